@@ -1,0 +1,7 @@
+package com.huawei.hicreate.app.about.view;
+
+/**
+ * 占位
+ */
+public final class ViewPlaceholder {
+}

@@ -1,0 +1,20 @@
+package com.huawei.hicreate.app.brush;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class BrushPopupWindowManager$AjcClosure5 extends AroundClosure {
+    public BrushPopupWindowManager$AjcClosure5(Object[] closureState) {
+        super(closureState);
+    }
+
+    /**
+     * AspectJ runs this on proceed: state[0] is the manager and state[1] the join point. The
+     * library body runs and null is returned.
+     */
+    public Object run(Object[] args) {
+        Object[] closureState = this.state;
+        BrushPopupWindowManager.handleAddBrushLibrary_aroundBody4((BrushPopupWindowManager) closureState[0], (JoinPoint) closureState[1]);
+        return null;
+    }
+}

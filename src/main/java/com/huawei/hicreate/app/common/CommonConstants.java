@@ -1,0 +1,7 @@
+package com.huawei.hicreate.app.common;
+
+/**
+ * CommonConstants
+ */
+public final class CommonConstants {
+}

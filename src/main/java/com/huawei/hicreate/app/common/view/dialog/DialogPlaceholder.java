@@ -1,0 +1,8 @@
+package com.huawei.hicreate.app.common.view.dialog;
+
+/**
+ * DialogPlaceholder
+ *
+ */
+public final class DialogPlaceholder {
+}

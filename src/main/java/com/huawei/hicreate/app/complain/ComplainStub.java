@@ -1,0 +1,7 @@
+package com.huawei.hicreate.app.complain;
+
+/**
+ * Declares no members, so it carries neither state nor behaviour.
+ */
+public final class ComplainStub {
+}

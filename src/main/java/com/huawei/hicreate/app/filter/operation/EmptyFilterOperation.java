@@ -1,0 +1,8 @@
+package com.huawei.hicreate.app.filter.operation;
+
+/**
+ * 空操作
+ *
+ */
+public final class EmptyFilterOperation {
+}

@@ -1,0 +1,7 @@
+package com.huawei.hicreate.app.filter.operation;
+
+/**
+ * Final class with no members, so it cannot be extended.
+ */
+public final class FilterOperationConstants {
+}

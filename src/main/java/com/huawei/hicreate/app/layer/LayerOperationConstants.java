@@ -1,0 +1,7 @@
+package com.huawei.hicreate.app.layer;
+
+/**
+ * Declares no members; only the type name exists.
+ */
+public class LayerOperationConstants {
+}

@@ -1,0 +1,7 @@
+package com.huawei.hicreate.app.presetcontent;
+
+/**
+ * Declared final and has no members, so it cannot be subclassed.
+ */
+public final class PresetContentConst {
+}

@@ -1,0 +1,6 @@
+package com.huawei.hicreate.app.resourcescenter.bean;
+
+/**
+ * 列表bean基类
+ */
+public interface IDataBean {}

@@ -1,0 +1,7 @@
+package com.huawei.hicreate.app.workedit.view.widget;
+
+/**
+ * Placeholder class.
+ */
+public final class WidgetPlaceholder {
+}

@@ -1,0 +1,7 @@
+package com.huawei.hicreate.common.operationlog.constants;
+
+/**
+ * LogMsg的常量类
+ */
+public class LogMsgConstants {
+}

@@ -1,0 +1,8 @@
+package com.huawei.hicreate.common.operationlog.enums;
+
+/**
+ * 日志操作类型
+ */
+public interface OperationType {
+
+}

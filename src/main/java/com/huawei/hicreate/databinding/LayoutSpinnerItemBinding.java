@@ -1,0 +1,20 @@
+package com.huawei.hicreate.databinding;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding whose root is a single TextView. It exposes no child views.
+ */
+public final class LayoutSpinnerItemBinding implements ViewBinding {
+    @NonNull
+    private TextView rootView;
+
+    @Override
+    @NonNull
+    public TextView getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,23 @@
+package com.huawei.hicreate.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * RcSearchFragmentResultBinding
+ */
+public final class RcSearchFragmentResultBinding implements ViewBinding {
+    /**
+     * The root view of this layout, and the only view this binding exposes.
+     */
+    @NonNull
+    private LinearLayout rootView;
+
+    @NonNull
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,8 @@
+package com.huawei.hicreate.gesturedetector;
+
+/**
+ * BuildConfig
+ *
+ */
+public final class BuildConfig {
+}

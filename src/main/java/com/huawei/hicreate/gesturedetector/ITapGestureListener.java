@@ -1,0 +1,8 @@
+package com.huawei.hicreate.gesturedetector;
+
+/**
+ * ITapGestureListener
+ *
+ */
+public interface ITapGestureListener {
+}
