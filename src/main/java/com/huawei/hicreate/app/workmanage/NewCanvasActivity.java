@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.huawei.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.huawei.hicreate.R;
 import com.huawei.hicreate.app.workedit.utils.OpenWorkTransitionUtils;
 import com.huawei.hicreate.app.workedit.utils.RoundViewOutlineProvider;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.huawei.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.huawei.hicreate.R;
 import com.huawei.hicreate.app.common.utils.ColumnUtil;
 import com.huawei.hicreate.app.workedit.utils.OpenWorkTransitionUtils;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
-import com.huawei.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.huawei.hicreate.R;
 import com.huawei.hicreate.app.common.utils.ExpandPositionUtils;
 import com.huawei.hicreate.app.workedit.data.constants.ColorMode;

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import com.huawei.gson.JsonElement;
-import com.huawei.gson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.huawei.hicreate.common.utils.AppGlobalContext;
 import com.huawei.hicreate.common.utils.Logger;
 import com.huawei.hicreate.common.utils.data.StringUtils;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.huawei.gson.Gson;
-import com.huawei.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.huawei.hicreate.app.common.BaseViewModel;
 import com.huawei.hicreate.app.filter.bean.GradientBean;
 import com.huawei.hicreate.common.utils.Logger;

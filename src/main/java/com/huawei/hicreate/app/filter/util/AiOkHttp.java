@@ -6,12 +6,12 @@ import android.icu.util.TimeZone;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.huawei.gson.Gson;
-import com.huawei.gson.JsonArray;
-import com.huawei.gson.JsonElement;
-import com.huawei.gson.JsonObject;
-import com.huawei.gson.JsonParseException;
-import com.huawei.gson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.huawei.hicreate.R;
 import com.huawei.hicreate.app.common.utils.AppCommonUtils;
 import com.huawei.hicreate.app.common.utils.GRSClientWrapper;

@@ -3,7 +3,7 @@ package com.huawei.hicreate.app.presetcontent.utils;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.huawei.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.huawei.hicreate.app.presetcontent.bean.PresetBean;
 import com.huawei.hicreate.app.presetcontent.bean.PresetWorksBean;
 import com.huawei.hicreate.app.workmanage.data.WorksItem;

@@ -3,7 +3,7 @@ package com.huawei.hicreate.app.protocol.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.huawei.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.huawei.hicreate.common.aop.pointcut.NotObfuscationPointCut;
 
 import lombok.Data;

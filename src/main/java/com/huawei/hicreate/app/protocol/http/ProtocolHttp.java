@@ -1,7 +1,7 @@
 package com.huawei.hicreate.app.protocol.http;
 
-import com.huawei.gson.GsonBuilder;
-import com.huawei.gson.reflect.TypeToken;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.huawei.hicreate.app.about.utils.ProtocolUtils;
 import com.huawei.hicreate.app.account.LoginManager;
 import com.huawei.hicreate.app.common.utils.GRSClientWrapper;

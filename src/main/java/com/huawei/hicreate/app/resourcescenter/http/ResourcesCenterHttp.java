@@ -2,8 +2,8 @@ package com.huawei.hicreate.app.resourcescenter.http;
 
 import android.widget.ImageView;
 
-import com.huawei.gson.Gson;
-import com.huawei.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.huawei.hicreate.R;
 import com.huawei.hicreate.app.common.utils.GRSClientWrapper;
 import com.huawei.hicreate.app.common.utils.GlideApp;

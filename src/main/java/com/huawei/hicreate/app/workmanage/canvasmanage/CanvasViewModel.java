@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import com.huawei.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.huawei.hicreate.app.common.BaseViewModel;
 import com.huawei.hicreate.app.workmanage.bean.CanvasTemplate;
 import com.huawei.hicreate.app.workmanage.bean.PaperGrainTemplate;

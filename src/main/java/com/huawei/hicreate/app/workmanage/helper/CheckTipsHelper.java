@@ -1,10 +1,10 @@
 package com.huawei.hicreate.app.workmanage.helper;
 
-import com.huawei.gson.Gson;
-import com.huawei.gson.JsonElement;
-import com.huawei.gson.JsonObject;
-import com.huawei.gson.JsonParseException;
-import com.huawei.gson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.huawei.hicreate.app.common.utils.AppCommonUtils;
 import com.huawei.hicreate.app.common.utils.GRSClientWrapper;
 import com.huawei.hicreate.app.common.utils.OkHttpClientWrapper;

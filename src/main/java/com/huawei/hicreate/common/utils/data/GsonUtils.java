@@ -2,9 +2,9 @@ package com.huawei.hicreate.common.utils.data;
 
 import android.text.TextUtils;
 
-import com.huawei.gson.Gson;
-import com.huawei.gson.GsonBuilder;
-import com.huawei.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.huawei.hicreate.common.utils.Logger;
 
 import java.lang.reflect.Type;

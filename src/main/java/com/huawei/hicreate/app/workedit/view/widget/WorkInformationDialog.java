@@ -15,7 +15,7 @@ import android.view.Window;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.huawei.hicreate.R;
 import com.huawei.hicreate.app.common.utils.ColumnUtil;
 import com.huawei.hicreate.app.common.view.BaseTextWatcher;
