@@ -9,5 +9,5 @@ for d in $T/aar/*/; do n=$(basename $d); [ -d $d/res ] || continue; cp -r $d/res
   grep -rlE '<id name|<macro' $T/aar-res/$n --include=*.xml | xargs -r sed -i -E 's#<id name="([^"]*)"\s*/>#<item name="\1" type="id"/>#g; /<macro /d'
   S="$S -S $T/aar-res/$n"; PK="$PK:$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2)"; done
 for d in $T/aar/*/; do [ -f $d/classes.jar ] && unzip -q -o $d/classes.jar -d $T/classes; done
-aapt package -f -m -M src/main/AndroidManifest.xml -S src/main/res $S -A src/main/assets --auto-add-overlay -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_ -J $T/generated-sources/r --extra-packages $PK
+aapt package -f -m -M src/main/AndroidManifest.xml -S src/main/res $S $( [ -d src/main/assets ] && echo -A src/main/assets) --auto-add-overlay -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_ -J $T/generated-sources/r --extra-packages $PK
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.huawei.hicreate\n' "$PWD/$T/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > $T/test-classes/com/android/tools/test_config.properties
