@@ -124,7 +124,7 @@ public class ActivityContractBindingLandImpl extends ActivityContractBinding  {
     public void setAgreed(boolean Agreed) {
         // The field is written before the dirty bit is set, so the bind this schedules reads the
         // new value.
-        this.mAgreed = Agreed;
+        this.agreed = Agreed;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -146,7 +146,7 @@ public class ActivityContractBindingLandImpl extends ActivityContractBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean Agreed = this.mAgreed;
+        boolean Agreed = this.agreed;
         int agreedViewVISIBLEViewGONE = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {

@@ -41,19 +41,19 @@ public abstract class ActivityNewCanvasNoPaperBinding extends ViewDataBinding {
     public final LinearLayout canvasSizeSettingsLayout;
 
     @NonNull
-    public final NewCanvasColorSettingsLayoutBinding colorSettings;
+    public final NewCanvasColorSettingsLayoutBinding colorProfileLayout;
 
     @NonNull
-    public final ImageView colorSettingsIcon;
+    public final ImageView canvasColorSettingsIcon;
 
     @NonNull
-    public final TextView colorSettingsText;
+    public final TextView canvasColorSettingsText;
 
     @NonNull
     public final HwButton confirmButton;
 
     @NonNull
-    public final LinearLayout customCanvasPropertySettingsLayout;
+    public final LinearLayout settingsContainer;
 
     @NonNull
     public final TextView customCanvasTitle;
@@ -65,13 +65,13 @@ public abstract class ActivityNewCanvasNoPaperBinding extends ViewDataBinding {
     public final ConstraintLayout newWorkLayout;
 
     @NonNull
-    public final NewCanvasSizeSettingsLayoutBinding sizeSettings;
+    public final NewCanvasSizeSettingsLayoutBinding sizeSettingsLayout;
 
     @NonNull
-    public final ImageView sizeSettingsIcon;
+    public final ImageView canvasSizeSettingsIcon;
 
     @NonNull
-    public final TextView sizeSettingsText;
+    public final TextView canvasSizeSettingsText;
 
     /**
      * Stores the views that the generated subclass resolves from the layout. _localFieldCount is
@@ -92,17 +92,17 @@ public abstract class ActivityNewCanvasNoPaperBinding extends ViewDataBinding {
         this.canvasColorSettingsLayout = canvasColorSettingsLayout;
         this.paperFrame = paperFrame;
         this.canvasSizeSettingsLayout = canvasSizeSettingsLayout;
-        this.colorSettings = colorSettings;
-        this.colorSettingsIcon = colorSettingsIcon;
-        this.colorSettingsText = colorSettingsText;
+        this.colorProfileLayout = colorSettings;
+        this.canvasColorSettingsIcon = colorSettingsIcon;
+        this.canvasColorSettingsText = colorSettingsText;
         this.confirmButton = confirmButton;
-        this.customCanvasPropertySettingsLayout = customCanvasPropertySettingsLayout;
+        this.settingsContainer = customCanvasPropertySettingsLayout;
         this.customCanvasTitle = customCanvasTitle;
         this.middleLine = middleLine;
         this.newWorkLayout = newWorkLayout;
-        this.sizeSettings = sizeSettings;
-        this.sizeSettingsIcon = sizeSettingsIcon;
-        this.sizeSettingsText = sizeSettingsText;
+        this.sizeSettingsLayout = sizeSettings;
+        this.canvasSizeSettingsIcon = sizeSettingsIcon;
+        this.canvasSizeSettingsText = sizeSettingsText;
     }
 
     /**

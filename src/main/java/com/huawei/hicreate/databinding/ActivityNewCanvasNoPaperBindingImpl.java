@@ -71,8 +71,8 @@ public class ActivityNewCanvasNoPaperBindingImpl extends ActivityNewCanvasNoPape
 
     private ActivityNewCanvasNoPaperBindingImpl(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
-        // Two local fields are observed: field 0 is colorSettings and field 1 is sizeSettings, as
-        // dispatched in onFieldChange.
+        // Two local fields are observed: field 0 is colorProfileLayout and field 1 is
+        // sizeSettingsLayout, as dispatched in onFieldChange.
         super(bindingComponent, root, 2, (LinearLayout) bindings[7],
                 (Button) bindings[8], (LinearLayout) bindings[14],
                 (FrameLayout) bindings[2], (LinearLayout) bindings[11],
@@ -82,12 +82,12 @@ public class ActivityNewCanvasNoPaperBindingImpl extends ActivityNewCanvasNoPape
                 (ImageView) bindings[12], (TextView) bindings[13]);
         this.paperFrame.setTag(null);
         // Registers the include as a child, so its changes reach onFieldChange.
-        setContainedBinding(this.colorSettings);
+        setContainedBinding(this.colorProfileLayout);
         this.confirmButton.setTag(null);
         // Slot 0 is the root frame. It is held here instead of being passed to the superclass.
         this.rootFrame = (FrameLayout) bindings[0];
         this.rootFrame.setTag(null);
-        setContainedBinding(this.sizeSettings);
+        setContainedBinding(this.sizeSettingsLayout);
         setRootTag(root);
         invalidateAll();
     }
@@ -100,10 +100,10 @@ public class ActivityNewCanvasNoPaperBindingImpl extends ActivityNewCanvasNoPape
             }
         }
         // Pending work in either include also counts as pending for this binding.
-        if (sizeSettings.hasPendingBindings()) {
+        if (sizeSettingsLayout.hasPendingBindings()) {
             return true;
         }
-        if (colorSettings.hasPendingBindings()) {
+        if (colorProfileLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -112,13 +112,13 @@ public class ActivityNewCanvasNoPaperBindingImpl extends ActivityNewCanvasNoPape
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 8 means "everything changed". Bit 1 is colorSettings, bit 2 is sizeSettings and
-            // bit 4 is confirmEnabled.
+            // Bit 8 means "everything changed". Bit 1 is colorProfileLayout, bit 2 is
+            // sizeSettingsLayout and bit 4 is confirmEnabled.
             pendingFlags = 8L;
         }
         // The includes are invalidated as well, so a full rebind also refreshes them.
-        sizeSettings.invalidateAll();
-        colorSettings.invalidateAll();
+        sizeSettingsLayout.invalidateAll();
+        colorProfileLayout.invalidateAll();
         requestRebind();
     }
 
@@ -193,15 +193,15 @@ public class ActivityNewCanvasNoPaperBindingImpl extends ActivityNewCanvasNoPape
             this.confirmButton.setEnabled(confirmEnabledLoc);
         }
         // The includes run on every pass after this binding's own work, whatever flags were set.
-        executeBindingsOn(this.sizeSettings);
-        executeBindingsOn(this.colorSettings);
+        executeBindingsOn(this.sizeSettingsLayout);
+        executeBindingsOn(this.colorProfileLayout);
     }
 
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         // Passes the owner to both includes so they share this binding's lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        this.sizeSettings.setLifecycleOwner(lifecycleOwner);
-        this.colorSettings.setLifecycleOwner(lifecycleOwner);
+        this.sizeSettingsLayout.setLifecycleOwner(lifecycleOwner);
+        this.colorProfileLayout.setLifecycleOwner(lifecycleOwner);
     }
 }

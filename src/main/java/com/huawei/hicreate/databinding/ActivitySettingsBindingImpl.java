@@ -156,7 +156,7 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding {
 
     @Override
     public void setSettingEnabled(boolean SettingEnabled) {
-        this.mSettingEnabled = SettingEnabled;
+        this.settingEnabled = SettingEnabled;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -184,7 +184,7 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean settingEnabled = mSettingEnabled;
+        boolean settingEnabled = this.settingEnabled;
         // 0x3 fires on a settingEnabled change (0x1) or on a full invalidation (0x2).
         if ((dirtyFlags & 0x3L) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.settingSwitch, settingEnabled);

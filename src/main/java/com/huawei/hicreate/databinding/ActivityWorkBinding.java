@@ -40,7 +40,7 @@ public final class ActivityWorkBinding implements ViewBinding {
     public final HwImageView backArrowTop;
 
     @NonNull
-    public final HwTextView backHomeToast;
+    public final HwTextView backToast;
 
     /**
      * This is the same object as rootView. It is taken from the root itself, not found by id.
@@ -151,7 +151,7 @@ public final class ActivityWorkBinding implements ViewBinding {
         this.backArrowLeft = backArrowLeft;
         this.backArrowRight = backArrowRight;
         this.backArrowTop = backArrowTop;
-        this.backHomeToast = backHomeToast;
+        this.backToast = backHomeToast;
         this.rootFrame = rootFrame;
         this.canvasSurface = canvasSurface;
         this.functionLeftLayout = functionLeftLayout;

@@ -38,9 +38,9 @@ public abstract class BrushAttributeEditListLayoutBinding extends ViewDataBindin
     @NonNull
     public final HwTextView valueText;//文本
     @NonNull
-    public final HwAdvancedCardView firstCard;//一个卡片
+    public final HwAdvancedCardView mainBrushLayout;//一个卡片
     @NonNull
-    public final HwAdvancedCardView secondCard;//第二个卡片
+    public final HwAdvancedCardView subBrushLayout;//第二个卡片
     @NonNull
     public final MyHorizontalScrollView firstScroll;
     @NonNull
@@ -93,8 +93,8 @@ public abstract class BrushAttributeEditListLayoutBinding extends ViewDataBindin
         this.container = container;
         this.nameText = nameText;
         this.valueText = valueText;
-        this.firstCard = firstCard;
-        this.secondCard = secondCard;
+        this.mainBrushLayout = firstCard;
+        this.subBrushLayout = secondCard;
         this.firstScroll = firstScroll;
         this.secondScroll = secondScroll;
         this.firstImage = firstImage;

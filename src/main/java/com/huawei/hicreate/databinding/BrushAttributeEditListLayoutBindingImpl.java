@@ -79,13 +79,13 @@ public class BrushAttributeEditListLayoutBindingImpl extends BrushAttributeEditL
             , (SwipeLayout) bindings[5]
             );
         this.leftIcon.setTag(null);
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         this.nameText.setTag(null);
         this.valueText.setTag(null);
-        this.secondCard.setTag(null);
+        this.subBrushLayout.setTag(null);
         this.labelText.setTag(null);
-        this.swiperLayout1.setTag(null);
-        this.swiperLayout2.setTag(null);
+        this.firstSwipe.setTag(null);
+        this.secondSwipe.setTag(null);
         setRootTag(root);
         // Queues the first full bind once every view is mapped.
         invalidateAll();
@@ -208,7 +208,7 @@ public class BrushAttributeEditListLayoutBindingImpl extends BrushAttributeEditL
         Brush brush = mBrush;
 
         // Runs when selectedBrush changed or on a full rebind. A null selectedBrush hides
-        // swiperLayout2 and empties valueText.
+        // secondSwipe and empties valueText.
         if ((dirtyFlags & 0x12L) != 0) {
                 if (selectedBrush == null) {
                     selectedBrushNull = true;
@@ -289,9 +289,9 @@ public class BrushAttributeEditListLayoutBindingImpl extends BrushAttributeEditL
             }
         }
         if ((dirtyFlags & 0x16L) != 0) {
-                // When the row is not selected, leftIcon is disabled and swiperLayout1 is dimmed
+                // When the row is not selected, leftIcon is disabled and firstSwipe is dimmed
                 // whatever selectedBrush holds. Example: selected with selectedBrush null gives
-                // leftIcon enabled at 1.0 and swiperLayout1 at 0.4.
+                // leftIcon enabled at 1.0 and firstSwipe at 0.4.
                 leftIconEnabled = ((selectedValue) ? (selectedBrushNull) : (false));
                 swipeDimmed = ((notSelected) ? (true) : (selectedBrushNull));
             if((dirtyFlags & 0x16L) != 0) {
@@ -326,10 +326,10 @@ public class BrushAttributeEditListLayoutBindingImpl extends BrushAttributeEditL
                 // state is still applied.
                 if (getBuildSdkInt() >= 11) {
                     leftIcon.setAlpha(leftIconAlpha);
-                    swiperLayout1.setAlpha(swipeAlpha);
+                    firstSwipe.setAlpha(swipeAlpha);
 
                 }
-            BindingAdapterUtil.setViewEnabled(leftIcon, leftIconEnabled);
+            BindingAdapterUtil.applyEnabled(leftIcon, leftIconEnabled);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             TextViewBindingAdapter.setText(nameText, nameTextBrushName);
@@ -337,11 +337,11 @@ public class BrushAttributeEditListLayoutBindingImpl extends BrushAttributeEditL
         if ((dirtyFlags & 0x12L) != 0) {
             // With no selected brush, valueText shows an empty string instead of a name.
             TextViewBindingAdapter.setText(valueText, (selectedBrushNull) ? ("") : (selectedBrushName));
-            swiperLayout2.setVisibility(swipeVisibility);
+            secondSwipe.setVisibility(swipeVisibility);
         }
         if ((dirtyFlags & 0x14L) != 0) {
                     if (getBuildSdkInt() >= 11) {
-                        secondCard.setAlpha(labelAlpha);
+                        subBrushLayout.setAlpha(labelAlpha);
                         labelText.setAlpha(labelAlpha);
                     }
         }

@@ -190,7 +190,7 @@ public class BrushAttributeFilterTextLayoutBindingImpl extends BrushAttributeFil
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View view) {
+    public final void onClick2(int sourceId , View view) {
         // A null listener drops the click. A null index is passed to onFilterSelected as null.
         Integer index = mIndex;
         BrushAttributeHolders.OnFilterListener listener = mListener;

@@ -24,9 +24,9 @@ public abstract class BrushAttributeGraphLayoutBinding extends ViewDataBinding {
     @NonNull
     public final FilterCurveView curveView;
     @Bindable
-    protected Integer mFirstValue;
+    protected Integer firstValue;
     @Bindable
-    protected Integer mSecondValue;
+    protected Integer secondValue;
 
     protected BrushAttributeGraphLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
         , CustCircleArcView circleView

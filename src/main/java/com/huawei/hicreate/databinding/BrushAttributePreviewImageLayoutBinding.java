@@ -37,9 +37,9 @@ public abstract class BrushAttributePreviewImageLayoutBinding extends ViewDataBi
     @NonNull
     public final HwTextView titleText;
     @Bindable
-    protected String subtitle;
+    protected String mSubtitle;
     @Bindable
-    protected String imagePath;
+    protected String mImagePath;
     @NonNull
     public final HwImageView fourthImage;
     @NonNull
@@ -48,11 +48,11 @@ public abstract class BrushAttributePreviewImageLayoutBinding extends ViewDataBi
      * Boxed, so the value can be null. The implementing class decides what null means.
      */
     @Bindable
-    protected Integer selectedIndex;
+    protected Integer mSelectedIndex;
     @Bindable
-    protected String title;
+    protected String mTitle;
     @Bindable
-    protected String thumbnailPath;
+    protected String mThumbnailPath;
     @NonNull
     public final ImageView thirdIcon;
     @NonNull

@@ -53,7 +53,7 @@ public abstract class BrushChildItemLayoutBinding extends ViewDataBinding {
      * 收藏图标
      */
     @NonNull
-    public final HwImageView collectImage;
+    public final HwImageView favoriteMark;
 
     /**
      * 右侧编辑菜单的滑动布局
@@ -160,7 +160,7 @@ public abstract class BrushChildItemLayoutBinding extends ViewDataBinding {
         this.actionLayout = linearLayout;
         this.brushName = hwTextView;
         this.childLayout = hwAdvancedCardView;
-        this.collectImage = hwImageView2;
+        this.favoriteMark = hwImageView2;
         this.deleteLayout = horizontalScrollView;
         // From this parameter on, every argument is an HwImageView, so only position decides which
         // field gets which view.

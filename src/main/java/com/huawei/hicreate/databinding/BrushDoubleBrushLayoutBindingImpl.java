@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hicreate.R;
-import com.huawei.hicreate.app.view.HwBubbleLayout;
+import com.huawei.uikit.hwbubblelayout.widget.HwBubbleLayout;
 import com.huawei.uikit.hwimageview.widget.HwImageView;
 import com.huawei.uikit.hwrecyclerview.widget.HwRecyclerView;
 

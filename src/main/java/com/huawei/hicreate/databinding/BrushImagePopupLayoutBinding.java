@@ -66,7 +66,7 @@ public abstract class BrushImagePopupLayoutBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
 
     @NonNull
-    public final TextView tipText;
+    public final TextView searchResultText;
 
     @NonNull
     public final TextView titleText;
@@ -106,7 +106,7 @@ public abstract class BrushImagePopupLayoutBinding extends ViewDataBinding {
         this.imageListLayout = imageListLayout;
         this.previewTypeSelector = previewTypeSelector;
         this.recyclerView = recyclerView;
-        this.tipText = tipText;
+        this.searchResultText = tipText;
         this.titleText = titleText;
     }
 
@@ -139,7 +139,7 @@ public abstract class BrushImagePopupLayoutBinding extends ViewDataBinding {
     /**
      * The subclass unboxes null as false.
      */
-    public abstract void setExpanded(@Nullable Boolean expanded);
+    public abstract void setIsSearching(@Nullable Boolean expanded);
 
-    public abstract void setPlaceholderEnabled(@Nullable Boolean placeholderEnabled);
+    public abstract void setIsShape(@Nullable Boolean placeholderEnabled);
 }

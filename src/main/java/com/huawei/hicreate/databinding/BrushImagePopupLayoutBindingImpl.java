@@ -99,10 +99,10 @@ public class BrushImagePopupLayoutBindingImpl extends BrushImagePopupLayoutBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (59 == variableId) {
-            setPlaceholderEnabled((Boolean) variable);
+            setIsShape((Boolean) variable);
         }
         else if (40 == variableId) {
-            setExpanded((Boolean) variable);
+            setIsSearching((Boolean) variable);
         }
         else if (10 == variableId) {
             setBrushImage((BrushImage) variable);
@@ -126,7 +126,7 @@ public class BrushImagePopupLayoutBindingImpl extends BrushImagePopupLayoutBindi
         super.requestRebind();
     }
     @Override
-    public void setPlaceholderEnabled(@Nullable Boolean placeholderEnabled) {
+    public void setIsShape(@Nullable Boolean placeholderEnabled) {
         // Not observable; only this setter marks it dirty.
         this.placeholderEnabled = placeholderEnabled;
         synchronized(this) {
@@ -136,7 +136,7 @@ public class BrushImagePopupLayoutBindingImpl extends BrushImagePopupLayoutBindi
         super.requestRebind();
     }
     @Override
-    public void setExpanded(@Nullable Boolean expanded) {
+    public void setIsSearching(@Nullable Boolean expanded) {
         this.expanded = expanded;
         synchronized(this) {
             dirtyFlags |= 0x4L;

@@ -58,7 +58,7 @@ public abstract class BrushPopupDetailLayoutBinding extends ViewDataBinding {
     public final HwImageView zoomOutButton;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView colorList;
 
     @NonNull
     public final HwImageView zoomInButton;
@@ -101,22 +101,22 @@ public abstract class BrushPopupDetailLayoutBinding extends ViewDataBinding {
      * them before rebinding.
      */
     @Bindable
-    protected Integer brushSize;
+    protected Integer mBrushSize;
 
     @Bindable
-    protected Integer brushOpacity;
+    protected Integer mBrushOpacity;
 
     @Bindable
-    protected Boolean panelExpanded;
+    protected Boolean mPanelExpanded;
 
     @Bindable
-    protected Boolean brushVisible;
+    protected Boolean mBrushVisible;
 
     @Bindable
-    protected Integer colorIndex;
+    protected Integer mColorIndex;
 
     @Bindable
-    protected Boolean eraserMode;
+    protected Boolean mEraserMode;
 
     /**
      * Parameter order differs from field declaration order: it runs from backButton first to
@@ -149,7 +149,7 @@ public abstract class BrushPopupDetailLayoutBinding extends ViewDataBinding {
         this.brushSurface = brushSurface;
         this.divider = divider;
         this.zoomOutButton = zoomOutButton;
-        this.recyclerView = recyclerView;
+        this.colorList = recyclerView;
         this.zoomInButton = zoomInButton;
         this.colorPanel = colorPanel;
         this.settingsButton = settingsButton;
@@ -165,9 +165,9 @@ public abstract class BrushPopupDetailLayoutBinding extends ViewDataBinding {
     }
 
     /**
-     * Accepts null. How null and out-of-range sizes are bound is up to the subclass.
+     * Accepts null. Mode 0 hides the sketchpad and mode 3 selects the compact popup.
      */
-    public abstract void setBrushSize(@Nullable Integer brushSize);
+    public abstract void setMode(@Nullable Integer mode);
 
     public abstract void setBrushOpacity(@Nullable Integer brushOpacity);
 
@@ -176,7 +176,7 @@ public abstract class BrushPopupDetailLayoutBinding extends ViewDataBinding {
     public abstract void setBrushVisible(@Nullable Boolean brushVisible);
 
     /**
-     * Accepts null. The index is stored as given, with no range check here.
+     * Takes the title's maximum width in pixels, used in the full-size popup.
      */
     public abstract void setColorIndex(@Nullable Integer colorIndex);
 

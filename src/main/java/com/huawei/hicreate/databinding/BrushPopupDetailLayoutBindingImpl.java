@@ -108,7 +108,7 @@ public class BrushPopupDetailLayoutBindingImpl extends BrushPopupDetailLayoutBin
         this.mboundView8.setTag(null);
         this.mboundView9 = (android.view.View) bindings[9];
         this.mboundView9.setTag(null);
-        this.rightDivider.setTag(null);
+        this.bottomLayout.setTag(null);
         this.spacingSeekBar.setTag(null);
         // Attaches this binding to the root view so it can be found from that view later.
         setRootTag(root);
@@ -143,22 +143,22 @@ public class BrushPopupDetailLayoutBindingImpl extends BrushPopupDetailLayoutBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (23 == variableId) {
-            setEraserMode((java.lang.Boolean) variable);
+            setPanelExpanded((java.lang.Boolean) variable);
         }
         else if (60 == variableId) {
-            setBrushVisible((java.lang.Boolean) variable);
+            setEraserMode((java.lang.Boolean) variable);
         }
         else if (97 == variableId) {
-            setBrushSize((java.lang.Integer) variable);
+            setColorIndex((java.lang.Integer) variable);
         }
         else if (3 == variableId) {
-            setColorIndex((java.lang.Integer) variable);
+            setMode((java.lang.Integer) variable);
         }
         else if (12 == variableId) {
             setBrushOpacity((java.lang.Integer) variable);
         }
         else if (36 == variableId) {
-            setPanelExpanded((java.lang.Boolean) variable);
+            setBrushVisible((java.lang.Boolean) variable);
         }
         else {
             // False for an id this layout does not declare, so the caller can tell the variable
@@ -169,7 +169,7 @@ public class BrushPopupDetailLayoutBindingImpl extends BrushPopupDetailLayoutBin
     }
 
     @Override
-    public void setEraserMode(@Nullable Boolean Variable) {
+    public void setPanelExpanded(@Nullable Boolean Variable) {
         this.mEraserMode = Variable;
         synchronized(this) {
             // Flags are changed under the lock because executeBindings reads and clears them under
@@ -180,7 +180,7 @@ public class BrushPopupDetailLayoutBindingImpl extends BrushPopupDetailLayoutBin
         super.requestRebind();
     }
     @Override
-    public void setBrushVisible(@Nullable Boolean Variable) {
+    public void setEraserMode(@Nullable Boolean Variable) {
         this.mBrushVisible = Variable;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -189,7 +189,7 @@ public class BrushPopupDetailLayoutBindingImpl extends BrushPopupDetailLayoutBin
         super.requestRebind();
     }
     @Override
-    public void setColorIndex(@Nullable Integer Variable) {
+    public void setMode(@Nullable Integer Variable) {
         this.mColorIndex = Variable;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -207,7 +207,7 @@ public class BrushPopupDetailLayoutBindingImpl extends BrushPopupDetailLayoutBin
         super.requestRebind();
     }
     @Override
-    public void setBrushSize(@Nullable Integer Variable) {
+    public void setColorIndex(@Nullable Integer Variable) {
         this.mBrushSize = Variable;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -216,7 +216,7 @@ public class BrushPopupDetailLayoutBindingImpl extends BrushPopupDetailLayoutBin
         super.requestRebind();
     }
     @Override
-    public void setPanelExpanded(@Nullable Boolean Variable) {
+    public void setBrushVisible(@Nullable Boolean Variable) {
         this.mPanelExpanded = Variable;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
@@ -356,8 +356,8 @@ public class BrushPopupDetailLayoutBindingImpl extends BrushPopupDetailLayoutBin
                         : this.opacityPanel.getResources().getDimension(R.dimen.elementsMarginXL);
                 zoomOutMarginStart = isLittle ? this.zoomOutButton.getResources().getDimension(R.dimen.elementsMarginTiny)
                         : this.zoomOutButton.getResources().getDimension(R.dimen.elementsMarginM);
-                rightDividerPadding = isLittle ? this.rightDivider.getResources().getDimension(R.dimen.elementsMarginS)
-                        : this.rightDivider.getResources().getDimension(R.dimen.elementsMarginXXXL);
+                rightDividerPadding = isLittle ? this.bottomLayout.getResources().getDimension(R.dimen.elementsMarginS)
+                        : this.bottomLayout.getResources().getDimension(R.dimen.elementsMarginXXXL);
                 // The compact layout shows ic_unpin on closeButton, and the full layout shows
                 // ic_pin.
                 pinDrawable = isLittle ? AppCompatResources.getDrawable(this.closeButton.getContext(), R.drawable.ic_unpin)
@@ -444,30 +444,30 @@ public class BrushPopupDetailLayoutBindingImpl extends BrushPopupDetailLayoutBin
         }
 
         if ((dirtyFlags & 0x50L) != 0) {
-            BindingAdapterUtil.setCurrentItem(this.pagerView, pagerItem);
+            BindingAdapterUtil.setBindPosition(this.pagerView, pagerItem);
         }
         if (layoutFlags != 0) {
             ViewBindingAdapter.setPaddingTop(this.pagerView, pagerPaddingTop);
-            BindingAdapterUtil.setMarginStart(this.closeButton, closeButtonMarginStart);
+            BindingAdapterUtil.setLayoutMarginStart(this.closeButton, closeButtonMarginStart);
             ImageViewBindingAdapter.setImageDrawable(this.closeButton, pinDrawable);
             this.brushSurface.setVisibility(surfaceVisibility);
-            BindingAdapterUtil.setMarginStart(this.zoomInButton, zoomInMarginStart);
-            BindingAdapterUtil.setMarginStart(this.zoomOutButton, zoomOutMarginStart);
+            BindingAdapterUtil.setLayoutMarginStart(this.zoomInButton, zoomInMarginStart);
+            BindingAdapterUtil.setLayoutMarginStart(this.zoomOutButton, zoomOutMarginStart);
             this.settingsButton.setVisibility(littleGoneVisibility);
             this.resetButton.setVisibility(littleGoneVisibility);
-            BindingAdapterUtil.setMarginStart(this.opacityPanel, opacityPanelMarginStart);
-            BindingAdapterUtil.setMarginEnd(this.opacityPanel, opacityPanelMarginEnd);
-            BindingAdapterUtil.setMarginTop(this.opacityPanel, opacityPanelMarginTop);
+            BindingAdapterUtil.setLayoutMarginStart(this.opacityPanel, opacityPanelMarginStart);
+            BindingAdapterUtil.setLayoutMarginEnd(this.opacityPanel, opacityPanelMarginEnd);
+            BindingAdapterUtil.setLayoutMarginTop(this.opacityPanel, opacityPanelMarginTop);
             ViewBindingAdapter.setPaddingTop(this.detailLayout, detailPaddingTop);
             ViewBindingAdapter.setPaddingBottom(this.detailLayout, detailPaddingBottom);
             // detailLayout shares brushSurface's visibility, so both hide when the index is 0.
             this.detailLayout.setVisibility(surfaceVisibility);
-            BindingAdapterUtil.setMarginStart(this.mboundView8, leftSeparatorMargin);
-            BindingAdapterUtil.setMarginEnd(this.mboundView8, leftSeparatorMargin);
-            BindingAdapterUtil.setMarginStart(this.mboundView9, rightSeparatorMargin);
-            BindingAdapterUtil.setMarginEnd(this.mboundView9, rightSeparatorMargin);
-            ViewBindingAdapter.setPaddingStart(this.rightDivider, rightDividerPadding);
-            ViewBindingAdapter.setPaddingEnd(this.rightDivider, rightDividerPadding);
+            BindingAdapterUtil.setLayoutMarginStart(this.mboundView8, leftSeparatorMargin);
+            BindingAdapterUtil.setLayoutMarginEnd(this.mboundView8, leftSeparatorMargin);
+            BindingAdapterUtil.setLayoutMarginStart(this.mboundView9, rightSeparatorMargin);
+            BindingAdapterUtil.setLayoutMarginEnd(this.mboundView9, rightSeparatorMargin);
+            ViewBindingAdapter.setPaddingStart(this.bottomLayout, rightDividerPadding);
+            ViewBindingAdapter.setPaddingEnd(this.bottomLayout, rightDividerPadding);
         }
         if (titleWidthFlags != 0) {
             this.titleView.setMaxWidth(titleMaxWidth);

@@ -215,7 +215,7 @@ public class BrushPopupHomeLayoutBindingImpl extends BrushPopupHomeLayoutBinding
                     // 0x10 set, so a later change in either shows only after setShowSettings or
                     // invalidateAll
                     dirtyFlags |= ProductInfo.isSupportResourceCenter() ? 0x1000L : 0x800L;
-                    if (ProductInfo.isSupportResourceCenter() && ProtocolUtils.isProtocolAgreed()) {
+                    if (ProductInfo.isSupportResourceCenter() && ProtocolUtils.isAgreeContract()) {
                             dirtyFlags |= 0x4000L;
                     }
                     else {
@@ -228,7 +228,7 @@ public class BrushPopupHomeLayoutBindingImpl extends BrushPopupHomeLayoutBinding
         }
         if ((dirtyFlags & 0x18L) != 0) {
                     // the settings entry is only shown with resource center support and the protocol check passing
-                    if (!ProductInfo.isSupportResourceCenter() || !ProtocolUtils.isProtocolAgreed()) {
+                    if (!ProductInfo.isSupportResourceCenter() || !ProtocolUtils.isAgreeContract()) {
                             showSettingsValue = false;
                     }
                     // the 0x20 to 0x4000 bits only record which branch was taken and are never

@@ -30,18 +30,18 @@ public final class ColorCardOperationPopupBinding implements ViewBinding {
     public final View itemDivider;
 
     @NonNull
-    public final TextView tvDelete;
+    public final TextView deleteText;
 
     @NonNull
-    public final TextView tvReplace;
+    public final TextView replaceText;
 
     private ColorCardOperationPopupBinding(@NonNull HwBubbleLayout rootView, @NonNull HwBubbleLayout bubbleLayout,
         @NonNull View itemDivider, @NonNull TextView tvDelete, @NonNull TextView tvReplace) {
         this.rootView = rootView;
         this.bubbleLayout = bubbleLayout;
         this.itemDivider = itemDivider;
-        this.tvDelete = tvDelete;
-        this.tvReplace = tvReplace;
+        this.deleteText = tvDelete;
+        this.replaceText = tvReplace;
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class CopyAndPasteLayoutBinding implements ViewBinding {
     public final RelativeLayout dragView;
 
     @NonNull
-    public final HwImageView ivClose;
+    public final HwImageView closeIcon;
 
     /**
      * Both operator containers are bound together; neither is optional.
@@ -120,7 +120,7 @@ public final class CopyAndPasteLayoutBinding implements ViewBinding {
         this.copyToNewLayerText = copyToNewLayerText;
         this.dragLineView = dragLineView;
         this.dragView = dragView;
-        this.ivClose = ivClose;
+        this.closeIcon = ivClose;
         this.llBaseOperator = llBaseOperator;
         this.llLayerOperator = llLayerOperator;
         this.publicCopy = publicCopy;

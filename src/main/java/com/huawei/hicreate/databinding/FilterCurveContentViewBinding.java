@@ -24,7 +24,7 @@ public abstract class FilterCurveContentViewBinding extends ViewDataBinding {
     public final FilterCurveView blueCurveView;
 
     @NonNull
-    public final FilterCurveView rgbCurveView;
+    public final FilterCurveView gammaCurveView;
 
     @NonNull
     public final FilterCurveView greenCurveView;
@@ -69,7 +69,7 @@ public abstract class FilterCurveContentViewBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
         this.blueCurveView = blueCurveView;
-        this.rgbCurveView = rgbCurveView;
+        this.gammaCurveView = rgbCurveView;
         this.greenCurveView = greenCurveView;
         this.curveRadioGroup = curveRadioGroup;
         this.redCurveView = redCurveView;

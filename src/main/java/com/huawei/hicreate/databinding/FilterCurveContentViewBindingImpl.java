@@ -62,7 +62,7 @@ public class FilterCurveContentViewBindingImpl extends FilterCurveContentViewBin
         // Clears the binding tags that located the five id-less views, now that they are mapped.
         this.rootLayout.setTag(null);
         this.blueCurveView.setTag(null);
-        this.rgbCurveView.setTag(null);
+        this.gammaCurveView.setTag(null);
         this.greenCurveView.setTag(null);
         this.redCurveView.setTag(null);
         setRootTag(root);
@@ -177,7 +177,7 @@ public class FilterCurveContentViewBindingImpl extends FilterCurveContentViewBin
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.blueCurveView.setVisibility(blueCurveViewVisibility);
-            this.rgbCurveView.setVisibility(rgbCurveViewVisibility);
+            this.gammaCurveView.setVisibility(rgbCurveViewVisibility);
             this.greenCurveView.setVisibility(greenCurveViewVisibility);
             this.redCurveView.setVisibility(redCurveViewVisibility);
         }

@@ -78,7 +78,7 @@ public class FragmentPaperTextureBindingImpl extends FragmentPaperTextureBinding
         if (enabledDirty != 0) {
             // Only the paper image receives the enabled value. The seek bars and list are not
             // touched here.
-            BindingAdapterUtil.bindEnabled(this.paperImage, enabledValue);
+            BindingAdapterUtil.applyEnabled(this.paperImage, enabledValue);
         }
     }
 

@@ -17,17 +17,17 @@ public abstract class GraphicSelectionPopupBinding extends ViewDataBinding {
     @Bindable
     protected Integer mMode;
     @NonNull
-    public final ImageButton getStarted;
+    public final ImageButton button;
     @NonNull
-    public final HiCreateSelector imageSelector;
+    public final HiCreateSelector selector;
 
     protected GraphicSelectionPopupBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageButton getStarted
         , HiCreateSelector imageSelector
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.getStarted = getStarted;
-        this.imageSelector = imageSelector;
+        this.button = getStarted;
+        this.selector = imageSelector;
     }
     /**
      * The implementation stores the value, sets dirty bit 0x1 and requests a rebind.

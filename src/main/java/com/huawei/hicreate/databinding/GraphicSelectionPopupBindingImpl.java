@@ -33,10 +33,10 @@ public class GraphicSelectionPopupBindingImpl extends GraphicSelectionPopupBindi
             , (ImageButton) bindings[1]
             , (HiCreateSelector) bindings[2]
             );
-        this.getStarted.setTag(null);
+        this.button.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.imageSelector.setTag(null);
+        this.selector.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -114,8 +114,8 @@ public class GraphicSelectionPopupBindingImpl extends GraphicSelectionPopupBindi
                     imageSelectorVisibility = ((modeValue == 1) ? (View.VISIBLE) : (View.GONE));
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.getStarted.setVisibility(getStartedVisibility);
-            this.imageSelector.setVisibility(imageSelectorVisibility);
+            this.button.setVisibility(getStartedVisibility);
+            this.selector.setVisibility(imageSelectorVisibility);
         }
     }
     // dirty flag

@@ -51,7 +51,7 @@ public final class HicreateLayoutWorkRecycleviewItemBinding implements ViewBindi
     public final Guideline guidelineEnd;
 
     @NonNull
-    public final ConstraintLayout thumbnail;
+    public final ConstraintLayout contentLayout;
 
     @NonNull
     public final LinearLayout titleLl;
@@ -93,7 +93,7 @@ public final class HicreateLayoutWorkRecycleviewItemBinding implements ViewBindi
         this.gridItemTitle = gridItemTitle;
         this.guidelineBegin = guidelineBegin;
         this.guidelineEnd = guidelineEnd;
-        this.thumbnail = thumbnail;
+        this.contentLayout = thumbnail;
         this.titleLl = titleLl;
         this.mergeStroke = mergeStroke;
         this.thumbnailShadow = thumbnailShadow;

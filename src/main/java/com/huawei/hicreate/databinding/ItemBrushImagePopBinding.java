@@ -19,20 +19,20 @@ public abstract class ItemBrushImagePopBinding extends ViewDataBinding {
     @NonNull
     public final View background;
     @NonNull
-    public final HwImageView imagePopItemImage;
+    public final HwImageView image;
     @NonNull
-    public final AppCompatImageView imagePopItemManager;
+    public final AppCompatImageView icon;
     @NonNull
     public final LinearLayout imagePopItemView;
     @NonNull
-    public final TextView imagePopName;
+    public final TextView titleText;
     @NonNull
-    public final TextView imagePopRename;
+    public final TextView subtitleText;
     /**
      * Protected and null until set. This class never reads it.
      */
     @Bindable
-    protected BrushImage mBrushImages;
+    protected BrushImage mImage;
 
     /**
      * Stores the views exactly as passed, without checks. _localFieldCount goes to the base class.
@@ -47,11 +47,11 @@ public abstract class ItemBrushImagePopBinding extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.background = background;
-        this.imagePopItemImage = imagePopItemImage;
-        this.imagePopItemManager = imagePopItemManager;
+        this.image = imagePopItemImage;
+        this.icon = imagePopItemManager;
         this.imagePopItemView = imagePopItemView;
-        this.imagePopName = imagePopName;
-        this.imagePopRename = imagePopRename;
+        this.titleText = imagePopName;
+        this.subtitleText = imagePopRename;
     }
 
 }

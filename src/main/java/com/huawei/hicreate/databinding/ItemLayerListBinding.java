@@ -29,7 +29,7 @@ public final class ItemLayerListBinding implements ViewBinding {
      * a missing view.
      */
     @NonNull
-    public final FrameLayout bgThumbnailLayerItem;
+    public final FrameLayout thumbnailBackground;
 
     @NonNull
     public final LinearLayout bottomWrapper;
@@ -99,7 +99,7 @@ public final class ItemLayerListBinding implements ViewBinding {
             @NonNull ViewStub layerSettings, @NonNull LinearLayout llLayerThumbnail, @NonNull SwipeLayout swipe,
             @NonNull HwTextView tvLayerReference, @NonNull HwTextView tvNameLayerItem) {
         this.rootLayout = rootView;
-        this.bgThumbnailLayerItem = bgThumbnailLayerItem;
+        this.thumbnailBackground = bgThumbnailLayerItem;
         this.bottomWrapper = bottomWrapper;
         this.itemCheckBox = itemCheckBox;
         this.itemDecoration = itemDecoration;

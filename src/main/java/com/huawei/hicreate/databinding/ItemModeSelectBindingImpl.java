@@ -168,9 +168,9 @@ public class ItemModeSelectBindingImpl extends ItemModeSelectBinding  {
                 // applied below.
                 if (Item != null) {
                     // read Item.modeName
-                    modeName = Item.getModeName();
+                    modeName = Item.getNameResId();
                     // read Item.modeIcon
-                    modeIcon = Item.getModeIcon();
+                    modeIcon = Item.getIconResId();
                 }
         }
         // A null Visible counts as false, which gives GONE.

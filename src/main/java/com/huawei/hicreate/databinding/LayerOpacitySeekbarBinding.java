@@ -20,17 +20,17 @@ public final class LayerOpacitySeekbarBinding implements ViewBinding {
     public final HwTextView alphaTitle;
 
     @NonNull
-    public final HwTextView alphaValue;
+    public final HwTextView valueText;
 
     @NonNull
-    public final PreciseSeekBar opacitySeekbar;
+    public final PreciseSeekBar seekBar;
 
     private LayerOpacitySeekbarBinding(@NonNull RelativeLayout rootView, @NonNull HwTextView alphaTitle,
             @NonNull HwTextView alphaValue, @NonNull PreciseSeekBar opacitySeekbar) {
         this.rootLayout = rootView;
         this.alphaTitle = alphaTitle;
-        this.alphaValue = alphaValue;
-        this.opacitySeekbar = opacitySeekbar;
+        this.valueText = alphaValue;
+        this.seekBar = opacitySeekbar;
     }
 
     @NonNull

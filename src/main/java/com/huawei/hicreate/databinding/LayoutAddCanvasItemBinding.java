@@ -23,21 +23,21 @@ public final class LayoutAddCanvasItemBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final HwTextView addLimitText;
+  public final HwTextView limitTip;
 
   @NonNull
-  public final HwImageView canvasAddIcon;
+  public final HwImageView addIcon;
 
   @NonNull
-  public final RelativeLayout rootLayout;
+  public final RelativeLayout addCanvasLayout;
 
   private LayoutAddCanvasItemBinding(@NonNull RelativeLayout rootView,
       @NonNull HwTextView addLimitText, @NonNull HwImageView canvasAddIcon,
       @NonNull RelativeLayout rootLayout) {
     this.rootView = rootView;
-    this.addLimitText = addLimitText;
-    this.canvasAddIcon = canvasAddIcon;
-    this.rootLayout = rootLayout;
+    this.limitTip = addLimitText;
+    this.addIcon = canvasAddIcon;
+    this.addCanvasLayout = rootLayout;
   }
 
   @Override

@@ -147,25 +147,25 @@ public abstract class LayoutAiDraftBinding extends ViewDataBinding {
    * Boxed Boolean, so it can be null. The setters accept null as well.
    */
   @Bindable
-  protected Boolean mShowDraftCover;
+  protected Boolean showDraftCover;
 
   @Bindable
-  protected Boolean mShowDraftProgress;
+  protected Boolean showDraftProgress;
 
   @Bindable
-  protected Boolean mIsDraftLoading;
+  protected Boolean isDraftLoading;
 
   @Bindable
-  protected Boolean mShowDraftError;
+  protected Boolean showDraftError;
 
   /**
    * Unlike the other variables, this is a primitive int. It defaults to 0 and can never be null.
    */
   @Bindable
-  protected int mDraftProgressValue;
+  protected int draftProgressValue;
 
   @Bindable
-  protected Boolean mShowDraftTitle;
+  protected Boolean draftCoverFlag;
 
   /**
    * Views are passed positionally in this exact order. Many neighbouring parameters share a type,
@@ -242,16 +242,16 @@ public abstract class LayoutAiDraftBinding extends ViewDataBinding {
 
   @Nullable
   public Boolean getShowDraftProgress() {
-    return mShowDraftProgress;
+    return isDraftLoading;
   }
 
-  public abstract void setIsDraftLoading(@Nullable Boolean isDraftLoading);
+  public abstract void setDraftLoading(@Nullable Boolean isDraftLoading);
 
   public abstract void setShowDraftError(@Nullable Boolean showDraftError);
 
   @Nullable
   public Boolean getShowDraftError() {
-    return mShowDraftError;
+    return showDraftProgress;
   }
 
   /**

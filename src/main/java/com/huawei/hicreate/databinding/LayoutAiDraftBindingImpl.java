@@ -142,13 +142,13 @@ public class LayoutAiDraftBindingImpl extends LayoutAiDraftBinding  {
         this.mboundView8.setTag(null);
         this.mboundView9 = (android.widget.RelativeLayout) bindings[9];
         this.mboundView9.setTag(null);
-        this.mboxbottomline1.setTag(null);
+        this.draftDividerView.setTag(null);
         this.draftToolbarFrame.setTag(null);
-        this.mboxOverlayFrame.setTag(null);
+        this.draftOverlayFrame.setTag(null);
         this.draftFooterFrame.setTag(null);
-        this.mboxbottomline2.setTag(null);
+        this.draftContentLayout.setTag(null);
         this.draftBannerFrame.setTag(null);
-        this.mboxTitle.setTag(null);
+        this.draftLabelText.setTag(null);
         // Links the root to this binding. invalidateAll then schedules the first full bind, so
         // every view gets a definite visibility even if no setter is ever called.
         setRootTag(root);
@@ -258,6 +258,11 @@ public class LayoutAiDraftBindingImpl extends LayoutAiDraftBinding  {
         }
         notifyPropertyChanged(52);
         super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -386,7 +391,7 @@ public class LayoutAiDraftBindingImpl extends LayoutAiDraftBinding  {
         if ((dirtyFlags & 0x60L) != 0) {
 
             this.draftToolbarFrame.setClickable(showDraftTitleBoolean1);
-            this.mboxOverlayFrame.setClickable(showDraftTitleBoolean1);
+            this.draftOverlayFrame.setClickable(showDraftTitleBoolean1);
             this.draftFooterFrame.setClickable(showDraftTitleBoolean1);
             this.draftBannerFrame.setClickable(showDraftTitleBoolean1);
         }
@@ -397,8 +402,8 @@ public class LayoutAiDraftBindingImpl extends LayoutAiDraftBinding  {
             this.draftCloseIcon.setVisibility(showDraftCoverBoolean2);
             this.draftFooterRow.setVisibility(showDraftCoverBoolean1);
             this.mboundView20.setVisibility(showDraftCoverBoolean2);
-            this.mboxbottomline1.setVisibility(showDraftCoverBoolean1);
-            this.mboxTitle.setVisibility(showDraftCoverBoolean1);
+            this.draftDividerView.setVisibility(showDraftCoverBoolean1);
+            this.draftLabelText.setVisibility(showDraftCoverBoolean1);
         }
         if ((dirtyFlags & 0x44L) != 0) {
 
@@ -422,7 +427,7 @@ public class LayoutAiDraftBindingImpl extends LayoutAiDraftBinding  {
             this.draftActionRow.setVisibility(showDraftErrorBoolean1);
             this.mboundView5.setVisibility(showDraftErrorBoolean2);
             this.mboundView8.setVisibility(showDraftErrorBoolean2);
-            this.mboxbottomline2.setVisibility(showDraftErrorBoolean1);
+            this.draftContentLayout.setVisibility(showDraftErrorBoolean1);
         }
     }
     // dirty flag

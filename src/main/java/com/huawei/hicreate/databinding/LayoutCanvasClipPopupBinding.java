@@ -20,31 +20,31 @@ import com.huawei.uikit.hwimageview.widget.HwImageView;
  */
 public abstract class LayoutCanvasClipPopupBinding extends ViewDataBinding {
     @NonNull
-    public final TextView canvasUnit;
+    public final TextView unitText;
     @NonNull
-    public final HwEditText editDpi;
+    public final HwEditText dpiInput;
     @NonNull
-    public final HwEditText editHeight;
+    public final HwEditText heightInput;
     @NonNull
-    public final HwEditText editWidth;
+    public final HwEditText widthInput;
     @NonNull
-    public final HorizontalRulerView horizontalRulerView;
+    public final HorizontalRulerView rotateView;
     @NonNull
-    public final HwImageView ivLockRatio;
+    public final HwImageView ratioLockButton;
     @NonNull
-    public final HwImageView ivResampleHelp;
+    public final HwImageView resampleButton;
     @NonNull
-    public final TextView maxLayers;
+    public final TextView layerCountText;
     @NonNull
     public final RelativeLayout sizeUnit;
     @NonNull
-    public final HwImageView spinnerButton;
+    public final HwImageView unitButton;
     @NonNull
-    public final HiCreateSwitch switchAlign;
+    public final HiCreateSwitch alignSwitch;
     @NonNull
-    public final HiCreateSwitch switchSamples;
+    public final HiCreateSwitch samplesSwitch;
     @NonNull
-    public final LinearLayout viewGroupResample;
+    public final LinearLayout anchorView;
     @NonNull
     public final FrameLayout viewGroupRuler;
 
@@ -59,19 +59,19 @@ public abstract class LayoutCanvasClipPopupBinding extends ViewDataBinding {
         TextView maxLayers, RelativeLayout sizeUnit, HwImageView spinnerButton, HiCreateSwitch switchAlign,
         HiCreateSwitch switchSamples, LinearLayout viewGroupResample, FrameLayout viewGroupRuler) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.canvasUnit = canvasUnit;
-        this.editDpi = editDpi;
-        this.editHeight = editHeight;
-        this.editWidth = editWidth;
-        this.horizontalRulerView = horizontalRulerView;
-        this.ivLockRatio = ivLockRatio;
-        this.ivResampleHelp = ivResampleHelp;
-        this.maxLayers = maxLayers;
+        this.unitText = canvasUnit;
+        this.dpiInput = editDpi;
+        this.heightInput = editHeight;
+        this.widthInput = editWidth;
+        this.rotateView = horizontalRulerView;
+        this.ratioLockButton = ivLockRatio;
+        this.resampleButton = ivResampleHelp;
+        this.layerCountText = maxLayers;
         this.sizeUnit = sizeUnit;
-        this.spinnerButton = spinnerButton;
-        this.switchAlign = switchAlign;
-        this.switchSamples = switchSamples;
-        this.viewGroupResample = viewGroupResample;
+        this.unitButton = spinnerButton;
+        this.alignSwitch = switchAlign;
+        this.samplesSwitch = switchSamples;
+        this.anchorView = viewGroupResample;
         this.viewGroupRuler = viewGroupRuler;
     }
 }

@@ -95,6 +95,11 @@ public class LayoutCanvasClipPopupBindingImpl extends LayoutCanvasClipPopupBindi
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Clearing under the same lock that hasPendingBindings takes makes it return false once
         // this bind has run.

@@ -23,53 +23,53 @@ import com.huawei.uikit.hwtextview.widget.HwTextView;
 public abstract class LayoutCanvasItemBinding extends ViewDataBinding {
 
     @NonNull
-    public final HwTextView contentText;
+    public final HwTextView gamutText;
     @NonNull
-    public final HwImageView contentTextIcon;
+    public final HwImageView icon;
     @NonNull
-    public final ConstraintLayout layoutTagNewUser;
+    public final ConstraintLayout canvasCard;
     @NonNull
-    public final HwTextView text;
+    public final HwTextView nameText;
     @NonNull
-    public final HwTextView text1;
+    public final HwTextView sizeText;
     @NonNull
-    public final LinearLayout textLayout;
+    public final LinearLayout menuLayout;
     @NonNull
-    public final ConstraintLayout textTagNewUser;
+    public final ConstraintLayout canvasInfo;
     @NonNull
-    public final HwImageView textTagNewUserIcon;
+    public final HwImageView deleteButton;
     @NonNull
-    public final HwImageView textTagNewUserIconNextWhite;
+    public final HwImageView editButton;
     @NonNull
-    public final HwTextView textTagNewUserTitle;
+    public final HwTextView maxLayersText;
     @NonNull
-    public final HwImageView title;
+    public final HwImageView previewImage;
     @Bindable
-    protected int mPosition;
+    protected int mMode;
     @Bindable
     protected boolean mSelected;
     @Bindable
-    protected boolean mLocked;
+    protected boolean mEditing;
     @NonNull
-    public final View viewBottomSeperateLine;
+    public final View selectionBg;
     protected LayoutCanvasItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
         HwTextView contentText, HwImageView contentTextIcon, ConstraintLayout layoutTagNewUser,
         HwTextView text, HwTextView text1, LinearLayout textLayout, ConstraintLayout textTagNewUser,
         HwImageView textTagNewUserIcon, HwImageView textTagNewUserIconNextWhite, HwTextView textTagNewUserTitle,
         HwImageView title, View viewBottomSeperateLine) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.contentText = contentText;
-        this.contentTextIcon = contentTextIcon;
-        this.layoutTagNewUser = layoutTagNewUser;
-        this.text = text;
-        this.text1 = text1;
-        this.textLayout = textLayout;
-        this.textTagNewUser = textTagNewUser;
-        this.textTagNewUserIcon = textTagNewUserIcon;
-        this.textTagNewUserIconNextWhite = textTagNewUserIconNextWhite;
-        this.textTagNewUserTitle = textTagNewUserTitle;
-        this.title = title;
-        this.viewBottomSeperateLine = viewBottomSeperateLine;
+        this.gamutText = contentText;
+        this.icon = contentTextIcon;
+        this.canvasCard = layoutTagNewUser;
+        this.nameText = text;
+        this.sizeText = text1;
+        this.menuLayout = textLayout;
+        this.canvasInfo = textTagNewUser;
+        this.deleteButton = textTagNewUserIcon;
+        this.editButton = textTagNewUserIconNextWhite;
+        this.maxLayersText = textTagNewUserTitle;
+        this.previewImage = title;
+        this.selectionBg = viewBottomSeperateLine;
     }
 
     /**
@@ -96,9 +96,9 @@ public abstract class LayoutCanvasItemBinding extends ViewDataBinding {
     /**
      * These setters take primitives, so unlike Boolean variables there is no null case to handle.
      */
-    public abstract void setSelected(boolean selectedFlag);
+    public abstract void setIsSelected(boolean selectedFlag);
 
-    public abstract void setLocked(boolean isLock);
+    public abstract void setPreviewLoaded(boolean isLoaded);
 
-    public abstract void setPosition(int value);
+    public abstract void setDisplayMode(int value);
 }

@@ -53,9 +53,9 @@ public class LayoutCanvasItemBindingImpl extends LayoutCanvasItemBinding {
             , (android.view.View) bindings[2]
             );
         this.gamutText.setTag(null);
-        this.rootLayout.setTag(null);
-        this.modeText.setTag(null);
-        this.modeText1.setTag(null);
+        this.canvasCard.setTag(null);
+        this.maxLayersText.setTag(null);
+        this.previewImage.setTag(null);
         this.selectionBg.setTag(null);
         setRootTag(root);
         // Sets the invalidate-all bit so the first executeBindings evaluates every expression.
@@ -90,13 +90,13 @@ public class LayoutCanvasItemBindingImpl extends LayoutCanvasItemBinding {
         // Variable ids must match the ones passed to notifyPropertyChanged in the setters. The
         // primitive casts throw NullPointerException on a null value. Any other id returns false.
         if (87 == variableId) {
-            setEditing((boolean) variable);
+            setPreviewLoaded((boolean) variable);
         }
         else if (55 == variableId) {
-            setSelected((boolean) variable);
+            setIsSelected((boolean) variable);
         }
         else if (88 == variableId) {
-            setMode((int) variable);
+            setDisplayMode((int) variable);
         }
         else {
             variableSet = false;
@@ -105,7 +105,7 @@ public class LayoutCanvasItemBindingImpl extends LayoutCanvasItemBinding {
     }
 
     @Override
-    public void setEditing(boolean Editing) {
+    public void setPreviewLoaded(boolean Editing) {
         // The value is stored before the dirty bit is set, so the next executeBindings always
         // reads it.
         this.mEditing = Editing;
@@ -116,7 +116,7 @@ public class LayoutCanvasItemBindingImpl extends LayoutCanvasItemBinding {
         super.requestRebind();
     }
     @Override
-    public void setSelected(boolean Selected) {
+    public void setIsSelected(boolean Selected) {
         this.mSelected = Selected;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -125,7 +125,7 @@ public class LayoutCanvasItemBindingImpl extends LayoutCanvasItemBinding {
         super.requestRebind();
     }
     @Override
-    public void setMode(int Mode) {
+    public void setDisplayMode(int Mode) {
         this.mMode = Mode;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -195,7 +195,7 @@ public class LayoutCanvasItemBindingImpl extends LayoutCanvasItemBinding {
 
 
                 // Both drawables are loaded from the root layout's context.
-                selectedDrawable = ((selected) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(rootLayout.getContext(), R.drawable.canvas_selection_card_select_bg)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(rootLayout.getContext(), R.drawable.canvas_selection_card_bg)));
+                selectedDrawable = ((selected) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(this.canvasCard.getContext(), R.drawable.canvas_selection_card_select_bg)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(this.canvasCard.getContext(), R.drawable.canvas_selection_card_bg)));
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
@@ -229,13 +229,13 @@ public class LayoutCanvasItemBindingImpl extends LayoutCanvasItemBinding {
         // gamutText visibility follows mode, but its background is set only on full invalidation.
         if ((dirtyFlags & 0xcL) != 0) {
             this.gamutText.setVisibility(isNormalViewVISIBLEViewGONE);
-            this.modeText.setVisibility(isNormalViewVISIBLEViewGONE);
+            this.maxLayersText.setVisibility(isNormalViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, selectedDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.canvasCard, selectedDrawable);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            this.modeText1.setVisibility(isEditingViewVISIBLEViewGONE);
+            this.previewImage.setVisibility(isEditingViewVISIBLEViewGONE);
             this.selectionBg.setVisibility(isEditingViewVISIBLEViewGONE);
         }
     }

@@ -20,24 +20,24 @@ public final class LayoutDragHeaderBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final HwImageView dragLineIv;
+    public final HwImageView itemDivider;
 
     @NonNull
-    public final LinearLayout dragLineView;
+    public final LinearLayout bubbleLayout;
 
     @NonNull
-    public final HwImageView closeIv;
+    public final HwImageView deleteText;
 
     @NonNull
-    public final HwImageView restoreIv;
+    public final HwImageView replaceText;
 
     private LayoutDragHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull HwImageView dragLineIv,
             @NonNull LinearLayout dragLineView, @NonNull HwImageView closeIv, @NonNull HwImageView restoreIv) {
         this.rootView = rootView;
-        this.dragLineIv = dragLineIv;
-        this.dragLineView = dragLineView;
-        this.closeIv = closeIv;
-        this.restoreIv = restoreIv;
+        this.itemDivider = dragLineIv;
+        this.bubbleLayout = dragLineView;
+        this.deleteText = closeIv;
+        this.replaceText = restoreIv;
     }
 
     @Override

@@ -51,7 +51,7 @@ public class LayoutDrawingGuideSymmetryBindingImpl extends LayoutDrawingGuideSym
             );
         this.rootLayout.setTag(null);
         this.modeLayout.setTag(null);
-        this.switchLayout.setTag(null);
+        this.axisymmetricButton.setTag(null);
         // symmetryLabel (slot 4) and stateIcon (slot 6) are held only in this class.
         this.symmetryLabel = (android.widget.TextView) bindings[4];
         this.symmetryLabel.setTag(null);
@@ -89,10 +89,10 @@ public class LayoutDrawingGuideSymmetryBindingImpl extends LayoutDrawingGuideSym
         // Id 50 accepts a null Boolean. Id 49 unboxes to boolean and throws NullPointerException
         // on null.
         if (50 == variableId) {
-            setSymmetryOn((Boolean) variable);
+            setAxisymmetricOpen((Boolean) variable);
         }
         else if (49 == variableId) {
-            setSymmetryEnabled((boolean) variable);
+            setAuxiliaryDrawingOpen((boolean) variable);
         }
         else if (15 == variableId) {
             setDrawingGuideModel((DrawingGuideModel) variable);
@@ -104,7 +104,7 @@ public class LayoutDrawingGuideSymmetryBindingImpl extends LayoutDrawingGuideSym
     }
 
     @Override
-    public void setSymmetryOn(@Nullable Boolean SymmetryOn) {
+    public void setAxisymmetricOpen(@Nullable Boolean SymmetryOn) {
         // Null is allowed here; executeBindings treats it as false via safeUnbox.
         this.mSymmetryOn = SymmetryOn;
         synchronized(this) {
@@ -114,7 +114,7 @@ public class LayoutDrawingGuideSymmetryBindingImpl extends LayoutDrawingGuideSym
         super.requestRebind();
     }
     @Override
-    public void setSymmetryEnabled(boolean SymmetryEnabled) {
+    public void setAuxiliaryDrawingOpen(boolean SymmetryEnabled) {
         this.mSymmetryEnabled = SymmetryEnabled;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -157,8 +157,8 @@ public class LayoutDrawingGuideSymmetryBindingImpl extends LayoutDrawingGuideSym
         // are set to 0.
         com.huawei.hicreate.nativelib.dataengine.DrawingGuideModel drawingGuideModel = mDrawingGuideModel;
 
-        // 0x9 = symmetryOn bit 0x1 | invalidate-all 0x8. For example, setSymmetryOn(null) gives
-        // dirty 0x1, so only switchLayout's background updates, to background_state_off.
+        // 0x9 = symmetryOn bit 0x1 | invalidate-all 0x8. For example, setAxisymmetricOpen(null)
+        // gives dirty 0x1, so only axisymmetricButton's background updates, to background_state_off.
         if ((dirtyFlags & 0x9L) != 0) {
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(symmetryOn)
@@ -174,7 +174,7 @@ public class LayoutDrawingGuideSymmetryBindingImpl extends LayoutDrawingGuideSym
 
 
                 // read (symmetryOnSafeUnbox) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(switchLayout.getContext(), R.drawable.background_state_on)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(switchLayout.getContext(), R.drawable.background_state_off))
-                symmetryOnRDrawableBackgroundStateOnRDrawableBackgroundStateOff = ((symmetryOnSafeUnbox) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(this.switchLayout.getContext(), R.drawable.background_state_on)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(this.switchLayout.getContext(), R.drawable.background_state_off)));
+                symmetryOnRDrawableBackgroundStateOnRDrawableBackgroundStateOff = ((symmetryOnSafeUnbox) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(this.axisymmetricButton.getContext(), R.drawable.background_state_on)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(this.axisymmetricButton.getContext(), R.drawable.background_state_off)));
         }
         // 0xa = symmetryEnabled bit 0x2 | 0x8. This drives modeLayout's background, the switch
         // enabled state, the label color and the icon.
@@ -211,12 +211,12 @@ public class LayoutDrawingGuideSymmetryBindingImpl extends LayoutDrawingGuideSym
         if ((dirtyFlags & 0x9L) != 0) {
             // switchLayout's background follows symmetryOn, while modeLayout's follows
             // symmetryEnabled, using the same two drawables.
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.switchLayout, symmetryOnRDrawableBackgroundStateOnRDrawableBackgroundStateOff);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.axisymmetricButton, symmetryOnRDrawableBackgroundStateOnRDrawableBackgroundStateOff);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.modeLayout, modeLayoutBackground);
             // The switch is disabled whenever symmetryEnabled is false, whatever symmetryOn holds.
-            this.switchLayout.setEnabled(symmetryEnabled);
+            this.axisymmetricButton.setEnabled(symmetryEnabled);
             this.symmetryLabel.setTextColor(symmetryEnabledSymmetryLabelPrimaryColorSecondaryColor);
             com.huawei.hicreate.app.common.utils.BindingAdapterUtil.applyEnabled(this.stateIcon, symmetryEnabled);
         }

@@ -25,18 +25,18 @@ public final class LayoutFilterListItemBinding implements ViewBinding {
     public final RelativeLayout itemLayout;
 
     @NonNull
-    public final GradientTextView filterName;
+    public final GradientTextView filterNameText;
 
     @NonNull
-    public final View guidelineItemBottom;
+    public final View divider;
 
     private LayoutFilterListItemBinding(@NonNull RelativeLayout rootView,
                                         @NonNull RelativeLayout itemLayout,
                                         @NonNull GradientTextView filterName, @NonNull View guidelineItemBottom) {
         this.rootView = rootView;
         this.itemLayout = itemLayout;
-        this.filterName = filterName;
-        this.guidelineItemBottom = guidelineItemBottom;
+        this.filterNameText = filterName;
+        this.divider = guidelineItemBottom;
     }
 
     @Override

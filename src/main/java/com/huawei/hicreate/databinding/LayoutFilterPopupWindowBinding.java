@@ -18,12 +18,12 @@ public final class LayoutFilterPopupWindowBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final HwRecyclerView filterRecyclerview;
+    public final HwRecyclerView filterRecyclerView;
 
     private LayoutFilterPopupWindowBinding(@NonNull LinearLayout rootView,
             @NonNull HwRecyclerView filterRecyclerview) {
         this.rootView = rootView;
-        this.filterRecyclerview = filterRecyclerview;
+        this.filterRecyclerView = filterRecyclerview;
     }
 
     @Override

@@ -23,10 +23,10 @@ public final class LayoutFirstOpenHoverInkBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final LottieAnimationView hoverDialogAnimView;
+    public final LottieAnimationView hoverAnimation;
 
     @NonNull
-    public final HwTextView hoverInkDialogTip;
+    public final HwTextView tipText;
 
     @NonNull
     public final HwTextView title;
@@ -35,8 +35,8 @@ public final class LayoutFirstOpenHoverInkBinding implements ViewBinding {
                                            @NonNull LottieAnimationView hoverDialogAnimView,
                                            @NonNull HwTextView hoverInkDialogTip, @NonNull HwTextView title) {
         this.rootView = rootView;
-        this.hoverDialogAnimView = hoverDialogAnimView;
-        this.hoverInkDialogTip = hoverInkDialogTip;
+        this.hoverAnimation = hoverDialogAnimView;
+        this.tipText = hoverInkDialogTip;
         this.title = title;
     }
 

@@ -84,5 +84,5 @@ public abstract class LayoutFluidContentBinding extends ViewDataBinding {
     /**
      * null is accepted and handled like false, which shows the normal layout.
      */
-    public abstract void setWaterInk(@Nullable Boolean waterInk);
+    public abstract void setShowDetail(@Nullable Boolean waterInk);
 }

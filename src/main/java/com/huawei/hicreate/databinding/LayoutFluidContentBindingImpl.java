@@ -67,7 +67,7 @@ public class LayoutFluidContentBindingImpl extends LayoutFluidContentBinding {
     }
 
     @Override
-    public void setWaterInk(@Nullable Boolean waterInk) {
+    public void setShowDetail(@Nullable Boolean waterInk) {
         this.waterInk = waterInk;
         // The flag is set under the lock, so a change made while executeBindings runs is not lost
         // between its read and its reset.
@@ -172,7 +172,7 @@ public class LayoutFluidContentBindingImpl extends LayoutFluidContentBinding {
         // 32 must match the id passed to notifyPropertyChanged in setWaterInk. Other ids return
         // false; a non-Boolean value throws ClassCastException.
         if (32 == variableId) {
-            setWaterInk((Boolean) variable);
+            setShowDetail((Boolean) variable);
         } else {
             return false;
         }

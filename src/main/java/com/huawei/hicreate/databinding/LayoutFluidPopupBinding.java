@@ -18,12 +18,12 @@ public final class LayoutFluidPopupBinding implements ViewBinding {
     private final HwBubbleLayout rootView;
 
     @NonNull
-    public final TextView progressText;
+    public final TextView popupText;
 
     private LayoutFluidPopupBinding(@NonNull HwBubbleLayout rootView,
                                     @NonNull TextView progressText) {
         this.rootView = rootView;
-        this.progressText = progressText;
+        this.popupText = progressText;
     }
 
     @Override

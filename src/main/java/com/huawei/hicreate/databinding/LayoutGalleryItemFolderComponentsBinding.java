@@ -34,13 +34,13 @@ public final class LayoutGalleryItemFolderComponentsBinding implements ViewBindi
     public final GalleryFolderGroupView galleryFolderGroup;
 
     @NonNull
-    public final ConstraintLayout galleryFolderItemLayout;
+    public final ConstraintLayout folderItemLayout;
 
     @NonNull
-    public final TextView galleryItemSize;
+    public final TextView itemSize;
 
     @NonNull
-    public final TextView galleryItemTitle;
+    public final TextView itemTitle;
 
     @NonNull
     public final Guideline guidelineCenter;
@@ -63,9 +63,9 @@ public final class LayoutGalleryItemFolderComponentsBinding implements ViewBindi
             @NonNull RelativeLayout titleContent) {
         this.rootView = rootView;
         this.galleryFolderGroup = galleryFolderGroup;
-        this.galleryFolderItemLayout = galleryFolderItemLayout;
-        this.galleryItemSize = galleryItemSize;
-        this.galleryItemTitle = galleryItemTitle;
+        this.folderItemLayout = galleryFolderItemLayout;
+        this.itemSize = galleryItemSize;
+        this.itemTitle = galleryItemTitle;
         this.guidelineCenter = guidelineCenter;
         this.imgShader = imgShader;
         this.thumbnailSpace = thumbnailSpace;

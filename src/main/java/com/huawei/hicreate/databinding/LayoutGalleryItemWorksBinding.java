@@ -31,19 +31,19 @@ public final class LayoutGalleryItemWorksBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final FrameLayout flThumbnail;
+    public final FrameLayout thumbnailLayout;
 
     @NonNull
     public final ImageView galleryFrameShadow;
 
     @NonNull
-    public final TextView galleryItemSize;
+    public final TextView itemSize;
 
     @NonNull
-    public final ThumbnailImageView galleryItemThumbnail;
+    public final ThumbnailImageView itemThumbnail;
 
     @NonNull
-    public final TextView galleryItemTitle;
+    public final TextView itemTitle;
 
     @NonNull
     public final Guideline guidelineCenter;
@@ -67,11 +67,11 @@ public final class LayoutGalleryItemWorksBinding implements ViewBinding {
             @NonNull RelativeLayout thumbnailSpace,
             @NonNull RelativeLayout titleContent) {
         this.rootView = rootView;
-        this.flThumbnail = flThumbnail;
+        this.thumbnailLayout = flThumbnail;
         this.galleryFrameShadow = galleryFrameShadow;
-        this.galleryItemSize = galleryItemSize;
-        this.galleryItemThumbnail = galleryItemThumbnail;
-        this.galleryItemTitle = galleryItemTitle;
+        this.itemSize = galleryItemSize;
+        this.itemThumbnail = galleryItemThumbnail;
+        this.itemTitle = galleryItemTitle;
         this.guidelineCenter = guidelineCenter;
         this.imgShader = imgShader;
         this.thumbnailSpace = thumbnailSpace;

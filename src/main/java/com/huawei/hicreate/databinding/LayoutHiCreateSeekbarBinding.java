@@ -23,21 +23,21 @@ public final class LayoutHiCreateSeekbarBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final PreciseSeekBar sbProgress;
+    public final PreciseSeekBar progressSeekBar;
 
     @NonNull
-    public final HwTextView tvProgress;
+    public final HwTextView progressText;
 
     @NonNull
-    public final HwTextView tvTitle;
+    public final HwTextView titleText;
 
     private LayoutHiCreateSeekbarBinding(@NonNull ConstraintLayout rootView,
             @NonNull PreciseSeekBar sbProgress,
             @NonNull HwTextView tvProgress, @NonNull HwTextView tvTitle) {
         this.rootView = rootView;
-        this.sbProgress = sbProgress;
-        this.tvProgress = tvProgress;
-        this.tvTitle = tvTitle;
+        this.progressSeekBar = sbProgress;
+        this.progressText = tvProgress;
+        this.titleText = tvTitle;
     }
 
     @Override

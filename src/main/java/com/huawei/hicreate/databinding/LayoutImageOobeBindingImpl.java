@@ -76,7 +76,7 @@ public class LayoutImageOobeBindingImpl extends LayoutImageOobeBinding {
             );
         // The root layout was located by its tag during mapBindings. The tag is cleared before
         // setRootTag marks root with this binding.
-        this.rootLayout.setTag(null);
+        this.oobeContainer2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -20,7 +20,7 @@ import com.huawei.uikit.hwtextview.widget.HwTextView;
  */
 public final class LayoutOpenSmartSelectionBinding implements ViewBinding {
     @NonNull
-    public final LottieAnimationView animView;
+    public final LottieAnimationView lottieView;
     @NonNull
     public final HwTextView tipText;
     @NonNull
@@ -30,7 +30,7 @@ public final class LayoutOpenSmartSelectionBinding implements ViewBinding {
 
     private LayoutOpenSmartSelectionBinding(@NonNull LinearLayout linearLayout, @NonNull LottieAnimationView lottieAnimationView, @NonNull HwTextView tipTextView, @NonNull HwTextView titleTextView) {
         this.root = linearLayout;
-        this.animView = lottieAnimationView;
+        this.lottieView = lottieAnimationView;
         this.tipText = tipTextView;
         this.titleText = titleTextView;
     }

@@ -82,7 +82,7 @@ OnClickListener.Listener {
         this.percentText.setTag(null);
         this.titleText.setTag(null);
         this.setRootTag(view);
-        // Each callback ID must match a case in onClickCallback or onHoverCallback, or the event
+        // Each callback ID must match a case in onClick2 or onHover2, or the event
         // is ignored.
         this.mCallback1 = new OnClickListener(this, 1);
         this.mCallback5 = new OnClickListener(this, 5);
@@ -96,7 +96,7 @@ OnClickListener.Listener {
     }
 
     @Override
-    public final boolean onHoverCallback(int sourceId, View view, MotionEvent motionEvent) {
+    public final boolean onHover2(int sourceId, View view, MotionEvent motionEvent) {
         // 4 is the sizeProgress hover and 6 is the alphaProgress hover. Any other ID, or a null
         // listener, returns false and leaves the event unconsumed.
         if (sourceId != 4) {
@@ -104,10 +104,10 @@ OnClickListener.Listener {
                 return false;
             }
             OnPreviewHoverListener onPreviewHoverListener = this.hoverListener;
-            return onPreviewHoverListener != null ? onPreviewHoverListener.onAlphaProgressHover(view, motionEvent) : false;
+            return onPreviewHoverListener != null ? onPreviewHoverListener.onHoverExit(view, motionEvent) : false;
         }
         OnPreviewHoverListener onPreviewHoverListener = this.hoverListener;
-        return onPreviewHoverListener != null ? onPreviewHoverListener.onSizeProgressHover(view, motionEvent) : false;
+        return onPreviewHoverListener != null ? onPreviewHoverListener.onHoverEnter(view, motionEvent) : false;
     }
 
     @Override
@@ -224,10 +224,10 @@ OnClickListener.Listener {
     }
 
     @Override
-    public final void onClickCallback(int sourceId, View view) {
-        // 1 is sizeButton and calls onIncreaseClick. 2 is alphaButton and calls onDecreaseClick. 3
-        // is sizeProgress and 5 is alphaProgress. Values are read at click time, and a null
-        // listener makes the click a no-op.
+    public final void onClick2(int sourceId, View view) {
+        // 1 is sizeButton and calls onPreviewDeselected. 2 is alphaButton and calls
+        // onPreviewSelected. 3 is sizeProgress and 5 is alphaProgress. Values are read at click
+        // time, and a null listener makes the click a no-op.
         switch (sourceId) {
             default: {
                 break;
@@ -237,7 +237,7 @@ OnClickListener.Listener {
                 Integer taperMode = this.taperMode;
                 Integer progress = this.progress;
                 if (listener != null) {
-                    listener.onAlphaProgressClick(taperMode, progress);
+                    listener.onPreviewReleased(taperMode, progress);
                 }
                 break;
             }
@@ -246,7 +246,7 @@ OnClickListener.Listener {
                 Integer taperMode = this.taperMode;
                 Integer progress = this.progress;
                 if (listener != null) {
-                    listener.onSizeProgressClick(taperMode, progress);
+                    listener.onPreviewPressed(taperMode, progress);
                 }
                 break;
             }
@@ -254,7 +254,7 @@ OnClickListener.Listener {
                 OnPreviewClickListener listener = this.clickListener;
                 Integer taperMode = this.taperMode;
                 if (listener != null) {
-                    listener.onDecreaseClick(taperMode);
+                    listener.onPreviewSelected(taperMode);
                 }
                 break;
             }
@@ -262,7 +262,7 @@ OnClickListener.Listener {
                 OnPreviewClickListener listener = this.clickListener;
                 Integer taperMode = this.taperMode;
                 if (listener != null) {
-                    listener.onIncreaseClick(taperMode);
+                    listener.onPreviewDeselected(taperMode);
                 }
                 break;
             }

@@ -28,7 +28,7 @@ extends ViewDataBinding {
     @NonNull
     public final HwTextView grainName;
     @Bindable
-    protected boolean selected;
+    protected boolean mSelected;
 
     protected LayoutPaperGrainItemBinding(Object bindingComponent, View view, int localFieldCount, HwImageView hwImageView, ConstraintLayout constraintLayout, HwTextView hwTextView) {
         super(bindingComponent, view, localFieldCount);

@@ -42,7 +42,7 @@ public class LayoutPaperGrainItemBindingImpl extends LayoutPaperGrainItemBinding
         // The tags were only needed to locate these views, so clearing them leaves the tag free
         // for other use.
         this.grainImage.setTag(null);
-        this.container.setTag(null);
+        this.root.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -126,13 +126,13 @@ public class LayoutPaperGrainItemBindingImpl extends LayoutPaperGrainItemBinding
             // Selected uses elementsMarginSmallest and unselected uses no_margin, as a pixel
             // float, for both the horizontal and the vertical margin.
             valueOfPaperGraindimensionElementsMarginSmallestSelectedNoMargin = selected ? grainImage.getResources().getDimension(R.dimen.elementsMarginSmallest) : grainImage.getResources().getDimension(R.dimen.no_margin);
-            androidxAppcompatContentResResourcesGetDrawablePaperGrainViewRootContextPaperGrainItemSelectBgAndroidxAppcompatContentResResourcesGetDrawablePaperGrainViewRootContextPaperGrainItemBg = selected ? androidx.appcompat.content.res.AppCompatResources.getDrawable(container.getContext(), R.drawable.paper_grain_item_select_bg) : androidx.appcompat.content.res.AppCompatResources.getDrawable(container.getContext(), R.drawable.paper_grain_item_bg);
+            androidxAppcompatContentResResourcesGetDrawablePaperGrainViewRootContextPaperGrainItemSelectBgAndroidxAppcompatContentResResourcesGetDrawablePaperGrainViewRootContextPaperGrainItemBg = selected ? androidx.appcompat.content.res.AppCompatResources.getDrawable(root.getContext(), R.drawable.paper_grain_item_select_bg) : androidx.appcompat.content.res.AppCompatResources.getDrawable(root.getContext(), R.drawable.paper_grain_item_bg);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             com.huawei.hicreate.app.common.utils.BindingAdapterUtil.setLayoutMarginHorizontal(this.grainImage, valueOfPaperGraindimensionElementsMarginSmallestSelectedNoMargin);
             com.huawei.hicreate.app.common.utils.BindingAdapterUtil.setLayoutMarginVertical(this.grainImage, valueOfPaperGraindimensionElementsMarginSmallestSelectedNoMargin);
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.container, androidxAppcompatContentResResourcesGetDrawablePaperGrainViewRootContextPaperGrainItemSelectBgAndroidxAppcompatContentResResourcesGetDrawablePaperGrainViewRootContextPaperGrainItemBg);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.root, androidxAppcompatContentResResourcesGetDrawablePaperGrainViewRootContextPaperGrainItemSelectBgAndroidxAppcompatContentResResourcesGetDrawablePaperGrainViewRootContextPaperGrainItemBg);
         }
     }
     /**

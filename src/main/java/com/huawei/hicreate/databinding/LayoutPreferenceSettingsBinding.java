@@ -22,34 +22,34 @@ public abstract class LayoutPreferenceSettingsBinding extends ViewDataBinding {
   public final LinearLayout linearLayout;
 
   @NonNull
-  public final Button button;
+  public final Button firstButton;
 
   @NonNull
-  public final Button button2;
+  public final Button secondButton;
 
   @NonNull
   public final LayoutPreferenceSettingsExportBinding exportSettings;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView firstIcon;
 
   @NonNull
-  public final LinearLayout layoutActions;
+  public final LinearLayout firstRow;
 
   @NonNull
-  public final TextView name;
+  public final TextView firstLabel;
 
   @NonNull
-  public final LayoutPreferenceSettingsInterfaceBinding pageInterfaceSettings;
+  public final LayoutPreferenceSettingsInterfaceBinding interfaceSettings;
 
   @NonNull
-  public final ImageView pageIntroduceDetail;
+  public final ImageView secondIcon;
 
   @NonNull
-  public final LinearLayout pageIntroduceDetailWrap;
+  public final LinearLayout secondRow;
 
   @NonNull
-  public final TextView pageIntroduceText;
+  public final TextView secondLabel;
 
   /**
    * Typed as a plain View, so only View methods are available without a cast.
@@ -58,7 +58,7 @@ public abstract class LayoutPreferenceSettingsBinding extends ViewDataBinding {
   public final View pageLine;
 
   @NonNull
-  public final ConstraintLayout pageMain;
+  public final ConstraintLayout settingsLayout;
 
   @NonNull
   public final LinearLayout pageMainContent;
@@ -67,19 +67,19 @@ public abstract class LayoutPreferenceSettingsBinding extends ViewDataBinding {
   public final LayoutPreferenceSettingsPressureBinding pressureSettings;
 
   @NonNull
-  public final ImageView privacy;
+  public final ImageView thirdIcon;
 
   @NonNull
-  public final LinearLayout privacyPolicy;
+  public final LinearLayout fourthRow;
 
   @NonNull
-  public final TextView privacyPolicyText;
+  public final TextView fourthLabel;
 
   @NonNull
-  public final FrameLayout settingsPreferenceContentWrap;
+  public final FrameLayout viewBorder;
 
   @NonNull
-  public final TextView version;
+  public final TextView footerLabel;
 
   /**
    * A nullable Integer: setSettingsType may receive null, so readers must not unbox it without a
@@ -103,25 +103,25 @@ public abstract class LayoutPreferenceSettingsBinding extends ViewDataBinding {
       FrameLayout settingsPreferenceContentWrap, TextView version) {
     super(_bindingComponent, _root, _localFieldCount);
     this.linearLayout = linearLayout;
-    this.button = button;
-    this.button2 = button2;
+    this.firstButton = button;
+    this.secondButton = button2;
     this.exportSettings = exportSettings;
-    this.icon = icon;
-    this.layoutActions = layoutActions;
-    this.name = name;
-    this.pageInterfaceSettings = pageInterfaceSettings;
-    this.pageIntroduceDetail = pageIntroduceDetail;
-    this.pageIntroduceDetailWrap = pageIntroduceDetailWrap;
-    this.pageIntroduceText = pageIntroduceText;
+    this.firstIcon = icon;
+    this.firstRow = layoutActions;
+    this.firstLabel = name;
+    this.interfaceSettings = pageInterfaceSettings;
+    this.secondIcon = pageIntroduceDetail;
+    this.secondRow = pageIntroduceDetailWrap;
+    this.secondLabel = pageIntroduceText;
     this.pageLine = pageLine;
-    this.pageMain = pageMain;
+    this.settingsLayout = pageMain;
     this.pageMainContent = pageMainContent;
     this.pressureSettings = pressureSettings;
-    this.privacy = privacy;
-    this.privacyPolicy = privacyPolicy;
-    this.privacyPolicyText = privacyPolicyText;
-    this.settingsPreferenceContentWrap = settingsPreferenceContentWrap;
-    this.version = version;
+    this.thirdIcon = privacy;
+    this.fourthRow = privacyPolicy;
+    this.fourthLabel = privacyPolicyText;
+    this.viewBorder = settingsPreferenceContentWrap;
+    this.footerLabel = version;
   }
 
   public abstract void setSettingsType(@Nullable Integer SettingsType);

@@ -44,7 +44,7 @@ public abstract class LayoutPreferenceSettingsExportBinding extends ViewDataBind
     public final RelativeLayout workExportSwitchVideoContainer;
 
     @NonNull
-    public final HwSubHeader workExportTitleVideoContainer;
+    public final HwSubHeader workExportTitleVideoHeader;
 
     /**
      * Arguments are taken by position, so the subclass's super call must keep this order.
@@ -60,6 +60,6 @@ public abstract class LayoutPreferenceSettingsExportBinding extends ViewDataBind
         this.workExport = workExport;
         this.workExportSwitch = workExportSwitch;
         this.workExportSwitchVideoContainer = workExportSwitchVideoContainer;
-        this.workExportTitleVideoContainer = workExportTitleVideoContainer;
+        this.workExportTitleVideoHeader = workExportTitleVideoContainer;
     }
 }

@@ -67,7 +67,7 @@ public class LayoutPreferenceSettingsInterfaceBindingImpl extends LayoutPreferen
 
     private LayoutPreferenceSettingsInterfaceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout) bindings[7], (HwSwitch) bindings[8], (LinearLayout) bindings[10], (TextView) bindings[11], (TextView) bindings[12], (TextView) bindings[13], (TextView) bindings[14], (TextView) bindings[15], (HwSwitch) bindings[2], (LinearLayout) bindings[16], (HwSwitch) bindings[17], (LinearLayout) bindings[19], (TextView) bindings[20], (TextView) bindings[21], (TextView) bindings[22], (TextView) bindings[23], (TextView) bindings[24], (LinearLayout) bindings[4], (LinearLayout) bindings[6], (HwAdvancedCardView) bindings[3], (HwAdvancedCardView) bindings[5], (HwSeekBar) bindings[9], (HwSeekBar) bindings[18], (TextView) bindings[1]);
-        this.optionSwitch.setTag(null);
+        this.fingerDrawSwitch.setTag(null);
         this.scrollView = ((HwScrollView) bindings[0]);
         this.scrollView.setTag(null);
         this.style.setTag(null);
@@ -100,7 +100,7 @@ public class LayoutPreferenceSettingsInterfaceBindingImpl extends LayoutPreferen
         boolean variableSet = true;
         // 65 is the binding id of the enabled variable
         if (65 == propertyId) {
-            setEnabledState((Boolean) property);
+            setStylusConnected((Boolean) property);
         }
         else {
             // Unknown ids report false.
@@ -110,7 +110,7 @@ public class LayoutPreferenceSettingsInterfaceBindingImpl extends LayoutPreferen
     }
 
     @Override
-    public void setEnabledState(boolean enabled) {
+    public void setStylusConnected(boolean enabled) {
         this.mEnabled = enabled;
         synchronized(this) {
             // Set after the field is written, so the next pass reads the new state.
@@ -152,7 +152,7 @@ public class LayoutPreferenceSettingsInterfaceBindingImpl extends LayoutPreferen
         if ((dirtyFlags & 0x3L) != 0) {
             // The switch and the text change together, so after a pass that sees the change, a
             // disabled switch shows the disabled text color.
-            this.optionSwitch.setEnabled(enabled);
+            this.fingerDrawSwitch.setEnabled(enabled);
             this.style.setTextColor(textColor);
         }
     }

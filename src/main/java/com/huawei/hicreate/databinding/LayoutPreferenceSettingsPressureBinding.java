@@ -23,7 +23,7 @@ import com.huawei.uikit.hwswitch.widget.HwSwitch;
 public abstract class LayoutPreferenceSettingsPressureBinding extends ViewDataBinding {
 
     @NonNull
-    public final FilterCurveView curve;
+    public final FilterCurveView curveView;
 
     @NonNull
     public final TextView pressure;
@@ -32,7 +32,7 @@ public abstract class LayoutPreferenceSettingsPressureBinding extends ViewDataBi
     public final HwSwitch pressureSwitch;
 
     @NonNull
-    public final View curveSpace;
+    public final View pressureDivider;
 
     /**
      * The field name differs from the constructor parameter guide, which it receives.
@@ -44,37 +44,37 @@ public abstract class LayoutPreferenceSettingsPressureBinding extends ViewDataBi
     public final TextView pressurePressure;
 
     @NonNull
-    public final TextView pressureStability;
+    public final TextView pressureReset;
 
     @NonNull
-    public final HwRadioButton rbPressureLevel;
+    public final HwRadioButton firstRadioButton;
 
     @NonNull
-    public final HwRadioButton rbPressureStability;
+    public final HwRadioButton secondRadioButton;
 
     @NonNull
-    public final RelativeLayout rlFirstOption;
+    public final RelativeLayout firstOptionLayout;
 
     @NonNull
     public final ConstraintLayout rootConstraintLayout;
 
     @NonNull
-    public final RelativeLayout rlSecondOption;
+    public final RelativeLayout secondOptionLayout;
 
     @NonNull
-    public final RelativeLayout rlThirdOption;
+    public final RelativeLayout thirdOptionLayout;
 
     @NonNull
     public final RelativeLayout rlFourthOption;
 
     @NonNull
-    public final HiCreateSeekBar sbPressure;
+    public final HiCreateSeekBar pressureSeekBar;
 
     @NonNull
-    public final View dividerView;
+    public final View secondDivider;
 
     @NonNull
-    public final HwSwitch spressureSwitch;
+    public final HwSwitch secondSwitch;
 
     @NonNull
     public final TextView style;
@@ -83,13 +83,13 @@ public abstract class LayoutPreferenceSettingsPressureBinding extends ViewDataBi
     public final TextView styleStyle;
 
     @NonNull
-    public final TextView styleStyleStyle;
+    public final TextView thirdSwitchTitle;
 
     @NonNull
-    public final HwSwitch styleStyleSwitch;
+    public final HwSwitch thirdSwitch;
 
     @NonNull
-    public final TextView stylePressure;
+    public final TextView secondSwitchTitle;
 
     @NonNull
     public final TextView stylePressureStyle;
@@ -99,26 +99,26 @@ public abstract class LayoutPreferenceSettingsPressureBinding extends ViewDataBi
      */
     @Nullable
     @Bindable
-    protected Boolean mPressureFlag;
+    protected Boolean pressureFlag;
 
     /**
      * Nullable; getPressureMode returns null while no mode is stored.
      */
     @Nullable
     @Bindable
-    protected java.lang.Integer mPressureMode;
+    protected java.lang.Integer pressureMode;
 
     /**
      * Primitive booleans start false and cannot hold null.
      */
     @Bindable
-    protected boolean mStyleMode;
+    protected boolean pressureEnabled;
 
     @Bindable
-    protected boolean mStyle;
+    protected boolean stabilityEnabled;
 
     @Bindable
-    protected boolean mPressure;
+    protected boolean pressureChecked;
 
     /**
      * Arguments are taken by position. An implementation's super call must keep this exact order:
@@ -126,34 +126,34 @@ public abstract class LayoutPreferenceSettingsPressureBinding extends ViewDataBi
      */
     protected LayoutPreferenceSettingsPressureBinding(Object bindingComponent, View root, int localFieldCount, FilterCurveView curve, TextView pressure, HwSwitch pressureSwitch, View curveSpace, Guideline guide, TextView pressurePressure, TextView pressureStability, HwRadioButton rbPressureLevel, HwRadioButton rbPressureStability, RelativeLayout rlFirstOption, ConstraintLayout rootConstraintLayout, RelativeLayout rlSecondOption, RelativeLayout rlThirdOption, RelativeLayout rlFourthOption, HiCreateSeekBar sbPressure, View dividerView, HwSwitch spressureSwitch, TextView style, TextView styleStyle, TextView styleStyleStyle, HwSwitch styleStyleSwitch, TextView stylePressure, TextView stylePressureStyle) {
         super(bindingComponent, root, localFieldCount);
-        this.curve = curve;
+        this.curveView = curve;
         this.pressure = pressure;
         this.pressureSwitch = pressureSwitch;
-        this.curveSpace = curveSpace;
+        this.pressureDivider = curveSpace;
         this.mGuide = guide;
         this.pressurePressure = pressurePressure;
-        this.pressureStability = pressureStability;
-        this.rbPressureLevel = rbPressureLevel;
-        this.rbPressureStability = rbPressureStability;
-        this.rlFirstOption = rlFirstOption;
+        this.pressureReset = pressureStability;
+        this.firstRadioButton = rbPressureLevel;
+        this.secondRadioButton = rbPressureStability;
+        this.firstOptionLayout = rlFirstOption;
         this.rootConstraintLayout = rootConstraintLayout;
-        this.rlSecondOption = rlSecondOption;
-        this.rlThirdOption = rlThirdOption;
+        this.secondOptionLayout = rlSecondOption;
+        this.thirdOptionLayout = rlThirdOption;
         this.rlFourthOption = rlFourthOption;
-        this.sbPressure = sbPressure;
-        this.dividerView = dividerView;
-        this.spressureSwitch = spressureSwitch;
+        this.pressureSeekBar = sbPressure;
+        this.secondDivider = dividerView;
+        this.secondSwitch = spressureSwitch;
         this.style = style;
         this.styleStyle = styleStyle;
-        this.styleStyleStyle = styleStyleStyle;
-        this.styleStyleSwitch = styleStyleSwitch;
-        this.stylePressure = stylePressure;
+        this.thirdSwitchTitle = styleStyleStyle;
+        this.thirdSwitch = styleStyleSwitch;
+        this.secondSwitchTitle = stylePressure;
         this.stylePressureStyle = stylePressureStyle;
     }
 
     @Nullable
     public java.lang.Integer getPressureMode() {
-        return mPressureMode;
+        return pressureMode;
     }
 
     /**
@@ -161,11 +161,11 @@ public abstract class LayoutPreferenceSettingsPressureBinding extends ViewDataBi
      */
     public abstract void setPressureMode(@Nullable java.lang.Integer pressureMode);
 
-    public abstract void setEnabled(boolean enabled);
+    public abstract void setPressureEnabled(boolean pressureEnabled);
 
     public abstract void setPressureFlag(@Nullable Boolean pressureFlag);
 
-    public abstract void setStyle(boolean style);
+    public abstract void setStabilityEnabled(boolean stabilityEnabled);
 
-    public abstract void setPressure(boolean pressure);
+    public abstract void setPressureChecked(boolean pressureChecked);
 }

@@ -91,7 +91,7 @@ public class LayoutSelectionPopupBindingImpl extends LayoutSelectionPopupBinding
      * view update and executeBindings never tests bit 0x1.
      */
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void onClick2(int sourceId, View view) {
         switch (sourceId) {
             case 1: {
                 // localize variables for thread safety
@@ -140,7 +140,7 @@ public class LayoutSelectionPopupBindingImpl extends LayoutSelectionPopupBinding
      * Setter bits are: listener 0x1, selected 0x2, checked 0x4, highlighted 0x8, title 0x10.
      */
     @Override
-    public void setTitle(@Nullable String title) {
+    public void setFeatherValue(@Nullable String title) {
         this.title = title;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
@@ -150,7 +150,7 @@ public class LayoutSelectionPopupBindingImpl extends LayoutSelectionPopupBinding
     }
 
     @Override
-    public void setSelected(@Nullable Boolean selected) {
+    public void setIsFillColor(@Nullable Boolean selected) {
         this.selected = selected;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
@@ -286,20 +286,20 @@ public class LayoutSelectionPopupBindingImpl extends LayoutSelectionPopupBinding
             // Each listener is set together with the clickable flag, so while highlighted is false
             // these layouts stop taking clicks.
             ViewBindingAdapter.setOnClick(this.secondLayout, this.secondClickListener, highlightedValue);
-            ViewBindingAdapter.setOnClick(this.fifthLayout, this.fifthClickListener, highlightedValue);
+            ViewBindingAdapter.setOnClick(this.llFunctionFeather, this.fifthClickListener, highlightedValue);
             ViewBindingAdapter.setOnClick(this.firstLayout, this.firstClickListener, highlightedValue);
             ViewBindingAdapter.setOnClick(this.fourthLayout, this.fourthClickListener, highlightedValue);
-            BindingAdapterUtil.setIconEnabled(this.firstIcon, highlightedValue);
+            BindingAdapterUtil.applyEnabled(this.firstIcon, highlightedValue);
             this.firstLabel.setTextColor(firstLabelColor);
-            BindingAdapterUtil.setIconEnabled(this.thirdIcon, highlightedValue);
+            BindingAdapterUtil.applyEnabled(this.thirdIcon, highlightedValue);
             this.thirdLabel.setTextColor(thirdLabelColor);
             this.fourthLabel.setTextColor(fourthLabelColor);
-            BindingAdapterUtil.setIconEnabled(this.fourthIcon, highlightedValue);
+            BindingAdapterUtil.applyEnabled(this.fourthIcon, highlightedValue);
             this.fifthLabel.setTextColor(fifthLabelColor);
         }
         if ((dirtyFlags & 0x2cL) != 0) {
             ViewBindingAdapter.setOnClick(this.thirdLayout, this.thirdClickListener, secondItemEnabled);
-            BindingAdapterUtil.setIconEnabled(this.secondIcon, secondItemEnabled);
+            BindingAdapterUtil.applyEnabled(this.secondIcon, secondItemEnabled);
             this.secondLabel.setTextColor(secondLabelColor);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
@@ -308,7 +308,7 @@ public class LayoutSelectionPopupBindingImpl extends LayoutSelectionPopupBinding
     }
 
     @Override
-    public void setChecked(@Nullable Boolean checked) {
+    public void setHasDrawLine(@Nullable Boolean checked) {
         this.checked = checked;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
@@ -318,7 +318,7 @@ public class LayoutSelectionPopupBindingImpl extends LayoutSelectionPopupBinding
     }
 
     @Override
-    public void setHighlighted(@Nullable Boolean highlighted) {
+    public void setHasSelectedRegion(@Nullable Boolean highlighted) {
         this.highlighted = highlighted;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
@@ -368,13 +368,13 @@ public class LayoutSelectionPopupBindingImpl extends LayoutSelectionPopupBinding
         if (74 == variableId) {
             setListener((SelectionPopupWindowManager.OnFunctionClickListener) variable);
         } else if (33 == variableId) {
-            setSelected((Boolean) variable);
+            setIsFillColor((Boolean) variable);
         } else if (57 == variableId) {
-            setChecked((Boolean) variable);
+            setHasDrawLine((Boolean) variable);
         } else if (56 == variableId) {
-            setHighlighted((Boolean) variable);
+            setHasSelectedRegion((Boolean) variable);
         } else if (17 == variableId) {
-            setTitle((String) variable);
+            setFeatherValue((String) variable);
         } else {
             variableSet = false;
         }
@@ -395,7 +395,7 @@ public class LayoutSelectionPopupBindingImpl extends LayoutSelectionPopupBinding
         this.titleView.setTag(null);
         this.thirdLayout.setTag(null);
         this.secondLayout.setTag(null);
-        this.fifthLayout.setTag(null);
+        this.llFunctionFeather.setTag(null);
         this.firstLayout.setTag(null);
         this.fourthLayout.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];

@@ -26,7 +26,7 @@ public final class LayoutStandardColorPickerBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final LinearLayout bottomContainerColorPick;
+    public final LinearLayout bottomContainer;
 
     @NonNull
     public final View bottomDivider;
@@ -89,7 +89,7 @@ public final class LayoutStandardColorPickerBinding implements ViewBinding {
             @NonNull HwImageView imageSecondColor, @NonNull LinearLayout llHisFirst, @NonNull HiCreateSelector slColor,
             @NonNull LinearLayout rootContainer, @NonNull HwTextView title) {
         this.rootView = rootView;
-        this.bottomContainerColorPick = bottomContainerColorPick;
+        this.bottomContainer = bottomContainerColorPick;
         this.bottomDivider = bottomDivider;
         this.colorCardContainer = colorCardContainer;
         this.colorCardTitle = colorCardTitle;

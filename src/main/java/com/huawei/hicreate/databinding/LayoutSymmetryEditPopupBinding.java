@@ -20,13 +20,13 @@ public abstract class LayoutSymmetryEditPopupBinding extends ViewDataBinding {
     public final HwBubbleLayout bubbleLayoutEdit;
 
     @NonNull
-    public final HiCreateSeekBar colorSeekbar;
+    public final HiCreateSeekBar colorSeekBar;
 
     @NonNull
-    public final HiCreateSeekBar opacitySeekbar;
+    public final HiCreateSeekBar opacitySeekBar;
 
     @NonNull
-    public final HiCreateSeekBar thicknessSeekbar;
+    public final HiCreateSeekBar thicknessSeekBar;
 
     @Bindable
     protected DrawingGuideModel mGuideModel;
@@ -36,9 +36,9 @@ public abstract class LayoutSymmetryEditPopupBinding extends ViewDataBinding {
             HiCreateSeekBar thicknessSeekbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.bubbleLayoutEdit = bubbleLayoutEdit;
-        this.colorSeekbar = colorSeekbar;
-        this.opacitySeekbar = opacitySeekbar;
-        this.thicknessSeekbar = thicknessSeekbar;
+        this.colorSeekBar = colorSeekbar;
+        this.opacitySeekBar = opacitySeekbar;
+        this.thicknessSeekBar = thicknessSeekbar;
     }
 
     /**

@@ -46,9 +46,9 @@ public class LayoutSymmetryEditPopupBindingImpl extends LayoutSymmetryEditPopupB
         // The tags were only needed by mapBindings to place these views, so they are cleared once
         // mapped.
         this.mboundView0.setTag(null);
-        this.colorSeekbar.setTag(null);
-        this.opacitySeekbar.setTag(null);
-        this.thicknessSeekbar.setTag(null);
+        this.colorSeekBar.setTag(null);
+        this.opacitySeekBar.setTag(null);
+        this.thicknessSeekBar.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -126,9 +126,9 @@ public class LayoutSymmetryEditPopupBindingImpl extends LayoutSymmetryEditPopupB
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.colorSeekbar.setProgress(progressColor);
-            this.opacitySeekbar.setProgress(progressOpacity);
-            this.thicknessSeekbar.setProgress(progressThickness);
+            this.colorSeekBar.setProgress(progressColor);
+            this.opacitySeekBar.setProgress(progressOpacity);
+            this.thicknessSeekBar.setProgress(progressThickness);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.huawei.uikit.hwseekbar.widget.HwSeekBar;
 
 public abstract class LayoutTimeLapsePopupBinding extends ViewDataBinding {
     @NonNull
-    public final ConstraintLayout backContainer;
+    public final ConstraintLayout controlsLayout;
 
     @NonNull
     public final HwImageView btnBack;
@@ -42,7 +42,7 @@ public abstract class LayoutTimeLapsePopupBinding extends ViewDataBinding {
     public final TextView noticeTime;
 
     @NonNull
-    public final ConstraintLayout rootContainer;
+    public final ConstraintLayout rootLayout;
 
     @NonNull
     public final TextView time;
@@ -57,23 +57,23 @@ public abstract class LayoutTimeLapsePopupBinding extends ViewDataBinding {
     protected boolean mRecording;
 
     @Bindable
-    protected String mTotalTime;
+    protected String mDurationText;
 
     @Bindable
     protected int mProgress;
 
     @Bindable
-    protected String mTime;
+    protected String mElapsedText;
 
     @Bindable
-    protected boolean mMute;
+    protected boolean mPaused;
 
     protected LayoutTimeLapsePopupBinding(Object _bindingComponent, View _root, int _localFieldCount,
             ConstraintLayout backContainer, HwImageView btnBack, HwImageView btnRecord, HwImageView btnStop,
             HwImageView btnSwitch, HwImageView close, HwSeekBar edtSlider, View line, TextView noticeTime,
             ConstraintLayout rootContainer, TextView time, TextView totalTime, SurfaceView view) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.backContainer = backContainer;
+        this.controlsLayout = backContainer;
         this.btnBack = btnBack;
         this.btnRecord = btnRecord;
         this.btnStop = btnStop;
@@ -82,7 +82,7 @@ public abstract class LayoutTimeLapsePopupBinding extends ViewDataBinding {
         this.edtSlider = edtSlider;
         this.line = line;
         this.noticeTime = noticeTime;
-        this.rootContainer = rootContainer;
+        this.rootLayout = rootContainer;
         this.time = time;
         this.totalTime = totalTime;
         this.view = view;

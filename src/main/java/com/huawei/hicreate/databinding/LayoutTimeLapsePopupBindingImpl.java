@@ -63,14 +63,14 @@ public class LayoutTimeLapsePopupBindingImpl extends LayoutTimeLapsePopupBinding
             , (android.view.SurfaceView) bindings[7]
             );
         // mapBindings has already captured these views, so their tags are cleared.
-        this.mControlLayout.setTag(null);
-        this.mStopButton.setTag(null);
+        this.controlsLayout.setTag(null);
+        this.btnStop.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mProgressBar.setTag(null);
-        this.mRootLayout.setTag(null);
-        this.mTvTimeLapsedDuration.setTag(null);
-        this.mVideoDuration.setTag(null);
+        this.edtSlider.setTag(null);
+        this.rootLayout.setTag(null);
+        this.time.setTag(null);
+        this.totalTime.setTag(null);
         setRootTag(root);
         // Runs after setRootTag so that the first pass pushes every current value.
         invalidateAll();
@@ -220,27 +220,27 @@ public class LayoutTimeLapsePopupBindingImpl extends LayoutTimeLapsePopupBinding
             }
             // Recording shows the pause icon, otherwise the play icon. Both are loaded through
             // AppCompatResources with the button's own context.
-            stopButtonDrawable = (recording) ? AppCompatResources.getDrawable(mStopButton.getContext(), R.drawable.ic_public_pause_norm) : AppCompatResources.getDrawable(mStopButton.getContext(), R.drawable.ic_public_play_norm);
+            stopButtonDrawable = (recording) ? AppCompatResources.getDrawable(btnStop.getContext(), R.drawable.ic_public_pause_norm) : AppCompatResources.getDrawable(btnStop.getContext(), R.drawable.ic_public_play_norm);
         }
         // Control and root layouts always share one visibility.
         if ((dirtyFlags & 0x21L) != 0) {
-                this.mControlLayout.setVisibility(pausedVisibility);
-                this.mRootLayout.setVisibility(pausedVisibility);
+                this.controlsLayout.setVisibility(pausedVisibility);
+                this.rootLayout.setVisibility(pausedVisibility);
         }
         if ((dirtyFlags & 0x28L) != 0) {
-                ImageViewBindingAdapter.setImageDrawable(this.mStopButton
+                ImageViewBindingAdapter.setImageDrawable(this.btnStop
                     ,stopButtonDrawable);
         }
         // 0x22 is progress or a full rebind. The same pattern holds for 0x24 (elapsedText) and
         // 0x30 (durationText).
         if ((dirtyFlags & 0x22L) != 0) {
-            SeekBarBindingAdapter.setProgress(this.mProgressBar, progress);
+            SeekBarBindingAdapter.setProgress(this.edtSlider, progress);
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            TextViewBindingAdapter.setText(this.mTvTimeLapsedDuration, elapsedText);
+            TextViewBindingAdapter.setText(this.time, elapsedText);
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            TextViewBindingAdapter.setText(this.mVideoDuration, durationText);
+            TextViewBindingAdapter.setText(this.totalTime, durationText);
         }
     }
     // dirty flag

@@ -123,13 +123,13 @@ public class LayoutTransformPopupBindingImpl extends LayoutTransformPopupBinding
         // The Boolean variables accept null. A listener value of any other type throws
         // ClassCastException.
         if (35 == variableId) {
-            setIsLocked((java.lang.Boolean) variable);
+            setConfirmEnabled((java.lang.Boolean) variable);
         }
         else if (74 == variableId) {
             setListener((com.huawei.hicreate.app.workedit.functionmanager.TransformPopupWindowManager.OnFunctionClickListener) variable);
         }
         else if (53 == variableId) {
-            setIsHorizontal((java.lang.Boolean) variable);
+            setPanelVisible((java.lang.Boolean) variable);
         }
         else {
             variableSet = false;
@@ -138,7 +138,7 @@ public class LayoutTransformPopupBindingImpl extends LayoutTransformPopupBinding
     }
 
     @Override
-    public void setIsLocked(@Nullable java.lang.Boolean IsLocked) {
+    public void setConfirmEnabled(@Nullable java.lang.Boolean IsLocked) {
         this.mIsLocked = IsLocked;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -158,7 +158,7 @@ public class LayoutTransformPopupBindingImpl extends LayoutTransformPopupBinding
         super.requestRebind();
     }
     @Override
-    public void setIsHorizontal(@Nullable java.lang.Boolean IsHorizontal) {
+    public void setPanelVisible(@Nullable java.lang.Boolean IsHorizontal) {
         this.mIsHorizontal = IsHorizontal;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -237,21 +237,21 @@ public class LayoutTransformPopupBindingImpl extends LayoutTransformPopupBinding
             // follow isLocked together.
             ViewBindingAdapter.setOnClick(this.mLayoutOne, mCallback1, boundFieldMIsLocked);
             ViewBindingAdapter.setOnClick(this.mLayoutTwo, mCallback2, boundFieldMIsLocked);
-            BindingAdapterUtil.setViewEnabled(this.mboundView2, boundFieldMIsLocked);
+            BindingAdapterUtil.applyEnabled(this.mboundView2, boundFieldMIsLocked);
             this.mboundView3.setTextColor(mboundView3TextColor);
-            BindingAdapterUtil.setViewEnabled(this.mboundView5, boundFieldMIsLocked);
+            BindingAdapterUtil.applyEnabled(this.mboundView5, boundFieldMIsLocked);
             this.mboundView6.setTextColor(mboundView6TextColor);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             // Option three follows isHorizontal in the same way.
             ViewBindingAdapter.setOnClick(this.mLayoutThree, mCallback3, boundFieldMIsHorizontal);
-            BindingAdapterUtil.setViewEnabled(this.mboundView8, boundFieldMIsHorizontal);
+            BindingAdapterUtil.applyEnabled(this.mboundView8, boundFieldMIsHorizontal);
             this.mboundView9.setTextColor(mboundView9TextColor);
         }
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick2(int sourceId , android.view.View callbackArg_0) {
         // Read at click time. A null listener means the click is ignored. Every id passes the
         // clicked view, so the listener tells the options apart by view.
         com.huawei.hicreate.app.workedit.functionmanager.TransformPopupWindowManager.OnFunctionClickListener popupListener = mListener;

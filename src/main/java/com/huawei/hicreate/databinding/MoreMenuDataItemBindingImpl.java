@@ -91,7 +91,7 @@ public class MoreMenuDataItemBindingImpl extends MoreMenuDataItemBinding {
             // views.
             if (menuData != null) {
                 dimmed = menuData.getDimmed();
-                title = menuData.getTitle();
+                title = menuData.getText();
                 enabled = menuData.isEnabled();
                 highlighted = menuData.getHighlighted();
             }

@@ -28,7 +28,7 @@ public abstract class RcSearchActivityBinding extends ViewDataBinding {
   public final AppCompatImageView navigationBack;
 
   @NonNull
-  public final LinearLayout root;
+  public final LinearLayout header;
 
   @NonNull
   public final HwSearchView searchView;
@@ -44,7 +44,7 @@ public abstract class RcSearchActivityBinding extends ViewDataBinding {
     this.contentLayout = contentLayout;
     this.fragment = fragment;
     this.navigationBack = navigationBack;
-    this.root = root;
+    this.header = root;
     this.searchView = searchView;
   }
 }

@@ -16,10 +16,10 @@ import com.huawei.uikit.hwroundprogressbutton.widget.HwRoundProgressButton;
  */
 public abstract class ToolbarMenuDefaultBinding extends ViewDataBinding {
     @NonNull
-    public final FrameLayout containerGallery;
+    public final FrameLayout homeButton;
 
     @NonNull
-    public final View moreRedDot;
+    public final View aiSketchRedDot;
 
     @NonNull
     public final View rcRedDot;
@@ -28,25 +28,25 @@ public abstract class ToolbarMenuDefaultBinding extends ViewDataBinding {
     public final View tipsRedDot;
 
     @NonNull
-    public final HwRoundProgressButton download;
+    public final HwRoundProgressButton presetDownloadIcon;
 
     @NonNull
-    public final HwImageView gallery;
+    public final HwImageView favorite;
 
     @NonNull
-    public final HwImageView galleryFilled;
+    public final HwImageView favoriteFilled;
 
     @NonNull
     public final HwImageView more;
 
     @NonNull
-    public final HwImageView newIcon;
+    public final HwImageView create;
 
     @NonNull
     public final HwImageView resourceCenter;
 
     @NonNull
-    public final HwImageView tips;
+    public final HwImageView userGuide;
 
     /**
      * Null is allowed. The Impl unboxes it with safeUnbox, so null acts as false and hides the
@@ -65,17 +65,17 @@ public abstract class ToolbarMenuDefaultBinding extends ViewDataBinding {
             HwRoundProgressButton download, HwImageView gallery, HwImageView galleryFilled,
             HwImageView more, HwImageView newIcon, HwImageView resourceCenter, HwImageView tips) {
         super(bindingComponent, rootView, localizeFields);
-        this.containerGallery = containerGallery;
-        this.moreRedDot = moreRedDot;
+        this.homeButton = containerGallery;
+        this.aiSketchRedDot = moreRedDot;
         this.rcRedDot = rcRedDot;
         this.tipsRedDot = tipsRedDot;
-        this.download = download;
-        this.gallery = gallery;
-        this.galleryFilled = galleryFilled;
+        this.presetDownloadIcon = download;
+        this.favorite = gallery;
+        this.favoriteFilled = galleryFilled;
         this.more = more;
-        this.newIcon = newIcon;
+        this.create = newIcon;
         this.resourceCenter = resourceCenter;
-        this.tips = tips;
+        this.userGuide = tips;
     }
 
     /**
@@ -83,6 +83,6 @@ public abstract class ToolbarMenuDefaultBinding extends ViewDataBinding {
      *
      * @param resourceCenterEnabled resourceCenterEnabled
      */
-    public abstract void setResourceCenterEnabled(@Nullable Boolean resourceCenterEnabled);
+    public abstract void setMenuEnabled(@Nullable Boolean resourceCenterEnabled);
 
 }

@@ -93,7 +93,7 @@ public class ToolbarMenuDefaultBindingImpl extends ToolbarMenuDefaultBinding {
         // Only variable id 76 is accepted. A value of another type fails the Boolean cast. Other
         // ids return false, so the caller sees the value was not applied.
         if (76 == variableId) {
-            setResourceCenterEnabled((Boolean) variable);
+            setMenuEnabled((Boolean) variable);
         } else {
             variableSet = false;
         }
@@ -110,7 +110,7 @@ public class ToolbarMenuDefaultBindingImpl extends ToolbarMenuDefaultBinding {
     }
 
     @Override
-    public void setResourceCenterEnabled(@Nullable Boolean resourceCenterEnabled) {
+    public void setMenuEnabled(@Nullable Boolean resourceCenterEnabled) {
         // The field is written before the dirty bit, so the next executeBindings reads the new
         // value.
         this.resourceCenterEnabled = resourceCenterEnabled;

@@ -24,37 +24,37 @@ public final class ToolbarMenuManageBinding implements ViewBinding {
      * bulkCopy
      **/
     @NonNull
-    public final HwImageView bulkCopy;
+    public final HwImageView copy;
 
     /**
      * bulkDelete
      **/
     @NonNull
-    public final HwImageView bulkDelete;
+    public final HwImageView delete;
 
     /**
      * bulkExport
      **/
     @NonNull
-    public final HwImageView bulkExport;
+    public final HwImageView export;
 
     /**
      * bulkMove
      **/
     @NonNull
-    public final HwImageView bulkMove;
+    public final HwImageView move;
 
     /**
      * bulkSelectAll
      **/
     @NonNull
-    public final HwImageView bulkSelectAll;
+    public final HwImageView selectAll;
 
     /**
      * bulkShare
      **/
     @NonNull
-    public final HwImageView bulkShare;
+    public final HwImageView share;
 
     /**
      * Private, so instances come only from bind(), which has already found all six views.
@@ -66,12 +66,12 @@ public final class ToolbarMenuManageBinding implements ViewBinding {
             @NonNull HwImageView bulkSelectAll,
             @NonNull HwImageView bulkShare) {
         this.rootView = rootView;
-        this.bulkCopy = bulkCopy;
-        this.bulkDelete = bulkDelete;
-        this.bulkExport = bulkExport;
-        this.bulkMove = bulkMove;
-        this.bulkSelectAll = bulkSelectAll;
-        this.bulkShare = bulkShare;
+        this.copy = bulkCopy;
+        this.delete = bulkDelete;
+        this.export = bulkExport;
+        this.move = bulkMove;
+        this.selectAll = bulkSelectAll;
+        this.share = bulkShare;
     }
 
     @Override

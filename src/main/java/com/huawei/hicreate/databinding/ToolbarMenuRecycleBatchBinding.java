@@ -24,19 +24,19 @@ public final class ToolbarMenuRecycleBatchBinding implements ViewBinding {
      * batchDelete
      **/
     @NonNull
-    public final HwImageView batchDelete;
+    public final HwImageView delete;
 
     /**
      * batchRestore
      **/
     @NonNull
-    public final HwImageView batchRestore;
+    public final HwImageView restore;
 
     /**
      * batchSelectAll
      **/
     @NonNull
-    public final HwImageView batchSelectAll;
+    public final HwImageView selectAll;
 
     /**
      * Private, so instances come only from bind(), which has already found all three views.
@@ -45,9 +45,9 @@ public final class ToolbarMenuRecycleBatchBinding implements ViewBinding {
             @NonNull HwImageView batchDelete, @NonNull HwImageView batchRestore,
             @NonNull HwImageView batchSelectAll) {
         this.rootView = rootView;
-        this.batchDelete = batchDelete;
-        this.batchRestore = batchRestore;
-        this.batchSelectAll = batchSelectAll;
+        this.delete = batchDelete;
+        this.restore = batchRestore;
+        this.selectAll = batchSelectAll;
     }
 
     @Override

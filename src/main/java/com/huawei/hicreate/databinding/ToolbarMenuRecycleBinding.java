@@ -24,13 +24,13 @@ public final class ToolbarMenuRecycleBinding implements ViewBinding {
      * recycleBatch
      **/
     @NonNull
-    public final HwImageView recycleBatch;
+    public final HwImageView manage;
 
     /**
      * recycleDelete
      **/
     @NonNull
-    public final HwImageView recycleDelete;
+    public final HwImageView deleteAll;
 
     /**
      * Private, so instances come only from bind(), which has already found both views.
@@ -39,8 +39,8 @@ public final class ToolbarMenuRecycleBinding implements ViewBinding {
             @NonNull HwImageView recycleBatch,
             @NonNull HwImageView recycleDelete) {
         this.rootView = rootView;
-        this.recycleBatch = recycleBatch;
-        this.recycleDelete = recycleDelete;
+        this.manage = recycleBatch;
+        this.deleteAll = recycleDelete;
     }
 
     @Override

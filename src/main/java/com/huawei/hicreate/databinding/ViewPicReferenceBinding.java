@@ -48,22 +48,22 @@ public final class ViewPicReferenceBinding implements ViewBinding {
     public final LinearLayout headView;
 
     @NonNull
-    public final LinearLayout ivClose;
+    public final LinearLayout closeButton;
 
     @NonNull
-    public final LinearLayout ivMore;
+    public final LinearLayout moreButton;
 
     @NonNull
-    public final HwImageView ivPic;
+    public final HwImageView picImage;
 
     @NonNull
     public final RelativeLayout rlTitle;
 
     @NonNull
-    public final HiCreateSelector slPic;
+    public final HiCreateSelector picSelector;
 
     @NonNull
-    public final TextView tvAddPic;
+    public final TextView addPicText;
 
     private ViewPicReferenceBinding(@NonNull ParentPicReferenceView rootView, @NonNull View borderView,
         @NonNull View canvasSurface, @NonNull ConstraintLayout content, @NonNull View dragLineView,
@@ -79,13 +79,13 @@ public final class ViewPicReferenceBinding implements ViewBinding {
         this.dragView = dragView;
         this.flImage = flImage;
         this.headView = headView;
-        this.ivClose = ivClose;
-        this.ivMore = ivMore;
-        this.ivPic = ivPic;
+        this.closeButton = ivClose;
+        this.moreButton = ivMore;
+        this.picImage = ivPic;
         this.rlTitle = rlTitle;
         this.parentPicReference = parentPicReference;
-        this.slPic = slPic;
-        this.tvAddPic = tvAddPic;
+        this.picSelector = slPic;
+        this.addPicText = tvAddPic;
     }
 
     /**

@@ -19,16 +19,16 @@ public final class WorkInformationAboutWorkLayoutBinding implements ViewBinding 
     private final LinearLayout rootView;
 
     @NonNull
-    public final HwEditText authorEdit;
+    public final HwEditText aboutWorkAuthorTextViewContent;
 
     @NonNull
-    public final TextView createTime;
+    public final TextView aboutWorkDateCreatedTextViewContent;
 
     @NonNull
-    public final TextView lastModificationTime;
+    public final TextView aboutWorkDateModifiedTextViewContent;
 
     @NonNull
-    public final HwEditText workNameEdit;
+    public final HwEditText workNameEditText;
 
     private WorkInformationAboutWorkLayoutBinding(@NonNull LinearLayout rootView,
         @NonNull HwEditText authorEdit,
@@ -36,10 +36,10 @@ public final class WorkInformationAboutWorkLayoutBinding implements ViewBinding 
         @NonNull TextView lastModificationTime,
         @NonNull HwEditText workNameEdit) {
         this.rootView = rootView;
-        this.authorEdit = authorEdit;
-        this.createTime = createTime;
-        this.lastModificationTime = lastModificationTime;
-        this.workNameEdit = workNameEdit;
+        this.aboutWorkAuthorTextViewContent = authorEdit;
+        this.aboutWorkDateCreatedTextViewContent = createTime;
+        this.aboutWorkDateModifiedTextViewContent = lastModificationTime;
+        this.workNameEditText = workNameEdit;
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class WorkInformationColorSettingsLayoutBinding implements ViewBind
     private final LinearLayout rootView;
 
     @NonNull
-    public final HwRecyclerView colorProfileList;
+    public final HwRecyclerView rvColorProfile;
 
     private WorkInformationColorSettingsLayoutBinding(@NonNull LinearLayout rootView,
         @NonNull HwRecyclerView colorProfileList) {
         this.rootView = rootView;
-        this.colorProfileList = colorProfileList;
+        this.rvColorProfile = colorProfileList;
     }
 
     @Override

@@ -18,21 +18,21 @@ public final class WorkInformationLayerLayoutBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final TextView availableLayersNumber;
+    public final TextView layerDetailLayerAvailableTextContent;
 
     @NonNull
-    public final TextView maxLayersNumber;
+    public final TextView layerDetailLayerLimitTextContent;
 
     @NonNull
-    public final TextView usedLayersNumber;
+    public final TextView layerDetailLayerInUseTextContent;
 
     private WorkInformationLayerLayoutBinding(@NonNull LinearLayout rootView,
         @NonNull TextView availableLayersNumber, @NonNull TextView maxLayersNumber,
             @NonNull TextView usedLayersNumber) {
         this.rootView = rootView;
-        this.availableLayersNumber = availableLayersNumber;
-        this.maxLayersNumber = maxLayersNumber;
-        this.usedLayersNumber = usedLayersNumber;
+        this.layerDetailLayerAvailableTextContent = availableLayersNumber;
+        this.layerDetailLayerLimitTextContent = maxLayersNumber;
+        this.layerDetailLayerInUseTextContent = usedLayersNumber;
     }
 
     @Override

@@ -18,30 +18,30 @@ public final class WorkInformationSizeLayoutBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final TextView physicalHeight;
+    public final TextView sizeDetailPhysicalHeightTextViewContent;
 
     @NonNull
-    public final TextView physicalWidth;
+    public final TextView sizeDetailPhysicalWidthTextViewContent;
 
     @NonNull
-    public final TextView pixelHeight;
+    public final TextView sizeDetailPixelsHeightTextViewContent;
 
     @NonNull
-    public final TextView pixelWidth;
+    public final TextView sizeDetailPixelsWidthTextViewContent;
 
     @NonNull
-    public final TextView ppi;
+    public final TextView sizeDetailPixelResolutionTextViewContent;
 
     private WorkInformationSizeLayoutBinding(@NonNull LinearLayout rootView,
         @NonNull TextView physicalHeight, @NonNull TextView physicalWidth,
             @NonNull TextView pixelHeight, @NonNull TextView pixelWidth,
             @NonNull TextView ppi) {
         this.rootView = rootView;
-        this.physicalHeight = physicalHeight;
-        this.physicalWidth = physicalWidth;
-        this.pixelHeight = pixelHeight;
-        this.pixelWidth = pixelWidth;
-        this.ppi = ppi;
+        this.sizeDetailPhysicalHeightTextViewContent = physicalHeight;
+        this.sizeDetailPhysicalWidthTextViewContent = physicalWidth;
+        this.sizeDetailPixelsHeightTextViewContent = pixelHeight;
+        this.sizeDetailPixelsWidthTextViewContent = pixelWidth;
+        this.sizeDetailPixelResolutionTextViewContent = ppi;
     }
 
     @Override

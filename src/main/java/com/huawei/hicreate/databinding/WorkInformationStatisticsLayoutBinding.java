@@ -18,21 +18,21 @@ public final class WorkInformationStatisticsLayoutBinding implements ViewBinding
     private final LinearLayout rootView;
 
     @NonNull
-    public final TextView totalFileSize;
+    public final TextView statisticsDetailOccupiedSpaceTextViewContent;
 
     @NonNull
-    public final TextView totalStrokes;
+    public final TextView statisticsDetailStrokesCountTextViewContent;
 
     @NonNull
-    public final TextView worksTime;
+    public final TextView statisticsDetailTimeTextViewContent;
 
     private WorkInformationStatisticsLayoutBinding(@NonNull LinearLayout rootView,
         @NonNull TextView totalFileSize, @NonNull TextView totalStrokes,
             @NonNull TextView worksTime) {
         this.rootView = rootView;
-        this.totalFileSize = totalFileSize;
-        this.totalStrokes = totalStrokes;
-        this.worksTime = worksTime;
+        this.statisticsDetailOccupiedSpaceTextViewContent = totalFileSize;
+        this.statisticsDetailStrokesCountTextViewContent = totalStrokes;
+        this.statisticsDetailTimeTextViewContent = worksTime;
     }
 
     @Override

@@ -18,25 +18,25 @@ public final class WorkInformationVideoLayoutBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final TextView videoCodec;
+    public final TextView videoInformationDetailLayoutOutputFormatTextViewContent;
 
     @NonNull
-    public final TextView videoDuration;
+    public final TextView videoInformationDetailLayoutTotalTimeTextViewContent;
 
     @NonNull
-    public final TextView videoFileSize;
+    public final TextView videoInformationDetailLayoutTotalSizeTextViewContent;
 
     @NonNull
-    public final TextView videoResolution;
+    public final TextView videoInformationDetailLayoutResolutionTextViewContent;
 
     private WorkInformationVideoLayoutBinding(@NonNull LinearLayout rootView,
         @NonNull TextView videoCodec, @NonNull TextView videoDuration,
         @NonNull TextView videoFileSize, @NonNull TextView videoResolution) {
         this.rootView = rootView;
-        this.videoCodec = videoCodec;
-        this.videoDuration = videoDuration;
-        this.videoFileSize = videoFileSize;
-        this.videoResolution = videoResolution;
+        this.videoInformationDetailLayoutOutputFormatTextViewContent = videoCodec;
+        this.videoInformationDetailLayoutTotalTimeTextViewContent = videoDuration;
+        this.videoInformationDetailLayoutTotalSizeTextViewContent = videoFileSize;
+        this.videoInformationDetailLayoutResolutionTextViewContent = videoResolution;
     }
 
     @Override

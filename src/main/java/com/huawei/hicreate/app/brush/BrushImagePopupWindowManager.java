@@ -373,7 +373,7 @@ public class BrushImagePopupWindowManager extends BasePopupWindowManager {
     }
 
     private void addDefaultImage() {
-        selectedImage = new BrushImage(FileUtils.getFileName(sourceAttr.getImageDescription()),
+        selectedImage = new BrushImage(FileUtils.getFileNameFromPath(sourceAttr.getImageDescription()),
             sourceAttr.getFilePath(), true, true, getEntitySourceIndex());
         selectedImage.setImagePath(sourceAttr.getImageDescription());
         if (getEntitySourceIndex() == BrushSource.SHAPE.ordinal()) {
@@ -535,7 +535,7 @@ public class BrushImagePopupWindowManager extends BasePopupWindowManager {
     private void onImportFinished(int result, BrushSourceItem item) {
         // The loading dialog and the import count are released before the result is checked, so a
         // failed import also clears them.
-        LoadingDialogProcessor.getInstance().dismiss();
+        LoadingDialogProcessor.getInstance().dismissAsync();
         ImportUtils.finishImport();
         // Only result 0 counts as success. Any other value shows the error toast and leaves the
         // list untouched.
@@ -611,7 +611,7 @@ public class BrushImagePopupWindowManager extends BasePopupWindowManager {
     private void importImage(Uri importedUri) {
         String imagePath;
         try {
-            imagePath = (String) MediaProviderUtils.getFilePath(importedUri)
+            imagePath = (String) MediaProviderUtils.getImagePath(importedUri)
                 .orElse(FileUtils.copyUriToDir(importedUri, BrushUtils.getCacheSourceDir("sources")));
         } catch (IOException e) {
             Logger.e(TAG, "setImageUri failed with an exception!");
@@ -623,11 +623,11 @@ public class BrushImagePopupWindowManager extends BasePopupWindowManager {
         }
         // The extension is checked again after resolving the path, rejecting anything but png, jpg
         // or jpeg.
-        if (!FileUtils.isSuffixMatched(imagePath, FILE_SUFFIX_LIST)) {
+        if (!FileUtils.hasExtension(imagePath, FILE_SUFFIX_LIST)) {
             ToastUtils.showToast(getContext(), R.string.brush_image_import_error_suffix);
             return;
         }
-        LoadingDialogProcessor.getInstance().show((Activity) getActivity().get(), R.string.brush_importing);
+        LoadingDialogProcessor.getInstance().showLoading((Activity) getActivity().get(), R.string.brush_importing);
         // Paired with ImportUtils.finishImport in onImportFinished, which runs on both success and
         // failure.
         ImportUtils.startImport(1);
@@ -648,11 +648,11 @@ public class BrushImagePopupWindowManager extends BasePopupWindowManager {
     }
 
     private void openFileManager() {
-        if (!FileUtils.hasFileManager(getContext())) {
+        if (!FileUtils.isHiDiskPickAvailable(getContext())) {
             Logger.e(TAG, "Picture import fail!No file manager!");
             final SimpleDialog.Builder builder = new SimpleDialog.Builder(getContext());
             builder.setMessage(getContext().getString(R.string.brush_import_file_manager_not_installed))
-                .setButtonStyle(2).setTitle(R.string.brush_import_tips).show();
+                .setType(2).setTitleRes(R.string.brush_import_tips).show();
             return;
         }
         // The picker is limited to JPEG and PNG and to one selection.
@@ -714,7 +714,7 @@ public class BrushImagePopupWindowManager extends BasePopupWindowManager {
     }
 
     private int getPopupWindowWidth() {
-        return ColumnUtil.getColumnWidth(6, 6, 6);
+        return ColumnUtil.getSuggestWidth2(6, 6, 6);
     }
 
     /**

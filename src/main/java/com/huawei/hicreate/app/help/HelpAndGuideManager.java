@@ -220,7 +220,7 @@ public class HelpAndGuideManager {
         if (window != null) {
             // The width spans 6 grid columns of the window, and the height is a fixed dimension
             // resource.
-            window.setLayout(ColumnUtil.getColumnWidth(window, 6),
+            window.setLayout(ColumnUtil.getColumnWidthForDialog(window, 6),
                 DimenUtils.getDimensionPixelSize(R.dimen.help_guide_layout_height));
         }
     }

@@ -703,9 +703,9 @@ public class WorkActivity extends BaseActivity<WorkViewModel>
         workViewModel.getFatalErrorData().observe(this, isFatalError -> {
             // 保存异常弹窗
             new SimpleDialog.Builder(this)
-                .setStyle(2)
-                .setContent(ResourceUtils.getStringRes(AppGlobalContext.getApplication(), R.string.save_work_failed))
-                .setPositiveButton(R.string.dialog_confirm_got_it)
+                .setType(2)
+                .setMessage(ResourceUtils.getStringRes(AppGlobalContext.getApplication(), R.string.save_work_failed))
+                .setPositiveTextRes(R.string.dialog_confirm_got_it)
                 .setOnClickListener(new SimpleDialog.OnSimpleDialogClickListener() {
                     @Override
                     public void onPositive() {

@@ -248,7 +248,7 @@ public class WorkActivityHelper {
         }
         if (num.intValue() >= 0) {
             // Once insertion has finished, the copies made in the paste directory are removed.
-            FileUtils.deleteDirectoryAsync(new File(FileUtils.PASTE_DIR));
+            FileUtils.deleteDirectoryAsync(new File(FileUtils.pasteDir));
             int itemCount = clipData.getItemCount();
             // Partial success: with 3 of 5 inserted, the inner plural takes 3 and the outer one
             // takes the 2 that failed.
@@ -394,14 +394,14 @@ public class WorkActivityHelper {
                 layoutParams.topToTop = -1;
                 layoutParams.leftToRight = -1;
                 layoutParams.rightToLeft = -1;
-                layoutParams.leftToLeft = binding2.sideBar.getId();
+                layoutParams.leftToLeft = binding2.functionLeftLayout.getId();
                 layoutParams.topToBottom = view2.getId();
                 layoutParams.leftMargin = 0;
                 layoutParams.topMargin = 0;
                 view2.setVisibility(0);
             } else {
                 arrowView = binding2.backArrowLeft;
-                layoutParams.topToTop = binding2.sideBar.getId();
+                layoutParams.topToTop = binding2.functionLeftLayout.getId();
                 layoutParams.leftToRight = arrowView.getId();
                 layoutParams.rightToLeft = -1;
                 layoutParams.leftToLeft = -1;
@@ -451,14 +451,14 @@ public class WorkActivityHelper {
                 layoutParams.rightToLeft = -1;
                 layoutParams.leftToRight = -1;
                 layoutParams.leftToLeft = -1;
-                layoutParams.rightToRight = binding2.sideBar.getId();
+                layoutParams.rightToRight = binding2.functionLeftLayout.getId();
                 layoutParams.topToBottom = view2.getId();
                 layoutParams.rightMargin = 0;
                 layoutParams.topMargin = 0;
                 view2.setVisibility(0);
             } else {
                 arrowView = binding2.backArrowRight;
-                layoutParams.topToTop = binding2.sideBar.getId();
+                layoutParams.topToTop = binding2.functionLeftLayout.getId();
                 layoutParams.rightToLeft = arrowView.getId();
                 layoutParams.leftToRight = -1;
                 layoutParams.leftToLeft = -1;
@@ -485,10 +485,10 @@ public class WorkActivityHelper {
             Logger.logError("WorkActivityHelper", "showToastLTR no binding");
             return;
         }
-        binding.topBar.setVisibility(z ? 0 : 8);
-        binding.sideBar.setVisibility(z ? 0 : 8);
-        binding.sidePanel.setVisibility(z ? 0 : 8);
-        binding.secondSidePanel.setVisibility(z ? 0 : 8);
+        binding.functionRightLayout.setVisibility(z ? 0 : 8);
+        binding.functionLeftLayout.setVisibility(z ? 0 : 8);
+        binding.verticalLeftLayout.setVisibility(z ? 0 : 8);
+        binding.verticalLeftBottomLayout.setVisibility(z ? 0 : 8);
     }
 
     /**
@@ -504,10 +504,10 @@ public class WorkActivityHelper {
             Logger.logError("WorkActivityHelper", "showToastLTR no binding");
             return;
         }
-        binding.immersiveBar.setImmersiveMode(z);
-        binding.secondImmersiveBar.setImmersiveMode(z);
-        binding.toolLayout.setImmersiveMode(z);
-        binding.secondToolLayout.setImmersiveMode(z);
+        binding.horizontalLeftMenu.setImmersiveMode(z);
+        binding.horizontalRightMenu.setImmersiveMode(z);
+        binding.verticalLeftMenu.setImmersiveMode(z);
+        binding.leftBottomMenu.setImmersiveMode(z);
     }
 
     /**
@@ -528,24 +528,24 @@ public class WorkActivityHelper {
         if (AdaptNotchUtils.getInstance().isNotchBoard()) {
             AdaptNotchUtils.getInstance().initAdaptNotch((WorkActivity) this.workContext, binding, bool.booleanValue());
         }
-        updateConstraintSide(binding.sidePanel, bool.booleanValue());
-        updateConstraintSide(binding.secondSidePanel, bool.booleanValue());
+        updateConstraintSide(binding.verticalLeftLayout, bool.booleanValue());
+        updateConstraintSide(binding.verticalLeftBottomLayout, bool.booleanValue());
         if (AdaptNotchUtils.getInstance().isSideBarBoard()) {
             AdaptNotchUtils.getInstance().initSideBarAdaptBangs((WorkActivity) this.workContext, binding, bool.booleanValue());
         }
-        if (binding.topBar.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
-            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.topBar.getLayoutParams();
+        if (binding.functionRightLayout.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.functionRightLayout.getLayoutParams();
             if (bool.booleanValue()) {
-                layoutParams.startToEnd = binding.sideBar.getId();
+                layoutParams.startToEnd = binding.functionLeftLayout.getId();
                 layoutParams.endToEnd = -1;
             } else {
                 layoutParams.startToEnd = -1;
                 layoutParams.endToEnd = 0;
             }
-            binding.topBar.setLayoutParams(layoutParams);
+            binding.functionRightLayout.setLayoutParams(layoutParams);
         }
-        binding.toolLayout.unfoldToolLayout(bool.booleanValue());
-        binding.secondToolLayout.unfoldToolLayout(bool.booleanValue());
+        binding.verticalLeftMenu.unfoldToolLayout(bool.booleanValue());
+        binding.leftBottomMenu.unfoldToolLayout(bool.booleanValue());
     }
 
     /**
@@ -564,7 +564,7 @@ public class WorkActivityHelper {
                 Logger.logError("WorkActivityHelper", "showSwivelMessage no binding");
                 return;
             }
-            ViewGroup.LayoutParams layoutParams = binding.angleMessage.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = binding.messageSwivel.getLayoutParams();
             if (layoutParams instanceof FrameLayout.LayoutParams) {
                 ((FrameLayout.LayoutParams) layoutParams).setMargins(0, ScreenUtils.isLandscape() ? ANGLE_MESSAGE_MARGIN_TOP_LAND : ANGLE_MESSAGE_MARGIN_TOP, 0, 0);
             }
@@ -578,8 +578,8 @@ public class WorkActivityHelper {
                 roundAngle += -360;
             }
             String format2 = NumberFormat.getInstance().format(roundAngle);
-            binding.angleMessage.setVisibility(z ? 8 : 0);
-            binding.angleMessage.setText(String.format(this.workContext.getString(R.string.canvas_rotate_and_scale_size), format, format2));
+            binding.messageSwivel.setVisibility(z ? 8 : 0);
+            binding.messageSwivel.setText(String.format(this.workContext.getString(R.string.canvas_rotate_and_scale_size), format, format2));
         }
     }
 }

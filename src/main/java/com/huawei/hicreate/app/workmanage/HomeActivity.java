@@ -968,7 +968,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
 
     private class UpdateDialogClickListener implements UpdateDialog.OnUpdateDialogClickListener {
         @Override
-        public void onDisagree() {
+        public void onNegativeClick() {
             // Declining the update closes this screen and the share screen, then ends the process.
             finish();
             ShareActivity.finishActivityInstance();
@@ -976,7 +976,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
         }
 
         @Override
-        public void onAgree() {
+        public void onPositiveClick() {
             // The agreed versions are saved with the current update flags before the showing flag
             // is cleared.
             ProtocolUtils.saveAgreedVersions(ProtocolUtils.isNeedVersionUpdated(),
@@ -995,7 +995,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
     private void requestRedDotQuery(boolean isRcVersionUpdated) {
         // Nothing happens before the protocol is agreed; after that LoginManager is initialized
         // even when the version is not supported.
-        if (ProtocolUtils.isProtocolAgreed()) {
+        if (ProtocolUtils.isAgreeContract()) {
             LoginManager.getInstance().initialize(this);
             if (!isRcVersionUpdated) {
                 Logger.logError(TAG, "version is not more than rc");
@@ -1061,7 +1061,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
         }
 
         // Same dot rule as on a failed query, but also gated by mRcProtocolUpdate.
-        if (ProtocolUtils.isProtocolAgreed()) {
+        if (ProtocolUtils.isAgreeContract()) {
             boolean isTipsDotClick = SpUtils.getInstance().getStore("settings_page_db")
                 .getBoolean("is_tips_rc_red_dot_show", false);
             String rcItemValue = SpUtils.getInstance().getStore("settings_page_db")
@@ -1082,19 +1082,19 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
 
     private void importSharedFileIfNeeded() {
         // An earlier share error is shown and cleared before anything else.
-        if (CacheShareFileInfo.hasImportError()) {
+        if (CacheShareFileInfo.isPathInvalid()) {
             ToastUtils.showToast(HomeActivity.this, getResources().getString(R.string.brush_image_import_error));
             CacheShareFileInfo.clear();
             ShareActivity.finishActivityInstance();
             return;
         }
-        if (CacheShareFileInfo.isEmpty()) {
+        if (CacheShareFileInfo.isInfoMissing()) {
             Logger.debug(TAG, "cache is empty, skip");
             ShareActivity.finishActivityInstance();
             return;
         }
 
-        String sharedFilePath = CacheShareFileInfo.getFilePath();
+        String sharedFilePath = CacheShareFileInfo.getPath();
         Logger.logInfoFormatted(TAG, "importFileifNeeded begin");
         // 笔刷导入优先
         if (FileUtils.isBrushFile(sharedFilePath)) {
@@ -1111,7 +1111,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
         } else {
             // Other files must map to an import type; that type becomes mPickerType so
             // importFileFromUri picks the right importer.
-            int importType = FileUtils.getFileFormatType(sharedFilePath, CacheShareFileInfo.getMimeType());
+            int importType = FileUtils.getFileFormatType(sharedFilePath, CacheShareFileInfo.getName());
             if (importType != -1) {
                 this.mPickerType = importType;
                 // Imports run on the loading executor, off the main thread.
@@ -1135,7 +1135,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
     private void importBrush() {
         // A shared brush too large for the free storage is not imported; the message is posted to
         // the main thread.
-        if (FileUtils.isStorageFullForSize(FileUtils.getFileSizeFromUri(CacheShareFileInfo.getFileUri()))) {
+        if (FileUtils.isStorageFullForSize(FileUtils.getFileSizeFromUri(CacheShareFileInfo.getUri()))) {
             Logger.logError(TAG, "handleImportBrush storage is full.");
             showStorageFullAsync();
             return;
@@ -1146,7 +1146,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
     }
 
     private void importCacheFile() {
-        importFileFromUri(CacheShareFileInfo.getFileUri());
+        importFileFromUri(CacheShareFileInfo.getUri());
         ShareActivity.finishActivityInstance();
     }
 
@@ -1581,12 +1581,12 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
             .setNeutralTextRes(R.string.hicreate_still_open).setPositiveTextRes(R.string.hicreate_upgrade_now)
             .setOnClickListener(new SimpleDialog.OnSimpleDialogClickListener() {
                 @Override
-                public void onPositiveClick() {
+                public void onPositive() {
                     AppUpgradeUtils.openAppMarket(HomeActivity.this, getPackageName());
                 }
 
                 @Override
-                public void onNeutralClick() {
+                public void onNeutral() {
                     openWorkById(sourceId);
                 }
             }).show2();
@@ -1601,7 +1601,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
             .setPositiveTextRes(R.string.hicreate_upgrade_now)
             .setOnClickListener(new SimpleDialog.OnSimpleDialogClickListener() {
                 @Override
-                public void onPositiveClick() {
+                public void onPositive() {
                     AppUpgradeUtils.openAppMarket(HomeActivity.this, getPackageName());
                 }
             }).show2();
@@ -1632,7 +1632,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
             .setNegativeTextRes(R.string.no_remind).setCancelable(false)
             .setOnClickListener(new SimpleDialog.OnSimpleDialogClickListener() {
                 @Override
-                public void onNegativeClick() {
+                public void onNegative() {
                     // "No remind" turns the check off for good; only "got it" stores the time that
                     // starts the next seven-day wait.
                     SpUtils.getDefaultSp(HomeActivity.this).edit().putBoolean(IS_CHECK_SYSTEM_VERSION, false)
@@ -1640,7 +1640,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
                 }
 
                 @Override
-                public void onPositiveClick() {
+                public void onPositive() {
                     SpUtils.getDefaultSp(HomeActivity.this).edit().putLong(CHECK_SYSTEM_VERSION_TIME, curTime)
                         .apply();
                 }
@@ -1829,7 +1829,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
             .setPositiveTextRes(R.string.hicreate_dialog_delete)
             .setOnClickListener(new SimpleDialog.OnSimpleDialogClickListener() {
                 @Override
-                public void onPositiveClick() {
+                public void onPositive() {
                     deleteWorks(isPermanent);
                 }
             }).show2();
@@ -2413,14 +2413,14 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
     }
 
     private void importColorCard() {
-        if (FileUtils.isStorageFullForSize(FileUtils.getFileSizeFromUri(CacheShareFileInfo.getFileUri()))) {
+        if (FileUtils.isStorageFullForSize(FileUtils.getFileSizeFromUri(CacheShareFileInfo.getUri()))) {
             Logger.logError(TAG, "handleImportColorCard storage is full.");
             showStorageFullAsync();
             return;
         }
 
         // The colour card import reuses showBrushImportResult, where 0 means success.
-        int resCode = ColorModel.getInstance().importColorCardItem(CacheShareFileInfo.getFileUri());
+        int resCode = ColorModel.getInstance().importColorCardItem(CacheShareFileInfo.getUri());
         CacheShareFileInfo.clear();
         PresetWorksUtils.setImporting(false);
         ShareActivity.finishActivityInstance();
@@ -2502,14 +2502,14 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
             .setNegativeTextRes(R.string.is_video_recording_cancel).setCancelable(false)
             .setOnClickListener(new SimpleDialog.OnSimpleDialogClickListener() {
                 @Override
-                public void onNegativeClick() {
+                public void onNegative() {
                     SpUtils.getDefaultSp(HomeActivity.this).edit().putBoolean("video_finished", true).apply();
                     SpUtils.getDefaultSp(HomeActivity.this).edit().putBoolean("video_switch", false).apply();
                     HiCreateReportManager.getInstance().reportFaultWithArgs(201, "{\"status\":%d}", 0);
                 }
 
                 @Override
-                public void onPositiveClick() {
+                public void onPositive() {
                     SpUtils.getDefaultSp(HomeActivity.this).edit().putBoolean("video_finished", true).apply();
                     SpUtils.getDefaultSp(HomeActivity.this).edit().putBoolean("video_switch", true).apply();
                     HiCreateReportManager.getInstance().reportFaultWithArgs(201, "{\"status\":%d}", 1);

@@ -191,7 +191,7 @@ public class NewCanvasActivity extends CanvasBaseActivity implements View.OnClic
     }
 
     private void initColorProfileView() {
-        String colorProfileJson = FileUtils.assetText("colorProfile.json", this);
+        String colorProfileJson = FileUtils.getJson("colorProfile.json", this);
         if (TextUtils.isEmpty(colorProfileJson)) {
             Logger.logError(TAG, "initColorProfileView:colorProfileJson is empty !");
             return;

@@ -46,7 +46,7 @@ public class NewCanvasNoPaperActivity extends CanvasBaseActivity implements View
     private SizeUnitPopup unitPopup;
 
     private void initColorProfileView() {
-        String colorProfileJson = FileUtils.readAssetFile("colorProfile.json", this);
+        String colorProfileJson = FileUtils.getJson("colorProfile.json", this);
         if (TextUtils.isEmpty(colorProfileJson)) {
             Logger.error("NewCanvasNoPaperActivity", "initColorProfileView:colorProfileJson is empty !");
             return;
@@ -57,7 +57,7 @@ public class NewCanvasNoPaperActivity extends CanvasBaseActivity implements View
         // lacks color gamut support.
         List<ColorProfileData> datas = GsonUtils.fromJson(colorProfileJson, new TypeToken<List<ColorProfileData>>() {
         }.getType());
-        if (!ScreenUtils.isColorGamutSupported()) {
+        if (!ScreenUtils.isWideColorGamut()) {
             datas.remove(0);
         }
         ColorProfileAdapter adapter = new ColorProfileAdapter(this, datas);
@@ -316,7 +316,7 @@ public class NewCanvasNoPaperActivity extends CanvasBaseActivity implements View
         // confirming is blocked and a "too big" message is shown.
         int pxWidth = (int) pixelWidth;
         int pxHeight = (int) pixelHeight;
-        int layerCount = LayerCommonUtil.getMaxLayerCount(pxWidth, pxHeight);
+        int layerCount = LayerCommonUtil.calcMaxLayersForSize(pxWidth, pxHeight);
         NewCanvasSizeSettingsLayoutBinding sizSet = binding.sizeSettingsLayout;
         TextView tipsView = sizSet.layerTipsText;
         TextView heightUnitView = sizSet.layerCountText;

@@ -134,6 +134,10 @@ public class HiCreateReportManager {
         reportFault(reportId, 0L, formatString, formatArguments);
     }
 
+    public void reportEvent(int reportId, String formatString, Object... formatArguments) {
+        reportFaultWithArgs(reportId, formatString, formatArguments);
+    }
+
     public void reportStatisticWithArgs(int reportId, String formatString, Object... formatArguments) {
         reportStatistic(reportId, 0L, formatString, formatArguments);
     }

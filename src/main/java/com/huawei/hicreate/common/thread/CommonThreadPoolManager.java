@@ -77,6 +77,16 @@ public class CommonThreadPoolManager {
     public static final ScheduledExecutorService scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
 
     /**
+     * Other names the callers use for commonExecutor.
+     */
+    public static final ExecutorService COMMON_EXECUTOR = commonExecutor;
+    public static final ExecutorService COMMON_POOL = commonExecutor;
+    public static final ExecutorService EXECUTOR = commonExecutor;
+    public static final ExecutorService INSTANCE = commonExecutor;
+    public static final ExecutorService executor = commonExecutor;
+    public static final ExecutorService commonPool = commonExecutor;
+
+    /**
      * An entry lives from submission until the task finishes, throws or is cancelled. Presence
      * means "not cancelled".
      */

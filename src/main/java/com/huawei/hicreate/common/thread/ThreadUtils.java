@@ -86,6 +86,10 @@ public final class ThreadUtils {
         }
     }
 
+    public static void runOnUiThread(@NonNull Runnable runnable) {
+        runOnMainThread(runnable);
+    }
+
     public static void runOnMainThreadDelay(@NonNull Runnable runnable, long delayMillis) {
         // Unlike runOnReportThreadDelay, the delay is not range-checked here.
         if (runnable == null || mainHandler.hasCallbacks(runnable)) {

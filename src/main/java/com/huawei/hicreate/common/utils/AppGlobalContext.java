@@ -27,4 +27,9 @@ public class AppGlobalContext {
         // Returns null until init has been called.
         return application;
     }
+
+    @NonNull
+    public static Application getContext() {
+        return application;
+    }
 }

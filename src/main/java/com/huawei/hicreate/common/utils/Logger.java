@@ -28,7 +28,7 @@ import java.text.MessageFormat;
 public final class Logger {
     public static final String LOG_TAG = "HwHiCreate=>";
 
-    private static final boolean isDebugBuild = BuildExUtil.isHuaweiDevice();
+    private static final boolean isDebugBuild = BuildExUtil.isVendorBrandDevice();
 
     private static String prefixMessage(String message) {
         return message + " - ";
@@ -186,6 +186,98 @@ public final class Logger {
 
     public static void logErrorObject(Object message) {
         Logger.logError(LOG_TAG, String.valueOf(message));
+    }
+
+    /*
+     * Other names the callers use: errors, infos, warnings and debug entries with an optional
+     * MessageFormat pattern, and untagged messages.
+     */
+    public static void error(String tag, String pattern, Object... arguments) {
+        logErrorFormatted(tag, pattern, arguments);
+    }
+
+    public static void e(String tag, String pattern, Object... arguments) {
+        logErrorFormatted(tag, pattern, arguments);
+    }
+
+    public static void errorWithArgs(String tag, String pattern, Object... arguments) {
+        logErrorFormatted(tag, pattern, arguments);
+    }
+
+    public static void errorFormat(String tag, String pattern, Object... arguments) {
+        logErrorFormatted(tag, pattern, arguments);
+    }
+
+    public static void formatLogError(String tag, String pattern, Object... arguments) {
+        logErrorFormatted(tag, pattern, arguments);
+    }
+
+    public static void errorWithDefaultTag(String message) {
+        logErrorObject(message);
+    }
+
+    public static void info(String tag, String pattern, Object... arguments) {
+        logInfoFormatted(tag, pattern, arguments);
+    }
+
+    public static void i(String tag, String pattern, Object... arguments) {
+        logInfoFormatted(tag, pattern, arguments);
+    }
+
+    public static void o(String tag, String pattern, Object... arguments) {
+        logInfoFormatted(tag, pattern, arguments);
+    }
+
+    public static void infoFormat(String tag, String pattern, Object... arguments) {
+        logInfoFormatted(tag, pattern, arguments);
+    }
+
+    public static void logInfoMessage(String tag, String pattern, Object... arguments) {
+        logInfoFormatted(tag, pattern, arguments);
+    }
+
+    public static void logFormat(String tag, String pattern, Object... arguments) {
+        logInfoFormatted(tag, pattern, arguments);
+    }
+
+    public static void logInfo(String tag, String pattern, Object... arguments) {
+        logInfoFormatted(tag, pattern, arguments);
+    }
+
+    public static void log(String message) {
+        logInfo(message);
+    }
+
+    public static void logMessage(String message) {
+        logInfo(message);
+    }
+
+    public static void warn(String tag, String pattern, Object... arguments) {
+        logWarningFormatted(tag, pattern, arguments);
+    }
+
+    public static void w(String tag, String pattern, Object... arguments) {
+        logWarningFormatted(tag, pattern, arguments);
+    }
+
+    public static void g(String tag, String pattern, Object... arguments) {
+        logWarningFormatted(tag, pattern, arguments);
+    }
+
+    public static void u(String tag, String pattern, Object... arguments) {
+        logWarningFormatted(tag, pattern, arguments);
+    }
+
+    public static void logWarn(String tag, String pattern, Object... arguments) {
+        logWarningFormatted(tag, pattern, arguments);
+    }
+
+    public static void d(String tag, String pattern, Object... arguments) {
+        debug(tag, pattern, arguments);
+    }
+
+    public static void logDebug(String tag, String pattern, Object... arguments) {
+        debug(tag, pattern, arguments);
     }
 
     private Logger() {

@@ -20,6 +20,10 @@ public class OobeUtils {
         return oobeCompleted;
     }
 
+    public static boolean isOobeRunning() {
+        return getOobeCompleted();
+    }
+
     private OobeUtils() {
     }
 }

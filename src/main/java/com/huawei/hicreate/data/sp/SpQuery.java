@@ -230,4 +230,16 @@ public class SpQuery {
         }
         return Optional.ofNullable(preferences).map(spf -> readString(key, defValue, spf)).orElse(defValue);
     }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return getBooleanOrDefault(key, defValue);
+    }
+
+    public int getInt(String key, int defValue) {
+        return getIntOrDefault(key, defValue);
+    }
+
+    public String getString(String key, String defValue) {
+        return getStringOrDefault(key, defValue);
+    }
 }

@@ -71,4 +71,36 @@ public class SpUtils {
     public SpQuery query(String spName) {
         return new SpQuery(AppGlobalContext.getApplication(), spName);
     }
+
+    /*
+     * Other names the callers use: the common file as SharedPreferences, named files to read
+     * (SpQuery) and to write (SpEditor).
+     */
+    public static SharedPreferences getDefaultSp(Context context) {
+        return getCommonPreferences(context);
+    }
+
+    public static SharedPreferences getPreferences(Context context) {
+        return getCommonPreferences(context);
+    }
+
+    public SpQuery getPreferences(String spName) {
+        return query(spName);
+    }
+
+    public SpQuery getStore(String spName) {
+        return query(spName);
+    }
+
+    public SpQuery reader(String spName) {
+        return query(spName);
+    }
+
+    public SpEditor getEditor(String spName) {
+        return editor(spName);
+    }
+
+    public SpEditor edit(String spName) {
+        return editor(spName);
+    }
 }

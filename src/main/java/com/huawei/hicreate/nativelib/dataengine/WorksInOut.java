@@ -128,7 +128,7 @@ public class WorksInOut {
      * @param matchPart 图层名匹配标签
      * @return 返回码
      */
-    public static int importWorksFromImage(String filePath, WorksModel metaInfo, String matchPart, long borderSize, long maskColor){
+    public static int importWorksFromImage(String filePath, WorksModel metaInfo, String matchPart, float screenWidth, float screenHeight){
         if (filePath == null || filePath.isEmpty()) {
             Logger.logError(TAG, "path is invalid!");
             return DATA_CODE_INVALID_PARAM;
@@ -141,8 +141,8 @@ public class WorksInOut {
             Logger.logError(TAG, "layer name match str is empty");
             return DATA_CODE_INVALID_PARAM;
         }
-        // borderSize and maskColor are passed without any range check.
-        return nativeImportWorksFromImage(filePath, metaInfo, matchPart, borderSize, maskColor);
+        // The screen size is passed without any range check.
+        return nativeImportWorksFromImage(filePath, metaInfo, matchPart, screenWidth, screenHeight);
     }
 
     /**
@@ -222,7 +222,7 @@ public class WorksInOut {
      * @param matchPart 图层名匹配标签
      * @return 返回码
      */
-    private static native int nativeImportWorksFromImage(String filePath, WorksModel metaInfo, String matchPart, long borderSize, long maskColor);
+    private static native int nativeImportWorksFromImage(String filePath, WorksModel metaInfo, String matchPart, float screenWidth, float screenHeight);
 
     /**
      * 导入作品

@@ -177,7 +177,7 @@ public class ProtocolUtils {
                 .apply();
 
         // 清除本地停止服务记录
-        SpUtils.getInstance().getPreferences("sp_stop_service_local").clear();
+        SpUtils.getInstance().editor("sp_stop_service_local").clear();
     }
 
     /**
@@ -271,7 +271,7 @@ public class ProtocolUtils {
         // The snapshot reads the last shown versions before they are removed below, so this must
         // stay first.
         SpUtils.getInstance()
-                .getPreferences("sp_stop_service_local")
+                .editor("sp_stop_service_local")
                 .putBoolean("stop_service_result", true)
                 .putLong("stop_service_time", System.currentTimeMillis())
                 .putString("stop_service_protocol_version", getLastVersionUpdated())

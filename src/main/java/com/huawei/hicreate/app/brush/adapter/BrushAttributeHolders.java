@@ -685,13 +685,13 @@ public class BrushAttributeHolders {
             Logger.logErrorFormatted(TAG, "bindListView params is null! position {0}.", position);
             return;
         }
-        holder.binding.setEditable(entity.isEnable());
+        holder.binding.setSelected(entity.isEnable());
         int resId = AppGlobalContext.getApplication().getResources()
             .getIdentifier(entity.getName(), "string", context.getPackageName());
         String title = resId == 0 ? entity.getName() : context.getString(resId);
         holder.binding.setTitle(title);
         Brush brush = viewModel.getCurrentBrush();
-        holder.binding.setMainBrush(brush);
+        holder.binding.setBrush(brush);
         holder.binding.setSelectedBrush(TextUtils.isEmpty(brush.getSubBrushId()) ? null : viewModel.getSubBrush());
         holder.binding.mainBrushLayout.setBackground(ContextCompat.getDrawable(AppGlobalContext.getApplication(),
             R.drawable.shape_brush_bg_uncheck));
@@ -1072,7 +1072,7 @@ public class BrushAttributeHolders {
         int padding = NumberUtils.scaleByRootTwoGap(bubbleRadius);
         int popupStartX = calcPopupStartX(popupWidth, anchorView, location);
         return popupStartX + popupWidth - location[0] - anchorView.getWidth() / 2 - padding
-            - NumberUtils.arrowHalfWidth;
+            - NumberUtils.BUBBLE_ARROW_HALF_WIDTH;
     }
 
     /**

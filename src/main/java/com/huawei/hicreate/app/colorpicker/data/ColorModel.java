@@ -734,7 +734,7 @@ public class ColorModel {
             return;
         }
         Logger.logInfoFormatted(TAG, "exportColorCardItem, groupIndex is {0}", groupIndex);
-        File exportDir = new File(FileUtils.EXPORT_CACHE_DIR);
+        File exportDir = new File(FileUtils.exportCacheDir);
         // Clears earlier exports before the new file is written.
         FileUtils.deleteDirectoryAsync(exportDir);
         ColorCardItem targetCardModel = getColorCardList().get(groupIndex);
@@ -930,7 +930,7 @@ public class ColorModel {
      * @return 执行成功与否
      */
     public int importColorCardItem(Uri importUri) {
-        String importDir = FileUtils.IMPORT_CACHE_DIR;
+        String importDir = FileUtils.importCacheDir;
         // getName keeps only the last path segment of the name reported for the Uri. A null name
         // becomes the text "null".
         String fileName = new File(String.valueOf(FileUtils.getFileNameByUri(importUri))).getName();

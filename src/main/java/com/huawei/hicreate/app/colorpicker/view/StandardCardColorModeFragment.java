@@ -288,14 +288,14 @@ public class StandardCardColorModeFragment extends ColorModeFragment
         popupList.add(new SpinnerPopupData(R.string.color_card_create, false, false));
         popupList.add(new SpinnerPopupData(R.string.color_card_import, false, false));
 
-        new SpinnerPopupWindowManager.SpinnerPopupWindowBuilder(getContext()).setDataList(popupList)
+        new SpinnerPopupWindowManager.SpinnerPopupWindowBuilder(getContext()).setItems(popupList)
             .setAnchorView(mBinding.colorPickerIcon)
-            .setCheckable(false)
+            .setKeepSelection(false)
             .setGravity(Gravity.END)
-            .setOffset(DimenUtils.getDimenPixelSize(R.dimen.elementsMarginS))
-            .setBackgroundResource(R.drawable.popup_create_color_card_bg)
-            .setTextSize(DimenUtils.getDimenPixelSize(R.dimen.textSizeBody1))
-            .show(this::onPopupItemSelected);
+            .setOffsetX(DimenUtils.getDimenPixelSize(R.dimen.elementsMarginS))
+            .setBackgroundRes(R.drawable.popup_create_color_card_bg)
+            .setItemTextSize(DimenUtils.getDimenPixelSize(R.dimen.textSizeBody1))
+            .showAsDropDown(this::onPopupItemSelected);
     }
 
     private void onPopupItemSelected(View view, int position, int resId) {
@@ -312,8 +312,8 @@ public class StandardCardColorModeFragment extends ColorModeFragment
             Logger.logError(TAG, "ColorCard import fail! No file manager!");
             new SimpleDialog.Builder(getContext())
                 .setMessage(getContext().getString(R.string.brush_import_file_manager_not_installed)) // text
-                .setDialogType(2) // Set the dialog type
-                .setPositiveButtonText(R.string.brush_import_tips) // Set the positive button text
+                .setType(2) // Set the dialog type
+                .setPositiveTextRes(R.string.brush_import_tips) // Set the positive button text
                 .show();
             return;
         }
@@ -436,10 +436,10 @@ public class StandardCardColorModeFragment extends ColorModeFragment
     private void showImportFailDialog() {
         // The dialog is shown only while the activity is still alive.
         if (!ActivityUtils.isActivityGone(getContext())) {
-            new SimpleDialog.Builder(getContext()).setDialogType(2) // Set the dialog type
+            new SimpleDialog.Builder(getContext()).setType(2) // Set the dialog type
                 .setMessage(getContext().getString(R.string.brush_import_fail)) // text
-                .setPositiveButtonText(R.string.dialog_confirm_got_it) // Set the positive button text
-                .setPositiveButtonTextColor(getContext().getColor(R.color.textColorPrimaryActivated))
+                .setPositiveTextRes(R.string.dialog_confirm_got_it) // Set the positive button text
+                .setPositiveColor(getContext().getColor(R.color.textColorPrimaryActivated))
                 .show();
         } else {
             Logger.logWarning(TAG, "context is null or activity is finishing.");
@@ -450,9 +450,9 @@ public class StandardCardColorModeFragment extends ColorModeFragment
         new SimpleDialog.Builder(getContext()) // context
             .setMessageRes(R.string.message_not_enough_space)
             // text
-            .setDialogType(2) // Set the dialog type
-            .setPositiveButtonText(R.string.dialog_confirm_got_it) // Set the positive button text
-            .setPositiveButtonTextColor(ColorUtils.getColorSafely(getContext(), R.color.textColorPrimaryActivated))
+            .setType(2) // Set the dialog type
+            .setPositiveTextRes(R.string.dialog_confirm_got_it) // Set the positive button text
+            .setPositiveColor(ColorUtils.getColorSafely(getContext(), R.color.textColorPrimaryActivated))
             .show();
     }
 }

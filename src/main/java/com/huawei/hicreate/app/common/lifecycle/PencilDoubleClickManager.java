@@ -171,7 +171,7 @@ public class PencilDoubleClickManager {
 
                 // judge alert window condition
                 if (DisplayUtils.isActivityWindowOverlapped(workActivity)
-                        || HiCreatePopupManager.isAnyPopupShowing()) {
+                        || HiCreatePopupManager.isPopupWindowShowing(workActivity)) {
                     Logger.logInfo(TAG, "judge alert window return");
                     return;
                 }

@@ -143,6 +143,15 @@ public class BindingAdapterUtil {
         }
     }
 
+    @BindingAdapter("android:layout_marginTop")
+    public static void setLayoutMarginTop(final View view, final float marginTop) {
+        final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = Math.round(marginTop);
+            view.setLayoutParams(layoutParams);
+        }
+    }
+
     @BindingAdapter("android:layout_marginVertical")
     public static void setLayoutMarginVertical(final View view, final float marginTop) {
         final int margin = Math.round(marginTop);

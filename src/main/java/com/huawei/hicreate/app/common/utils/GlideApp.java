@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 public final class GlideApp {
     private GlideApp() {
@@ -14,9 +15,7 @@ public final class GlideApp {
      * The equivalent of {@link Glide#with(View)}.
      */
     @NonNull
-    public static GlideRequests getGlideRequests(@NonNull final View view) {
-        // The cast holds only if Glide is set up to hand out GlideRequests; otherwise it throws
-        // ClassCastException.
-        return (GlideRequests) Glide.with(view);
+    public static RequestManager getGlideRequests(@NonNull final View view) {
+        return Glide.with(view);
     }
 }

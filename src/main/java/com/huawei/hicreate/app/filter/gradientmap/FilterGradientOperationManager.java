@@ -200,7 +200,7 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
         addGradientCount++;
         // The counter is formatted into the name. With two type 2 cards already loaded, the next
         // one is built with counter 3.
-        String name = ResourceUtils.getString(getContext2(), R.string.gradient, addGradientCount);
+        String name = ResourceUtils.getFormattedString(getContext2(), R.string.gradient, addGradientCount);
         gradientBean.setName(name);
         gradientBean.setReset(true);
         return gradientBean;

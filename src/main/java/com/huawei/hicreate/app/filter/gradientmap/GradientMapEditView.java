@@ -948,7 +948,7 @@ public class GradientMapEditView extends View {
         borderPaint.setAntiAlias(true);
         borderPaint.setColor(borderColor);
         borderPaint.setStrokeWidth(strokeWidth);
-        int color = ColorUtils.getColor(getContext(), R.color.gradient_shadow);
+        int color = ColorUtils.getColorSafely(getContext(), R.color.gradient_shadow);
         // 阴影大小与偏移量
         borderPaint.setShadowLayer(3, 0, 0, color);
 

@@ -151,7 +151,7 @@ public class LayerBlendModeMenu implements SelectorView.OnSelectChangeListener {
 
         // update data
         if (CollectionUtils.isCollectionIndexValid(mBlendModeList, position)) {
-            mLayerSettingsBinding.blendModeValue.setText(mBlendModeList.get(position).getName());
+            mLayerSettingsBinding.blendModeValue.setText(mBlendModeList.get(position).getText());
         }
         // update ui
         mLayerSettingsBinding.blendModeIcon.setImageResource(iconResId);

@@ -33,7 +33,7 @@ import com.huawei.hicreate.common.utils.data.GsonUtils;
 import com.huawei.hicreate.common.utils.data.NumberUtils;
 import com.huawei.hicreate.common.utils.network.NetworkUtil;
 import com.huawei.hicreate.common.utils.ui.ActivityUtils;
-import com.huawei.hicreate.common.utils.ui.ScreenUtils;
+import com.huawei.hicreate.common.utils.ui.DisplayUtils;
 import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.uikit.hwprogressbar.widget.HwProgressBar;
 
@@ -424,14 +424,14 @@ public class ChangeDetailActivity extends BaseActivity<ChangeDetailModel> {
         SafeIntent intent = new SafeIntent(getIntent());
         protocolType = intent.getIntExtra("procotolType", 0);
 
-        long lastPrivacyTime = NumberUtils.parseLong(ProtocolUtils.getLatestPrivacyVersion());
-        long lastAgreementTime = NumberUtils.parseLong(ProtocolUtils.getLatestUserAgreementVersion());
+        long lastPrivacyTime = NumberUtils.parseLongOrZero(ProtocolUtils.getLatestPrivacyVersion());
+        long lastAgreementTime = NumberUtils.parseLongOrZero(ProtocolUtils.getLatestUserAgreementVersion());
         if (!CollectionUtils.isEmpty(privacyVersions) || !CollectionUtils.isEmpty(agreementVersions)) {
             privacyVersions = filterVersions(privacyVersions, lastPrivacyTime);
             agreementVersions = filterVersions(agreementVersions, lastAgreementTime);
         }
 
-        ScreenUtils.adaptActivity(this);
+        DisplayUtils.adaptDensity(this);
         initSystemBarColors();
         initToolbar();
         TextView lastDate = findViewById(R.id.tv_last_update_date);

@@ -93,7 +93,7 @@ public class ProtocolHttp {
             // An unparsable body or a missing errorCode ends up as null here and is treated as a
             // failure.
             Integer errorCode = Optional
-                    .ofNullable((ProtocolBaseResponse) GsonUtils.fromJsonByType(result, baseTypeToken.getType()))
+                    .ofNullable((ProtocolBaseResponse) GsonUtils.fromJsonType(result, baseTypeToken.getType()))
                     .map(ProtocolBaseResponse::getErrorCode)
                     .orElse(null);
             // 没有错误信息返回成功
@@ -286,6 +286,6 @@ public class ProtocolHttp {
      * revoke all share it.
      */
     private String getPrivacyQueryUrl() {
-        return GRSClientWrapper.getInstance().getServiceUrl("UserPrivacyQuery");
+        return GRSClientWrapper.getInstance().fetchGrsUrl("UserPrivacyQuery");
     }
 }

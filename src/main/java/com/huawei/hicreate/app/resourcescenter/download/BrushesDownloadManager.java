@@ -266,7 +266,7 @@ public class BrushesDownloadManager {
                 .setMessageRes(message)
                 .setOnClickListener(new SimpleDialog.OnSimpleDialogClickListener() {
                     @Override
-                    public void onPositiveClick() {
+                    public void onPositive() {
                         downloadAfterDialog(BrushesDownloadManager.this, context, contentId);
                     }
                 }).show2();
@@ -456,7 +456,7 @@ public class BrushesDownloadManager {
                 .setPositiveTextRes(R.string.set_network)
                 .setOnClickListener(new SimpleDialog.OnSimpleDialogClickListener() {
                     @Override
-                    public void onPositiveClick() {
+                    public void onPositive() {
                         NetworkUtil.configNetworkBySettings(context);
                     }
                 }).show2();

@@ -330,7 +330,7 @@ public class CanvasCropManager extends FloatOperationManager implements StateBas
         LayoutResamplePopupBinding resampleBinding = LayoutResamplePopupBinding.inflate(LayoutInflater.from(getContext()));
         tipsPopup = new HiCreatePopupWindow(resampleBinding.getRoot(), DimenUtils.getDimenPixelSize(R.dimen.canvas_clip_tips_width), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         tipsPopup.setOutsideTouchable(true);
-        tipsPopup.showAsDropDown(getWorkBinding().popupAnchor, DimenUtils.getDimenPixelSize(R.dimen.elementsMarginTiny), anchorBottom - clipBinding.panelView.getBottom(), Gravity.START | Gravity.TOP);
+        tipsPopup.showAsDropDown(getBinding3().contentView, DimenUtils.getDimenPixelSize(R.dimen.elementsMarginTiny), anchorBottom - clipBinding.getRoot().getBottom(), Gravity.START | Gravity.TOP);
         // Each side of the arrow spans (2 - sqrt 2) bubble radii. With a radius of 10 px the arrow
         // width is about 11.7, truncated to 11. The arrow position counts from the popup's left
         // edge, which sits elementsMarginTiny from the anchor.

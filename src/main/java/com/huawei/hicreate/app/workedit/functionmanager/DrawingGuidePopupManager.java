@@ -184,7 +184,7 @@ public class DrawingGuidePopupManager extends BottomOperationManager implements 
         initCategorySelector();
         initSmallCategory();
         guideBinding.symmetryLayout.symmetryEditButton.setOnClickListener(this::onSymmetryEditClick);
-        guideBinding.symmetryLayout.auxiliaryDrawingButton.setOnClickListener(this::onAuxiliaryDrawingClick);
+        guideBinding.symmetryLayout.modeLayout.setOnClickListener(this::onAuxiliaryDrawingClick);
         guideBinding.symmetryLayout.axisymmetricButton.setOnClickListener(this::onAxisymmetricClick);
         setConfirmEnabled(false);
     }

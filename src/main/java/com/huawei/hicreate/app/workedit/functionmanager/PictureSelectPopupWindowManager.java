@@ -531,7 +531,7 @@ public class PictureSelectPopupWindowManager extends BasePopupWindowManager impl
                 .setPositiveTextRes(R.string.dialog_confirm_got_it)
                 .setPositiveColor(ColorUtils.getColorSafely(AppGlobalContext.getApplication(),
                     R.color.textColorPrimaryActivated))
-                .showDialog();
+                .show2();
             return;
         }
         if (listener == null) {

@@ -939,7 +939,7 @@ public class SelectionPopupWindowManager extends BottomOperationManager
             // The displayed feather text is parsed back to an integer. Null or locale-grouped text
             // such as "1,000" throws NumberFormatException, which is logged, and the progress is
             // left unchanged.
-            mFeatherPopupBinding.setFeatherProgress(Integer.valueOf(mContentBinding.getFeatherValue()));
+            mFeatherPopupBinding.setProgress(Integer.valueOf(mContentBinding.getFeatherValue()));
         } catch (NumberFormatException ex) {
             Logger.logError(TAG, "convert feather value failed");
         }
@@ -1422,7 +1422,7 @@ public class SelectionPopupWindowManager extends BottomOperationManager
     }
 
     private void showWandPopupAt(ActivityWorkBinding binding) {
-        createWandPopup(getContext2(), binding.wandPopupAnchor);
+        createWandPopup(getContext2(), binding.horizontalRightMenu);
     }
 
     private void openSmartSelectionDialog() {
@@ -1508,7 +1508,7 @@ public class SelectionPopupWindowManager extends BottomOperationManager
     }
 
     private void setupFeatherSeekBar() {
-        mFeatherPopupBinding.featherSeekBar.setOnSeekBarChangeListener(
+        mFeatherPopupBinding.seekBar.setOnSeekBarChangeListener(
             new HiCreateSeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onStartTrackingTouch(HiCreateSeekBar seekBar) {

@@ -420,9 +420,9 @@ public class UndoRedoManager implements IUndoRedoCallback {
             Logger.logError(TAG, "setButtonEnable(), work activity is null");
             return;
         }
-        mActivity.getBinding().functionMenu.findMenuItem(FunctionType.UNDO)
+        mActivity.getBinding().horizontalRightMenu.getMenuItem(FunctionType.UNDO)
                 .ifPresent(item -> setUndoItemEnable(isUndoAvailable, item));
-        mActivity.getBinding().functionMenu.findMenuItem(FunctionType.REDO)
+        mActivity.getBinding().horizontalRightMenu.getMenuItem(FunctionType.REDO)
                 .ifPresent(item -> setRedoItemEnable(isRedoAvailable, item));
     }
 

@@ -53,7 +53,7 @@ public class WorksRecyclerView extends RecyclerView {
             // Column width is the window width minus both side margins and the gaps, divided by
             // the columns and rounded with +0.5. E.g. 1080, margins 24, gap 16, 3 columns:
             // (1080-48-32)/3 = 333.3, giving 333.
-            int width = (int)  ((float) ((ScreenUtils.getWindowWidth()) - 2 *
+            int width = (int)  ((float) ((ScreenUtils.getScreenWidth()) - 2 *
                     context.getResources().getDimensionPixelSize(R.dimen.works_list_margin_horizontal) -
                     context.getResources().getDimensionPixelSize(R.dimen.works_list_item_margin) *
                             (columnCounts - 1)) / columnCounts + 0.5f);

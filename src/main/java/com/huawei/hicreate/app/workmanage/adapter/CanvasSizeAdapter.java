@@ -58,7 +58,7 @@ public class CanvasSizeAdapter extends PresetCanvasAdapter {
         // The canvas type is set once when the holder is created, not on each bind.
         RecyclerView.ViewHolder holder = super.onCreateViewHolder(parent, viewType);
         if (holder instanceof CanvasViewHolder) {
-            ((CanvasViewHolder) holder).binding.setCanvasType(1);
+            ((CanvasViewHolder) holder).binding.setDisplayMode(1);
         }
         return holder;
     }

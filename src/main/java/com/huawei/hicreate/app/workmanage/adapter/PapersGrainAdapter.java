@@ -215,7 +215,7 @@ public class PapersGrainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         String name = papersTemplate.getName();
         // 纹理名称为空，显示无
         if (!StringUtils.isEmpty(name)) {
-            holder.binding.grainName.setText(PaperGrainUtils.getDisplayName(name));
+            holder.binding.grainName.setText(PaperGrainUtils.resolveResourceRef(name));
         } else {
             holder.binding.grainName.setText(R.string.paper_grain_none);
         }

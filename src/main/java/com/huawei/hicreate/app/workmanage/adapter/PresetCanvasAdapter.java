@@ -81,18 +81,18 @@ public class PresetCanvasAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         setSizeText(canvasViewHolder, data);
         // The click reports the template captured at bind time, not one looked up again by
         // position.
-        canvasViewHolder.binding.itemContainer.setOnClickListener(v -> onItemClicked(data, v));
+        canvasViewHolder.binding.canvasCard.setOnClickListener(v -> onItemClicked(data, v));
         if (displayMode == 0) {
             loadPreview(canvasViewHolder, data);
             // Devices without wide gamut support always show sRGB, whatever gamut the template
             // has.
-            if (ScreenUtils.isWideGamutSupported()) {
+            if (ScreenUtils.isWideColorGamut()) {
                 canvasViewHolder.binding.gamutText.setText(data.getGamut());
             } else {
                 canvasViewHolder.binding.gamutText.setText("sRGB");
             }
             // 计算该分辨率下最大可容纳的图层数
-            int maxLayer = LayerCommonUtil.getMaxLayerCount(data.getPixelWidth(), data.getPixelHeight());
+            int maxLayer = LayerCommonUtil.calcMaxLayersForSize(data.getPixelWidth(), data.getPixelHeight());
             // The plural form is chosen by maxLayer, and the count is also passed in as the format
             // argument.
             canvasViewHolder.binding.maxLayersText.setText(
@@ -113,7 +113,7 @@ public class PresetCanvasAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Item size is applied only when a holder is created; holders that already exist keep
         // their size.
         if (!LayerCommonUtil.useDefaultItemSize()) {
-            applyItemSize(binding.itemContainer);
+            applyItemSize(binding.canvasCard);
         }
         return new CanvasViewHolder(binding);
     }

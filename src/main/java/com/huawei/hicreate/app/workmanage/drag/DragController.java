@@ -736,7 +736,7 @@ public class DragController {
 
         dwellStartTime = 0;
         folderHolder = targetHolder;
-        setToolbar(activity.getBindingView().menuToolbar);
+        setToolbar(activity.getBindingView().toolBar);
     }
 
     /**

@@ -448,7 +448,7 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
             cnt = items.size() - fcnt;
         }
         HiCreateReportManager.getInstance()
-            .report(103, "{\"type\":%d,\"cnt\":%d,\"fcnt\":%d}", pageType, cnt, fcnt);
+            .reportFaultWithArgs(103, "{\"type\":%d,\"cnt\":%d,\"fcnt\":%d}", pageType, cnt, fcnt);
         // Blocks any further report until onCreate sets shouldReport back to true.
         shouldReport = false;
     }

@@ -195,7 +195,7 @@ public class MoveViewHelper implements View.OnTouchListener {
         int top = topPercent.multiply(new BigDecimal(screenRealHeight)).intValue();
         Logger.debug("MoveViewHelper", "restoreView  top:{0}， screenHeight{1}", top, screenRealHeight);
         // 计算底部部分的高度
-        int bottomHeight = screenRealHeight - top - (ScreenUtils.getNavigationBarMode(context) == 0
+        int bottomHeight = screenRealHeight - top - (ScreenUtils.getGestureNavigationFlag(context) == 0
                 ? ScreenUtils.getNavigationBarHeight(context) : 0);
 
         setViewHeights(top, bottomHeight);

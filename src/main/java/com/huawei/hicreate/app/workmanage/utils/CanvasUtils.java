@@ -78,11 +78,11 @@ public class CanvasUtils {
         float unitNumber = number;
         switch (unitType) {
             case 1: {
-                unitNumber = ScreenUtils.mmToPx(number, dpi);
+                unitNumber = ScreenUtils.mmToPxExact(number, dpi);
                 break;
             }
             case 2: {
-                unitNumber = ScreenUtils.cmToPx(number, dpi);
+                unitNumber = ScreenUtils.cmToPxExact(number, dpi);
                 break;
             }
             case 3: {

@@ -18,7 +18,7 @@ import com.huawei.hicreate.common.utils.Logger;
 import com.huawei.hicreate.common.utils.data.CollectionUtils;
 import com.huawei.hicreate.common.utils.data.StringUtils;
 import com.huawei.hicreate.common.utils.file.FileUtils;
-import com.huawei.hicreate.common.utils.ui.LayerCommonUtil;
+import com.huawei.hicreate.common.utils.ui.ScreenUtils;
 import com.huawei.hicreate.common.utils.ui.resource.BitmapUtils;
 import com.huawei.hicreate.common.utils.ui.resource.ColorUtils;
 import com.huawei.hicreate.data.sp.SpUtils;
@@ -233,8 +233,8 @@ public class WorkManageUtil {
         String worksName = TextUtils.isEmpty(name) ? defaultWorksName : name;
         dstWorks.setName(worksName);
 
-        float screenWidth = LayerCommonUtil.getScreenWidth();
-        float screenHeight = LayerCommonUtil.getScreenHeight();
+        float screenWidth = ScreenUtils.getScreenWidth();
+        float screenHeight = ScreenUtils.getScreenHeight();
         int ret =
                 WorksInOut.importWorksFromImage(imageUri, dstWorks, layerName, screenWidth, screenHeight);
         // 导入结果

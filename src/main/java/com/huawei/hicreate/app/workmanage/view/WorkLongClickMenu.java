@@ -151,10 +151,10 @@ public class WorkLongClickMenu {
 
         // Only these four items are forced visible. Others keep the visibility set in the layout,
         // and the binding is returned to the caller.
-        popupWindowBinding.menuRename.setVisibility(View.VISIBLE);
-        popupWindowBinding.menuMove.setVisibility(View.VISIBLE);
-        popupWindowBinding.menuShare.setVisibility(View.VISIBLE);
-        popupWindowBinding.menuDelete.setVisibility(View.VISIBLE);
+        popupWindowBinding.renameItem.setVisibility(View.VISIBLE);
+        popupWindowBinding.moveItem.setVisibility(View.VISIBLE);
+        popupWindowBinding.shareItem.setVisibility(View.VISIBLE);
+        popupWindowBinding.deleteItem.setVisibility(View.VISIBLE);
         popupWindowBinding.getRoot().setVisibility(View.VISIBLE);
         popupWindowBinding.menuList.requestLayout();
 

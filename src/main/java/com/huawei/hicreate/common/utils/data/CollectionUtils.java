@@ -138,4 +138,31 @@ public class CollectionUtils {
     public static <K, V> Map<K, V> createMap() {
         return new HashMap<>(DEFAULT_INITIAL_CAPACITY);
     }
+
+    /*
+     * Other names the callers use.
+     */
+    public static boolean isEmpty(Collection<?> collection) {
+        return isCollectionEmpty(collection);
+    }
+
+    public static int size(Collection<?> collection) {
+        return getSize(collection);
+    }
+
+    public static boolean isValidIndex(List<?> list, int index) {
+        return isListIndexValid(list, index);
+    }
+
+    public static boolean isValidPosition(List<?> list, int index) {
+        return isListIndexValid(list, index);
+    }
+
+    public static <E> List<E> newArrayList() {
+        return createList();
+    }
+
+    public static <E> List<E> newList() {
+        return createEmptyList();
+    }
 }

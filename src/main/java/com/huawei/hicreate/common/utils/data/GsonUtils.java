@@ -64,6 +64,10 @@ public final class GsonUtils {
         }
     }
 
+    public static <T> T fromJson(String gsonString, Type classOfObject) {
+        return fromJsonType(gsonString, classOfObject);
+    }
+
     /**
      * 将对象转为json字符串
      *

@@ -183,6 +183,10 @@ public final class NumberUtils {
         return parseFloatOrDefault(text, F_ZERO);
     }
 
+    public static float parseFloat(Object text) {
+        return parseFloatOrZero(text);
+    }
+
     /**
      * String 转换为float
      *

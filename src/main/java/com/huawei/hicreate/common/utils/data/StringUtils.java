@@ -98,6 +98,10 @@ public final class StringUtils {
         return Objects.isNull(str) || "".contentEquals(str);
     }
 
+    public static boolean isEmpty(CharSequence str) {
+        return isNullOrEmpty(str);
+    }
+
     /**
      * 对String.format函数进行的封装，固定使用Locale.ENGLISH
      *

@@ -324,6 +324,10 @@ public class FileUtils {
         return stringBuilder.toString();
     }
 
+    public static String readAssetText(String fileName, Context context) {
+        return getJson(fileName, context);
+    }
+
     /**
      * Close the IO stream of the file gently.
      *
@@ -1620,7 +1624,7 @@ public class FileUtils {
         }
         shareIntent.setType(mimeType);
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Intent intent = Intent.createChooser(shareIntent, context.getString(R.string.file_share));
         for (Uri uri : correctUris) {
             PackageUtils.setSpecialUriPermission(uri, context);

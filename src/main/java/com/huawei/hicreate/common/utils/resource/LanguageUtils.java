@@ -107,6 +107,10 @@ public class LanguageUtils {
         return Locale.getDefault().getLanguage();
     }
 
+    public static String getLanguage() {
+        return getLanguage2();
+    }
+
     /**
      * 获取语言国家信息
      *
@@ -158,6 +162,14 @@ public class LanguageUtils {
         int layoutDirectionFromLocale = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault());
         // 1 is View.LAYOUT_DIRECTION_RTL.
         return layoutDirectionFromLocale == 1;
+    }
+
+    public static boolean isRtl() {
+        return isRtlLayout();
+    }
+
+    public static boolean isRtlLanguage() {
+        return isRtlLayout();
     }
 
     /**

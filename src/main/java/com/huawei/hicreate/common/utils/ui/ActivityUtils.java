@@ -43,6 +43,10 @@ public class ActivityUtils {
         }
     }
 
+    public static boolean safeStartActivity(Context context, Intent intent) {
+        return startActivitySafely(context, intent);
+    }
+
     /**
      * 启动Activity
      *

@@ -332,6 +332,10 @@ public class ScreenUtils {
         // CHECKSTYLE:ON
     }
 
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
     /**
      * 获取全面屏手势导航的设置值
      *
@@ -469,6 +473,28 @@ public class ScreenUtils {
         }
         // Example: 300 px at 300 dpi gives 2.54 cm.
         return picture / dpi * INCH_CM;
+    }
+
+    /**
+     * 英寸转像素
+     *
+     * @param inch 英寸
+     * @param dpi 像素密度
+     * @return 像素
+     */
+    public static float inchToPx(float inch, int dpi) {
+        return inch * dpi;
+    }
+
+    /**
+     * 像素转英寸
+     *
+     * @param picture picture
+     * @param dpi 像素密度
+     * @return 英寸
+     */
+    public static float pxToInch(float picture, int dpi) {
+        return safeDivide(picture, dpi);
     }
 
     /**

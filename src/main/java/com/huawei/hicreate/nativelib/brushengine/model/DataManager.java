@@ -1083,6 +1083,8 @@ public class DataManager {
 
     native int nativeUpdateBrush(Brush brush);
 
+    native int nativeUpdateBrushes(List<Brush> brushList);
+
     native int nativeUpdateBrushGroup(BrushLibrary brushLibrary);
 
     native int nativeUpdateBrushGroups(List<BrushLibrary> brushLibraryList);

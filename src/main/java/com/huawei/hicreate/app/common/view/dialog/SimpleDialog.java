@@ -337,6 +337,10 @@ public class SimpleDialog {
             return alertDialog;
         }
 
+        public AlertDialog show() {
+            return show2();
+        }
+
         private void addInputWatcher() {
             editText.addTextChangedListener(new TextWatcher() {
                 @Override

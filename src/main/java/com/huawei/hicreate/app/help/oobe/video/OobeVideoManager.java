@@ -392,9 +392,9 @@ public class OobeVideoManager {
         // Recreated when the old view is no longer a child of drawRoot, so it never points at a
         // detached view.
         if (mOobeHighLightView == null
-                || workBinding.drawRoot.indexOfChild(mOobeHighLightView) < 0) {
+                || workBinding.rootFrame.indexOfChild(mOobeHighLightView) < 0) {
             mOobeHighLightView = new View(workActivity);
-            workBinding.drawRoot.addView(mOobeHighLightView);
+            workBinding.rootFrame.addView(mOobeHighLightView);
             mOobeHighLightView.setBackgroundResource(R.drawable.oobe_select_bg);
         }
 
@@ -628,7 +628,7 @@ public class OobeVideoManager {
         }
 
         ViewGroup.LayoutParams layoutParams = createOobeLayoutParams(workActivity);
-        workBinding.drawRoot.addView(mOobeBinding.getRoot(), layoutParams);
+        workBinding.rootFrame.addView(mOobeBinding.getRoot(), layoutParams);
 
         mOobeBinding.oobeClose.setOnClickListener(new OobeVideoManager$1(this, workActivity));
         mOobeBinding.oobeNext.setOnClickListener(new OobeVideoManager$2(this, workActivity));
@@ -767,7 +767,7 @@ public class OobeVideoManager {
 
         ActivityWorkBinding binding = workActivity.getBinding();
         // 获取工具栏到屏幕边缘的距离
-        ViewGroup toolbarTitle = binding.toolbarTitle;
+        ViewGroup toolbarTitle = binding.verticalLeftLayout;
         int[] pos = new int[2];
         toolbarTitle.getLocationOnScreen(pos);
         int realScreenWidth = ScreenUtils.getScreenWidth();
@@ -1221,7 +1221,7 @@ public class OobeVideoManager {
             Logger.error(TAG, "onDestroy activity or binding is null!");
             return;
         }
-        FrameLayout drawRoot = workActivity.getBinding().drawRoot;
+        FrameLayout drawRoot = workActivity.getBinding().rootFrame;
         if (mOobeBinding != null) {
             drawRoot.removeView(mOobeBinding.getRoot());
             mOobeBinding = null;

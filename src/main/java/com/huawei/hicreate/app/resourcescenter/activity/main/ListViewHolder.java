@@ -295,23 +295,23 @@ public class ListViewHolder extends RcMainPagerRecycleViewHolder<ColumnListBean>
 
         SpinnerPopupWindowManager.SpinnerPopupWindowBuilder spinnerPopupWindowBuilder = new SpinnerPopupWindowManager
                 .SpinnerPopupWindowBuilder(context);
-        spinnerPopupWindowBuilder.setFocusable(false);
+        spinnerPopupWindowBuilder.setDimming(false, false);
 
         if (anchor != null) {
             // Shifts the popup so its end lines up with the anchor's end. For example, a 300 px
             // anchor and a 200 px popup give an offset of 100.
             int offsetX = anchor.getWidth() - DimenUtils.getDimenPixelSize(
                     R.dimen.rc_column_header_select_width);
-            popupWindow = spinnerPopupWindowBuilder.setDataList(spinnerPopupDataList)
+            popupWindow = spinnerPopupWindowBuilder.setItems(spinnerPopupDataList)
                     .setAnchorView(anchor)
                     .setGravity(Gravity.START)
-                    .setBackgroundResource(R.drawable.popup_color_card_bg)
+                    .setBackgroundRes(R.drawable.popup_color_card_bg)
                     .setWidth(DimenUtils.getDimenPixelSize(R.dimen.rc_column_header_select_width))
                     .setItemHeight(DimenUtils.getDimenPixelSize(R.dimen.spinner_list_item_height))
                     .setOffsetX(offsetX)
                     .setOffsetY(DimenUtils.getDimenPixelSize(R.dimen.dimen_4dp))
-                    .setCheckStyle(true, false)
-                    .show((view, position, id) -> onSortItemSelected(view, position, id));
+                    .setKeepSelection(false)
+                    .showAsDropDown((view, position, id) -> onSortItemSelected(view, position, id));
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.huawei.hicreate.R;
 import com.huawei.hicreate.app.common.utils.ColumnUtil;
 import com.huawei.hicreate.app.network.NetworkStatusManager;
-import com.huawei.hicreate.app.network.NetworkUtil;
+import com.huawei.hicreate.common.utils.network.NetworkUtil;
 import com.huawei.hicreate.app.resourcescenter.base.AbsRequestActivity;
 import com.huawei.hicreate.app.resourcescenter.base.ContentLayout;
 import com.huawei.hicreate.common.aop.SingleClickEventAspect;
@@ -135,7 +135,7 @@ public class RcSearchActivity extends AbsRequestActivity<RcSearchViewModel> impl
         }
         binding.navigationBack.setOnClickListener(this);
         Logger.debug("RcSearchActivity", "is Available {0}: is wifi:{1}", NetworkUtil.isNetworkAvailable(this),
-                NetworkUtil.isWifi(this));
+                NetworkUtil.isWifiConnected(this));
     }
 
     /**
@@ -250,17 +250,17 @@ public class RcSearchActivity extends AbsRequestActivity<RcSearchViewModel> impl
     }
 
     private void updateSearchLayout() {
-        int searchLayoutWidth = ColumnUtil.getWidthByColumns(4, 8, 12);
+        int searchLayoutWidth = ColumnUtil.getSuggestWidth2(4, 8, 12);
         // Refresh the layout width of the search bar
-        ViewGroup.LayoutParams params = binding.searchLayout.getLayoutParams();
+        ViewGroup.LayoutParams params = binding.searchView.getLayoutParams();
         params.width = searchLayoutWidth;
-        binding.searchLayout.setLayoutParams(params);
+        binding.searchView.setLayoutParams(params);
 
         // Adjust the search view padding on a 12-column layout
-        int numColumns = ColumnUtil.getTotalColumns();
+        int numColumns = ColumnUtil.getTotalColumnCount2();
         Logger.info("RcSearchActivity", "setPadding {0}", numColumns);
         if (numColumns == 12) {
-            int maxWidth = ColumnUtil.getWidthByColumns(4, 8, 10);
+            int maxWidth = ColumnUtil.getSuggestWidth2(4, 8, 10);
             // Centres the narrower width. For example, a 1200 px layout with a 1000 px maxWidth
             // gives 100 px per side, and the left side is further reduced by 36dp in pixels.
             int padding = (searchLayoutWidth - maxWidth) / 2;

@@ -899,7 +899,7 @@ public class WorkViewModel extends BaseViewModel
         // On failure the method stops before registering callbacks, setting isWorkOpened or
         // loading mWorksModel. Apart from the loading estimate, no field changes.
         if (result != SUCCESS) {
-            Logger.errorAndToAppLog(TAG, "open work{0} error, result:{1}", Logger.anonymize(workId), result);
+            Logger.errorAndToAppLogFormatted(TAG, "open work{0} error, result:{1}", Logger.anonymize(workId), result);
             OpenWorkFaultEvent.create(result).report();
             finishAfterTransition(fatalErrorCallback);
             return;
@@ -2001,7 +2001,7 @@ public class WorkViewModel extends BaseViewModel
         }
         // The paste folder is deleted whatever the result, so the same path cannot be pasted
         // twice.
-        FileUtils.deleteDirectoryAsync(new File(FileUtils.PASTE_DIR));
+        FileUtils.deleteDirectoryAsync(new File(FileUtils.pasteDir));
     }
 
     /**

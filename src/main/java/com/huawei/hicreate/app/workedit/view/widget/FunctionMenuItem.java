@@ -54,18 +54,18 @@ public class FunctionMenuItem extends RelativeLayout {
         if (horizontal) {
             LayoutFunctionHorizontalMenuItemBinding binding = LayoutFunctionHorizontalMenuItemBinding.inflate(
                 LayoutInflater.from(context), this, true);
-            binding.setIsColorPicker(type == FunctionType.COLOR_PICKER);
-            binding.setIsDivider(type == FunctionType.DIVIDER);
+            binding.setExpanded(type == FunctionType.COLOR_PICKER);
+            binding.setSelected(type == FunctionType.DIVIDER);
             if (type == FunctionType.NONE || type == FunctionType.DIVIDER) {
                 return;
             }
-            hiddenLine = binding.hiddenLine;
+            hiddenLine = binding.lineHidden;
             if (type == FunctionType.COLOR_PICKER) {
-                imageView = binding.imgColorPicker;
-                colorRing = binding.colorRing;
+                imageView = binding.colorImage;
+                colorRing = binding.menuLayout;
                 updateItemForColorSize(binding);
             } else {
-                imageView = binding.imgItem;
+                imageView = binding.menuIcon;
             }
         } else {
             imageView = LayoutFunctionVerticalMenuItemBinding.inflate(LayoutInflater.from(context), this, true).imgItem;
@@ -83,14 +83,14 @@ public class FunctionMenuItem extends RelativeLayout {
      */
     private void updateItemForColorSize(LayoutFunctionHorizontalMenuItemBinding binding) {
         int size = DimenUtils.getDimenPixelSize(R.dimen.menu_color_picker_radius) * 2;
-        ViewGroup.LayoutParams currentParams = binding.imgColorPicker.getLayoutParams();
+        ViewGroup.LayoutParams currentParams = binding.colorImage.getLayoutParams();
         currentParams.width = size;
         currentParams.height = size;
-        binding.imgColorPicker.setLayoutParams(currentParams);
+        binding.colorImage.setLayoutParams(currentParams);
 
-        ViewGroup.LayoutParams currentParamsColor = binding.colorRing.getLayoutParams();
+        ViewGroup.LayoutParams currentParamsColor = binding.menuLayout.getLayoutParams();
         currentParamsColor.width = currentParamsColor.height = size + DimenUtils.getDimenPixelSize(R.dimen.dimen_1dp) * 2;
-        binding.colorRing.setLayoutParams(currentParamsColor);
+        binding.menuLayout.setLayoutParams(currentParamsColor);
     }
 
     /**

@@ -90,4 +90,19 @@ public class DimenUtils {
         // 0.5.
         return (int) ((px / DisplayUtils.getAdaptedDensity()) + 0.5f);
     }
+
+    /*
+     * Other names the callers use for getDimenPixelSize.
+     */
+    public static int getDimensionPixelSize(@DimenRes int dimenId) {
+        return getDimenPixelSize(dimenId);
+    }
+
+    public static int getDimension(@DimenRes int dimenId) {
+        return getDimenPixelSize(dimenId);
+    }
+
+    public static int c(@DimenRes int dimenId) {
+        return getDimenPixelSize(dimenId);
+    }
 }

@@ -12,4 +12,9 @@ public final class ExtendPreviewFunction implements Function {
         this.activity = activity;
     }
 
+    @Override
+    public Object apply(Object value) {
+        return value;
+    }
+
 }

@@ -403,6 +403,8 @@ public class MediaSelectorActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initListeners() {
         adapter.setOnItemClickListener(this);
+        findViewById(R.id.ivw_back).setOnClickListener(this);
+        selectAllView.setOnClickListener(this);
     }
 
     @Override
@@ -432,6 +434,13 @@ public class MediaSelectorActivity extends BaseActivity implements View.OnClickL
             MediaSelectorManager.getInstance().clear();
             MediaSelectorActivity.this.finish();
         }
+
+        @Override
+        public void onResult(List<MediaFile> files) {
+            resultCallback.onResult(files);
+            MediaSelectorManager.getInstance().clear();
+            MediaSelectorActivity.this.finish();
+        }
     }
 
     /**
@@ -441,6 +450,11 @@ public class MediaSelectorActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onFailure(MediaSelectException exception) {
             FaqLogger.e("model_medias", "MediaSelectException" + exception.getMessage());
+        }
+
+        @Override
+        public void onResult(List<MediaItem> items) {
+            showMediaPage(selection.getPageState());
         }
     }
 

@@ -12,4 +12,9 @@ public final class ReloadFunction implements Function {
         this.refreshFlag = refreshFlag;
     }
 
+    @Override
+    public Object apply(Object selection) {
+        return selection;
+    }
+
 }

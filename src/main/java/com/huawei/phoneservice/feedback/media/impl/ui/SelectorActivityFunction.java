@@ -1,6 +1,13 @@
 package com.huawei.phoneservice.feedback.media.impl.ui;
 
+import com.huawei.phoneservice.feedback.media.impl.MediaSelectorManager;
+import com.huawei.phoneservice.feedback.media.impl.bean.MediaItem;
+import com.huawei.phoneservice.feedback.media.impl.bean.MediaPageState;
+
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Function;
+
+import java.util.List;
 
 /**
  * Used with switchMap in loadData; keeps the selector activity reference.
@@ -10,6 +17,15 @@ public final class SelectorActivityFunction implements Function {
 
     public SelectorActivityFunction(MediaSelectorActivity activity) {
         this.activity = activity;
+    }
+
+    // The first load becomes the picker's page; its items go on to the observer.
+    @Override
+    public Object apply(Object items) {
+        MediaPageState pageState = MediaSelectorManager.getInstance().getPageState();
+        pageState.getItems().clear();
+        pageState.getItems().addAll((List<MediaItem>) items);
+        return Observable.just(pageState.getItems());
     }
 
 }

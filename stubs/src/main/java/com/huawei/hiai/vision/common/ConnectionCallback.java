@@ -1,0 +1,8 @@
+// Stand-in for the HiAI vision service's connection callback.
+package com.huawei.hiai.vision.common;
+
+public interface ConnectionCallback {
+    void onServiceConnect();
+
+    void onServiceDisconnect();
+}

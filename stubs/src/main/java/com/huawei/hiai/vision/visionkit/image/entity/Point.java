@@ -1,0 +1,24 @@
+// Stand-in for the HiAI vision image point.
+package com.huawei.hiai.vision.visionkit.image.entity;
+
+public class Point {
+    private int x;
+
+    private int y;
+
+    public int getX() {
+        return x;
+    }
+
+    public void setX(int x) {
+        this.x = x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public void setY(int y) {
+        this.y = y;
+    }
+}
