@@ -214,7 +214,7 @@ public class ContractActivity<VM extends BaseViewModel> extends CommonBaseActivi
      */
     private void onAgreeClick() {
         ThreadUtils.runOnBrushThread(this::initBrushEngine);
-        CommonThreadPoolManager.executor.submit(ContractActivity::initColorModel);
+        CommonThreadPoolManager.executor.submit(() -> initColorModel());
         if (!OobeVideoManager.isOobeDemoCreated()) {
             OobeVideoManager.importOobeWorks(this, this::onVideoResult);
             OobeVideoManager.setOobeDemoCreated(true);

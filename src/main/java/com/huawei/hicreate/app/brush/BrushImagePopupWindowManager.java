@@ -540,7 +540,7 @@ public class BrushImagePopupWindowManager extends BasePopupWindowManager {
         // Only result 0 counts as success. Any other value shows the error toast and leaves the
         // list untouched.
         if (result != 0) {
-            ToastUtils.showToast(getContext(), R.string.brush_image_import_error);
+            ToastUtils.showToastById(getContext(), R.string.brush_image_import_error);
             return;
         }
         // An import that finishes after the popup has closed is not added to the recent list.
@@ -624,7 +624,7 @@ public class BrushImagePopupWindowManager extends BasePopupWindowManager {
         // The extension is checked again after resolving the path, rejecting anything but png, jpg
         // or jpeg.
         if (!FileUtils.hasExtension(imagePath, FILE_SUFFIX_LIST)) {
-            ToastUtils.showToast(getContext(), R.string.brush_image_import_error_suffix);
+            ToastUtils.showToastById(getContext(), R.string.brush_image_import_error_suffix);
             return;
         }
         LoadingDialogProcessor.getInstance().showLoading((Activity) getActivity().get(), R.string.brush_importing);

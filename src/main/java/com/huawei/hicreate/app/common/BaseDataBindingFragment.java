@@ -90,7 +90,7 @@ public abstract class BaseDataBindingFragment<VM extends BaseViewModel> extends 
 
     @NonNull
     protected Optional<BaseActivity<?>> getBaseActivity() {
-        return getHostActivity()
+        return Optional.ofNullable(getHostActivity())
                 .filter(BaseDataBindingFragment::isBaseActivity)
                 .map(BaseDataBindingFragment::toBaseActivity);
     }
@@ -130,8 +130,8 @@ public abstract class BaseDataBindingFragment<VM extends BaseViewModel> extends 
         getBaseActivity().ifPresent(activity -> viewModelOwner = activity);
     }
 
-    protected Optional<FragmentActivity> getHostActivity() {
-        return Optional.ofNullable(getActivity());
+    public FragmentActivity getHostActivity() {
+        return getActivity();
     }
 
     protected VM getViewModel() {

@@ -310,7 +310,7 @@ public class ProtocolRequestHelper {
      */
     private static String getClientVersionNumber() {
         Context context = AppGlobalContext.getContext();
-        String version = AppCommonUtils.getVersionName(context, context.getPackageName());
+        String version = AppCommonUtils.getPackageVersionName(context, context.getPackageName());
         // drop all letters from the version name
         return version.replaceAll("[a-zA-Z]", "");
     }

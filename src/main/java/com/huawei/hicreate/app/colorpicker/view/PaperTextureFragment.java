@@ -215,7 +215,7 @@ public class PaperTextureFragment extends BaseDataBindingFragment<ColorPickerVie
     }
 
     @Override
-    public void loadData2() {
+    public void loadData() {
         // workViewModel stays null when the context is not a ViewModelStoreOwner. setupPaperList,
         // setBlendType and restoreOriginalPapers then log and do nothing.
         if (context instanceof ViewModelStoreOwner) {
@@ -250,14 +250,14 @@ public class PaperTextureFragment extends BaseDataBindingFragment<ColorPickerVie
     }
 
     /**
-     * Order matters: loadData2 must set workViewModel before setupPaperList, which otherwise
+     * Order matters: loadData must set workViewModel before setupPaperList, which otherwise
      * returns early and leaves the list empty.
      */
     public void reload() {
         clearPaperLists();
         selectedPosition = 0;
         userOperated = false;
-        loadData2();
+        loadData();
         setupPaperList();
     }
 

@@ -355,7 +355,7 @@ public class LayerGroupHolder extends LayerCommonHolder {
             adapter.getLayerOperatedListener().onDeleteLayer(layerInfo, layoutPosition,
                     binding.swipe);
         }
-        animationHelper.onLayerDeleted();
+        animationHelper.resetDeleteTriggered();
     }
 
     private boolean hasLockedLayer(int position) {

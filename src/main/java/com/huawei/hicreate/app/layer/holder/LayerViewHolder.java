@@ -634,7 +634,7 @@ public class LayerViewHolder extends LayerCommonHolder implements View.OnClickLi
                 return;
             }
         }
-        animationHelper.onLayerDataChanged();
+        animationHelper.resetDeleteTriggered();
     }
 
     /**

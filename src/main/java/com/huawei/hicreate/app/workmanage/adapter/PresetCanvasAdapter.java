@@ -112,7 +112,7 @@ public class PresetCanvasAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         binding.getRoot().setClipToOutline(true);
         // Item size is applied only when a holder is created; holders that already exist keep
         // their size.
-        if (!LayerCommonUtil.useDefaultItemSize()) {
+        if (!LayerCommonUtil.isUseLayerCache()) {
             applyItemSize(binding.canvasCard);
         }
         return new CanvasViewHolder(binding);

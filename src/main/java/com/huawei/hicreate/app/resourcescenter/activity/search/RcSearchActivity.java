@@ -295,7 +295,7 @@ public class RcSearchActivity extends AbsRequestActivity<RcSearchViewModel> impl
     private void showSearchResultFragment() {
         // when is no network ,remind user and return
         if (Objects.equals(NetworkStatusManager.getInstance().getNetworkAvailableLiveData().getValue(), false)) {
-            ToastUtils.showToast(this, R.string.rc_no_network);
+            ToastUtils.showToastById(this, R.string.rc_no_network);
             return;
         }
         Logger.info("RcSearchActivity", "showSearchResultFragment");
