@@ -18,58 +18,58 @@ import com.huawei.uikit.hwtextview.widget.HwTextView;
  */
 public abstract class LayerPopupWindowBinding extends ViewDataBinding {
     @NonNull
-    public final HwImageView backgroundImage;
+    public final HwImageView ivCreateGroup;
 
     @NonNull
-    public final HwImageView foregroundImage;
+    public final HwImageView ivCreateLayer;
 
     @NonNull
-    public final HwImageView lockImage;
+    public final HwImageView ivDeleteLayer;
 
     @NonNull
-    public final HwImageView visibleImage;
+    public final HwImageView ivEnterSelect;
 
     @NonNull
-    public final HwImageView deleteImage;
+    public final HwImageView ivExitSelect;
 
     @NonNull
-    public final HwImageView copyImage;
+    public final HwImageView layerDragedRemain;
 
     @NonNull
-    public final LayerRecyclerview layerRecyclerView;
+    public final LayerRecyclerview layerRecyclerview;
 
     @NonNull
-    public final HwTextView layerCountText;
+    public final HwTextView layerTitle;
 
     @NonNull
-    public final LayerItemTouchView touchView;
+    public final LayerItemTouchView layerTouchView;
 
     @NonNull
-    public final RelativeLayout contentLayout;
+    public final RelativeLayout rlLayerToolbar;
 
     @NonNull
     public final HwScrollbarView scrollBar;
 
     /**
-     * Views are assigned by position. Six of them share the type HwImageView, so passing them in a
-     * different order silently swaps fields without any error.
+     * Views are assigned by position, each field named after its view id. Six of them share the type
+     * HwImageView, so passing them in a different order silently swaps fields without any error.
      */
     protected LayerPopupWindowBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        HwImageView backgroundImage, HwImageView foregroundImage, HwImageView lockImage, HwImageView visibleImage,
-        HwImageView deleteImage, HwImageView copyImage, LayerRecyclerview layerRecyclerView,
-        HwTextView layerCountText, LayerItemTouchView touchView, RelativeLayout contentLayout,
+        HwImageView ivCreateGroup, HwImageView ivCreateLayer, HwImageView ivDeleteLayer, HwImageView ivEnterSelect,
+        HwImageView ivExitSelect, HwImageView layerDragedRemain, LayerRecyclerview layerRecyclerview,
+        HwTextView layerTitle, LayerItemTouchView layerTouchView, RelativeLayout rlLayerToolbar,
         HwScrollbarView scrollBar) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.backgroundImage = backgroundImage;
-        this.foregroundImage = foregroundImage;
-        this.lockImage = lockImage;
-        this.visibleImage = visibleImage;
-        this.deleteImage = deleteImage;
-        this.copyImage = copyImage;
-        this.layerRecyclerView = layerRecyclerView;
-        this.layerCountText = layerCountText;
-        this.touchView = touchView;
-        this.contentLayout = contentLayout;
+        this.ivCreateGroup = ivCreateGroup;
+        this.ivCreateLayer = ivCreateLayer;
+        this.ivDeleteLayer = ivDeleteLayer;
+        this.ivEnterSelect = ivEnterSelect;
+        this.ivExitSelect = ivExitSelect;
+        this.layerDragedRemain = layerDragedRemain;
+        this.layerRecyclerview = layerRecyclerview;
+        this.layerTitle = layerTitle;
+        this.layerTouchView = layerTouchView;
+        this.rlLayerToolbar = rlLayerToolbar;
         this.scrollBar = scrollBar;
     }
 }

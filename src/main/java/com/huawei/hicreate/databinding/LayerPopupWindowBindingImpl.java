@@ -59,7 +59,7 @@ public class LayerPopupWindowBindingImpl extends LayerPopupWindowBinding {
             , (com.huawei.uikit.hwscrollbarview.widget.HwScrollbarView) bindings[10]
             );
         // Clears the layout tag on the root view after mapBindings has read it.
-        this.touchView.setTag(null);
+        this.layerTouchView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

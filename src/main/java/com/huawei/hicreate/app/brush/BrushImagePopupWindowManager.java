@@ -456,7 +456,7 @@ public class BrushImagePopupWindowManager extends BasePopupWindowManager {
     }
 
     private void initTabBar() {
-        binding.previewTypeSelector.setTabData(BrushSourceTabData.from(BrushSource.values()));
+        binding.previewTypeSelector.setTabData(new ArrayList<>(Arrays.asList(BrushSource.values())));
         binding.previewTypeSelector
             .setOnTabSelectListener((position, isReselect) -> onTabSelected(position, isReselect));
     }
@@ -536,7 +536,7 @@ public class BrushImagePopupWindowManager extends BasePopupWindowManager {
         // The loading dialog and the import count are released before the result is checked, so a
         // failed import also clears them.
         LoadingDialogProcessor.getInstance().dismissAsync();
-        ImportUtils.finishImport();
+        ImportUtils.resetStatus();
         // Only result 0 counts as success. Any other value shows the error toast and leaves the
         // list untouched.
         if (result != 0) {
@@ -561,7 +561,7 @@ public class BrushImagePopupWindowManager extends BasePopupWindowManager {
         // The imported image belongs to the entity's type, so the tab switches there and the query
         // is cleared to show the full list with the new item at the top.
         updateSourceKey(getEntitySourceIndex());
-        binding.previewTypeSelector.setCurrentTab(getEntitySourceIndex(), false);
+        binding.previewTypeSelector.selectTab(getEntitySourceIndex(), false);
         if (!TextUtils.isEmpty(binding.searchView.getQuery())) {
             binding.searchView.setQuery("", false);
         }
@@ -630,15 +630,15 @@ public class BrushImagePopupWindowManager extends BasePopupWindowManager {
         LoadingDialogProcessor.getInstance().showLoading((Activity) getActivity().get(), R.string.brush_importing);
         // Paired with ImportUtils.finishImport in onImportFinished, which runs on both success and
         // failure.
-        ImportUtils.startImport(1);
+        ImportUtils.setStatus(1);
         mBrushViewModel.importBrushSource(imagePath);
     }
 
     private void openFileManagerWithCheck() {
-        if (PermissionDialogUtil.hasPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (PermissionDialogUtil.isPermissionGranted(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
             openFileManager();
         } else {
-            getActivity().ifPresent(value -> PermissionDialogUtil.requestPermissions(value,
+            getActivity().ifPresent(value -> PermissionDialogUtil.requestMultiplePermissions(value,
                 PermissionDialogUtil.STORAGE_PERMISSIONS, this::onPermissionResult));
         }
     }
@@ -777,6 +777,6 @@ public class BrushImagePopupWindowManager extends BasePopupWindowManager {
         initAdapter();
         loadData();
         // Syncs the tab bar with sourceKey without firing a tab reselect.
-        binding.previewTypeSelector.setCurrentTab(getCurrentSourceIndex(), false);
+        binding.previewTypeSelector.selectTab(getCurrentSourceIndex(), false);
     }
 }

@@ -538,8 +538,8 @@ public class BrushPopupWindowManager extends BasePopupWindowManager
         }
 
         // 当左侧笔组发生变化时，关闭右侧笔的popupWindow
-        if (mBrushListAdapter != null && mBrushListAdapter.isPopupShowing()) {
-            mBrushListAdapter.dismissPopup();
+        if (mBrushListAdapter != null && mBrushListAdapter.hasOpenedLayout()) {
+            mBrushListAdapter.closeOpenedItem();
         }
         showRightTopButton(library);
         // 前两个笔组的点击上报
@@ -598,8 +598,8 @@ public class BrushPopupWindowManager extends BasePopupWindowManager
         }
 
         // 当右侧笔发生变化时，关闭右侧笔的popupWindow
-        if (mBrushListAdapter != null && mBrushListAdapter.isPopupShowing()) {
-            mBrushListAdapter.dismissPopup();
+        if (mBrushListAdapter != null && mBrushListAdapter.hasOpenedLayout()) {
+            mBrushListAdapter.closeOpenedItem();
         }
         Brush targetBrush = mBrushList.get(position).getBrush();
         Brush currentBrush = mBrushViewModel.getCurrentBrush();
@@ -727,7 +727,7 @@ public class BrushPopupWindowManager extends BasePopupWindowManager
             return;
         }
 
-        if (!mBrushViewModel.resetBrush()) {
+        if (!mBrushViewModel.resetCurrentBrush()) {
             // 恢复预设失败
             return;
         }
@@ -756,7 +756,7 @@ public class BrushPopupWindowManager extends BasePopupWindowManager
             return;
         }
         DrawBoardColorAdapter adapter = (DrawBoardColorAdapter) detailBinding.colorList.getAdapter();
-        adapter.setSelectedPosition(0);
+        adapter.setSelectedIndex(0);
         adapter.notifyDataSetChanged();
     }
 
@@ -855,8 +855,8 @@ public class BrushPopupWindowManager extends BasePopupWindowManager
             return;
         }
 
-        if (mBrushListAdapter.isPopupShowing()) {
-            mBrushListAdapter.dismissPopup();
+        if (mBrushListAdapter.hasOpenedLayout()) {
+            mBrushListAdapter.closeOpenedItem();
         }
     }
 
@@ -1197,7 +1197,7 @@ public class BrushPopupWindowManager extends BasePopupWindowManager
         mBinding.homeLayout.brushList.removeItemDecoration(mBrushItemDecoration);
         mBrushItemDecoration = new BrushItemDecoration(getContext(), mBinding.homeLayout.brushList, mChildLayoutManager);
         mBinding.homeLayout.brushList.addItemDecoration(mBrushItemDecoration);
-        mBrushListAdapter.setOnItemClickListener((v, position) -> handleBrushListClick(position));
+        mBrushListAdapter.setItemClickListener((v, position) -> handleBrushListClick(position));
         mBrushListAdapter.setBrushOperatedListener(this);
 
         handleBrushSwipeClick();
@@ -1279,7 +1279,7 @@ public class BrushPopupWindowManager extends BasePopupWindowManager
 
         mDetailViewPagerAdapter = new DetailViewPagerAdapter((FragmentActivity) getContext(), titles,
                 !isHostBrush ? mBrushViewModel.getCurrentBrush().getSubBrushId() : "");
-        mDetailViewPagerAdapter.setWindowStatus(mWindowStatus);
+        mDetailViewPagerAdapter.setDetailWindowStatus(mWindowStatus);
 
         viewPager2.setOffscreenPageLimit(1);
         viewPager2.setAdapter(mDetailViewPagerAdapter);
@@ -1337,9 +1337,9 @@ public class BrushPopupWindowManager extends BasePopupWindowManager
         colorList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         DrawBoardColorAdapter drawBoardColorAdapter = new DrawBoardColorAdapter();
         colorList.setAdapter(drawBoardColorAdapter);
-        drawBoardColorAdapter.setSelectedPosition(mBoardColorPosition);
-        mBrushViewModel.setSketchpadColor(drawBoardColorAdapter.getColor(mBoardColorPosition));
-        drawBoardColorAdapter.setOnColorSelectedListener((v, position, color) -> {
+        drawBoardColorAdapter.setSelectedIndex(mBoardColorPosition);
+        mBrushViewModel.setSketchpadColor(drawBoardColorAdapter.getColorAt(mBoardColorPosition));
+        drawBoardColorAdapter.setItemClickListener((v, position, color) -> {
             mBoardColorPosition = position;
             mBrushViewModel.setSketchpadColor(color);
         });
@@ -2002,7 +2002,7 @@ public class BrushPopupWindowManager extends BasePopupWindowManager
         }
 
         String selectedBrush = selectedLibrary.getSelectedBrushId();
-        int position = mBrushListAdapter.getPositionById(selectedBrush);
+        int position = mBrushListAdapter.indexOfId(selectedBrush);
         Logger.logInfoFormatted(TAG, "scrollToSpecifiedPosition selectedBrush: {0}, position: {1}",
                 Logger.anonymize(selectedBrush), position);
         if (setFirstAsSelected) {
@@ -2014,7 +2014,7 @@ public class BrushPopupWindowManager extends BasePopupWindowManager
             return;
         }
 
-        mBrushListAdapter.setLibraryId(selectedLibrary.getId());
+        mBrushListAdapter.setGroupId(selectedLibrary.getId());
         scrollToPositionCenter(position);
     }
 
@@ -2024,7 +2024,7 @@ public class BrushPopupWindowManager extends BasePopupWindowManager
      */
     private void setBrushStatusForOobe() {
         String brushId = OobeVideoManager.getInstance().getBrushId();
-        int intex = mBrushListAdapter.getPositionById(brushId);
+        int intex = mBrushListAdapter.indexOfId(brushId);
         if (intex < 0) {
             return;
         }
@@ -2435,7 +2435,7 @@ public class BrushPopupWindowManager extends BasePopupWindowManager
         super.onConfigurationChanged(newConfig);
 
         if (mBrushListAdapter != null) {
-            mBrushListAdapter.dismissPopup();
+            mBrushListAdapter.closeOpenedItem();
         }
 
         if (isHomeStatus()) {
@@ -2454,7 +2454,7 @@ public class BrushPopupWindowManager extends BasePopupWindowManager
         switchStatus(mWindowStatus, true);
 
         if (isDetailStatus()) {
-            mBrushViewModel.onWindowStatusChanged();
+            mBrushViewModel.rotateSketchpad();
         }
     }
 
@@ -2578,7 +2578,7 @@ public class BrushPopupWindowManager extends BasePopupWindowManager
 
         mBrushViewModel.postBrushList(mLibraryAdapter.getSelectedLibrary().getId());
         mLibraryAdapter.setPressedPosition(-1);
-        mBrushListAdapter.addItem(mEndPosition, mBrushWrapper);
+        mBrushListAdapter.addBrush(mEndPosition, mBrushWrapper);
         // Brushes are matched to the current brush by name here, as in onDragedStart, not by id.
         if (CollectionUtils.isListIndexValid(mBrushList, mEndPosition) && mBrushList.get(mEndPosition)
                                                                                      .getBrush()
@@ -2615,8 +2615,8 @@ public class BrushPopupWindowManager extends BasePopupWindowManager
             return;
         }
 
-        if (mBrushListAdapter != null && mBrushListAdapter.isPopupShowing()) {
-            mBrushListAdapter.dismissPopup();
+        if (mBrushListAdapter != null && mBrushListAdapter.hasOpenedLayout()) {
+            mBrushListAdapter.closeOpenedItem();
         }
 
         // 手指按住笔之后，禁止列表滚动
@@ -2643,7 +2643,7 @@ public class BrushPopupWindowManager extends BasePopupWindowManager
         }
 
         // 从列表中移除被拖动的笔
-        mBrushListAdapter.removeItem(position);
+        mBrushListAdapter.removeBrush(position);
         mBrushListAdapter.notifyItemRangeRemoved(position, 1);
     }
 

@@ -151,8 +151,8 @@ public class FluidPopupWindowManager extends BottomOperationManager implements P
         // The bubble belongs to the activity layout. Without an activity binding, popupBinding
         // stays null and the null checks in updatePopupPosition and onStopTrackingTouch skip it.
         getActivityBinding().ifPresent(this::bindPopup);
-        getBinding().headerLayout.setVisibility(View.GONE);
-        getBinding().contentContainer.setPadding(0, 0, 0, 0);
+        getBinding2().rowContainer.setVisibility(View.GONE);
+        getBinding2().thirdContainer.setPadding(0, 0, 0, 0);
         contentBinding.fluidBack.setOnClickListener(this);
         contentBinding.normalDrying.setOnClickListener(this);
         contentBinding.expandDrying.setOnClickListener(this);

@@ -70,6 +70,14 @@ public abstract class BottomOperationManager implements View.OnClickListener, Bo
     }
 
     /**
+     * 获取当前context (the name the filter, fluid and drawing-guide managers call)
+     */
+    @Nullable
+    protected Context getContext() {
+        return context;
+    }
+
+    /**
      * 获取底部容器绑定器
      */
     protected BottomOperationViewParentBinding getBinding2() {

@@ -110,7 +110,7 @@ public abstract class BaseFilterOperationManager<T> extends BottomOperationManag
     }
 
     @Override
-    public boolean canEnter(Context context, Map<String, Object> mapData) {
+    public boolean canChangeTo(Context context, Map<String, Object> mapData) {
         // Cleared first so a type left over from an earlier entry never survives a map without a
         // valid FilterType.
         filterType = null;
@@ -334,7 +334,7 @@ public abstract class BaseFilterOperationManager<T> extends BottomOperationManag
 
     private void handleBackPress() {
         // 滤镜处理中不响应返回键
-        if (ScreenTopLoadingView.isShowing()) {
+        if (ScreenTopLoadingView.isDisplayed()) {
             Logger.logWarning(TAG, "Filter processing, can not back");
             return;
         }

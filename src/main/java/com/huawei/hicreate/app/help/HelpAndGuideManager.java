@@ -74,7 +74,7 @@ public class HelpAndGuideManager {
     /**
      * 屏幕方向改变
      */
-    public void changeOrientation() {
+    public void onOrientationChanged() {
         if (dialog != null && dialog.isShowing()) {
             Logger.logInfoFormatted(TAG, "changeOrientation");
             // The width is recomputed 50 ms later on the UI thread, after the window has taken the

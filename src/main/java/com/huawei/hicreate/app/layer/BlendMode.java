@@ -4,7 +4,7 @@ import com.huawei.hicreate.R;
 
 /**
  * Declaration order is not id order: MULTIPLY has id 1 and DARKEN id 2, so ordinal() differs from
- * getModeId() for those two. Use getModeId() wherever a numeric mode is needed.
+ * getNativeValue() for those two. Use getNativeValue() wherever a numeric mode is needed.
  */
 public enum BlendMode {
     NORMAL(R.string.layer_blend_mode_normal, R.drawable.ic_blendmode_normal, 0),
@@ -46,15 +46,15 @@ public enum BlendMode {
         this.modeDrawableId = drawable;
     }
 
-    public int getDrawableId() {
+    public int getIconResId() {
         return this.modeDrawableId;
     }
 
-    public int getModeId() {
+    public int getNativeValue() {
         return this.modeId;
     }
 
-    public int getNameId() {
+    public int getNameResId() {
         return this.modeNameId;
     }
 }

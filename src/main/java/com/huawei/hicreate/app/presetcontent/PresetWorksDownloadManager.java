@@ -206,7 +206,7 @@ public class PresetWorksDownloadManager {
                 faultTypeCode = 91010001;
                 break;
             case 14:
-                faultTypeCode = 910110002;
+                faultTypeCode = 91010002;
                 break;
             case 15:
                 faultTypeCode = 91010003;
@@ -544,6 +544,7 @@ public class PresetWorksDownloadManager {
      * are cancelled.
      */
     public void cancelDownload() {
+        cancelled = true;
         if (PresetWorksUtils.getPresetWorksDownloadState() != 0) {
             PresetWorksUtils.setPresetWorksDownloadState(3);
         }
@@ -697,13 +698,13 @@ public class PresetWorksDownloadManager {
         int faultTypeCode = 0;
         switch (resultCode) {
             case 19:
-                faultTypeCode = 9101007;
+                faultTypeCode = 91010007;
                 break;
             case 20:
-                faultTypeCode = 9101008;
+                faultTypeCode = 91010008;
                 break;
             case 21:
-                faultTypeCode = 9101009;
+                faultTypeCode = 91010009;
                 break;
             case 22:
                 faultTypeCode = 91010010;
@@ -860,7 +861,7 @@ public class PresetWorksDownloadManager {
             }
 
             @Override
-            public void onFailure(int errorType, String errorMsg) {
+            public void onFailure3(int errorType, String errorMsg) {
                 Logger.errorAndToAppLogFormatted(TAG, "getPresetWorksList fail, errorType = {0},"
                         + "errorMsg = {1}", errorType, errorMsg);
                 PresetWorksUtils.setPresetWorksDownloadState(3);

@@ -61,7 +61,7 @@ public class ProtocolRequestHelper {
             }
         }
         if ((isPrivacyVersionChanged || isAgreementVersionChanged) && callback != null) {
-            callback.onVersionChanged();
+            callback.onProtocolVersionChanged();
         }
     }
 
@@ -71,17 +71,17 @@ public class ProtocolRequestHelper {
      * a repeat of the same response compares equal.
      */
     private static boolean checkUserAgreementVersion(RequestResultBean.VersionInfo versionInfo) {
-        if (!ProtocolUtils.hasUserAgreementNeedSign()) {
-            ProtocolUtils.setUserAgreementNeedSign(String.valueOf(versionInfo.getNeedSign()));
+        if (!ProtocolUtils.isNeedSignAgreement()) {
+            ProtocolUtils.setNeedSignAgreement(String.valueOf(versionInfo.getNeedSign()));
         }
-        String localSignedUserAgreementVersion = ProtocolUtils.getUserAgreementVersion();
+        String localSignedUserAgreementVersion = ProtocolUtils.getProtocolVersion();
         String cloudNewestUserAgreementVersion = String.valueOf(versionInfo.getMatchedVersion());
         Logger.d(TAG, "localSignedUserAgreementVersion:{0}, cloudNewestUserAgreementVersion:{1}",
             localSignedUserAgreementVersion, cloudNewestUserAgreementVersion);
         boolean isVersionChanged = false;
         if (!TextUtils.equals(localSignedUserAgreementVersion, cloudNewestUserAgreementVersion)) {
-            ProtocolUtils.setUserAgreementVersion(cloudNewestUserAgreementVersion);
-            ProtocolUtils.setUserAgreementChanged(true);
+            ProtocolUtils.setLastVersionUpdated(cloudNewestUserAgreementVersion);
+            ProtocolUtils.setNeedVersionUpdated(true);
             isVersionChanged = true;
         }
         return isVersionChanged;
@@ -91,10 +91,10 @@ public class ProtocolRequestHelper {
      * Same rules as checkUserAgreementVersion, applied to the privacy statement.
      */
     private static boolean checkPrivacyVersion(RequestResultBean.VersionInfo versionInfo) {
-        if (!ProtocolUtils.hasPrivacyNeedSign()) {
-            ProtocolUtils.setPrivacyNeedSign(String.valueOf(versionInfo.getNeedSign()));
+        if (!ProtocolUtils.isNeedSignProtocol()) {
+            ProtocolUtils.setNeedSignProtocol(String.valueOf(versionInfo.getNeedSign()));
         }
-        String localSignedPrivacyStatementVersion = ProtocolUtils.getPrivacyStatementVersion();
+        String localSignedPrivacyStatementVersion = ProtocolUtils.getPrivacyVersion();
         String cloudNewestPrivacyStatementVersion = String.valueOf(versionInfo.getMatchedVersion());
 
         Logger.d(TAG, "localSignedPrivacyStatementVersion:{0}, cloudNewestPrivacyStatementVersion:{1}",
@@ -102,8 +102,8 @@ public class ProtocolRequestHelper {
 
         boolean isVersionChanged = false;
         if (!TextUtils.equals(localSignedPrivacyStatementVersion, cloudNewestPrivacyStatementVersion)) {
-            ProtocolUtils.setPrivacyStatementVersion(cloudNewestPrivacyStatementVersion);
-            ProtocolUtils.setPrivacyStatementChanged(true);
+            ProtocolUtils.setLastPrivacyVersionUpdated(cloudNewestPrivacyStatementVersion);
+            ProtocolUtils.setNeedPrivacyVersionUpdated(true);
             isVersionChanged = true;
         }
         return isVersionChanged;
@@ -125,7 +125,7 @@ public class ProtocolRequestHelper {
         }
         handleVersionInfoList(requestResultBean, callback);
         if (callback != null) {
-            callback.onQueryFinished();
+            callback.onQuerySucceed();
         }
     }
 
@@ -136,15 +136,15 @@ public class ProtocolRequestHelper {
      * listener.
      */
     private static void sendQueryRequest(OnDataWrittenListener dataWrittenListener, Callback responseCallback) {
-        if ((StringUtils.isEmpty(ProtocolUtils.getUserAgreementVersion())
-            || StringUtils.isEmpty(ProtocolUtils.getPrivacyStatementVersion()))
+        if ((StringUtils.isEmpty(ProtocolUtils.getProtocolVersion())
+            || StringUtils.isEmpty(ProtocolUtils.getPrivacyVersion()))
             && !querySignProtocolVersion()) {
             dataWrittenListener.onDataWriteFailed();
             return;
         }
         OkHttpClientWrapper http = new OkHttpClientWrapper();
         MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
-        boolean isSuccess = http.postAsync(PrivacyConst.QUERY_URL,
+        boolean isSuccess = http.enqueuePost(PrivacyConst.privacyVersionUrl,
             buildQueryRequestBody(), mediaType, responseCallback);
         if (!isSuccess) {
             Logger.error(TAG, "failed to call request");
@@ -159,7 +159,7 @@ public class ProtocolRequestHelper {
     public static boolean querySignProtocolVersion() {
         // Uses postSync; sendQueryRequest calls it on an executor thread rather than the UI
         // thread.
-        String currentVersion = ProtocolUtils.getVersionName();
+        String currentVersion = AppCommonUtils.getVersionName();
         // If get the versionName is failed, do not query privacy data status.
         if (currentVersion == null) {
             return false;
@@ -179,7 +179,7 @@ public class ProtocolRequestHelper {
         // send request
         OkHttpClientWrapper http = new OkHttpClientWrapper();
         MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
-        Response response = http.postSync(PrivacyConst.QUERY_URL, null, new HashMap<>(),
+        Response response = http.executePost(PrivacyConst.privacyVersionUrl, null, new HashMap<>(),
             requestBody, mediaType);
 
         try {
@@ -202,12 +202,12 @@ public class ProtocolRequestHelper {
                     return false;
                 }
                 if (versionInfo.getProtocolNumber() == 10000119) {
-                    ProtocolUtils.setSignedUserAgreementVersion(String.valueOf(versionInfo.getMatchedVersion()));
-                    ProtocolUtils.setUserAgreementVersion(String.valueOf(versionInfo.getMatchedVersion()));
+                    ProtocolUtils.setProtocolVersion(String.valueOf(versionInfo.getMatchedVersion()));
+                    ProtocolUtils.setLastVersionUpdated(String.valueOf(versionInfo.getMatchedVersion()));
                 }
                 if (versionInfo.getProtocolNumber() == 10611) {
-                    ProtocolUtils.setSignedPrivacyStatementVersion(String.valueOf(versionInfo.getMatchedVersion()));
-                    ProtocolUtils.setPrivacyStatementVersion(String.valueOf(versionInfo.getMatchedVersion()));
+                    ProtocolUtils.setPrivacyVersion(String.valueOf(versionInfo.getMatchedVersion()));
+                    ProtocolUtils.setLastPrivacyVersionUpdated(String.valueOf(versionInfo.getMatchedVersion()));
                 }
             }
             return true;
@@ -271,7 +271,7 @@ public class ProtocolRequestHelper {
      */
     private static QueryRequestBean.AgreementInfo buildAgreementInfo(int number, boolean getLocalVersion) {
         QueryRequestBean.AgreementInfo agreementInfo = new QueryRequestBean.AgreementInfo();
-        agreementInfo.setCountry(ProtocolUtils.getCountry());
+        agreementInfo.setCountry(ProtocolUtils.getRegionCode());
         agreementInfo.setProtocolNumber(number);
         agreementInfo.setBranchId(0);
         if (!getLocalVersion) {
@@ -279,10 +279,10 @@ public class ProtocolRequestHelper {
         }
         switch (number) {
             case 10611:
-                agreementInfo.setFromVersion(ProtocolUtils.getPrivacyStatementVersion());
+                agreementInfo.setFromVersion(ProtocolUtils.getPrivacyVersion());
                 break;
             case 10000119:
-                agreementInfo.setFromVersion(ProtocolUtils.getUserAgreementVersion());
+                agreementInfo.setFromVersion(ProtocolUtils.getProtocolVersion());
                 break;
             default:
                 break;

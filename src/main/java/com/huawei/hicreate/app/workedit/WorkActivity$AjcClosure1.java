@@ -19,7 +19,7 @@ public class WorkActivity$AjcClosure1 extends AroundClosure {
         Object[] state = this.state;
         // The slots in state must be in this order: activity, clicked menu item, join point. Any
         // other order fails the casts.
-        WorkActivity.onMenuItemClick_aroundBody0((WorkActivity) state[0], (FunctionMenuItem) state[1], (JoinPoint) state[2]);
+        ((WorkActivity) state[0]).onMenuItemClick((FunctionMenuItem) state[1]);
         return null;
     }
 }

@@ -374,7 +374,7 @@ public class WorkActivity extends BaseActivity<WorkViewModel>
     private void dismissRingViewIfNeeded(FunctionType type) {
         if (((type != FunctionType.UNDO) && (type != FunctionType.REDO))
             && (mBinding.operationRingView.getVisibility() == View.VISIBLE)) {
-            mBinding.operationRingView.hide();
+            mBinding.operationRingView.fadeOut();
         }
     }
 
@@ -399,7 +399,7 @@ public class WorkActivity extends BaseActivity<WorkViewModel>
                 FluidPopupWindowManager.getInstance().showOperationWindow(this);
             } else {
                 if (FluidPopupWindowManager.getInstance().isShowing()) {
-                    FluidPopupWindowManager.getInstance().dismiss();
+                    FluidPopupWindowManager.getInstance().dismissOperationWindow();
                 }
             }
             BrushPopupWindowManager.getInstance().hideBrushPopupWindow();
@@ -576,7 +576,7 @@ public class WorkActivity extends BaseActivity<WorkViewModel>
                 finishAfterTransition();
                 return;
             }
-            mBinding.operationRingView.setItems(data);
+            mBinding.operationRingView.setRingTypes(data);
         });
     }
 
@@ -1043,7 +1043,7 @@ public class WorkActivity extends BaseActivity<WorkViewModel>
         Logger.logInfoFormatted(TAG, "showPreviewBrushesIfNeed");
         refreshBrushSelectedType();
         if (FluidPopupWindowManager.getInstance().isShowing()) {
-            FluidPopupWindowManager.getInstance().dismiss();
+            FluidPopupWindowManager.getInstance().dismissOperationWindow();
         }
         // The matching tool window opens 200 ms after the selection is refreshed. Any brush type
         // other than doodle, erasure or fluid maps to BRUSH.
@@ -1157,7 +1157,7 @@ public class WorkActivity extends BaseActivity<WorkViewModel>
     public boolean closeRingWindow() {
         boolean isShowing = mBinding.operationRingView.getVisibility() == View.VISIBLE;
         if (isShowing) {
-            mBinding.operationRingView.hide();
+            mBinding.operationRingView.fadeOut();
         }
         return isShowing;
     }
@@ -1426,13 +1426,16 @@ public class WorkActivity extends BaseActivity<WorkViewModel>
         // With no transition view there is no open animation to wait for, so the animation-end
         // callback is run directly to reach the loading-view and toolbar steps. With a transition
         // view, the native open flag and the loading-complete signal are only sent while the state
-        // machine has an active state.
-        if (mWorkTransitionView == null) {
-            mWorkTransitionListener.onOpenAnimationEnd();
-        } else if (mDrawStateMachine.hasActiveState()) {
-            BrushEngine.openWork(true);
-            mWorkTransitionView.setLoadingComplete();
-        }
+        // machine has an active state. The engine may call from its own thread, so this view work
+        // is posted to the main thread.
+        runOnUiThread(() -> {
+            if (mWorkTransitionView == null) {
+                mWorkTransitionListener.onOpenAnimationEnd();
+            } else if (mDrawStateMachine.hasActiveState()) {
+                BrushEngine.openWork(true);
+                mWorkTransitionView.setLoadingComplete();
+            }
+        });
         // 底层初始化完成后手势引擎再初始化
         GestureEngine.getInstance().initGestureEngine(ScreenUtils.getScreenDensityDpi());
         // UiOptGesture is registered under id 6. The brush gesture uses id 1, which
@@ -1487,11 +1490,11 @@ public class WorkActivity extends BaseActivity<WorkViewModel>
         if (AdaptNotchUtils.getInstance().isNotchBoard()) {
             // Notch and punch-hole layouts are recomputed on every configuration change and use
             // the current left or right side.
-            AdaptNotchUtils.getInstance().updateAdaptNotch(this, mBinding, isRight);
+            AdaptNotchUtils.getInstance().initAdaptNotch(this, mBinding, isRight);
         }
         // 适配挖孔
         if (AdaptNotchUtils.getInstance().isSideBarBoard()) {
-            AdaptNotchUtils.getInstance().updateSideBarAdaptBangs(this, mBinding, isRight);
+            AdaptNotchUtils.getInstance().initSideBarAdaptBangs(this, mBinding, isRight);
         }
         if (mColorFillManager != null) {
             mColorFillManager.onConfigChanged();
@@ -1567,7 +1570,7 @@ public class WorkActivity extends BaseActivity<WorkViewModel>
         super.onDestroy();
         Logger.logInfoFormatted(TAG, "{0} onDestroy()", OPEN_WORK_TAG);
         DrawStateMachine.getInstance().sendEvent(EventType.EVENT_ACTIVITY_DESTROY);
-        FluidPopupWindowManager.getInstance().dismiss();
+        FluidPopupWindowManager.getInstance().dismissOperationWindow();
         OpenWorkTransitionUtils.getInstance().setRunning(false);
         GestureManager.getInstance().clearAllListeners();
         AISelectionManager.getInstance().release();
@@ -1621,13 +1624,13 @@ public class WorkActivity extends BaseActivity<WorkViewModel>
         WorkActivityInstance.getInstance().setWorkActivity(null);
         mBrushViewModel.setInstantGraphStateCallback(null);
         GestureEngine.getInstance().clearListenerMap();
-        CanvasCropManager.getInstance().onActivityDestroy();
+        CanvasCropManager.getInstance().clearWorkViewModel();
     }
 
     @Override
     public void onLayerDetectionClick(int x, int y) {
         mDrawStateMachine.sendEvent(EventType.EVENT_LAYER_DETECTION_SHOW);
-        mBinding.layerDetectionView.showAt(x, y);
+        mBinding.layerDetectionView.show(x, y);
     }
 
     @Override
@@ -1737,7 +1740,7 @@ public class WorkActivity extends BaseActivity<WorkViewModel>
             instrumentation.callActivityOnSaveInstanceState(this, outState);
         }
         super.onStop();
-        CanvasCropManager.getInstance().onActivityStop();
+        CanvasCropManager.getInstance().dismissPopups();
     }
 
     public void onTouchMotionEvent(MotionEvent event) {
@@ -1843,7 +1846,7 @@ public class WorkActivity extends BaseActivity<WorkViewModel>
         refreshVerticalToolBar();
         //隐藏流体提示工具
         if (FluidPopupWindowManager.getInstance().isShowing()) {
-            FluidPopupWindowManager.getInstance().dismiss();
+            FluidPopupWindowManager.getInstance().dismissOperationWindow();
         }
     }
 
@@ -1909,7 +1912,7 @@ public class WorkActivity extends BaseActivity<WorkViewModel>
                 FluidPopupWindowManager.getInstance().showOperationWindow(this);
             }
             if (mode != TouchEventHandleMode.BRUSH_MODE) {
-                FluidPopupWindowManager.getInstance().dismiss();
+                FluidPopupWindowManager.getInstance().dismissOperationWindow();
             }
         }
         // The brush gesture (id 1) is registered in brush and color-fill modes and removed in
@@ -1998,7 +2001,7 @@ public class WorkActivity extends BaseActivity<WorkViewModel>
         if ((mWorkLoadingView != null) && mWorkLoadingView.isShowing()) {
             return mWorkLoadingView;
         }
-        mWorkLoadingView = ScreenTopLoadingView.show(this, mBinding.getRoot()).orElse(null);
+        mWorkLoadingView = ScreenTopLoadingView.showLoadingView(this, mBinding.getRoot()).orElse(null);
         return mWorkLoadingView;
     }
 
@@ -2031,10 +2034,10 @@ public class WorkActivity extends BaseActivity<WorkViewModel>
                     pointF.set(workViewModel.getOperationRingDisplayPoint().getX(),
                         workViewModel.getOperationRingDisplayPoint().getY());
                 }
-                mBinding.operationRingView.show(pointF);
+                mBinding.operationRingView.showAt(pointF);
                 workViewModel.getPasteImagePath(path -> {
                     if (mBinding != null) {
-                        mBinding.operationRingView.setPasteImagePath(path);
+                        mBinding.operationRingView.updatePasteEnable(path);
                     }
                 });
             });
@@ -2279,7 +2282,7 @@ public class WorkActivity extends BaseActivity<WorkViewModel>
                     Logger.logError(TAG, "updatePasteEnable, mBinding is null");
                     return;
                 }
-                mBinding.operationRingView.post(() -> mBinding.operationRingView.setPasteImagePath(path));
+                mBinding.operationRingView.post(() -> mBinding.operationRingView.updatePasteEnable(path));
             }));
     }
 
@@ -2505,7 +2508,7 @@ public class WorkActivity extends BaseActivity<WorkViewModel>
         public boolean onTouch(View v, MotionEvent event) {
             int action = event.getActionMasked();
             if (mBinding.operationRingView.getVisibility() == View.VISIBLE) {
-                mBinding.operationRingView.hide();
+                mBinding.operationRingView.fadeOut();
             }
             if (action == MotionEvent.ACTION_UP) {
                 OobeVideoManager.getInstance().hideHighLightView();
@@ -2680,7 +2683,7 @@ public class WorkActivity extends BaseActivity<WorkViewModel>
             mBrushEngine.setBrushEnable(false);
             // 隐藏流体提示框
             if (FluidPopupWindowManager.getInstance().isShowing()) {
-                FluidPopupWindowManager.getInstance().dismiss();
+                FluidPopupWindowManager.getInstance().dismissOperationWindow();
             }
         }
 
@@ -2861,7 +2864,7 @@ public class WorkActivity extends BaseActivity<WorkViewModel>
                     // told about it.
                     getViewModel().ifPresent(
                         workViewModel -> workViewModel.uiSceneChangeNotify(1));
-                    CanvasCropManager.getInstance().onScreenOff();
+                    CanvasCropManager.getInstance().clearFocusIfShowing();
                     break;
                 default:
                     // do nothing

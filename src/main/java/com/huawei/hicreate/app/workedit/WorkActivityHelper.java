@@ -107,7 +107,7 @@ public class WorkActivityHelper {
         } else {
             // The permission callback gets its own copy of the clip to import.
             ClipData clipData2 = new ClipData(clipData);
-            PermissionDialogUtil.requestPermissions((BaseActivity) this.workContext, PermissionDialogUtil.STORAGE_PERMISSIONS, granted -> {
+            PermissionDialogUtil.requestMultiplePermissions((BaseActivity) this.workContext, PermissionDialogUtil.STORAGE_PERMISSIONS, granted -> {
                 importClipData(clipData2, workViewModel);
             });
         }
@@ -544,8 +544,8 @@ public class WorkActivityHelper {
             }
             binding.functionRightLayout.setLayoutParams(layoutParams);
         }
-        binding.verticalLeftMenu.unfoldToolLayout(bool.booleanValue());
-        binding.leftBottomMenu.unfoldToolLayout(bool.booleanValue());
+        binding.verticalLeftMenu.setLeftMarginOffset(bool.booleanValue());
+        binding.leftBottomMenu.setLeftMarginOffset(bool.booleanValue());
     }
 
     /**

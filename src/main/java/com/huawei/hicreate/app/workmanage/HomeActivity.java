@@ -326,7 +326,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
         }
 
         @Override
-        public void onBatchManagement() {
+        public void onRecycleBatch() {
             Logger.logInfoFormatted(TAG, "onBatchManagement, isRecycleBin:{0}.", isRecycleBinShowing());
             enterManageState();
             // 默认传入无选择，不可分享状态
@@ -334,7 +334,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
         }
 
         @Override
-        public void onNewCreate() {
+        public void onNew() {
             // 限制新建数量
             if (WorkManageUtil.isWorksCountOverLimit(HomeActivity.this, 1)) {
                 Logger.logInfoFormatted(TAG, "onNewCreate the work limit has been reached");
@@ -353,7 +353,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
         public void onResourceCenter() {
             Logger.logInfoFormatted(TAG, "onResourceCenter");
             ResourceCenterImp.getInstance().jumpResourceCenter(
-                HomeActivity.this, 0, HomeModel.getInstance().getCountByType(6));
+                HomeActivity.this, 0, HomeModel.getInstance().countItems(6));
         }
 
         @Override
@@ -370,7 +370,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
         }
 
         @Override
-        public void onTipsJumpHelper() {
+        public void onTips() {
             Logger.logInfoFormatted(TAG, "onTipsJumpHelper");
             AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this);
             builder.setMessage(R.string.popup_window_tips_text);
@@ -389,7 +389,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
         }
 
         @Override
-        public void onPermanentlyDeleted() {
+        public void onRecycleDelete() {
             Logger.logInfoFormatted(TAG, "onPermanentlyDeleted.");
             showDeleteConfirm(true);
         }
@@ -559,21 +559,21 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
             }
             // With no download to resume, the importing flag is cleared before deciding whether an
             // import is still due.
-            PresetWorksUtils.setImporting(false);
+            PresetWorksUtils.setDownloadingWithExternalImportStatus(false);
             // Import resumes only in preset state 5, when the import has not finished and no
             // download is running.
-            if (!PresetWorksUtils.isImportFinished() && PresetWorksUtils.getPresetState() == 5 && !isDownloading) {
+            if (!PresetWorksUtils.getPresetWorksCompletedStatus() && PresetWorksUtils.getPresetWorksDownloadState() == 5 && !isDownloading) {
                 continueImportPresetWorks();
             } else {
                 Logger.logInfoFormatted(TAG, "it has complete downloaded and import or has not download complete.");
-                PresetWorksUtils.setImporting(false);
+                PresetWorksUtils.setDownloadingWithExternalImportStatus(false);
             }
         }
     }
 
     private void continueImportPresetWorks() {
-        List<String> downloadedFileList = PresetWorksUtils.getDownloadedFiles();
-        List<String> importedFileList = PresetWorksUtils.getImportedFiles();
+        List<String> downloadedFileList = PresetWorksUtils.getDownloadedWorks();
+        List<String> importedFileList = PresetWorksUtils.getImportedWorks();
         List<String> needImportedFilesList = new ArrayList<>();
         // With nothing downloaded there is nothing to import.
         if (CollectionUtils.isCollectionEmpty(downloadedFileList)) {
@@ -686,7 +686,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
     private void handleResourceBackResult() {
         // Items of type 1 are skipped; the first plain work opens at once, otherwise the first
         // non-empty folder is opened and then its first work.
-        List<WorksItem> worksItems = HomeModel.getInstance().getWorksListByType(5);
+        List<WorksItem> worksItems = HomeModel.getInstance().getItemsByType(5);
         int firstPicIndex = -1;
         for (int i = 0; i < worksItems.size(); i++) {
             WorksItem workItem = worksItems.get(i);
@@ -774,7 +774,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
             HelpAndGuideManager.getInstance().onOrientationChanged();
         }
 
-        mDragController.handleConfigurationChanged();
+        mDragController.refreshColumnCount();
     }
 
     @Override
@@ -1018,7 +1018,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
                     }
 
                     @Override
-                    public void onRequestSuccess(boolean isShow) {
+                    public void onRequestFinished(boolean isShow) {
                         mBinding.toolBar.setRcRedDot(isShow);
                     }
                 });
@@ -1141,7 +1141,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
             return;
         }
         BrushImporter.getInstance().importBrushFromCache(this);
-        PresetWorksUtils.setImporting(false);
+        PresetWorksUtils.setDownloadingWithExternalImportStatus(false);
         ShareActivity.finishActivityInstance();
     }
 
@@ -1164,7 +1164,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
         if (mPresetDownloadCallback != null) {
             // In preset state 6 a leftover import dialog is dismissed before the callback is
             // registered again.
-            if (PresetWorksUtils.getPresetState() == 6) {
+            if (PresetWorksUtils.getPresetWorksDownloadState() == 6) {
                 mPresetDownloadCallback.dismissImportDialog();
             }
             // Registered here and unregistered in onStop, so download callbacks arrive only while
@@ -1176,8 +1176,8 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
     }
 
     private int presetDownloadProgress() {
-        int downloadedCount = PresetWorksUtils.getDownloadedFiles().size();
-        int totalSize = PresetWorksUtils.getAllFiles().size();
+        int downloadedCount = PresetWorksUtils.getDownloadedWorks().size();
+        int totalSize = PresetWorksUtils.getPresetWorksBeans().size();
         // An empty or missing file list gives 0 rather than a division by zero.
         if (totalSize <= 0) {
             Logger.logError(TAG, "totalFiles is invaild ");
@@ -1207,7 +1207,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
         AppUpgradeChecker.releaseCallback();
         // A download still in state 2 that is not actively running is cancelled when the screen
         // goes away.
-        if (PresetWorksUtils.getPresetState() == 2 && !PresetWorksUtils.isPresetWorksDownloading()) {
+        if (PresetWorksUtils.getPresetWorksDownloadState() == 2 && !PresetWorksUtils.isPresetWorksDownloading()) {
             PresetWorksDownloadManager.getInstance().cancelDownload();
         }
         LoginManager.getInstance().unInitialize(this);
@@ -1360,17 +1360,17 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
     }
 
     private void refreshPresetWorks() {
-        Logger.logInfoFormatted(TAG, "doRefreshPresetWorks {0}", PresetWorksUtils.getPresetState());
+        Logger.logInfoFormatted(TAG, "doRefreshPresetWorks {0}", PresetWorksUtils.getPresetWorksDownloadState());
         // State 6 means preset import finished; data is reloaded once and the state moves to 7 so
         // this does not repeat.
-        if (PresetWorksUtils.getPresetState() == 6) {
+        if (PresetWorksUtils.getPresetWorksDownloadState() == 6) {
             if (mPresetDownloadCallback != null) {
                 mPresetDownloadCallback.dismissImportDialog();
             }
             if (mCurrentFragment != null) {
-                mCurrentFragment.reloadData();
+                mCurrentFragment.onBatchCountChanged(0);
             }
-            PresetWorksUtils.setPresetState(7);
+            PresetWorksUtils.setPresetWorksDownloadState(7);
         }
     }
 
@@ -1488,7 +1488,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
         if (!isFolderShowing()) {
             SpinnerPopupData menuRecycleBin = new SpinnerPopupData(R.string.toolbar_menu_recent_delete);
             menuRecycleBin.setText(
-                getResources().getString(R.string.toolbar_menu_recent_delete, HomeModel.getInstance().getCountByType(2)));
+                getResources().getString(R.string.toolbar_menu_recent_delete, HomeModel.getInstance().countItems(2)));
             popupData.add(menuRecycleBin);
         }
         boolean isChinaRegion = RegionUtils.isChinaRegion();
@@ -1711,7 +1711,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
             if (PermissionDialogUtil.hasStoragePermission(this)) {
                 launchPicker(this.mPickerType);
             } else {
-                PermissionDialogUtil.requestPermissions(this, PermissionDialogUtil.STORAGE_PERMISSIONS,
+                PermissionDialogUtil.requestMultiplePermissions(this, PermissionDialogUtil.STORAGE_PERMISSIONS,
                     granted -> relaunchPicker(type, granted));
             }
         } else {
@@ -1758,7 +1758,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
         }
         // The callback receives the new uuid; an empty uuid means creation failed (see
         // onWorkCreated).
-        HomeModel.getInstance().createWorks(worksModel, canvasTemplate.isPreset(), canvasTemplate.getPaperId(),
+        HomeModel.getInstance().addWork(worksModel, canvasTemplate.isPreset(), canvasTemplate.getPaperId(),
             uuid -> onWorkCreated(worksModel, canvasTemplate, uuid));
     }
 
@@ -1792,14 +1792,14 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
             return INVALID_PIXEL_SIZE;
         }
 
-        if (RatioType.RATIO_IN.getUnit().equals(rate)) {
+        if (RatioType.RATIO_IN.getName().equals(rate)) {
             // Inches times dpi, truncated: 8.5 in at 300 dpi gives 2550 px.
             valueLength = valueLength * dpi;
 
             res = (int) valueLength;
-        } else if (RatioType.RATIO_MM.getUnit().equals(rate)) {
+        } else if (RatioType.RATIO_MM.getName().equals(rate)) {
             res = ScreenUtils.mmToPx(valueLength, dpi, false);
-        } else if (RatioType.RATIO_CM.getUnit().equals(rate)) {
+        } else if (RatioType.RATIO_CM.getName().equals(rate)) {
             res = ScreenUtils.cmToPx(valueLength, dpi, false);
         } else {
             // Any unit that is not inch, millimetre or centimetre is taken to be pixels already
@@ -1899,7 +1899,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
         // 回收站永久删除所有
         if (isPermanent) {
             // Emptying takes every type 2 item from the model, not the current selection.
-            List<WorksItem> data = HomeModel.getInstance().getWorksListByType(2);
+            List<WorksItem> data = HomeModel.getInstance().getItemsByType(2);
             for (WorksItem item : data) {
                 if (!item.isFolder()) {
                     selectWorkList.add(item.getId());
@@ -2257,7 +2257,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
         // path that reaches this point, whatever the result code.
         LoadingDialogProcessor.getInstance().dismissAsync();
         ImportUtils.resetStatus();
-        PresetWorksUtils.setImporting(false);
+        PresetWorksUtils.setDownloadingWithExternalImportStatus(false);
         // Deleting the whole import cache directory removes the copied source before the result is
         // shown.
         FileUtils.deleteDirectoryByPath(importCacheDir);
@@ -2313,7 +2313,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
             System.currentTimeMillis() - startImportTime);
         LoadingDialogProcessor.getInstance().dismissAsync();
         ImportUtils.resetStatus();
-        PresetWorksUtils.setImporting(false);
+        PresetWorksUtils.setDownloadingWithExternalImportStatus(false);
         FileUtils.deleteDirectoryByPath(importCacheDir);
         final int resultCode = importResultCode;
         ThreadUtils.runOnMainThread(() -> onPictureRefImportResult(worksModel, resultCode));
@@ -2422,7 +2422,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
         // The colour card import reuses showBrushImportResult, where 0 means success.
         int resCode = ColorModel.getInstance().importColorCardItem(CacheShareFileInfo.getUri());
         CacheShareFileInfo.clear();
-        PresetWorksUtils.setImporting(false);
+        PresetWorksUtils.setDownloadingWithExternalImportStatus(false);
         ShareActivity.finishActivityInstance();
         ThreadUtils.runOnMainThread(() -> showBrushImportResult(resCode));
     }
@@ -2545,7 +2545,7 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
      * @return 找到的工程，没有时返回null
      */
     private WorksItem findFirstWorkItem() {
-        List<WorksItem> worksList = HomeModel.getInstance().getWorksList();
+        List<WorksItem> worksList = HomeModel.getInstance().getRootItems();
         if (worksList == null) {
             return null;
         }

@@ -346,7 +346,7 @@ public class NewCanvasActivity extends CanvasBaseActivity implements View.OnClic
             setResult(2);
         } else {
             setResult(Activity.RESULT_OK);
-            OpenWorkTransitionUtils.getInstance().addWork2(workId, false);
+            OpenWorkTransitionUtils.getInstance().openWork(workId, false);
         }
         finish();
     }
@@ -383,7 +383,7 @@ public class NewCanvasActivity extends CanvasBaseActivity implements View.OnClic
         // A new canvas first creates a work, and its canvas record is saved in the callback.
         // Editing only updates the canvas record and finishes with that result.
         if (newCanvas) {
-            HomeModel.getInstance().createWork(buildWorksModel(), false, paperId, workId -> {
+            HomeModel.getInstance().addWork(buildWorksModel(), false, paperId, workId -> {
                 // 新建画作后保存画布记录并结束页面
                 finishAfterSave(workId);
             });
@@ -394,7 +394,7 @@ public class NewCanvasActivity extends CanvasBaseActivity implements View.OnClic
     }
 
     private void updatePreviewSize() {
-        if (!isCanvasSizeInScope()) {
+        if (!isSizeValid()) {
             Logger.logInfoFormatted(TAG, "Canvas size isn't in scope");
             return;
         }

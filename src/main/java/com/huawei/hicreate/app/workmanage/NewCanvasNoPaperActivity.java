@@ -201,7 +201,7 @@ public class NewCanvasNoPaperActivity extends CanvasBaseActivity implements View
         // unitType must already hold the new unit here, so sizes are converted to it and the input
         // type matches it.
         normalizeSizes();
-        CanvasUtils.updateSizeInputType(widthEdit, heightEdit, unitType);
+        CanvasUtils.refreshInputType(widthEdit, heightEdit, unitType);
     }
 
     private void onSizeFocusChange(View v, boolean hasFocus) {
@@ -229,7 +229,7 @@ public class NewCanvasNoPaperActivity extends CanvasBaseActivity implements View
         //打开作品
         if (!TextUtils.isEmpty(uuid)) {
             setResult(RESULT_OK);
-            OpenWorkTransitionUtils.getInstance().addWork2(uuid, false);
+            OpenWorkTransitionUtils.getInstance().openWork(uuid, false);
         } else {
             Logger.log("startDrawActivity:uuid is empty");
             setResult(2);
@@ -267,7 +267,7 @@ public class NewCanvasNoPaperActivity extends CanvasBaseActivity implements View
             ((CanvasViewModel) mViewModel).updateCanvasAsync(buildCanvasModel(), result -> finishWithResult(result));
             return;
         }
-        HomeModel.getInstance().insertWork(buildWorksModel(), false, null, uuid -> openDrawActivity(uuid));
+        HomeModel.getInstance().addWork(buildWorksModel(), false, null, uuid -> openDrawActivity(uuid));
     }
 
     @Override
@@ -415,7 +415,7 @@ public class NewCanvasNoPaperActivity extends CanvasBaseActivity implements View
         initCanvasModelData();
         initUnitPopup();
         initColorProfileView();
-        CanvasUtils.updateSizeInputType(widthEdit, heightEdit, unitType);
+        CanvasUtils.refreshInputType(widthEdit, heightEdit, unitType);
         updateConfirmState();
     }
 

@@ -56,34 +56,34 @@ public class WorksDao {
     /**
      * 添加绘画作品记录
      *
-     * @param record 要插入的 {@link WorksModel 绘画作品数据}
-     * @param folderId 作品所属的文件夹 ID，默认为根文件夹 DEFAULT
+     * @param record 要插入的 {@link WorksModel 绘画作品数据}，所属文件夹取自 record
+     * @param firstLayerName 作品第一个图层的名称
      * @return 返回码
      */
-    public static int addItem(WorksModel record, String folderId) {
-        // Only null is rejected; an empty folderId is passed on to native code.
-        if (record == null || folderId == null) {
+    public static int addItem(WorksModel record, String firstLayerName) {
+        // Only null is rejected; an empty layer name is passed on to native code.
+        if (record == null || firstLayerName == null) {
             Log.e(TAG, "addItem invalid param!");
             return ResultCode.DATA_CODE_FAIL_IVALID_PARAM;
         }
-        return nativeAddItem(record, folderId);
+        return nativeAddItem(record, firstLayerName);
     }
     /**
      * 添加带纸张 ID 的作品记录
      *
      * @param paperModel 要插入的 {@link WorksModel 绘画作品数据}
-     * @param workId 作品id
+     * @param firstLayerName 作品第一个图层的名称
      * @param paperId 纸张id
      * @return 返回码
      */
-    public static int addItem(WorksModel paperModel, String workId, String paperId) {
-        // paperId must be non-empty, while workId only has to be non-null. An empty workId still
-        // reaches native code.
-        if (paperModel == null || workId == null || StringUtils.isNullOrEmpty(paperId)) {
+    public static int addItem(WorksModel paperModel, String firstLayerName, String paperId) {
+        // paperId must be non-empty, while firstLayerName only has to be non-null. An empty name
+        // still reaches native code.
+        if (paperModel == null || firstLayerName == null || StringUtils.isNullOrEmpty(paperId)) {
             Log.e(TAG, "addItem invalid param!");
             return ResultCode.DATA_CODE_FAIL_IVALID_PARAM;
         }
-        return nativeAddItemWithPaperId(paperModel, workId, paperId);
+        return nativeAddItemWithPaperId(paperModel, firstLayerName, paperId);
     }
 
     /**
@@ -273,11 +273,11 @@ public class WorksDao {
     /**
      * 为作品添加或者更新参考图
      *
-     * @param workId 作品ID
      * @param referenceImagePath 参考图路径
+     * @param workId 作品ID
      * @return native 层返回的结果
      */
-    public static String addOrUpdateReferenceImage(String workId, String referenceImagePath) {
+    public static String addOrUpdateReferenceImage(String referenceImagePath, String workId) {
         // Neither argument is checked here; both are passed straight to native code.
         return nativeUpdateReferenceImage(workId, referenceImagePath);
     }
@@ -306,9 +306,9 @@ public class WorksDao {
     }
 
     // J2C functions
-    private static native int nativeAddItem(WorksModel record, String folderId);
+    private static native int nativeAddItem(WorksModel record, String firstLayerName);
 
-    private static native int nativeAddItemWithPaperId(WorksModel paperModel, String workId, String paperId);
+    private static native int nativeAddItemWithPaperId(WorksModel paperModel, String firstLayerName, String paperId);
 
     private static native int nativeDeleteItem(String id);
 

@@ -124,7 +124,7 @@ public class WebPageActivity<VM extends BaseViewModel> extends CommonBaseActivit
     private void loadPageUrl() {
         String url = SafeIntentUtils.getStringExtra(getIntent(), "page_url");
         if (AppCommonUtils.isDeviceNotProvisioned(this)) {
-            url = LanguageUtils.getPrivacyStatementUrl(ProtocolUtils.getPrivacyStatementBase(), this);
+            url = LanguageUtils.getPrivacyStatementUrl(ProtocolUtils.getRegionAreaId(), this);
         } else if (TextUtils.isEmpty(url)) {
             url =
                 String.format(

@@ -280,7 +280,7 @@ public class BrushAttributeHolders {
         holder.binding.setFirstValue(unit);
         holder.binding.setSecondValue(degree);
         // data initialization
-        holder.binding.ovalView.initValues(unit, degree);
+        holder.binding.ovalView.setInitialState(degree, unit);
 
         holder.binding.ovalView.setOnCircleListener((first, second) ->
             onCircleValuesChanged(entity, entityAngle, first, second));
@@ -706,8 +706,8 @@ public class BrushAttributeHolders {
         holder.binding.leftIcon.setOnClickListener(view -> onDoubleBrushButtonClick(holder, view));
         // These listeners capture this holder and this brush, so image refreshes go to the row
         // from the latest bind.
-        viewModel.setOnBrushImageChangeListener(side -> onBrushImageChanged(holder, brush, side));
-        viewModel.setOnBrushChangeListener(() -> onBrushChanged(holder, brush));
+        viewModel.setDrawBoardModifyListener(side -> onBrushImageChanged(holder, brush, side));
+        viewModel.setDoubleBrushSnapshotListener(() -> onBrushChanged(holder, brush));
     }
 
     /**
@@ -769,10 +769,10 @@ public class BrushAttributeHolders {
         List<BrushWrapper> brushWrapperList = childList.stream().filter(brush -> isOtherMainBrush(brush))
             .map(BrushAttributeHolders::wrapBrush).collect(Collectors.toList());
         BrushListAdapter adapter = new BrushListAdapter(brushWrapperList, viewModel);
-        adapter.setSelectionEnabled(false);
-        adapter.setEditEnabled(false);
+        adapter.setHighlightEnabled(false);
+        adapter.setSwipeEnabled(false);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((anchorView, subBrushPos) ->
+        adapter.setItemClickListener((anchorView, subBrushPos) ->
             onDoubleBrushItemClick(brushWrapperList, holder, anchorView, subBrushPos));
     }
 
@@ -1369,7 +1369,7 @@ public class BrushAttributeHolders {
 
     private void initCapsuleTabs(CapsuleViewHolder holder, List<FilterMode> tabVOArrayList,
                                  BrushAttributeEntity entity, int position) {
-        holder.binding.selector.setTabData(tabVOArrayList);
+        holder.binding.selector.setTabData(new ArrayList<>(tabVOArrayList));
         holder.binding.selector.setCurrentTab(entity.getCurrentValue());
         // At bind time modeIndex equals the stored value, so the write happens without
         // notification and only the subcategory visibility is reapplied.

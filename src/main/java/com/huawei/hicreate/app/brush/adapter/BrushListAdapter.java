@@ -171,10 +171,10 @@ public class BrushListAdapter extends RecyclerView.Adapter<BrushListAdapter.Brus
             return;
         }
         holder.binding.brushName.setText(brushWrappers.get(position).getBrush().getName());
-        holder.binding.setEditing(brushWrappers.get(position).isEditing());
+        holder.binding.setEditing(brushWrappers.get(position).isCopied());
         Brush brush = brushWrappers.get(position).getBrush();
         boolean favorite = brushViewModel.isFavoriteBrush(brush);
-        boolean hover = brushViewModel.isHoverBrush(brush);
+        boolean hover = brushViewModel.isHoverBrush2(brush);
         holder.binding.favoriteMark.setVisibility(favorite ? View.VISIBLE : View.GONE);
         holder.binding.hoverInkImage.setVisibility(hover ? View.VISIBLE : View.GONE);
         // Listeners are reset on every bind because holders are recycled. They read the holder's
@@ -191,7 +191,7 @@ public class BrushListAdapter extends RecyclerView.Adapter<BrushListAdapter.Brus
             .into(holder.binding.brushImage);
         // The swipe flag is set in both branches so a recycled holder never keeps the previous
         // brush's state.
-        if (brushViewModel.isSwipeDisabled(brush)) {
+        if (brushViewModel.isSpecialBrush2(brush)) {
             holder.binding.swipeLayout.setSwipeEnabled(false);
         } else {
             holder.binding.swipeLayout.setSwipeEnabled(true);
@@ -252,7 +252,7 @@ public class BrushListAdapter extends RecyclerView.Adapter<BrushListAdapter.Brus
         if (brushViewModel == null) {
             return;
         }
-        Brush selectedBrush = brushViewModel.getSelectedBrush();
+        Brush selectedBrush = brushViewModel.getCurrentBrush();
         holder.itemView.findViewById(R.id.brush_image).setBackgroundResource(R.color.transparent);
         // getSelectedBrush must not return null here. Highlighting needs both an id match and
         // highlightEnabled.
@@ -263,7 +263,7 @@ public class BrushListAdapter extends RecyclerView.Adapter<BrushListAdapter.Brus
             // selected one.
             holder.binding.childLayout.setBackground(ContextCompat.getDrawable(AppGlobalContext.getContext(),
                 OobeUtils.isOobeRunning()
-                    && TextUtils.equals(OobeVideoManager.getInstance().getCurrentBrushId(), selectedBrush.getId())
+                    && TextUtils.equals(OobeVideoManager.getInstance().getBrushId(), selectedBrush.getId())
                     ? R.drawable.shape_brush_bg_checked_oobe
                     : R.drawable.shape_brush_bg_checked));
         } else {
@@ -419,13 +419,13 @@ public class BrushListAdapter extends RecyclerView.Adapter<BrushListAdapter.Brus
 
         // if is favorite brush
         boolean isFavoriteBrush = brushViewModel.isFavoriteBrush(brush);
-        boolean isHoverBrush = brushViewModel.isHoverBrush(brush);
+        boolean isHoverBrush = brushViewModel.isHoverBrush2(brush);
 
         // if is favorite file
-        boolean isFavoriteFile = TextUtils.equals(brushViewModel.getFavoriteGroupId(), getGroupId());
+        boolean isFavoriteFile = TextUtils.equals(brushViewModel.getFavoriteLibraryId(), getGroupId());
 
         // if is recent file
-        boolean isRecentFile = TextUtils.equals(brushViewModel.getRecentGroupId(), getGroupId());
+        boolean isRecentFile = TextUtils.equals(brushViewModel.getRecentLibraryId(), getGroupId());
 
         // logic of buttons
         if (isHoverBrush) {

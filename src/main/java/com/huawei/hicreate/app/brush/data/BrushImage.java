@@ -72,7 +72,7 @@ public class BrushImage extends BaseObservable {
         if (hardTexture != null) {
             return AppGlobalContext.getApplication().getString(hardTexture);
         }
-        Pair<Integer, String> pair = BrushImageConstants.textureResourcePairs.get(key);
+        Pair<Integer, Integer> pair = BrushImageConstants.textureResourcePairs.get(key);
         if (pair != null) {
             // pair.second is the format argument for the string pair.first.
             return AppGlobalContext.getApplication().getString(pair.first, pair.second);

@@ -29,7 +29,7 @@ public enum BrushSource implements BaseTabData {
     }
 
     @Override
-    public HwSelectorTab createTab(Context context) {
+    public HwSelectorTab migrateToTab(Context context) {
         // Without a context, the constant name such as SHAPE becomes the tab title and the error
         // is logged.
         String title = toString();

@@ -23,7 +23,7 @@ public class FilterMode implements BaseTabData{
     }
 
     @Override
-    public HwSelectorTab createTab(Context context) {
+    public HwSelectorTab migrateToTab(Context context) {
         // Without a context the title is the literal text "null". With one, name is used as given
         // and no resource is looked up.
         String title = "null";

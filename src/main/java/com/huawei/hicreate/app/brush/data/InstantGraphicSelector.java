@@ -124,7 +124,7 @@ public enum InstantGraphicSelector implements BaseTabData {
     }
 
     @Override
-    public HwSelectorTab createTab(Context context) {
+    public HwSelectorTab migrateToTab(Context context) {
         // Without a context, the constant name such as CIRCLE becomes the tab title and the error
         // is logged.
         String title = toString();

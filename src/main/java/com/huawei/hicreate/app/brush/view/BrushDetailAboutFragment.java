@@ -90,7 +90,7 @@ public class BrushDetailAboutFragment extends BaseDataBindingFragment<BrushViewM
         }
         // This is the activity-scoped instance, the same one other fragments of this activity get
         // from ViewModelProvider.
-        brushViewModel = new ViewModelProvider(getOwnerActivity()).get(BrushViewModel.class);
+        brushViewModel = new ViewModelProvider(getHostActivity()).get(BrushViewModel.class);
         binding.setViewModel(brushViewModel);
         binding.setSecondaryText(subBrushId);
         // The listeners are named after the action, not the view. The owner container opens the
@@ -220,7 +220,7 @@ public class BrushDetailAboutFragment extends BaseDataBindingFragment<BrushViewM
      */
     private void addBrushWithLoading() {
         brushViewModel.addResetTagTask(brushViewModel.getCurrentBrush(),
-            new LoadingTask<>(getOwnerActivity(), R.string.brush_loading_adding, this::showAddResult));
+            new LoadingTask<>(getHostActivity(), R.string.brush_loading_adding, this::showAddResult));
     }
 
     /**
@@ -411,7 +411,7 @@ public class BrushDetailAboutFragment extends BaseDataBindingFragment<BrushViewM
 
     @Override
     protected void observeLiveData(@NonNull BrushViewModel viewModel) {
-        getViewModel().getCurrentBrushLiveData().observe(getOwnerActivity(), brushObserver);
+        getViewModel().getCurrentBrushLiveData().observe(getHostActivity(), brushObserver);
     }
 
     /**

@@ -201,9 +201,9 @@ public class BrushDetailsGeneralFragment extends BaseDataBindingFragment<BrushVi
      */
     @Override
     protected void observeLiveData(@NonNull BrushViewModel viewModel) {
-        getViewModel().getCurrentBrushLiveData().observe(getOwnerActivity(), brushObserver);
-        getViewModel().getSubBrushLiveData().observe(getOwnerActivity(), brushObserver);
-        getViewModel().getGeneralFragmentLiveData().observe(getOwnerActivity(), fragmentObserver);
+        getViewModel().getCurrentBrushLiveData().observe(getHostActivity(), brushObserver);
+        getViewModel().getSubBrushLiveData().observe(getHostActivity(), brushObserver);
+        getViewModel().getGeneralFragmentLiveData().observe(getHostActivity(), fragmentObserver);
     }
 
     /**

@@ -13,7 +13,7 @@ public final class ObjectDefaults {
      * @param defaultObj 默认对象，不能为空
      * @return 第一个对象或默认对象
      */
-    public static Object firstNonNull(Object firstObj, Object defaultObj) {
+    public static <T> T firstNonNull(T firstObj, T defaultObj) {
         // defaultObj is checked only when firstObj is null. When both are null, this throws
         // NullPointerException with the message "defaultObj".
         return firstObj != null ? firstObj : Objects.requireNonNull(defaultObj, "defaultObj");

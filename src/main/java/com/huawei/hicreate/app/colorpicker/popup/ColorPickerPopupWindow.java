@@ -52,7 +52,6 @@ import com.huawei.hicreate.app.colorpicker.view.Palette;
 import com.huawei.hicreate.app.colorpicker.view.PaperTextureFragment;
 import com.huawei.hicreate.app.colorpicker.view.StandardCardColorModeFragment;
 import com.huawei.hicreate.app.colorpicker.view.widget.ColorBlockImageView;
-import com.huawei.hicreate.app.colorpicker.view.widget.ColorHexTextInputEditText;
 import com.huawei.hicreate.app.colorpicker.view.widget.ColorHsvRgbSliderView;
 import com.huawei.hicreate.app.common.view.manager.HiCreateLinearLayoutManager;
 import com.huawei.hicreate.app.common.view.pop.HiCreatePopupManager;
@@ -342,7 +341,8 @@ public class ColorPickerPopupWindow extends HiCreatePopupWindow
 
     private void onPaperTextureInflated(ViewStub viewStub, View inflated) {
         paperBinding = LayoutPaperTextureBinding.bind(inflated);
-        Fragment fragment = paperBinding.fragmentContainer.getFragment();
+        Fragment fragment = ((FragmentActivity) context).getSupportFragmentManager()
+            .findFragmentById(paperBinding.fragmentContainer.getId());
         if (fragment instanceof PaperTextureFragment) {
             Logger.logInfoFormatted(logTag, "init PaperTextureFragment");
             paperFragment = ((PaperTextureFragment) fragment);
@@ -600,19 +600,7 @@ public class ColorPickerPopupWindow extends HiCreatePopupWindow
         initStandardTabs();
         initPagerAdapter();
         initScreenPicker();
-        standardBinding.hexEditText.setListener(new ColorHexTextInputEditText.OnHexEditTextListener() {
-            @Override
-            public void requestFocusChanged(boolean gain) {
-                setFocusable(gain);
-                update();
-            }
-
-            @Override
-            public void hexChange(String hex) {
-                setHexColor(hex);
-                updateSelectedBlockFromHex(hex);
-            }
-        });
+        standardBinding.hexEditText.setListener(new ColorPickerPopupWindowHexListener(this));
         initStandardSwatches();
         this.standardInitialized = true;
     }
@@ -1089,7 +1077,7 @@ public class ColorPickerPopupWindow extends HiCreatePopupWindow
     private void setCardAdapterListener(ColorCardAdapter adapter) {
         adapter.setListener(new ColorCardAdapter.OnColorCardChangeListener() {
             @Override
-            public void onBlockLongPressed(RecyclerView.ViewHolder holder, int groupIndex,
+            public void onItemLifted(RecyclerView.ViewHolder holder, int groupIndex,
                 ColorBlockAdapter blockAdapter) {
                 showCardPopup(holder, groupIndex, blockAdapter);
                 miniBinding.colorCardModeLayout.setDraggedGroupIndex(groupIndex);
@@ -1097,14 +1085,14 @@ public class ColorPickerPopupWindow extends HiCreatePopupWindow
             }
 
             @Override
-            public void onBlockSelected(ColorBlockModel colorBlockModel) {
+            public void onColorBlockClicked(ColorBlockModel colorBlockModel) {
                 ColorEntity colorEntity = colorViewModel.toColorEntity(colorBlockModel);
                 applyColorFromCard(colorEntity);
                 colorViewModel.setGroupName(colorBlockModel.getId());
             }
 
             @Override
-            public void onCardSelected(ColorCardItem colorCardItem) {
+            public void onColorCardSelected(ColorCardItem colorCardItem) {
                 String cardId = colorCardItem.getColorCardModel().getId();
                 colorViewModel.getGroupNameLiveData().setValue(cardId);
                 String reportId = colorCardItem.isPreset() ? colorCardItem.getColorCardModel().getName()
@@ -1114,7 +1102,7 @@ public class ColorPickerPopupWindow extends HiCreatePopupWindow
             }
 
             @Override
-            public void onScrollToPosition(int position) {
+            public void onItemInserted(int position) {
                 int firstVisible = cardLayoutManager.findFirstVisibleItemPosition();
                 int lastVisible = cardLayoutManager.findLastVisibleItemPosition();
                 // Scrolls only when the target is at or past the edge of the visible range, so a
@@ -1125,7 +1113,7 @@ public class ColorPickerPopupWindow extends HiCreatePopupWindow
             }
 
             @Override
-            public void onDismissOperationPopup() {
+            public void onDismissRequested() {
                 dismissOperationPopup();
             }
 
@@ -2005,11 +1993,27 @@ public class ColorPickerPopupWindow extends HiCreatePopupWindow
         notifyColorReplaced(currentColor);
     }
 
+    static void dispatchHexInput(ColorPickerPopupWindow window, String hex) {
+        window.setHexColor(hex);
+    }
+
+    static void dispatchHexUpdate(ColorPickerPopupWindow window, int rgb) {
+        window.updateHexAndHistory(rgb);
+    }
+
+    static ColorEntity getCurrentColor(ColorPickerPopupWindow window) {
+        return window.currentColor;
+    }
+
+    static void dispatchHex(ColorPickerPopupWindow window, String hex) {
+        window.updateSelectedBlockFromHex(hex);
+    }
+
     public void clearDragFocus() {
         setDragHeaderFocus(false);
     }
 
-    public void releaseColorPicker() {
+    public void releaseResources() {
         if (screenColorPicker != null) {
             screenColorPicker.unregisterObserver();
             screenColorPicker.setOnColorPickedListener(null);
@@ -2077,7 +2081,7 @@ public class ColorPickerPopupWindow extends HiCreatePopupWindow
         undoRedoing = redo;
         if (paperFragment != null) {
             Logger.logInfoFormatted(logTag, "onUndoRedoStart apply paper.");
-            paperFragment.applyPaperChange(true);
+            paperFragment.applyPaperPattern(true);
             paperFragment.clearPaperLists();
         }
         onDismiss();
@@ -2129,7 +2133,7 @@ public class ColorPickerPopupWindow extends HiCreatePopupWindow
         // is set. undoRedoing is reset each time afterwards.
         if (!undoRedoing && paperFragment != null) {
             Logger.logInfoFormatted(logTag, "paper pattern onDismiss.");
-            paperFragment.applyPaperChange(true);
+            paperFragment.applyPaperPattern(true);
             paperFragment.clearPaperLists();
         }
         undoRedoing = false;
@@ -2195,11 +2199,10 @@ public class ColorPickerPopupWindow extends HiCreatePopupWindow
     }
 
     /**
-     * The argument order here is (x, y, gravity), but super takes (gravity, x, y). The call below
-     * reorders them.
+     * The arguments keep super's (gravity, x, y) order, the order the manager passes them in.
      */
     @Override
-    public void showAtLocation(View parent, int x, int y, int gravity) {
+    public void showAtLocation(View parent, int gravity, int x, int y) {
         switchPickerMode(pickerMode, null);
 
         // Only the gradient-map picker takes focus when shown at a location.
@@ -2312,7 +2315,7 @@ public class ColorPickerPopupWindow extends HiCreatePopupWindow
     private void initBlockListener() {
         blockAdapter.setListener(new ColorBlockAdapter.OnColorSelectListener() {
             @Override
-            public void onColorSelect(ColorBlockModel colorBlockModel, Consumer<ColorEntity> consumer) {
+            public void onColorSelected(ColorBlockModel colorBlockModel, Consumer<ColorEntity> consumer) {
                 setStandardPaletteEnabled(true);
                 // A block with an empty id does not change the color. The current color is handed
                 // to the consumer instead.
@@ -2326,7 +2329,7 @@ public class ColorPickerPopupWindow extends HiCreatePopupWindow
             }
 
             @Override
-            public void onBlockViewSelected(View view) {
+            public void onItemSelected(View view) {
                 selectCardForeground(view);
             }
         });
@@ -2377,7 +2380,7 @@ public class ColorPickerPopupWindow extends HiCreatePopupWindow
      *
      * @return ColorPickerMode
      */
-    public ColorPickerMode getPickerMode() {
+    public ColorPickerMode getColorPickerMode() {
         return pickerMode;
     }
 
@@ -2395,7 +2398,7 @@ public class ColorPickerPopupWindow extends HiCreatePopupWindow
      *
      * @return ColorPickerType
      */
-    public ColorPickerType getPickerType() {
+    public ColorPickerType getColorPickerType() {
         return pickerType;
     }
 
@@ -2413,7 +2416,7 @@ public class ColorPickerPopupWindow extends HiCreatePopupWindow
      *
      * @param colorEntity ColorEntity
      */
-    public void copyToBackupColor(ColorEntity colorEntity) {
+    public void setOriginalColor(ColorEntity colorEntity) {
         ColorEntity.copy(colorEntity, backupColor);
     }
 

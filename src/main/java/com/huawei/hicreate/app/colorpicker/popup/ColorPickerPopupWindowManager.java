@@ -88,8 +88,8 @@ public class ColorPickerPopupWindowManager extends BasePopupWindowManager implem
         // All state is set before showing so the window opens with the caller's colour and
         // listener.
         popupWindow.setFunctionType(FunctionType.COLOR_PICKER);
-        popupWindow.setColorPickerMode(params.getColorPickerMode());
-        popupWindow.setInitialColor(params.getColorEntity());
+        popupWindow.setPickerMode(params.getColorPickerMode());
+        popupWindow.copyToCurrentColor(params.getColorEntity());
         popupWindow.setOriginalColor(ColorModel.getInstance().getSecondColor());
         popupWindow.setOnDismissRequestListener(this);
         popupWindow.setColorChangeListener(params.getColorChangeListener());
@@ -130,8 +130,8 @@ public class ColorPickerPopupWindowManager extends BasePopupWindowManager implem
             return false;
         }
         popupWindow.setFunctionType(FunctionType.COLOR_PICKER);
-        popupWindow.setColorPickerMode(params.getColorPickerMode());
-        popupWindow.setInitialColor(params.getColorEntity());
+        popupWindow.setPickerMode(params.getColorPickerMode());
+        popupWindow.copyToCurrentColor(params.getColorEntity());
         popupWindow.setOriginalColor(ColorModel.getInstance().getSecondColor());
         popupWindow.setOnDismissRequestListener(this);
         popupWindow.setColorChangeListener(params.getColorChangeListener());
@@ -239,7 +239,7 @@ public class ColorPickerPopupWindowManager extends BasePopupWindowManager implem
     public void setColorPickerEntity(ColorPickerType type, ColorEntity colorEntity) {
         // Does nothing for a type whose window has not been created yet.
         if (popupWindows.containsKey(type)) {
-            popupWindows.get(type).setColorFromOutside(colorEntity);
+            popupWindows.get(type).setCurrentColor(colorEntity);
         }
     }
 
@@ -256,7 +256,7 @@ public class ColorPickerPopupWindowManager extends BasePopupWindowManager implem
     }
 
     @Override
-    public boolean isDismissRequired(HiCreatePopupWindow keep) {
+    public boolean allowDismissOnRequest(HiCreatePopupWindow keep) {
         return keep instanceof ColorPickerPopupWindow
                 && ((ColorPickerPopupWindow) keep).getColorPickerMode() != ColorPickerMode.MINI;
     }
@@ -280,7 +280,7 @@ public class ColorPickerPopupWindowManager extends BasePopupWindowManager implem
     public void setAllWindowsFocusable(boolean focusable) {
         popupWindows.values().forEach(popupWindow -> {
             if (popupWindow != null && popupWindow.isShowing()) {
-                popupWindow.setWindowFocusable(focusable);
+                popupWindow.clampMiniWindowX(focusable);
             }
         });
     }

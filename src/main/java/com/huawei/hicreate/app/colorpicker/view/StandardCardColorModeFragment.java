@@ -189,7 +189,7 @@ public class StandardCardColorModeFragment extends ColorModeFragment
         ColorEntity colorEntity = getViewModel().toColorEntity(colorBlock);
         dispatchColorChanged(colorEntity);
         dispatchColorSelected(colorEntity);
-        dispatchTouchingChanged(colorEntity);
+        dispatchTouchingChanged(false);
         // Storing the block id as the group name is what lets a later hex entry find this block in
         // updateSelectedBlockFromHex.
         getViewModel().setGroupName(colorBlock.getId());

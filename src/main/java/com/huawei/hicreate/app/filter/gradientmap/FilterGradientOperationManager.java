@@ -114,8 +114,8 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
             settingViewModel.saveGradientList(gradientBeans);
         }
         boolean isUpdated = updateGradientColorEffect(gradientBean, false);
-        if (isUpdated && mFilter instanceof GradientMap) {
-            ((GradientMap) mFilter).finishOperation(OperationType.ADD, serializeGradientBeans(gradientBeans));
+        if (isUpdated && filter instanceof GradientMap) {
+            ((GradientMap) filter).finishOperation(OperationType.ADD, serializeGradientBeans(gradientBeans));
         }
     }
 
@@ -153,8 +153,8 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
         Logger.info(TAG, "switchGradientMap position = {0}", position);
         boolean updated = updateGradientColorEffect(gradientBean, false);
 
-        if (updated && mFilter instanceof GradientMap) {
-            ((GradientMap) mFilter).finishOperation(OperationType.SWITCH, serializeGradientBeans(gradientBeans));
+        if (updated && filter instanceof GradientMap) {
+            ((GradientMap) filter).finishOperation(OperationType.SWITCH, serializeGradientBeans(gradientBeans));
         }
     }
 
@@ -167,13 +167,13 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
             Logger.error(TAG, "gradientBean is null!");
             return false;
         }
-        if (!(mFilter instanceof GradientMap)) {
+        if (!(filter instanceof GradientMap)) {
             Logger.error(TAG, "updateGradientColorEffect mFilter is not GradientMap!");
             return false;
         }
         GradientColor[] gradientColor = toGradientColors(gradientBean);
-        if (mFilter instanceof GradientMap) {
-            ((GradientMap) mFilter).setGradientColors(gradientColor, isContinue);
+        if (filter instanceof GradientMap) {
+            ((GradientMap) filter).setGradientColors(gradientColor, isContinue);
         }
         return true;
     }
@@ -253,18 +253,18 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
 
             // Only type 0 cards show the reset button while editing.
             if (gradientBean.getType() == 0) {
-                mRootView.findViewById(R.id.reset).setVisibility(View.VISIBLE);
+                rootView.findViewById(R.id.reset).setVisibility(View.VISIBLE);
             } else {
-                mRootView.findViewById(R.id.reset).setVisibility(View.GONE);
+                rootView.findViewById(R.id.reset).setVisibility(View.GONE);
             }
 
             // Confirm starts disabled while the card is still in its reset state.
             setConfirmEnabled(!gradientBean.isReset());
             binding9.editContentLayout.setVisibility(View.VISIBLE);
         }
-        mRootView.findViewById(R.id.cancel).setVisibility(View.VISIBLE);
-        mRootView.findViewById(R.id.preview).setVisibility(View.GONE);
-        mRootView.findViewById(R.id.confirm).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.cancel).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.preview).setVisibility(View.GONE);
+        rootView.findViewById(R.id.confirm).setVisibility(View.VISIBLE);
 
         updateTitle();
     }
@@ -281,10 +281,10 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
             adapter.setGradientList(gradientBeans);
         }
         binding9.contentLayout.setVisibility(View.VISIBLE);
-        mRootView.findViewById(R.id.cancel).setVisibility(View.GONE);
-        mRootView.findViewById(R.id.preview).setVisibility(View.VISIBLE);
-        mRootView.findViewById(R.id.confirm).setVisibility(View.GONE);
-        mRootView.findViewById(R.id.reset).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.cancel).setVisibility(View.GONE);
+        rootView.findViewById(R.id.preview).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.confirm).setVisibility(View.GONE);
+        rootView.findViewById(R.id.reset).setVisibility(View.VISIBLE);
 
         updateTitle();
     }
@@ -360,8 +360,8 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
         if (settingViewModel != null) {
             settingViewModel.saveGradientList(gradientBeans);
         }
-        if (mFilter instanceof GradientMap) {
-            ((GradientMap) mFilter).finishOperation(OperationType.EDIT, serializeGradientBeans(adapter.getGradientList()));
+        if (filter instanceof GradientMap) {
+            ((GradientMap) filter).finishOperation(OperationType.EDIT, serializeGradientBeans(adapter.getGradientList()));
         }
         exitEditMode(false);
     }
@@ -398,8 +398,8 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
         if (settingViewModel != null) {
             settingViewModel.saveGradientList(gradientBeans);
         }
-        if (mFilter instanceof GradientMap) {
-            ((GradientMap) mFilter).finishOperation(OperationType.ADD, serializeGradientBeans(gradientBeans));
+        if (filter instanceof GradientMap) {
+            ((GradientMap) filter).finishOperation(OperationType.ADD, serializeGradientBeans(gradientBeans));
         }
     }
 
@@ -435,8 +435,8 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
         if (this.settingViewModel != null) {
             this.settingViewModel.saveGradientList(gradientBeans);
         }
-        if (mFilter instanceof GradientMap) {
-            ((GradientMap) mFilter).finishOperation(OperationType.DEL, serializeGradientBeans(gradientBeans));
+        if (filter instanceof GradientMap) {
+            ((GradientMap) filter).finishOperation(OperationType.DEL, serializeGradientBeans(gradientBeans));
         }
     }
 
@@ -459,8 +459,8 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
         if (settingViewModel != null) {
             settingViewModel.saveGradientList(gradientBeans);
         }
-        if (mFilter instanceof GradientMap) {
-            ((GradientMap) mFilter).finishOperation(OperationType.EDIT, serializeGradientBeans(adapter.getGradientList()));
+        if (filter instanceof GradientMap) {
+            ((GradientMap) filter).finishOperation(OperationType.EDIT, serializeGradientBeans(adapter.getGradientList()));
         }
         gradientBeanInner = applyPresetColors(gradientBeanInner);
         if (gradientBeanInner != null) {
@@ -554,7 +554,7 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
         GradientBean gradientBean = gradientBeans.get(size);
         GradientColor[] gradientColor = toGradientColors(gradientBean);
         Logger.info(TAG, "initFilter gradient value");
-        mFilter = new GradientMap(0, gradientColor, serializeGradientBeans(gradientBeans));
+        filter = new GradientMap(0, gradientColor, serializeGradientBeans(gradientBeans));
     }
 
     @Override
@@ -595,19 +595,19 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
     }
 
     @Override
-    public void onTapEnd() {
-        if (!(mFilter instanceof GradientMap)) {
+    public void onControlUnselected() {
+        if (!(filter instanceof GradientMap)) {
             Logger.error(TAG, "mFilter not instanceof GradientMap!");
             return;
         }
-        ((GradientMap) mFilter).onSetCanvasBlend();
+        ((GradientMap) filter).onSetCanvasBlend();
     }
 
     @Override
     public void onTouchStart() {}
 
     @Override
-    public void onValueStopped(GradientBean gradientBean, OperationType type) {
+    public void onStopChanged(GradientBean gradientBean, OperationType type) {
         Logger.info(TAG, "onStopValueChanged");
         // Skips changes caused by an undo or redo replay, so the replay does not record itself
         // again.
@@ -626,14 +626,14 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
         final boolean isContinue = false;
         boolean updated = updateGradientColorEffect(gradientBean, isContinue);
         // The card is stored and recorded only after the filter accepted the colors.
-        if (updated && mFilter instanceof GradientMap) {
+        if (updated && filter instanceof GradientMap) {
             gradientBeans.set(currentPosition, gradientBean);
             final GradientSettingViewModel viewModel = this.settingViewModel;
             if (viewModel != null) {
                 setConfirmEnabled(Boolean.TRUE);
                 viewModel.saveGradientList(gradientBeans);
             }
-            ((GradientMap) mFilter).finishOperation(type, serializeGradientBeans(gradientBeans));
+            ((GradientMap) filter).finishOperation(type, serializeGradientBeans(gradientBeans));
         }
     }
 
@@ -648,7 +648,7 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
     }
 
     @Override
-    public void onValueChanged(GradientBean gradientBean, boolean isContinue) {
+    public void onChanged(GradientBean gradientBean, boolean isContinue) {
         Logger.info(TAG, "onValueChanged");
         if (isApplying()) {
             Logger.info(TAG, "onValueChanged from undo or redo no need set value again");
@@ -670,8 +670,8 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
         }
         // Records the current list as an ADJUST operation when a drag starts. The adjusted flag
         // then keeps confirm enabled after edit mode closes.
-        if (mFilter instanceof GradientMap) {
-            ((GradientMap) mFilter).finishOperation(OperationType.ADJUST, serializeGradientBeans(adapter.getGradientList()));
+        if (filter instanceof GradientMap) {
+            ((GradientMap) filter).finishOperation(OperationType.ADJUST, serializeGradientBeans(adapter.getGradientList()));
         }
         setConfirmEnabled(Boolean.TRUE);
         adjusted = true;
@@ -698,12 +698,12 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
         if (!fromUser) {
             return;
         }
-        if (!(mFilter instanceof GradientMap)) {
+        if (!(filter instanceof GradientMap)) {
             return;
         }
 
         int degree = progress;
-        ((GradientMap) mFilter).setGradientValue(degree, true);
+        ((GradientMap) filter).setGradientValue(degree, true);
     }
 
     @Override
@@ -830,7 +830,7 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
     }
 
     @Override
-    public void onSelectCtrlChanged(GradientBean gradientBean, int selectCtrlId) {
+    public void onControlSelected(GradientBean gradientBean, int selectCtrlId) {
         if (gradientBean == null) {
             Logger.error(TAG, "onSelectCtrlChanged gradientBean is null!");
         }

@@ -229,7 +229,7 @@ public class GradientMapEditView extends View {
         if (deletePopup != null) {
             deletePopup.dismiss();
         }
-        ColorPickerPopupWindowManager.getInstance().dismissPopup(ShowColorPickerParamsExt.ColorPickerType.GRADIENT_MAP);
+        ColorPickerPopupWindowManager.getInstance().dismissColorPickerPopupWindow(ShowColorPickerParamsExt.ColorPickerType.GRADIENT_MAP);
     }
 
     /**
@@ -1044,7 +1044,7 @@ public class GradientMapEditView extends View {
             }
             // The new control takes the colour the current gradient already shows at that spot,
             // read from the sorted bean.
-            int rgb = GradientMapUtil.getColorAtPosition(bean, pos);
+            int rgb = GradientMapUtil.interpolateColor(bean, pos);
 
             originalColors.add(i, rgb);
             workBean.getColors().add(i, rgb);
@@ -1073,7 +1073,7 @@ public class GradientMapEditView extends View {
 
     private void addControlAt(float x, boolean isLeft) {
         float pos = xToPosition(x);
-        int rgb = GradientMapUtil.getColorAtPosition(bean, pos);
+        int rgb = GradientMapUtil.interpolateColor(bean, pos);
         if (isLeft) {
             originalColors.add(0, rgb);
             workBean.getColors().add(0, rgb);
@@ -1234,7 +1234,7 @@ public class GradientMapEditView extends View {
             }
 
             @Override
-            public void onColorChanging(@NonNull ColorEntity oriColorEntity) {
+            public void onColorEdited(@NonNull ColorEntity oriColorEntity) {
                 // getBean returns workBean. Colour changes are ignored until a bean has been set.
                 if (GradientMapEditView.getBean(GradientMapEditView.this) != null) {
                     GradientMapEditView.this.applySelectedColor(oriColorEntity.getRgb());
@@ -1242,11 +1242,11 @@ public class GradientMapEditView extends View {
             }
 
             @Override
-            public void onColorConfirmed(@NonNull ColorEntity color) {
+            public void onColorCommitted(@NonNull ColorEntity color) {
             }
 
             @Override
-            public void onColorChanged(@NonNull ColorEntity color, @NonNull ColorEntity firstColor) {
+            public void onColorReplaced(@NonNull ColorEntity color, @NonNull ColorEntity firstColor) {
                 GradientMapEditView.this.setSelectedColor(color.getRgb(), true);
             }
 
@@ -1265,9 +1265,9 @@ public class GradientMapEditView extends View {
                 ShowColorPickerParamsExt.ColorPickerType.GRADIENT_MAP,
                 ShowColorPickerParamsExt.ColorPickerMode.MINI,
                 onColorChangListener);
-        ColorPickerPopupWindowManager.getInstance().show(this,
+        ColorPickerPopupWindowManager.getInstance().showColorPickerAtLocation(this, 0,
                 (int) x - DimenUtils.getDimensionPixelSize(R.dimen.mini_color_picker_width) / 2,
-                y - DimenUtils.getDimensionPixelSize(R.dimen.filter_mini_color_picker_height), 0, params);
+                y - DimenUtils.getDimensionPixelSize(R.dimen.filter_mini_color_picker_height), params);
     }
 
     static GradientBean getBean(GradientMapEditView gradientMapEditView) {

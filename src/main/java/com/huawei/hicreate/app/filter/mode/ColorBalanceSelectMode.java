@@ -39,7 +39,7 @@ public enum ColorBalanceSelectMode implements BaseTabData {
      * @param context to get string from resource id
      * @return HwSelectorTab instance
      */
-    public HwSelectorTab createTab(Context context) {
+    public HwSelectorTab migrateToTab(Context context) {
         // Falls back to the constant name when no context is given, so a tab is still built.
         String tabName = toString();
         if (context != null) {

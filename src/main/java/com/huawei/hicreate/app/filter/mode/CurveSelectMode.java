@@ -40,7 +40,7 @@ public enum CurveSelectMode implements BaseTabData, BaseMode {
     }
 
     @Override
-    public HwSelectorTab createTab(Context context) {
+    public HwSelectorTab migrateToTab(Context context) {
         // With a null context the label falls back to the constant name and an error is logged
         // instead of throwing.
         String tabName = toString();

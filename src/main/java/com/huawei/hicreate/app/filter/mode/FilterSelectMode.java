@@ -35,7 +35,7 @@ public enum FilterSelectMode implements BaseTabData {
      * @return HwSelectorTab instance;
      */
     @Override
-    public HwSelectorTab createTab(Context context) {
+    public HwSelectorTab migrateToTab(Context context) {
         // The constant name is the label when context is null; an error is logged rather than
         // thrown.
         String tabName = toString();

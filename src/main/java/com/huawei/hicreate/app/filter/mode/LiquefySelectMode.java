@@ -48,7 +48,7 @@ public enum LiquefySelectMode implements BaseTabData, BaseMode {
     }
 
     @Override
-    public HwSelectorTab createTab(Context context) {
+    public HwSelectorTab migrateToTab(Context context) {
         // The constant name stands in as the label when context is null, so the tab is still
         // created.
         String name = toString();

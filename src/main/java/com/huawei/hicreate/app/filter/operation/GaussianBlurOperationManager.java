@@ -32,7 +32,7 @@ public class GaussianBlurOperationManager
 
     @Override
     public void prepareFilter() {
-        mFilter = new GaussianBlur(0.0F);
+        filter = new GaussianBlur(0.0F);
         disableTabs(true);
     }
 
@@ -73,8 +73,8 @@ public class GaussianBlurOperationManager
 
     @Override
     public void onStartTrackingTouch(HiCreateSeekBar seekBar) {
-        if (mFilter instanceof GaussianBlur) {
-            reportFilterFault(((GaussianBlur) mFilter).finishBlur(), "finishBlur");
+        if (filter instanceof GaussianBlur) {
+            reportFilterFault(((GaussianBlur) filter).finishBlur(), "finishBlur");
         }
         setConfirmEnabled(true);
     }
@@ -86,7 +86,7 @@ public class GaussianBlurOperationManager
             Logger.logInfoFormatted(TAG, "onProgressChanged isIgnoreSetValue");
             return;
         }
-        if (!(mFilter instanceof GaussianBlur)) {
+        if (!(filter instanceof GaussianBlur)) {
             Logger.logInfoFormatted(TAG, "onProgressChanged mFilter not instanceof GaussianBlur");
             return;
         }
@@ -101,7 +101,7 @@ public class GaussianBlurOperationManager
             int round = Math.round(progress * 0.1f);
             if (round != lastRound) {
                 reportFilterFault(
-                        ((GaussianBlur) mFilter).blur(round * 0.01f, velocity, true),
+                        ((GaussianBlur) filter).blur(round * 0.01f, velocity, true),
                         "blur");
                 // Not reached when blur throws, so the same step is tried again on the next
                 // change.

@@ -45,7 +45,7 @@ public class GlowOperationManager
 
     @Override
     public void prepareFilter() {
-        mFilter = new Glow(0, 100, 20, 20);
+        filter = new Glow(0, 100, 20, 20);
         disableTabs(true);
     }
 
@@ -86,9 +86,9 @@ public class GlowOperationManager
 
     @Override
     public void onStartTrackingTouch(HiCreateSeekBar seekBar) {
-        if (mFilter instanceof Glow) {
+        if (filter instanceof Glow) {
             // A new drag first finishes the pending glow operation and reports its result code.
-            reportFilterFault(((Glow) mFilter).finishOperation(), "finishGlow");
+            reportFilterFault(((Glow) filter).finishOperation(), "finishGlow");
         }
         setConfirmEnabled(true);
     }
@@ -98,10 +98,10 @@ public class GlowOperationManager
         if (!isFromUser) {
             return;
         }
-        if (!(mFilter instanceof Glow) || seekBar == null) {
+        if (!(filter instanceof Glow) || seekBar == null) {
             return;
         }
-        Glow tmpGlow = (Glow) mFilter;
+        Glow tmpGlow = (Glow) filter;
         int code;
         String funcName;
 

@@ -95,7 +95,7 @@ public class HSBOperationManager
     @Override
     public void prepareFilter() {
         // All three at 0.5, the midpoint the bars show as 50.
-        mFilter = new HSB(0.5f, 0.5f, 0.5f);
+        filter = new HSB(0.5f, 0.5f, 0.5f);
         disableTabs(true);
     }
 
@@ -143,9 +143,9 @@ public class HSBOperationManager
 
     @Override
     public void onStartTrackingTouch(HiCreateSeekBar seekBar) {
-        if (mFilter instanceof HSB) {
+        if (filter instanceof HSB) {
             // A new drag first finishes the pending operation.
-            reportFilterFault(((HSB) mFilter).finishOperation(), "finishOperation");
+            reportFilterFault(((HSB) filter).finishOperation(), "finishOperation");
         }
         setConfirmEnabled(true);
     }
@@ -155,7 +155,7 @@ public class HSBOperationManager
         if (!isFromUser) {
             return;
         }
-        if (preSeekBar == null || !(mFilter instanceof HSB)) {
+        if (preSeekBar == null || !(filter instanceof HSB)) {
             Logger.logInfoFormatted(TAG, "onProgressChanged(), params is invalid");
             return;
         }
@@ -166,7 +166,7 @@ public class HSBOperationManager
         if (id == R.id.hue) {
             try {
                 // e.g. progress 37 → 0.37.
-                code = ((HSB) mFilter).setHue(progress * 0.01f, true);
+                code = ((HSB) filter).setHue(progress * 0.01f, true);
                 funcName = "setHue";
             } catch (IllegalArgumentException e) {
                 Logger.logError(TAG, "Hue percentage range should be [0.0, 1.0]");
@@ -175,14 +175,14 @@ public class HSBOperationManager
             updateSaturationGradient(progress);
         } else if (id == R.id.saturation) {
             try {
-                code = ((HSB) mFilter).setSaturation(progress * 0.01f, true);
+                code = ((HSB) filter).setSaturation(progress * 0.01f, true);
                 funcName = "setSaturation";
             } catch (IllegalArgumentException e) {
                 Logger.logError(TAG, "Saturation percentage range should be [0.0, 1.0]");
             }
         } else if (id == R.id.lightness) {
             try {
-                code = ((HSB) mFilter).setBrightness(progress * 0.01f, true);
+                code = ((HSB) filter).setBrightness(progress * 0.01f, true);
                 funcName = "setBrightness";
             } catch (IllegalArgumentException e) {
                 Logger.logError(TAG, "Lightness percentage range should be [0.0, 1.0]");

@@ -96,8 +96,8 @@ public class LiquefyOperationManager extends
             data.toLiquefyMode(),
             toUnitRange(data.getSize()),
             toUnitRange(data.getPressure()),
-            toUnitRange(data.getDistortion()),
-            toUnitRange(data.getMomentum()));
+            toUnitRange(data.getMomentum()),
+            toUnitRange(data.getDistortion()));
         // Selects the saved tab so the panel matches the mode the filter was built with.
         contentBinding.liquefySelector.setCurrentTab(data.getSelectMode().getIndex());
 
@@ -138,7 +138,7 @@ public class LiquefyOperationManager extends
      * id other than pressure, distortion or momentum, including the size bar, is treated as size.
      */
     @Override
-    public void onStopTrackingTouch(HiCreateSeekBar seekBar) {
+    public void onStopTrackingTouch2(HiCreateSeekBar seekBar) {
         if (seekBar == null) {
             Logger.logError(TAG, "onStopTrackingTouch(), seekBar is null");
             return;
@@ -229,7 +229,7 @@ public class LiquefyOperationManager extends
      * Left empty so dragging does not call the filter on every progress step.
      */
     @Override
-    public void onProgressChanged(HiCreateSeekBar seekBar, int value, boolean fromUser) {
+    public void onProgressChanged2(HiCreateSeekBar seekBar, int value, boolean fromUser) {
     }
 
     @Override

@@ -83,7 +83,7 @@ public class MotionBlurOperationManager extends BaseFilterOperationManager<Motio
     }
 
     @Override
-    public void onStopTrackingTouch(HiCreateSeekBar seekBar) {
+    public void onStopTrackingTouch2(HiCreateSeekBar seekBar) {
         if (this.filter instanceof MotionBlur) {
             // The radius change is finished once per drag end, then confirm is enabled.
             final int result = ((MotionBlur) this.filter).finishOperation();
@@ -93,7 +93,7 @@ public class MotionBlurOperationManager extends BaseFilterOperationManager<Motio
     }
 
     @Override
-    public void onProgressChanged(HiCreateSeekBar seekBar, int value, boolean fromUser) {
+    public void onProgressChanged2(HiCreateSeekBar seekBar, int value, boolean fromUser) {
         // Programmatic progress changes, such as the one in updateMotionBlur, are ignored.
         if (!fromUser) {
             return;
@@ -150,7 +150,7 @@ public class MotionBlurOperationManager extends BaseFilterOperationManager<Motio
     public void onPointMoving(float x, float y, int flag) {
         Logger.logInfoFormatted(TAG, "onAngleChangeEnd()");
         // Converts the view coordinates into canvas coordinates.
-        directionPoint = FilterUtil.transformToCanvasCoordinate(new Point(x, y), getContext());
+        directionPoint = FilterUtil.transformToCanvasCoordinate2(new Point(x, y), getContext());
         // 结束操作只需调用一次
         if (angleChanged) {
             if (this.filter instanceof MotionBlur) {
@@ -220,7 +220,7 @@ public class MotionBlurOperationManager extends BaseFilterOperationManager<Motio
     }
 
     private void updateAnchorPoint() {
-        Point center = FilterUtil.getCanvasCenter(getContext());
+        Point center = FilterUtil.getCanvasCenter2(getContext());
         anchorPoint.set(center.getX(), center.getY());
     }
 

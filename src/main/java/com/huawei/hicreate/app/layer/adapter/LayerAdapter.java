@@ -13,10 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hicreate.R;
 import com.huawei.hicreate.app.common.view.loading.LoadingTask;
+import com.huawei.hicreate.app.layer.LayerPopupWindowManager;
 import com.huawei.hicreate.app.layer.callback.OnLayerOperatedListener;
 import com.huawei.hicreate.app.layer.holder.LayerCommonHolder;
 import com.huawei.hicreate.app.layer.holder.LayerGroupHolder;
 import com.huawei.hicreate.app.layer.holder.LayerViewHolder;
+import com.huawei.hicreate.app.layer.view.LayerLongClickMenu;
 import com.huawei.hicreate.common.utils.Logger;
 import com.huawei.hicreate.common.utils.data.CollectionUtils;
 import com.huawei.hicreate.databinding.ItemLayerGroupBinding;
@@ -675,14 +677,14 @@ public class LayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         updateReference(holder, layerInfo);
                         break;
                     case LAYER_SET_ACTIVE_LAYER_STATUS:
-                        ((LayerCommonHolder) holder).bindActiveStatus(layerInfo);
+                        ((LayerCommonHolder) holder).setItemBackground(layerInfo);
 
                         // After the active state changes, the selected group row is also rebound
                         // from current data.
                         notifySelectedGroupHolder();
                         break;
                     case LAYER_SET_SECOND_ACTIVE_LAYER_STATUS:
-                        ((LayerCommonHolder) holder).bindActiveStatus(layerInfo);
+                        ((LayerCommonHolder) holder).setItemBackground(layerInfo);
                         ((LayerCommonHolder) holder).bindSelectMode(layerInfo);
                         break;
                     case LAYER_SET_CHILD_DEPTH:
@@ -743,6 +745,10 @@ public class LayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return mSecondSelectedIds;
     }
 
+    public List<String> getSecondActiveLayerIds() {
+        return mSecondSelectedIds;
+    }
+
     public List<String> getSelectedIds() {
         return mSelectedIds;
     }
@@ -763,11 +769,19 @@ public class LayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return mActiveIndex;
     }
 
+    public int getActiveLayerPosition() {
+        return mActiveIndex;
+    }
+
     public void setActiveIndex(int activeIndex) {
         this.mActiveIndex = activeIndex;
     }
 
     public List<LayerInfo> getLayerInfos() {
+        return mLayerInfos;
+    }
+
+    public List<LayerInfo> getLayerList() {
         return mLayerInfos;
     }
 
@@ -789,8 +803,42 @@ public class LayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return mLayerOperatedListener;
     }
 
+    public OnLayerOperatedListener getLayerListener() {
+        return mLayerOperatedListener;
+    }
+
     public boolean isSecondSelecting() {
         return mSecondSelecting;
+    }
+
+    public boolean isMultiSelectMode() {
+        return mSecondSelecting;
+    }
+
+    /**
+     * The long-press operation menu of the layer panel counts as the operation menu.
+     *
+     * @return boolean
+     */
+    public boolean isOperationMenuShowing() {
+        return LayerLongClickMenu.getInstance().isShowing();
+    }
+
+    public void dismissOperationMenu(boolean animationNeeded) {
+        getLayerPanel().dismissOperationMenu();
+    }
+
+    public LayerPopupWindowManager getLayerPanel() {
+        return LayerPopupWindowManager.getInstance();
+    }
+
+    /**
+     * The children of a dragged group are drawn dimmed while it moves.
+     *
+     * @param children children
+     */
+    public void setDragGroupChildren(List<LayerInfo> children) {
+        setDimmedLayerIds(children.stream().map(LayerInfo::getId).collect(Collectors.toList()));
     }
 
     public boolean isLayerHolderShowing() {

@@ -8,48 +8,47 @@ import com.huawei.hicreate.nativelib.paintengine.WorksConstant;
 import huawei.android.widget.SwipeLayout;
 
 /**
- * Some callbacks identify a layer by LayerInfo and others only by an int id, so implementers need
- * both lookups. onLayerOpacityChanged's isFinished flag distinguishes intermediate values from the
- * final one.
+ * Callbacks from the layer list rows to the layer panel. Rows name a layer by LayerInfo or by its
+ * adapter position; opacity slides report START, MOVE and END.
  */
 public interface OnLayerOperatedListener
 {
-    void onLayerDeleted(LayerInfo layerInfo);
+    void onActiveLayerChanged(LayerInfo layerInfo);
 
-    void onLayerDuplicated(LayerInfo layerInfo);
+    void onCopyLayer(int position);
 
-    void onLayerMoved(RecyclerView.ViewHolder holder, LayerInfo layerInfo, int position);
+    void startDrag(RecyclerView.ViewHolder holder, LayerInfo layerInfo, int position);
 
-    void onLayerSwiped(LayerInfo layerInfo, int position, SwipeLayout swipeLayout);
+    void onDeleteLayer(LayerInfo layerInfo, int position, SwipeLayout swipeLayout);
 
-    void onLayerLockChanged(LayerInfo layerInfo, boolean isLocked);
+    void onLayerLockChanged();
 
-    void onLayerVisibilityChanged(int layerId, boolean isVisible);
+    void onLayerVisibleChanged(LayerInfo layerInfo);
 
-    void onLayerOpacityChanged(int layerID, int opacity, boolean isFinished);
+    void onLayerAloneVisibleChanged(LayerInfo layerInfo, boolean isAloneVisible);
 
-    void onSlideStateChanged(int slideState, WorksConstant.SlideState layerSlideState, int opacity);
+    void onOpacitySlide(int opacity, WorksConstant.SlideState slideState, int position);
 
-    void onLayerClicked(LayerInfo layerInfo);
+    void onLayerClick(LayerInfo layerInfo);
 
-    void onLayerDropped(RecyclerView.ViewHolder holder, LayerInfo layerInfo, int position);
+    void onThumbnailClick(RecyclerView.ViewHolder holder, LayerInfo layerInfo, int position);
 
-    void onDraggingChanged(boolean isDragging);
+    void setSwiping(boolean isSwiping);
 
-    void onMultiSelectChanged(boolean isMultiSelect);
+    void setActiveLayerChanging(boolean isChanging);
 
-    void onEditModeChanged(boolean isEditMode);
+    void onLayerGroupExpandChanged(boolean isExpand);
 
-    void onLayerSelected(int layerID);
+    void onExpandProgress(Integer height, int bottom, boolean isExpand);
 
-    void onSelectAllLayers();
+    void onMultiSelectCleared();
 
     void onSelectionCleared();
 
     void onLayerPropertiesChanged(WorksConstant.BlendMode blendMode, WorksConstant.SlideState slideState,
-        int centerPadding);
+        int position);
 
-    void onLayerAdded();
+    void onExpandAnimationUpdate(int offset, boolean isExpand);
 
-    void onOperationFinished();
+    void onExpandAnimationEnd();
 }

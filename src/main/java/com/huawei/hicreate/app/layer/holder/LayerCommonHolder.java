@@ -94,7 +94,7 @@ public abstract class LayerCommonHolder extends RecyclerView.ViewHolder {
             content.setBackgroundResource(R.drawable.layer_item_background_active);
             // The adapter keeps the active row's view so it can restyle it when the active layer
             // moves.
-            adapter.setActiveItemView(content);
+            adapter.setSelectedView(content);
         } else {
             content.setSelected(false);
             content.setBackgroundResource(R.drawable.layer_item_background);
@@ -306,7 +306,7 @@ public abstract class LayerCommonHolder extends RecyclerView.ViewHolder {
             @Override
             public void onDragThenClose(SwipeLayout layout, float openDrawLengthPercent) {
                 super.onDragThenClose(layout, openDrawLengthPercent);
-                adapter.setOpenedSwipeLayout(null);
+                adapter.setSwipeLayout(null);
             }
 
             @Override
@@ -393,9 +393,9 @@ public abstract class LayerCommonHolder extends RecyclerView.ViewHolder {
         // group hands its children to the adapter so they move with it.
         if (layerInfo.getType() != WorksConstant.LayerType.BACKGROUND) {
             adapter.getLayerListener().startDrag(holder, layerInfo, position);
-            adapter.onDragStarted();
+            adapter.closeLayerHolder(false);
             if (layerInfo.getType() == WorksConstant.LayerType.GROUP_START) {
-                List<LayerInfo> groupLayerInfoList = adapter.getWorks().getLayerGroupChildren(layerInfo.getId());
+                List<LayerInfo> groupLayerInfoList = adapter.getWorks().getGroupNeedDisplayLayers(layerInfo.getId());
                 adapter.setDragGroupChildren(groupLayerInfoList);
             }
         }
@@ -423,7 +423,7 @@ public abstract class LayerCommonHolder extends RecyclerView.ViewHolder {
             return;
         }
 
-        adapter.updateSecondActiveLayers();
+        adapter.refreshSelectedLayers();
 
         // The old active row's checkbox is enabled only while no second layers exist. A change in
         // that list can flip its state, so it is refreshed as well.
@@ -448,8 +448,8 @@ public abstract class LayerCommonHolder extends RecyclerView.ViewHolder {
             return;
         }
 
-        if (adapter.isEditMode()) {
-            adapter.exitEditMode();
+        if (adapter.isLayerHolderShowing()) {
+            adapter.closeLayerHolder(true);
             return;
         }
 
@@ -536,14 +536,14 @@ public abstract class LayerCommonHolder extends RecyclerView.ViewHolder {
 
         // At most one row is recorded as open. Reopening the same row keeps the record. Any other
         // open row is closed before this one is stored.
-        if (adapter.getOpenedSwipeLayout() == swipeLayout) {
+        if (adapter.getSwipeLayout() == swipeLayout) {
             return;
         }
-        SwipeLayout lastOpenedSwipeLayout = adapter.getOpenedSwipeLayout();
+        SwipeLayout lastOpenedSwipeLayout = adapter.getSwipeLayout();
         if (lastOpenedSwipeLayout != null) {
             lastOpenedSwipeLayout.close(false, false);
         }
-        adapter.setOpenedSwipeLayout(swipeLayout);
+        adapter.setSwipeLayout(swipeLayout);
     }
 
     /**
@@ -592,12 +592,12 @@ public abstract class LayerCommonHolder extends RecyclerView.ViewHolder {
 
         // The active position comes from this holder's layout position, not from the passed
         // layerInfo.
-        adapter.setActiveLayerPosition(getLayoutPosition());
-        adapter.resetCheckState();
+        adapter.setActiveIndex(getLayoutPosition());
+        adapter.clearSelectedView();
 
         view.setBackgroundResource(R.drawable.layer_item_background_active);
         view.setSelected(true);
-        adapter.setActiveItemView(view);
+        adapter.setSelectedView(view);
 
         // 删除第二选中图层
         List<String> secondSelectedLayers = adapter.getSecondActiveLayerIds();
@@ -662,7 +662,7 @@ public abstract class LayerCommonHolder extends RecyclerView.ViewHolder {
     }
 
     protected Optional<Bitmap> loadThumbnail(String layerId) {
-        return LayerUtils.getLayerThumbnail(layerId, adapter.getWorks(), adapter.getThumbnailCache());
+        return LayerUtils.loadLayerThumbnail(layerId, adapter.getWorks(), adapter.getColorSpace());
     }
 
     protected void swipeToSelectionMode(SwipeLayout layout, int position) {
@@ -687,10 +687,10 @@ public abstract class LayerCommonHolder extends RecyclerView.ViewHolder {
             // Entering multi-select refreshes every row with the payload so all checkboxes appear.
             // This happens before the second-active list is reloaded.
             if (!adapter.isMultiSelectMode()) {
-                adapter.setMultiSelectMode(true);
+                adapter.setSecondSelecting(true);
                 adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "layer_second_active_layer_status");
             }
-            adapter.updateSecondActiveLayers();
+            adapter.refreshSelectedLayers();
 
             // The active row is refreshed separately only when another row was toggled, since that
             // change can alter the active row's checkbox state.

@@ -146,7 +146,7 @@ public class LayerGroupHolder extends LayerCommonHolder {
         }
         bindLayerVisibleButton(binding.ivVisibleLayerItem, layerInfo);
         bindAloneVisibleLongClick(binding.ivVisibleLayerItem);
-        bindItemHolder(this);
+        bindLongClick(this);
         updateExpandView(layerInfo);
         initContentView();
         bindSwipe(layerInfo);

@@ -273,7 +273,7 @@ public class LayerViewHolder extends LayerCommonHolder implements View.OnClickLi
      * @param layerInfo 图层信息
      */
     @Override
-    public void loadImage(LayerInfo layerInfo) {
+    public void bindItem(LayerInfo layerInfo) {
         if (layerInfo == null) {
             Logger.logError(TAG, "loadImage, layerInfo is null");
             return;
@@ -513,10 +513,10 @@ public class LayerViewHolder extends LayerCommonHolder implements View.OnClickLi
             binding.swipe.close(false, false);
         }
 
-        loadImage(layerInfo);
-        bindVisibleState(binding.ivVisibleLayerItem, layerInfo);
-        bindVisibleClick(binding.ivVisibleLayerItem);
-        bindSwipeHolder(this);
+        bindItem(layerInfo);
+        bindLayerVisibleButton(binding.ivVisibleLayerItem, layerInfo);
+        bindAloneVisibleLongClick(binding.ivVisibleLayerItem);
+        bindLongClick(this);
         binding.ivClipMaskLayerItem.setVisibility(layerInfo.getType() == WorksConstant.LayerType.CLIPPING_MASK
             ? View.VISIBLE : View.GONE);
         if (settingsView != null) {
@@ -534,11 +534,11 @@ public class LayerViewHolder extends LayerCommonHolder implements View.OnClickLi
         bindBlendModeIcon(layerInfo);
         updateLockStatus(layerInfo);
         binding.tvLayerReference.setVisibility(adapter.isReferenceLayer(layerInfo) ? View.VISIBLE : View.GONE);
-        refreshItemViews();
-        bindLayerState(layerInfo);
+        initContentView();
+        bindSwipe(layerInfo);
         bindClickListeners();
         bindLayerSettingsClick();
-        bindLayerSelection(layerInfo);
+        bindSelectMode(layerInfo);
     }
 
     private void onExpandClick(View view) {

@@ -135,7 +135,7 @@ public class LayerBlendModeMenu implements SelectorView.OnSelectChangeListener {
     }
 
     @Override
-    public void onSelected(int position) {
+    public void onSelect(int position) {
         // setViewBinding assigns both bindings together and release() clears both, so this check
         // also covers mLayerSettingsBinding.
         if (mItemBinding == null) {
@@ -347,7 +347,7 @@ public class LayerBlendModeMenu implements SelectorView.OnSelectChangeListener {
             }
             // The listener is notified only after the engine has made the layer visible.
             if (mOperationListener != null) {
-                mOperationListener.onLayerDeleted(layerInfo);
+                mOperationListener.onLayerVisibleChanged(layerInfo);
             }
         }
     }

@@ -90,6 +90,10 @@ public class LayerLongClickMenu extends BasePopupWindowManager
         }
     }
 
+    public boolean isShowing() {
+        return popupWindow != null && popupWindow.isShowing();
+    }
+
     /**
      * Release resources.
      */

@@ -208,7 +208,7 @@ public class PresetWorksDownloadCallback implements PresetWorksDownloadManager.D
             }
         } else {
             // 不在首页时，导入完成后重新加载数据
-            HomeModel.getInstance().reloadData();
+            HomeModel.getInstance().refreshWorksData();
         }
     }
 

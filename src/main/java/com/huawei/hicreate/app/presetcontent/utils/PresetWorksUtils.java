@@ -330,9 +330,8 @@ public class PresetWorksUtils {
      * @param works 导入过的作品
      */
     public static void setImportedWorks(List<String> works) {
-        // An empty list is ignored, so this cannot clear the stored value; the previous list
-        // stays.
-        if (CollectionUtils.isCollectionEmpty(works)) {
+        // An empty list is stored too: a new download run starts with no imported works.
+        if (works == null) {
             Logger.logError(TAG, "setDownloadedWorksToSp works is empty ");
             return;
         }
@@ -447,6 +446,16 @@ public class PresetWorksUtils {
             Logger.logErrorObject("getDownloadedWorksFormSp get downloaded file path fail ");
         }
         return works;
+    }
+
+    /**
+     * 首次下载被中断（失败或取消）且已下载部分作品时，需要继续下载
+     *
+     * @return true:需要继续下载预置作品
+     */
+    public static boolean needContinueDownload() {
+        return !getPresetWorksCompletedStatus() && getPresetWorksDownloadState() == 3
+                && !getDownloadedWorks().isEmpty();
     }
 
     /**

@@ -175,7 +175,7 @@ public class ChangeDetailActivity extends BaseActivity<ChangeDetailModel> {
      * protocols.
      */
     private String buildVersionQueryBody() {
-        String country = ProtocolUtils.getCountry();
+        String country = ProtocolUtils.getRegionCode();
         String branchId = String.valueOf(0);
         List<VersionQueryBean.AgreementInfo> agreementInfo = new ArrayList<>();
         agreementInfo.add(buildVersionAgreementInfo(country, 10000119, branchId));
@@ -221,12 +221,12 @@ public class ChangeDetailActivity extends BaseActivity<ChangeDetailModel> {
         }
         if (protocolType == 0) {
             if (checkNetworkOrJump(NoNetWorkViewSource.TARGET_PRIVACY_STATEMENT, targetVersion)) {
-                ActivityHelper.openPrivacyStatement(this, targetVersion);
+                ActivityHelper.jumpToVersionPrivacy(this, targetVersion);
             }
         }
         if (protocolType == 1) {
             if (checkNetworkOrJump(NoNetWorkViewSource.TARGET_USER_AGREEMENT, targetVersion)) {
-                ActivityHelper.openUserAgreement(this, targetVersion);
+                ActivityHelper.jumpToVersionAgreement(this, targetVersion);
             }
         }
     }
@@ -239,7 +239,7 @@ public class ChangeDetailActivity extends BaseActivity<ChangeDetailModel> {
     private void requestVersionInfo() {
         OkHttpClientWrapper http = new OkHttpClientWrapper();
         MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
-        boolean isSuccess = http.postAsync(PrivacyConst.QUERY_URL, buildVersionQueryBody(), mediaType,
+        boolean isSuccess = http.enqueuePost(PrivacyConst.privacyVersionUrl, buildVersionQueryBody(), mediaType,
             new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
@@ -405,7 +405,7 @@ public class ChangeDetailActivity extends BaseActivity<ChangeDetailModel> {
             return;
         }
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            ActivityHelper.startNoNetworkActivity(context, NoNetWorkViewSource.CHANGE_DETAIL, "");
+            ActivityHelper.jumpToNoNetWork(context, NoNetWorkViewSource.CHANGE_DETAIL, "");
             return;
         }
         Intent intent = new Intent(context, ChangeDetailActivity.class);
@@ -424,8 +424,8 @@ public class ChangeDetailActivity extends BaseActivity<ChangeDetailModel> {
         SafeIntent intent = new SafeIntent(getIntent());
         protocolType = intent.getIntExtra("procotolType", 0);
 
-        long lastPrivacyTime = NumberUtils.parseLongOrZero(ProtocolUtils.getLatestPrivacyVersion());
-        long lastAgreementTime = NumberUtils.parseLongOrZero(ProtocolUtils.getLatestUserAgreementVersion());
+        long lastPrivacyTime = NumberUtils.parseLongOrZero(ProtocolUtils.getLastPrivacyVersionUpdated());
+        long lastAgreementTime = NumberUtils.parseLongOrZero(ProtocolUtils.getLastVersionUpdated());
         if (!CollectionUtils.isEmpty(privacyVersions) || !CollectionUtils.isEmpty(agreementVersions)) {
             privacyVersions = filterVersions(privacyVersions, lastPrivacyTime);
             agreementVersions = filterVersions(agreementVersions, lastAgreementTime);

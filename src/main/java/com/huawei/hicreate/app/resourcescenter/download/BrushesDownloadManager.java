@@ -428,7 +428,7 @@ public class BrushesDownloadManager {
                 waitImport();
                 break;
             case 1:
-                boolean result = WorksInOut.importPaperFromDl(downloadEntity.getSavePath());
+                int result = WorksInOut.importPaperFromDl(downloadEntity.getSavePath());
                 brushesDownloadImportCallback.onPaperOrWorkImportFinished(result, null);
                 break;
             case 2:

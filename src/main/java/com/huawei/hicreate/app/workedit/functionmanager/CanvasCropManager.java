@@ -358,7 +358,7 @@ public class CanvasCropManager extends FloatOperationManager implements StateBas
             }
         } else {
             setApplyEnabled(true);
-            setTouchIntercept(false);
+            setIntercept2(false);
             Logger.logErrorFormatted(TAG, "onApplyClick fail! errorCode = {0}", code);
         }
     }
@@ -1013,11 +1013,11 @@ public class CanvasCropManager extends FloatOperationManager implements StateBas
         clearInputFocus();
         // Apply and touch stay blocked until onApplyResult runs with the LoadingTask result.
         setApplyEnabled(false);
-        setTouchIntercept(true);
+        setIntercept2(true);
         // The engine receives physical sizes with the same rounding the fields show.
         CropEngine.getInstance().setCropBoxPhysicalSize(computeDisplayValue(pixelWidth, pixelHeight),
             computeDisplayValue(pixelHeight, pixelWidth));
-        new LoadingTask<>(getContext(), R.string.adjusting_canvas, integer -> onApplyResult(integer))
+        new LoadingTask<Integer>(getContext(), R.string.adjusting_canvas, integer -> onApplyResult(integer))
             .executeWithDelay(() -> finishCropEngineTask(), 0L);
     }
 
@@ -1053,7 +1053,7 @@ public class CanvasCropManager extends FloatOperationManager implements StateBas
         initUnitSpinner();
 
         // 重置时旋转角度改为0
-        clipBinding.rotateView.setAngle(0, true);
+        clipBinding.rotateView.setDegree(0, true);
         rotateAngle = 0;
 
         widthEdit.setTag(Boolean.TRUE);
@@ -1072,7 +1072,7 @@ public class CanvasCropManager extends FloatOperationManager implements StateBas
         dpiEdit = clipBinding.dpiInput;
         widthEdit = clipBinding.widthInput;
         heightEdit = clipBinding.heightInput;
-        clipBinding.rotateView.setAngle(0, true);
+        clipBinding.rotateView.setDegree(0, true);
         rotateAngle = 0;
         Works works = (Works) workViewModel.getWorksData().getValue();
         if (works != null) {
@@ -1203,6 +1203,9 @@ public class CanvasCropManager extends FloatOperationManager implements StateBas
         int ret = CropEngine.getInstance().beginCropEngine(dpi);
         if (ret != 0) {
             Logger.logErrorFormatted(TAG, "beginCropEngine failed ret:{0}", ret);
+            // The state machine makes CLIP current after enter returns, so the way back to draw
+            // is posted.
+            ThreadUtils.runOnMainThreadDelay(() -> DrawStateMachine.getInstance().changeState(context, State.STATE_DRAW), 0L);
             return;
         }
         CropEngine.getInstance().setDataChangedCallback(this);
@@ -1211,7 +1214,6 @@ public class CanvasCropManager extends FloatOperationManager implements StateBas
         workActivity.setFunctionMenuVisible(false);
     }
 
-    @Override
     public void releaseInputFocus() {
         clearInputFocus();
     }
@@ -1295,7 +1297,7 @@ public class CanvasCropManager extends FloatOperationManager implements StateBas
     @Override
     public void onCropGridChange(boolean isChanging) {
         Logger.logInfoFormatted(TAG, "onCropGridChange isDoing: {0}", isChanging);
-        setTouchIntercept(isChanging);
+        setIntercept2(isChanging);
     }
 
     @Override
@@ -1348,7 +1350,7 @@ public class CanvasCropManager extends FloatOperationManager implements StateBas
         setHeightFromPixels();
         setInputColor(heightEdit, isHeightValid());
         dpiEdit.setText(String.valueOf(this.dpi));
-        clipBinding.rotateView.setAngle(angle, true);
+        clipBinding.rotateView.setDegree(angle, true);
         initUnitSpinner();
         updateLayerCount();
     }

@@ -185,7 +185,7 @@ public class MoreMenuPopupWindowManager extends BasePopupWindowManager implement
         // Open dialogs are re-laid out for the new configuration.
         if (mWorkInformationDialog != null && mWorkInformationDialog.isShowing())
         {
-            mWorkInformationDialog.updateWidth();
+            mWorkInformationDialog.updateWidth3();
         }
         if (mPreferenceSettings != null && mPreferenceSettings.isDialogShowing())
         {
@@ -382,7 +382,7 @@ public class MoreMenuPopupWindowManager extends BasePopupWindowManager implement
         {
             mPreferenceSettings = new PreferenceSettings(getContext());
         }
-        mPreferenceSettings.showDialog();
+        mPreferenceSettings.show();
         HiCreateReportManager.getInstance().reportFaultWithArgs(216, "{\"type\":%d}", 5);
     }
 
@@ -421,7 +421,7 @@ public class MoreMenuPopupWindowManager extends BasePopupWindowManager implement
         }
         mWorkInformationDialog.setWorks(getWorksOptional().get());
         mWorkInformationDialog.setVideoRecord(videoRecord);
-        mWorkInformationDialog.showDialog();
+        mWorkInformationDialog.show();
         HiCreateReportManager.getInstance().reportFaultWithArgs(216, "{\"type\":%d}", 4);
     }
 
@@ -801,10 +801,10 @@ public class MoreMenuPopupWindowManager extends BasePopupWindowManager implement
         private void handleReferenceImagesButton(MoreMenuDataItemBinding view,
             MoreMenuPopupData item)
         {
-            if (item.getSelectedIndex() == R.drawable.ic_public_edit)
+            if (item.getSelectedIndex2() == R.drawable.ic_public_edit)
             {
                 view.icon.setVisibility(View.VISIBLE);
-                view.icon.setImageResource(item.getSelectedIndex());
+                view.icon.setImageResource(item.getSelectedIndex2());
                 view.icon.setOnHoverListener((v, event) ->
                     {
                         HoverTipPopupWindowManager.getInstance().onItemHoverChanged(v,
@@ -829,10 +829,10 @@ public class MoreMenuPopupWindowManager extends BasePopupWindowManager implement
         private void handlePlayVideoButton(MoreMenuDataItemBinding view,
             MoreMenuPopupData item)
         {
-            if (item.getSelectedIndex() == R.drawable.ic_public_play_norm)
+            if (item.getSelectedIndex2() == R.drawable.ic_public_play_norm)
             {
                 view.icon.setVisibility(View.VISIBLE);
-                view.icon.setImageResource(item.getSelectedIndex());
+                view.icon.setImageResource(item.getSelectedIndex2());
                 view.icon.setOnHoverListener((v, event) ->
                 {
                     HoverTipPopupWindowManager.getInstance().onItemHoverChanged(v,

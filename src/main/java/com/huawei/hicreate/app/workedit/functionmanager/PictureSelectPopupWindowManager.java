@@ -382,7 +382,7 @@ public class PictureSelectPopupWindowManager extends BasePopupWindowManager impl
         if (PermissionDialogUtil.isPermissionGranted(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
             openGallery();
         } else {
-            getBaseActivity().ifPresent(activity -> PermissionDialogUtil.requestPermissions(activity,
+            getBaseActivity().ifPresent(activity -> PermissionDialogUtil.requestMultiplePermissions(activity,
                 PermissionDialogUtil.STORAGE_PERMISSIONS, this::onGalleryPermissionResult));
         }
     }
@@ -392,7 +392,7 @@ public class PictureSelectPopupWindowManager extends BasePopupWindowManager impl
         if (PermissionDialogUtil.isPermissionGranted(getContext(), Manifest.permission.CAMERA)) {
             openCamera();
         } else {
-            getBaseActivity().ifPresent(activity -> PermissionDialogUtil.requestPermissions(activity,
+            getBaseActivity().ifPresent(activity -> PermissionDialogUtil.requestMultiplePermissions(activity,
                 new String[]{Manifest.permission.CAMERA}, this::onCameraPermissionResult));
         }
     }

@@ -322,7 +322,7 @@ public class SelectionPopupWindowManager extends BottomOperationManager
     }
 
     private void refreshAfterLoad() {
-        if (mOperationWindow == null) {
+        if (rootView == null) {
             showOperationWindow(getContext2());
         } else {
             displayOperationView();
@@ -1168,7 +1168,12 @@ public class SelectionPopupWindowManager extends BottomOperationManager
         mToleranceSettingWindow.setFocusable(false);
         mToleranceSettingWindow.setFunctionType(FunctionType.SELECTION);
         // Dismiss requests of type 1 are refused. Every other type is allowed.
-        mToleranceSettingWindow.setOnDismissRequestListener((window, dismissType) -> dismissType != 1);
+        mToleranceSettingWindow.setOnDismissRequestListener(new HiCreatePopupWindow.OnDismissRequestListener() {
+            @Override
+            public boolean shouldDismiss(HiCreatePopupWindow window, int dismissType) {
+                return dismissType != 1;
+            }
+        });
         mToleranceSettingWindow.setWidth(DimenUtils.getDimenPixelSize(R.dimen.popup_width_standard));
         setupSeekBar4WandSelection(binding);
         mToleranceSettingWindow.setOnDismissListener(() -> {
@@ -1503,7 +1508,6 @@ public class SelectionPopupWindowManager extends BottomOperationManager
     protected void setupData() {
     }
 
-    @Override
     protected void updateViews() {
     }
 

@@ -535,7 +535,7 @@ public class TransformPopupWindowManager extends BottomOperationManager
      */
     private void exitTransformAndChangeState(State nextState, Map<String, Object> params, boolean applyTransform) {
         if (TransformManager.isMultipleSelectTransform()) {
-            new LoadingTask<>(getContext2(), R.string.brush_loading_saving,
+            new LoadingTask<Integer>(getContext2(), R.string.brush_loading_saving,
                     exitTransformResult -> onExitTransformResult(nextState, params, exitTransformResult))
                 .executeWithDelay(() -> exitTransform(applyTransform), 0L);
         } else {

@@ -145,7 +145,7 @@ public class OpenWorkTransitionUtils {
      *
      * @param activity activity
      */
-    public void initTransition(FragmentActivity activity) {
+    public void init(FragmentActivity activity) {
         // Stored before the null check, so a null argument also clears the activity used by later
         // calls.
         mActivity = activity;
@@ -239,7 +239,7 @@ public class OpenWorkTransitionUtils {
      * @param item   列表item数据
      * @param intent intent
      */
-    public void openWork(WorksOrFolderBaseViewHolder holder, WorksItem item, Intent intent) {
+    public void openWork2(WorksOrFolderBaseViewHolder holder, WorksItem item, Intent intent) {
         // Stops a second tap from starting another transition while the first is still running.
         if (mIsRunning) {
             Logger.logError("OpenWorkTransitionUtils", "openWork() isRunning is true");
@@ -309,7 +309,7 @@ public class OpenWorkTransitionUtils {
      * @param worksId   worksId
      * @param isPending isPending
      */
-    public void addWork(String worksId, boolean isPending) {
+    public void openWork(String worksId, boolean isPending) {
         if (StringUtils.isNullOrNullString(worksId)) {
             Logger.logError("OpenWorkTransitionUtils", "addWork() : worksId is null");
             return;

@@ -184,7 +184,7 @@ public class PapersGrainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         setSelectedPaperId(paperTemplates.get(currentPosition).getPaperId());
         PaperGrainItemClickCallback clickCallback = this.clickCallback;
         if (clickCallback != null) {
-            clickCallback.onItemClick(paperTemplates.get(currentPosition));
+            clickCallback.onPaperGrainClick(paperTemplates.get(currentPosition));
         }
     }
 

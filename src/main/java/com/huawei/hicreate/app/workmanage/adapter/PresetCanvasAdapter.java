@@ -149,7 +149,7 @@ public class PresetCanvasAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void onItemClicked(CanvasTemplate data, View v) {
         if (clickCallback != null) {
-            clickCallback.onItemClick(data, false);
+            clickCallback.onCanvasItemClick(data, false);
         }
     }
 

@@ -187,7 +187,7 @@ public class AnimationUtil {
             if (bean == null || bean.getGalleryItemViewHolder() == null) {
                 continue;
             }
-            View view = bean.getGalleryItemViewHolder().getLamplightView();
+            View view = bean.getGalleryItemViewHolder().getImageShader();
             if (view == null) {
                 continue;
             }
@@ -299,7 +299,7 @@ public class AnimationUtil {
             if (bean == null || bean.getGalleryItemViewHolder() == null) {
                 continue;
             }
-            View lampLightView = bean.getGalleryItemViewHolder().getLamplightView();
+            View lampLightView = bean.getGalleryItemViewHolder().getImageShader();
             if (lampLightView == null) {
                 continue;
             }

@@ -78,6 +78,9 @@ public class WorksItem extends BaseObservable implements OrderedModel {
     
     /** bitmap */
     private Bitmap bitmap;
+
+    /** 是否选中 */
+    private boolean selected;
     
     /**
      * On null this only logs. Every field keeps its default, so id is null and isFolder is false.
@@ -340,7 +343,7 @@ public class WorksItem extends BaseObservable implements OrderedModel {
         // Readers between clear and addAll see an empty list. models must be non-null.
         // prepareWorksModels runs on the incoming list before its elements are added.
         worksModels.clear();
-        HomeModel.getInstance().prepareWorksModels(models);
+        HomeModel.getInstance().sortByPosition(models);
         this.worksModels.addAll(models);
     }
     
@@ -438,5 +441,13 @@ public class WorksItem extends BaseObservable implements OrderedModel {
     
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
+    }
+
+    public void toggleSelected() {
+        selected = !selected;
+    }
+
+    public void toggleFolderSelected() {
+        selected = !selected;
     }
 }

@@ -570,7 +570,7 @@ public class DragController {
         setInsertItemPosition(draggedItem, above, below, oldPosition);
         draggedItem.refresh();
         // 更新数据源和相关UI
-        HomeModel.getInstance().refreshData();
+        HomeModel.getInstance().refreshWorksData();
 
         // 记录拖拽操作日志
         writeDragLog();
@@ -644,7 +644,7 @@ public class DragController {
         }
         currentItems.set(index, folder);
         adapter.notifyItemChanged(index);
-        HomeModel.getInstance().refreshData();
+        HomeModel.getInstance().refreshWorksData();
     }
 
     private void resetHoverHolder() {
@@ -662,7 +662,7 @@ public class DragController {
             return;
         }
         WorksItem folder = new WorksItem(FolderDao.getItem(currentFolderId));
-        if (TextUtils.equals(draggedItem.getParentFolderId(), currentFolderId)) {
+        if (TextUtils.equals(draggedItem.getFolderId(), currentFolderId)) {
             // 作品已在该文件夹中，直接返回
             return;
         }
@@ -1204,7 +1204,7 @@ public class DragController {
     }
 
     private WorksItem findHomeWorkById(String workId) {
-        List<WorksItem> homePageWorksList = HomeModel.getInstance().getWorksList(0);
+        List<WorksItem> homePageWorksList = HomeModel.getInstance().getItemsByType(0);
         WorksItem homeWork = null;
         for (WorksItem item : homePageWorksList) {
             if (item.getId().equals(workId)) {

@@ -207,11 +207,11 @@ public class GalleryFolderFragment extends HomeBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Zero marks this first load in the update log.
         refreshReason = 0;
-        loadData2();
+        loadData();
     }
 
     @Override
-    public void loadData2() {
+    public void loadData() {
         getViewModel().loadWorksByType(getPageType(), cacheKey);
     }
 

@@ -146,9 +146,9 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
     }
 
     @Override
-    public void reload(int refreshReason) {
+    public void onBatchCountChanged(int refreshReason) {
         this.refreshReason = refreshReason;
-        getViewModel().loadWorks(getPageType(), cacheKey);
+        getViewModel().loadWorksByType(getPageType(), cacheKey);
     }
 
     protected Optional<HomeActivity> getHomeActivity() {
@@ -284,7 +284,7 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
         if (getAdapterOptional().orElse(null) instanceof WorkRecyclerGridViewAdapter) {
             WorkRecyclerGridViewAdapter adapter = (WorkRecyclerGridViewAdapter) getAdapterOptional()
                 .orElse(null);
-            adapter.setData(worksItems);
+            adapter.refreshDataList(worksItems);
         }
     }
 
@@ -303,7 +303,7 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
         BatchManageStateHelper helper = batchHelper.get();
         // The all-selected flag is read before the background task starts, so this run uses the
         // state at the moment of the call.
-        boolean checked = helper.isAllSelected();
+        boolean checked = helper.isSelectAll();
         CommonThreadPoolManager.EXECUTOR.submit(() -> selectAll(helper, checked));
     }
 
@@ -320,14 +320,14 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
      * 根据当前选中项刷新全选状态和批量管理工具栏
      */
     private void refreshBatchState(BatchManageStateHelper helper) {
-        List<String> selectedIds = helper.getSelectedIds();
-        List<WorksItem> preSetIds = helper.getSelectedFolders();
+        List<String> selectedIds = helper.getSelectedItemIds();
+        List<WorksItem> preSetIds = helper.getSelectedGroups();
 
         // With no selected works and no selected folders, the all-selected flag is cleared and the
         // toolbar is reset.
         if (CollectionUtils.isEmpty(selectedIds)
             && CollectionUtils.isEmpty(preSetIds)) {
-            helper.setAllSelected(false);
+            helper.setSelectAll(false);
             getHomeActivity().ifPresent(HomeBaseFragment::resetBatchToolbar);
         } else {
             updateBatchSelection(helper);
@@ -335,13 +335,13 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
     }
 
     private static void resetBatchToolbar(HomeActivity activity) {
-        activity.updateBatchMenu(false, 0, false, false,
+        activity.updateToolbarState(false, 0, false, false,
             false);
     }
 
     private static void updateBatchToolbar(BatchManageStateHelper helper, boolean allSelected,
         List<WorksItem> preSetIds, HomeActivity activity) {
-        activity.updateBatchMenu(true,
+        activity.updateToolbarState(true,
             helper.getSelectedCount(),
             allSelected,
             !CollectionUtils.isEmpty(preSetIds),
@@ -361,14 +361,14 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
             }
             allSelectCount++;
         }
-        List<String> selectedIds = helper.getSelectedIds();
-        List<WorksItem> preSetIds = helper.getSelectedFolders();
+        List<String> selectedIds = helper.getSelectedItemIds();
+        List<WorksItem> preSetIds = helper.getSelectedGroups();
         boolean allSelected = false;
         if ((CollectionUtils.size(selectedIds) + CollectionUtils.size(preSetIds))
             == allSelectCount) {
             allSelected = true;
         }
-        helper.setAllSelected(allSelected);
+        helper.setSelectAll(allSelected);
         // This is a final copy of allSelected so the lambda can capture it.
         boolean allSelectedForToolbar = allSelected;
         getHomeActivity().ifPresent(
@@ -377,8 +377,8 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
 
     private void updateHomeActivity() {
         getHomeActivity().ifPresent(activity -> {
-            activity.setPageInfo(HomeModel.getInstance().getPageInfo(getPageType()));
-            activity.setWorksEmpty(CollectionUtils.isEmpty(getWorksList()));
+            activity.updateWorksCount(HomeModel.getInstance().countItems(getPageType()));
+            activity.updateEmptyState(CollectionUtils.isEmpty(getWorksList()));
         });
     }
 
@@ -397,7 +397,7 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
             WorkRecyclerGridViewAdapter adapter = (WorkRecyclerGridViewAdapter) getAdapterOptional()
                 .get();
             // 更新数据
-            adapter.updateItem(item);
+            adapter.updateDataItem(item);
         } else {
             // indexOf returns -1 when the item is not in the list.
             getAdapterOptional().get().notifyItemChanged(getWorksList().indexOf(item));
@@ -476,7 +476,7 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
                 // Gallery layouts scroll horizontally, so the offset is the left edge.
                 position[1] = view.getLeft();
             }
-            ScrollHomeRecycleViewUtil.getInstance().setHomeGalleryPosition(position);
+            ScrollHomeRecycleViewUtil.getInstance().setScreenLocation(position);
         } else if (this instanceof GalleryFolderFragment) {
             RecyclerView.LayoutManager tempLayoutManger = ((GalleryFolderFragment) this).getLayoutManager();
             View view = tempLayoutManger.getChildAt(0);
@@ -484,7 +484,7 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
                 position[0] = tempLayoutManger.getPosition(view);
                 position[1] = view.getLeft();
             }
-            ScrollHomeRecycleViewUtil.getInstance().setGalleryFolderPosition(position);
+            ScrollHomeRecycleViewUtil.getInstance().setRootLocation(position);
         } else if (layoutManager != null) {
             View view = layoutManager.getChildAt(0);
             if (view != null) {
@@ -494,11 +494,11 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
                 position[1] = view.getTop() - DimenUtils.getDimensionPixelSize(R.dimen.works_list_margin_top);
             }
             if (this instanceof HomeFragment) {
-                ScrollHomeRecycleViewUtil.getInstance().setHomePosition(position);
+                ScrollHomeRecycleViewUtil.getInstance().setViewLocation(position);
             } else if (this instanceof FolderFragment) {
-                ScrollHomeRecycleViewUtil.getInstance().setFolderPosition(position);
+                ScrollHomeRecycleViewUtil.getInstance().setParentLocation(position);
             } else if (this instanceof RecycleBinFragment) {
-                ScrollHomeRecycleViewUtil.getInstance().setRecycleBinPosition(position);
+                ScrollHomeRecycleViewUtil.getInstance().setLastLocation(position);
             } else {
                 Logger.error(TAG, "saveCurrentPosition fragment is error");
             }
@@ -566,8 +566,8 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
             instanceof WorkRecyclerGridViewAdapter) {
             WorkRecyclerGridViewAdapter adapter = (WorkRecyclerGridViewAdapter) getAdapterOptional()
                 .get();
-            adapter.setBatchMode(isAll);
-            adapter.setCheckedIds(checkedIds);
+            adapter.setShowCheckBox(isAll);
+            adapter.setSelectedKeys(checkedIds);
             if (clickMode) {
                 // The "refresh_checkbox" payload limits the rebind to a partial update of each
                 // item.
@@ -636,26 +636,26 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
 
     private void scrollToActivityPosition(HomeActivity activity) {
         layoutManager.scrollToPositionWithOffset(
-            activity.getWorkPosition(activity.getLastFolderId()), 0);
+            activity.indexOfWorkId(activity.getTargetFolderUuid()), 0);
     }
 
     private void scrollToTopPosition(HomeActivity activity) {
-        layoutManager.scrollToPositionWithOffset(activity.getAddedWorkPosition(), 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
     }
 
     private int[] getSavedScrollPosition() {
         if (this instanceof HomeFragment) {
             if (((HomeFragment) this).isGalleryStyle()) {
-                return ScrollHomeRecycleViewUtil.getInstance().getHomeGalleryPosition();
+                return ScrollHomeRecycleViewUtil.getInstance().getScreenLocation();
             } else {
-                return ScrollHomeRecycleViewUtil.getInstance().getHomePosition();
+                return ScrollHomeRecycleViewUtil.getInstance().getViewLocation();
             }
         } else if (this instanceof FolderFragment) {
-            return ScrollHomeRecycleViewUtil.getInstance().getFolderPosition();
+            return ScrollHomeRecycleViewUtil.getInstance().getParentLocation();
         } else if (this instanceof RecycleBinFragment) {
-            return ScrollHomeRecycleViewUtil.getInstance().getRecycleBinPosition();
+            return ScrollHomeRecycleViewUtil.getInstance().getLastLocation();
         } else if (this instanceof GalleryFolderFragment) {
-            return ScrollHomeRecycleViewUtil.getInstance().getGalleryFolderPosition();
+            return ScrollHomeRecycleViewUtil.getInstance().getRootLocation();
         } else {
             // Other subclasses restore to position 0 with offset 0.
             return new int[2];
@@ -725,7 +725,7 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
             Logger.error(TAG, "performOpenWorkClick() : not find ViewHolder");
             return;
         }
-        ((WorkGridViewHolder) itemView).openWork(true);
+        ((WorkGridViewHolder) itemView).dispatchContentClick(true);
     }
 
     private static void performOpenWorkClick(RecyclerView recyclerView, int position,
@@ -735,7 +735,7 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
             Logger.error(TAG, "performOpenWorkClick() : not find ViewHolder");
             return;
         }
-        ((WorkGridViewHolder) itemView).openWork(isShowDraftDialog);
+        ((WorkGridViewHolder) itemView).dispatchContentClick(isShowDraftDialog);
     }
 
     private void postOpenWork(RecyclerView recyclerView, int position, int delay,
@@ -778,14 +778,14 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
     private void updateBatchUi(BatchManageStateHelper helper, boolean selectAll, List<WorksItem> preSetIds) {
         getHomeActivity().ifPresent(
             mActivity -> updateBatchToolbarWithCount(helper, selectAll, preSetIds, mActivity));
-        updateSelectedIds(true, helper.getCheckedIds(), true);
+        updateSelectedIds(true, helper.getSelectedIdList(), true);
     }
 
     private static void updateBatchToolbarWithCount(BatchManageStateHelper helper,
         boolean selectAll, List<WorksItem> preSetIds, HomeActivity mActivity) {
         // Same as updateBatchToolbar, except that the menu is enabled only when the helper reports
         // a nonzero checked size.
-        mActivity.updateBatchMenu(helper.getCheckedSize() != 0,
+        mActivity.updateToolbarState(helper.getSelectedTotal() != 0,
             helper.getSelectedCount(),
             selectAll,
             !CollectionUtils.isEmpty(preSetIds),
@@ -806,7 +806,7 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
         // allWorksItemList.
         classifyWorksItems(currentWorksItemList, disableList, allWorksItemList);
 
-        helper.toggleSelectAll(allWorksItemList, disableList, selectAll);
+        helper.restoreSelection(allWorksItemList, disableList, selectAll);
         // 在UI线程更新批量管理状态
         ThreadUtils.runOnUiThread(() -> updateBatchUi(helper, selectAll, allWorksItemList));
     }
@@ -826,7 +826,7 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
             } else {
                 allWorksItemList.add(aWorksItem);
                 // selectAllValid can only be cleared here, when a folder has no child works.
-                if (selectAllValid && CollectionUtils.isEmpty(aWorksItem.getChildWorks())) {
+                if (selectAllValid && CollectionUtils.isEmpty(aWorksItem.getWorksModels())) {
                     selectAllValid = false;
                 }
             }
@@ -858,13 +858,13 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
      * @param helper 批量管理帮助对象
      */
     private void updateBatchToolbar(HomeActivity mActivity, BatchManageStateHelper helper) {
-        List<String> selectIds = helper.getCheckedIds();
+        List<String> selectIds = helper.getSelectedIdList();
 
-        boolean isAllSelected = helper.isAllSelected();
-        boolean isManagerTrashModel = !CollectionUtils.isEmpty(helper.getFolders());
+        boolean isAllSelected = helper.isSelectAll();
+        boolean isManagerTrashModel = !CollectionUtils.isEmpty(helper.getSelectedGroups());
 
         // The first argument is true only when at least one id is checked.
-        mActivity.updateBatchMenu(selectIds.size() != 0,
+        mActivity.updateToolbarState(selectIds.size() != 0,
             helper.getSelectedCount(),
             isAllSelected,
             isManagerTrashModel,

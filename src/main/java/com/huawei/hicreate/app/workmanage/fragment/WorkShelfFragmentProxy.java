@@ -29,7 +29,7 @@ public interface WorkShelfFragmentProxy {
 
     void openItem(WorksItem worksItem);
 
-    Activity getHostActivity();
+    Activity getActivity();
 
     void bindItem(RecyclerView.ViewHolder viewHolder, WorksItem worksItem);
 }

@@ -163,7 +163,7 @@ public class OpenFolderTransitionUtils {
         if (activity == null) {
             return null;
         }
-        HomeBaseFragment from = activity.getCurrentFragment();
+        HomeBaseFragment from = activity.getCurrentFragmentView();
         // Only leaving a works folder or a gallery folder is handled. From any other page this
         // returns null and changes nothing.
         if ((!(from instanceof FolderFragment)) && (!(from instanceof GalleryFolderFragment))) {
@@ -235,7 +235,7 @@ public class OpenFolderTransitionUtils {
             return null;
         }
         // Also takes the item rect and hides the item. This must happen before the switch commits.
-        setupTransitions(activity.getCurrentFragment(), in, viewHolder);
+        setupTransitions(activity.getCurrentFragmentView(), in, viewHolder);
         Bundle bundle = new Bundle();
         bundle.putString("open_folder_id", item.getId());
         bundle.putInt("open_folder_type", item.getType());
@@ -246,7 +246,7 @@ public class OpenFolderTransitionUtils {
         if (openFolderType == 0) {
             applyAppBarHomeColor(activity);
         }
-        switchFragment(activity.getCurrentFragment(), in, fragmentTag, transaction);
+        switchFragment(activity.getCurrentFragmentView(), in, fragmentTag, transaction);
         return in;
     }
 

@@ -55,7 +55,7 @@ public class WorkManageUtil {
      * works list.
      */
     public static double getNewItemPositionAt(int folderPosition) {
-        List<WorksItem> parentWorks = HomeModel.getInstance().getWorksItems(folderPosition);
+        List<WorksItem> parentWorks = HomeModel.getInstance().getItemsByType(folderPosition);
         return getNewItemPosition(parentWorks);
     }
 
@@ -266,9 +266,9 @@ public class WorkManageUtil {
         }
         // Counts 0 and 2 plus the number being added must stay at or below 20000. For example,
         // 19990 + 5 + 10 = 20005 is blocked and the dialog is shown.
-        if (HomeModel.getInstance().getWorksCount(0) + HomeModel
+        if (HomeModel.getInstance().countItems(0) + HomeModel
                 .getInstance()
-                .getWorksCount(2) + num > 20000) {
+                .countItems(2) + num > 20000) {
             new SimpleDialog.Builder(context)
                     .setMessageRes(R.string.works_add_limit)
                     .setType(2)

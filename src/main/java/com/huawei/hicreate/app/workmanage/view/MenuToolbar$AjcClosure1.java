@@ -21,7 +21,7 @@ public class MenuToolbar$AjcClosure1 extends AroundClosure {
     public Object run(Object[] parameterValues) {
         Object[] state = this.state;
         // The indices must match the order of the state array built in onClick.
-        MenuToolbar.handleClick((MenuToolbar) state[0], (View) state[1], (JoinPoint) state[2]);
+        MenuToolbar.handleMenuClick((MenuToolbar) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

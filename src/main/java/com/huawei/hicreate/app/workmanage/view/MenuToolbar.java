@@ -1268,7 +1268,7 @@ public class MenuToolbar extends Toolbar implements View.OnClickListener {
         // Statuses 1, 5 and 6 keep their current subtitle.
         switch (status) {
             case 4:
-                int countOfDeleted = HomeModel.getInstance().getWorksCount(2);
+                int countOfDeleted = HomeModel.getInstance().countItems(2);
                 binding.subtitle.setText(getResources().getQuantityString(R.plurals.toolbar_title_works_count,
                     countOfDeleted, countOfDeleted));
                 break;
@@ -1276,12 +1276,12 @@ public class MenuToolbar extends Toolbar implements View.OnClickListener {
                 binding.subtitle.setText(getSubTitle());
                 break;
             case 2:
-                int countOfCollected = HomeModel.getInstance().getWorksCount(1);
+                int countOfCollected = HomeModel.getInstance().countItems(1);
                 binding.subtitle.setText(getResources().getQuantityString(R.plurals.toolbar_title_works_count,
                     countOfCollected, countOfCollected));
                 break;
             case 0:
-                int countOfWorks = HomeModel.getInstance().getWorksCount(0);
+                int countOfWorks = HomeModel.getInstance().countItems(0);
                 binding.subtitle.setText(getResources().getQuantityString(R.plurals.toolbar_title_works_count,
                     countOfWorks, countOfWorks));
                 break;

@@ -118,7 +118,7 @@ public class WorksDragView extends FrameLayout {
         Glide.with(getContext())
             .load(bitmapOptional.orElse(null))
             .error(R.drawable.default_snapshot)
-            .signature(new ObjectKey(worksItem.getModifyTime2()))
+            .signature(new ObjectKey(worksItem.getModifyTime()))
             .override(view.getWidth(), view.getHeight())
             .into(binding.dragThumbnail);
         scaleDraggedView();

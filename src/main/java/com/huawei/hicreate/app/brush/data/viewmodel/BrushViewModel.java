@@ -161,7 +161,7 @@ public class BrushViewModel extends BaseViewModel implements IBrushEngineCallbac
     /**
      * 加载笔刷数据
      */
-    private void postBrushList(String brushLibrary) {
+    public void postBrushList(String brushLibrary) {
         Logger.logInfoFormatted(TAG, "loadBrushList brushLibrary: {0}", Logger.anonymize(brushLibrary));
         List<Brush> brushes = brushEngine.getBrushList(brushLibrary);
         // Same off-main-thread path as loadBrushLibraries, but feeds brushListData.
@@ -573,7 +573,7 @@ public class BrushViewModel extends BaseViewModel implements IBrushEngineCallbac
      */
     public void notifySnapshotListener() {
         if (doubleBrushSnapshotListener != null) {
-            doubleBrushSnapshotListener.onSnapshotChanged();
+            doubleBrushSnapshotListener.onSnapshot();
         }
     }
 
@@ -600,7 +600,7 @@ public class BrushViewModel extends BaseViewModel implements IBrushEngineCallbac
      */
     public void saveSecondaryIndex(int type) {
         // Panel 1 is the secondary panel. Its ids are re-posted right after saving.
-        BrushModel.getInstance().savePanelIndex(1,
+        BrushModel.getInstance().addAnchor(1,
                 type);
         postSecondaryIds();
     }
@@ -612,7 +612,7 @@ public class BrushViewModel extends BaseViewModel implements IBrushEngineCallbac
      */
     public void savePrimaryIndex(int type) {
         // Panel 0 is the primary panel.
-        BrushModel.getInstance().savePanelIndex(0,
+        BrushModel.getInstance().addAnchor(0,
                 type);
         postPrimaryIds();
     }
@@ -1044,7 +1044,7 @@ public class BrushViewModel extends BaseViewModel implements IBrushEngineCallbac
      * @param index 需要保存的画笔值
      */
     public void saveCurrentBrushValue(int index) {
-        BrushModel.getInstance().saveBrushSettingValue(brushEngine.getCurrentBrush().getId(), index);
+        BrushModel.getInstance().setPagePreference(brushEngine.getCurrentBrush().getId(), index);
     }
 
     /**
@@ -1199,8 +1199,8 @@ public class BrushViewModel extends BaseViewModel implements IBrushEngineCallbac
     }
 
     public boolean applySecondaryIndex(int panelType) {
-        boolean result =
-                BrushModel.getInstance().applyPanelIndex(1, panelType);
+        BrushModel.getInstance().removeAnchor(1, panelType);
+        boolean result = true;
         // Ids are re-posted only when the model accepted the index.
         if (result) {
             postSecondaryIds();
@@ -1282,8 +1282,8 @@ public class BrushViewModel extends BaseViewModel implements IBrushEngineCallbac
      * @return boolean 是否应用成功
      */
     public boolean applyPrimaryIndex(int panelType) {
-        boolean result =
-                BrushModel.getInstance().applyPanelIndex(0, panelType);
+        BrushModel.getInstance().removeAnchor(0, panelType);
+        boolean result = true;
         // Same as applySecondaryIndex, but for panel 0.
         if (result) {
             postPrimaryIds();
@@ -1321,7 +1321,7 @@ public class BrushViewModel extends BaseViewModel implements IBrushEngineCallbac
             Logger.logError(TAG, "saveSubLastIndex subBrush is null!");
             return;
         }
-        BrushModel.getInstance().saveSubPagePreference(getSubBrush().getId(), sublastIndex);
+        BrushModel.getInstance().setSubPagePreference(getSubBrush().getId(), sublastIndex);
     }
 
     /**
@@ -1368,20 +1368,20 @@ public class BrushViewModel extends BaseViewModel implements IBrushEngineCallbac
 
     private void postSecondaryIds() {
         Optional<List<Integer>> optionalIds = BrushModel.getInstance()
-                .getPanelIds(1);
+                .getAnchors(1);
         // When the model has no ids, nothing is posted and observers keep the last list.
         optionalIds.ifPresent(secondaryIdsData::postValue);
     }
 
     private void postPrimaryIds() {
         Optional<List<Integer>> optionalIds = BrushModel.getInstance()
-                .getPanelIds(0);
+                .getAnchors(0);
         // Same as postSecondaryIds, but for panel 0.
         optionalIds.ifPresent(primaryIdsData::postValue);
     }
 
     public boolean isSettingEnabled(Context context) {
-        return BrushModel.getInstance().isSettingEnabled(context);
+        return BrushModel.getInstance().isImportBrushNotifyUser(context);
     }
 
     public void setBrushIntAttributeDefault(boolean isGlobal, BrushAttributeEntity entity, int value, boolean needRefresh) {
@@ -1553,7 +1553,7 @@ public class BrushViewModel extends BaseViewModel implements IBrushEngineCallbac
     }
 
     public int getBrushSettingValue() {
-        return BrushModel.getInstance().getBrushSettingValue(brushEngine.getCurrentBrush().getId());
+        return BrushModel.getInstance().getPagePreference(brushEngine.getCurrentBrush().getId());
     }
 
     public MutableLiveData<List<BrushLibrary>> getBrushLibrariesLiveData() {
@@ -1684,7 +1684,7 @@ public class BrushViewModel extends BaseViewModel implements IBrushEngineCallbac
     }
 
     public boolean isHoverInkOpened(Context context) {
-        return BrushModel.getInstance().isHoverInkOpened(context);
+        return BrushModel.getInstance().isFirstOpenHoverInk(context);
     }
 
     public boolean isFluidBrush2(Brush brush) {

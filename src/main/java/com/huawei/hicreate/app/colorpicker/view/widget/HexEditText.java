@@ -228,6 +228,15 @@ public class HexEditText extends FrameLayout {
     }
 
     /**
+     * 设置输入框光标是否显示
+     *
+     * @param editable 是否可编辑
+     */
+    public void setEditable(boolean editable) {
+        binding.colorHex.setCursorVisible(editable);
+    }
+
+    /**
      * 设置hex颜色编辑监听器
      *
      * @param listener hex颜色编辑监听器

@@ -696,7 +696,7 @@ public class OobeImageManager {
             case VERTICAL_BAR_TYPE:
                 // The vertical bar item is found in the left vertical menu, not through
                 // getFunctionMenuItem like the other steps.
-                anchorView = (View) activityWorkBinding.verticalLeftMenu.findFunctionView(FunctionType.SIDE_SIZE).get();
+                anchorView = (View) activityWorkBinding.verticalLeftMenu.getSideBar(FunctionType.SIDE_SIZE).get();
                 break;
             case MORE_TYPE:
                 optionalAnchorView = activity.getFunctionMenuItem(FunctionType.MORE);

@@ -1155,7 +1155,7 @@ public class OobeVideoManager {
             return;
         }
 
-        int messageRes = isFinish ? R.string.oobe_exit_tips : R.string.oobe_finish_tips;
+        int messageRes = isFinish ? R.string.oobe_finish_tips : R.string.oobe_exit_tips;
         new SimpleDialog.Builder(workActivity).setMessageRes(messageRes).setOnClickListener(
                 new SimpleDialog.OnSimpleDialogClickListener() {
                     @Override
@@ -1295,7 +1295,7 @@ public class OobeVideoManager {
      *
      * @return 是否是引导步骤
      */
-    public boolean isColorFillStep() {
+    public boolean isNotColorFillStep() {
         // True outside the guide or on step 4.
         return !OobeUtils.getOobeCompleted() || getCurrentStepIndex() == 4;
     }

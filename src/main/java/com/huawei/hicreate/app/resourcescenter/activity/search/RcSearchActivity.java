@@ -294,7 +294,7 @@ public class RcSearchActivity extends AbsRequestActivity<RcSearchViewModel> impl
      */
     private void showSearchResultFragment() {
         // when is no network ,remind user and return
-        if (Objects.equals(NetworkStatusManager.getInstance().getNetworkAvailableLiveData().getValue(), false)) {
+        if (Objects.equals(NetworkStatusManager.getInstance().getNetworkStatusLiveData().getValue(), false)) {
             ToastUtils.showToastById(this, R.string.rc_no_network);
             return;
         }

@@ -1404,7 +1404,7 @@ public class WorkViewModel extends BaseViewModel
     @Override
     public void showToleranceSeekBar() {
         Logger.logInfoFormatted(TAG, "WorkViewModel Callback showToleranceSeekBar");
-        SelectionPopupWindowManager.getInstance().showToleranceSeekBar();
+        SelectionPopupWindowManager.getInstance().popupWandToleranceUpdateWindow();
     }
 
     /**
@@ -2096,7 +2096,7 @@ public class WorkViewModel extends BaseViewModel
         if (action != 2) {
             currentResource = R.string.brush_loading_cutting;
         }
-        new LoadingTask<>(context, currentResource, error -> {
+        new LoadingTask<Integer>(context, currentResource, error -> {
             // On success the toast is posted first, then the URI is put on the system clipboard.
             if (error == SUCCESS) {
                 // 复制到系统剪切板
@@ -2447,7 +2447,7 @@ public class WorkViewModel extends BaseViewModel
             || currentState == State.STATE_FILTER) {
             DrawStateMachine.getInstance().sendEvent(EventType.EVENT_COPY_OR_CUT);
         }
-        new LoadingTask<>(MoreMenuPopupWindowManager.getInstance().getContext(),
+        new LoadingTask<Integer>(MoreMenuPopupWindowManager.getInstance().getContext(),
             R.string.brush_loading_replicating, error -> {
             if (error == SUCCESS) {
                 mToastData.postValue(getResId(1, false));
@@ -2876,7 +2876,7 @@ public class WorkViewModel extends BaseViewModel
             if (!DrawingGuidePopupManager.getInstance().isShowing()) {
                 return;
             }
-            DrawingGuidePopupManager.getInstance().setProgress(pointIndex);
+            DrawingGuidePopupManager.getInstance().setColorProgress(pointIndex);
         }
     };
 }

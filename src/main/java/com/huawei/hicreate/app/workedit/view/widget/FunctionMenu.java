@@ -205,7 +205,7 @@ public class FunctionMenu extends ConstraintLayout {
             1.0f, 0.0f));
 
         alphaHideAnimator.setDuration(100);
-        alphaHideAnimator.setInterpolator(AnimationUtil.getAlphaInterpolator());
+        alphaHideAnimator.setInterpolator(AnimationUtil.createBezierInterpolator());
         alphaHideAnimator.addUpdateListener(alphaUpdateListener);
     }
 
@@ -215,7 +215,7 @@ public class FunctionMenu extends ConstraintLayout {
             0.0f, 1.0f));
 
         alphaShowAnimator.setDuration(100);
-        alphaShowAnimator.setInterpolator(AnimationUtil.getAlphaInterpolator());
+        alphaShowAnimator.setInterpolator(AnimationUtil.createBezierInterpolator());
         alphaShowAnimator.addUpdateListener(alphaUpdateListener);
     }
 
@@ -224,7 +224,7 @@ public class FunctionMenu extends ConstraintLayout {
         toolBarExpandAnimator.setValues(PropertyValuesHolder.ofInt("tool_bar_height",
             DimenUtils.getDimensionPixelSize(R.dimen.dimen_4dp),
             DimenUtils.getDimensionPixelSize(R.dimen.dimen_40dp)));
-        toolBarExpandAnimator.setInterpolator(AnimationUtil.getSizeInterpolator());
+        toolBarExpandAnimator.setInterpolator(AnimationUtil.createDefaultInterpolator());
         toolBarExpandAnimator.setDuration(TOOL_BAR_ANIM_DURATION);
         toolBarExpandAnimator.addUpdateListener(heightUpdateListener);
     }
@@ -234,7 +234,7 @@ public class FunctionMenu extends ConstraintLayout {
         toolBarShrinkAnimator.setValues(PropertyValuesHolder.ofInt("tool_bar_height",
             DimenUtils.getDimensionPixelSize(R.dimen.dimen_40dp),
             DimenUtils.getDimensionPixelSize(R.dimen.dimen_4dp)));
-        toolBarShrinkAnimator.setInterpolator(AnimationUtil.getSizeInterpolator());
+        toolBarShrinkAnimator.setInterpolator(AnimationUtil.createDefaultInterpolator());
         toolBarShrinkAnimator.setDuration(TOOL_BAR_ANIM_DURATION);
         toolBarShrinkAnimator.addUpdateListener(heightUpdateListener);
     }

@@ -141,7 +141,7 @@ public class HiCreateSelector extends LinearLayout {
         bindTabListener();
     }
 
-    public void setTabData(List<BaseTabData> data) {
+    public void setTabData(List<? extends BaseTabData> data) {
         // A null list is logged and ignored, and the current tabs stay.
         if (data == null) {
             Logger.logErrorObject("setTabData Set select data empty list");
@@ -149,7 +149,7 @@ public class HiCreateSelector extends LinearLayout {
         }
         ArrayList<HwSelectorTab> list = new ArrayList<>(16);
         for (BaseTabData item : data) {
-            list.add(item.createTab(getContext()));
+            list.add(item.migrateToTab(getContext()));
         }
         binding.selectMode.setTabData(list);
         bindTabListener();

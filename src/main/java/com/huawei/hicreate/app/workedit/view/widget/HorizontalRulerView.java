@@ -12,14 +12,20 @@ import android.widget.Scroller;
 import com.huawei.hicreate.common.utils.ui.resource.DimenUtils;
 
 public class HorizontalRulerView extends BaseRulerView {
+    private float lastDegree;
+
+    private float originDegree;
+
+    private int lastTouchX;
+
     @Override
     protected void drawTicks(Canvas canvas, Paint paint, int offsetX) {
-        paint.setTextSize(textSizePx);
+        paint.setTextSize(textSize);
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(DimenUtils.dpToPxInt(1.0f));
         paint.setStrokeCap(Paint.Cap.ROUND);
         int label = this.minDegree;
-        int baselineY = this.markerB - tickBottomMarginPx;
+        int baselineY = this.markerB - longTickPx;
         // The bound is inclusive, so there are (maxDegree - minDegree + 1) ticks.
         for (int index = 0; index <= this.maxDegree - this.minDegree; index++) {
             setPaintColor(paint, this.minDegree + index);
@@ -32,7 +38,7 @@ public class HorizontalRulerView extends BaseRulerView {
                 // with minDegree -50, the -50 tick is drawn without a label.
                 if (label >= -45 && label <= 45) {
                     canvas.drawText(String.valueOf(label), rulerStepPx * index - offsetX,
-                            baselineY - middleTickPx - textMarginPx, paint);
+                            baselineY - middleTickPx - labelGapPx, paint);
                 }
                 label += 10;
             } else {
@@ -54,7 +60,7 @@ public class HorizontalRulerView extends BaseRulerView {
     @Override
     public void updateDegree(float degree, boolean instant) {
         // Degrees outside [lowerLimit, upperLimit] are ignored, not clamped.
-        if (!(degree < this.lowerLimit) && !(degree > this.upperLimit)) {
+        if (!(degree < this.minVisibleDegree) && !(degree > this.maxVisibleDegree)) {
             // Pixels to scroll. For example, going from 0 to 5 degrees with a 10 px step gives 50
             // px.
             float distance = (degree - this.currentDegree) * rulerStepPx;
@@ -110,10 +116,10 @@ public class HorizontalRulerView extends BaseRulerView {
             float f2 = this.lastDegree;
             // Further drags past a limit, in the direction that passed it, are handed to super
             // instead of scrolling.
-            if (f - f2 < 0.0f && f <= this.lowerLimit && deltaX <= 0) {
+            if (f - f2 < 0.0f && f <= this.minVisibleDegree && deltaX <= 0) {
                 return super.onTouchEvent(motionEvent);
             }
-            if (f - f2 > 0.0f && f >= this.upperLimit && deltaX >= 0) {
+            if (f - f2 > 0.0f && f >= this.maxVisibleDegree && deltaX >= 0) {
                 return super.onTouchEvent(motionEvent);
             }
             startScrollAnimation(deltaX, 0);
@@ -129,12 +135,12 @@ public class HorizontalRulerView extends BaseRulerView {
 
     private void settleScroll() {
         float f = this.currentDegree;
-        int lower = this.lowerLimit;
+        int lower = this.minVisibleDegree;
         if (f < ((float) lower)) {
             this.currentDegree = (float) lower;
         }
         float f2 = this.currentDegree;
-        int upper = this.upperLimit;
+        int upper = this.maxVisibleDegree;
         if (f2 > ((float) upper)) {
             this.currentDegree = (float) upper;
         }

@@ -198,7 +198,7 @@ public class WorkGridViewHolder extends RecyclerView.ViewHolder implements Works
             return;
         }
         // Preset works never open the context menu.
-        if (!item.isPresetPhotos()) {
+        if (!item.isPreset()) {
             callback.onMenuClick(anchor, touchPoint, item, menuList, this);
         }
     }
@@ -237,15 +237,15 @@ public class WorkGridViewHolder extends RecyclerView.ViewHolder implements Works
         // Recycle bin items only offer restore and permanent delete; other items get the six
         // regular operations in this order.
         if (item.isInRecycleBin()) {
-            menuList.add(MenuOperationEnum.OPERATION_RESTORE.getOperation());
-            menuList.add(MenuOperationEnum.OPERATION_PERMANENTLY_DELETE.getOperation());
+            menuList.add(MenuOperationEnum.OPERATION_RESTORE.getValue());
+            menuList.add(MenuOperationEnum.OPERATION_PERMANENTLY_DELETE.getValue());
         } else {
-            menuList.add(MenuOperationEnum.OPERATION_RENAME.getOperation());
-            menuList.add(MenuOperationEnum.OPERATION_COPY.getOperation());
-            menuList.add(MenuOperationEnum.OPERATION_FAVORITE.getOperation());
-            menuList.add(MenuOperationEnum.OPERATION_MOVE.getOperation());
-            menuList.add(MenuOperationEnum.OPERATION_SHARE.getOperation());
-            menuList.add(MenuOperationEnum.OPERATION_DELETE.getOperation());
+            menuList.add(MenuOperationEnum.OPERATION_RENAME.getValue());
+            menuList.add(MenuOperationEnum.OPERATION_COPY.getValue());
+            menuList.add(MenuOperationEnum.OPERATION_FAVORITE.getValue());
+            menuList.add(MenuOperationEnum.OPERATION_MOVE.getValue());
+            menuList.add(MenuOperationEnum.OPERATION_SHARE.getValue());
+            menuList.add(MenuOperationEnum.OPERATION_DELETE.getValue());
         }
         // Content-area clicks only toggle selection when the flag is true; see
         // onCheckBoxContentClick.
@@ -343,7 +343,7 @@ public class WorkGridViewHolder extends RecyclerView.ViewHolder implements Works
 
         // 将动画对象绑定到item上
         animator = ViewCompat.animate(itemView);
-        if (item.isShowCloudDownload()) {
+        if (item.isPreset()) {
             binding.gridItemCloudDownload.setVisibility(View.VISIBLE);
         } else {
             binding.gridItemCloudDownload.setVisibility(View.GONE);
@@ -380,7 +380,7 @@ public class WorkGridViewHolder extends RecyclerView.ViewHolder implements Works
 
         // Preset works get plain click listeners and no touch listener, so they have no menu, drag
         // or touch scaling.
-        if (itemData.isPresetPhotos()) {
+        if (itemData.isPreset()) {
             Logger.logInfoFormatted(TAG, "bindClickContentView, item is preset and do not Click listenner");
             if (isInRecycleBin) {
                 Logger.logInfoFormatted(TAG, "bindClickContentView, item is preset and isShowCheckBox is true ");
@@ -581,7 +581,7 @@ public class WorkGridViewHolder extends RecyclerView.ViewHolder implements Works
             }
         }
         // 预置作品使用初始背景
-        if (item.isPresetPhotos()) {
+        if (item.isPreset()) {
             // This runs last so that preset works keep the initial background whatever their
             // selection state.
             selectContainer.setBackgroundResource(R.drawable.shape_works_item_init_bg);

@@ -221,9 +221,9 @@ public class WorksFolderViewHolder extends RecyclerView.ViewHolder implements Wo
         // 空文件夹取消收藏状态
         if (worksCount == 0 && item.isFavorite()) {
             folderModel.setFavorite(false);
-            Map<String, Object> properties = new HashMap<>();
+            Map<String, String> properties = new HashMap<>();
             properties.put("isFavorite", "0");
-            HomeModel.getInstance().updateFolderProperties(folderModel.getId(), properties,
+            HomeModel.getInstance().updateFolder(folderModel.getId(), properties,
                 FolderDao.ModifyTimeOption.ADD_ONE_MS, (isSuccess) -> {
                     Logger.logInfoFormatted("WorksFolderViewHolder", "folder clear favorite status, isSuccess:{0}", isSuccess);
                 });

@@ -174,11 +174,11 @@ public class GalleryItemClickCallbackImpl implements GalleryItemClickCallback {
             // Not null here, because isSingleWorkInFolder is only true for a non-empty folder id.
             folderItem.setFavorite(false);
             HomeModel.getInstance()
-                .modifyWorksInfo(folderItem, modifyInfo, WorksDao.ModifyTimeOption.ADD_ONE_MS,
+                .updateWorksItem(folderItem, modifyInfo, WorksDao.ModifyTimeOption.ADD_ONE_MS,
                     GalleryItemClickCallbackImpl::onFolderFavoriteUpdated);
         }
         HomeModel.getInstance()
-            .modifyWorksInfo(item, modifyInfo, WorksDao.ModifyTimeOption.ADD_ONE_MS,
+            .updateWorksItem(item, modifyInfo, WorksDao.ModifyTimeOption.ADD_ONE_MS,
                 ret -> runFavoriteUpdate(item, ret));
         HiCreateReportManager.getInstance().reportFaultWithArgs(141, "{\"type\":%d}", 1);
     }

@@ -156,7 +156,7 @@ public class ItemClickCallbackImpl implements ItemClickCallback {
             return;
         }
         // Called for folders and works alike. The preset branch returns before reaching it.
-        activity.cancelCreateWorks();
+        activity.dismissCreateWorksDialog();
         if (item.isFolder()) {
             // A folder opened from the shelf is marked as not nested before it is opened.
             activity.setNestedFolderOpened(false);
@@ -221,7 +221,7 @@ public class ItemClickCallbackImpl implements ItemClickCallback {
             this.worksItem.setName(name);
             HashMap<String, String> modifyInfo = new HashMap<String, String>(1);
             modifyInfo.put("name", name);
-            HomeModel.getInstance().modifyWorksInfo(this.worksItem, modifyInfo, WorksDao.ModifyTimeOption.ADD_ONE_MS,
+            HomeModel.getInstance().updateWorksItem(this.worksItem, modifyInfo, WorksDao.ModifyTimeOption.ADD_ONE_MS,
                 ret -> onRenameResult(name, ret));
         }
 

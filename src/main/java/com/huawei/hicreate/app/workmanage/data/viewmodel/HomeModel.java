@@ -832,7 +832,7 @@ public class HomeModel implements WorksDataOperateHelper {
      * Items with no folder id are always shown.
      */
     private boolean canMoveIntoFolder(List<WorksItem> recycleFolders, WorksItem item) {
-        if (TextUtils.isEmpty(item.getFolderId2())) {
+        if (TextUtils.isEmpty(item.getFolderId())) {
             return true;
         }
         for (WorksItem folder : recycleFolders) {
@@ -1023,7 +1023,7 @@ public class HomeModel implements WorksDataOperateHelper {
     }
 
     private static boolean isChildOfFolder(String folderId, WorksItem item) {
-        return item != null && folderId.equals(item.getFolderId2()) && !item.isInRecycleBin();
+        return item != null && folderId.equals(item.getFolderId()) && !item.isInRecycleBin();
     }
 
     /**
@@ -1035,7 +1035,7 @@ public class HomeModel implements WorksDataOperateHelper {
             return new CopyOnWriteArrayList<>();
         }
         return worksItems.stream()
-            .filter(item -> item != null && folderId.equals(item.getFolderId2()) && !item.isInRecycleBin())
+            .filter(item -> item != null && folderId.equals(item.getFolderId()) && !item.isInRecycleBin())
             .collect(Collectors.toCollection(CopyOnWriteArrayList::new));
     }
 
@@ -1122,7 +1122,7 @@ public class HomeModel implements WorksDataOperateHelper {
         return worksItems.stream()
             .filter(public_item -> {
                 if (public_item != null) {
-                    boolean result = TextUtils.isEmpty(public_item.getFolderId2()) && !public_item.isInRecycleBin()
+                    boolean result = TextUtils.isEmpty(public_item.getFolderId()) && !public_item.isInRecycleBin()
                         && (public_item.getType() == 0
                         || public_item.getType() == 1
                         || public_item.getType() == 2);
@@ -1141,7 +1141,7 @@ public class HomeModel implements WorksDataOperateHelper {
         return worksItems.stream()
             .filter(public_item -> {
                 if (public_item != null) {
-                    boolean result = TextUtils.isEmpty(public_item.getFolderId2()) && !public_item.isInRecycleBin()
+                    boolean result = TextUtils.isEmpty(public_item.getFolderId()) && !public_item.isInRecycleBin()
                         && (public_item.getType() == 0
                         || public_item.getType() == 2);
                     return result;
@@ -1163,7 +1163,7 @@ public class HomeModel implements WorksDataOperateHelper {
      */
     private static boolean isRootItem(WorksItem workitem) {
         if (workitem != null) {
-            boolean result = TextUtils.isEmpty(workitem.getFolderId2()) && !workitem.isInRecycleBin();
+            boolean result = TextUtils.isEmpty(workitem.getFolderId()) && !workitem.isInRecycleBin();
             return result;
         }
         return false;

@@ -74,7 +74,7 @@ public class HomeViewModel extends BaseViewModel {
     public void loadWorksByType(int type, String culFolder) {
         // The result is posted to the LiveData for the same type, so a load of type 4 reaches only
         // observers of type 4.
-        HomeModel.getInstance().loadWorks((result) -> postWorksList(type, result), type, culFolder);
+        HomeModel.getInstance().loadWorksByFolder((result) -> postWorksList(type, result), type, culFolder);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     private static Integer processWorksIds(List<String> oldIdList, List<String> newIdList, List<String> adjacentIdList) {
-        return HomeModel.getInstance().processWorksIds(oldIdList, newIdList, adjacentIdList);
+        return HomeModel.getInstance().copyBatchWorks(oldIdList, newIdList, adjacentIdList);
     }
 
     /**
@@ -107,7 +107,7 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     private static Boolean processWorksWithFlag(List<String> oldIdList, List<String> newIdList, boolean isInsertAfter) {
-        return HomeModel.getInstance().processWorksWithFlag(oldIdList, newIdList, isInsertAfter);
+        return HomeModel.getInstance().deleteBatchWorksItem(oldIdList, newIdList, isInsertAfter);
     }
 
     /**
@@ -119,7 +119,7 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     private static Boolean checkWorksName(List<String> baseFolderIdList, String targetName) {
-        return HomeModel.getInstance().checkWorksName(baseFolderIdList, targetName);
+        return HomeModel.getInstance().moveWorksToFolder(baseFolderIdList, targetName);
     }
 
     /**
@@ -130,7 +130,7 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     private static Boolean processWorksPair(List<String> workIdList, List<String> folderIdList) {
-        return HomeModel.getInstance().processWorksPair(workIdList, folderIdList);
+        return HomeModel.getInstance().restoreItems(workIdList, folderIdList);
     }
 
     /**
@@ -153,7 +153,7 @@ public class HomeViewModel extends BaseViewModel {
      * When afterInit is null, only the model is initialized.
      */
     private static void runAfterModelInit(@Nullable Runnable afterInit) {
-        HomeModel.getInstance().initialize();
+        HomeModel.getInstance().refreshWorksData();
         if (afterInit != null) {
             afterInit.run();
         }

@@ -61,7 +61,7 @@ public abstract class BaseWorkClickMenuProcessor extends BaseClickMenuProcessor 
                             isDeleteWork, isRecycle, 1);
                         // Deletion starts only from the positive button; the negative button or
                         // closing the dialog does nothing here.
-                        HomeModel.getInstance().deleteWorks(item, permanently, callback);
+                        HomeModel.getInstance().deleteWorkItem(item, permanently, callback);
                     }
                 })
                 .show2();

@@ -323,9 +323,9 @@ public class WorkClickMenuProcessor extends BaseWorkClickMenuProcessor implement
         homeActivity.setWorksFlag(false);
         if (worksItem.isFolder()) {
             // copy folder
-            HomeModel.getInstance().copyFolder(0, worksItem, createCopyTask());
+            HomeModel.getInstance().copyFolderAsync(0, worksItem, createCopyTask());
         } else {
-            HomeModel.getInstance().copyWorks(worksItem, createCopyTask());
+            HomeModel.getInstance().copyWorksAsync(worksItem, createCopyTask());
         }
         homeActivity.setWorksFlag(true);
         // Passes -1 when the item is no longer in the current list.
@@ -354,7 +354,7 @@ public class WorkClickMenuProcessor extends BaseWorkClickMenuProcessor implement
             }
         }
         // The result is moved to the main thread before it touches the fragment.
-        HomeModel.getInstance().restoreWorks(foldId, workId, result -> postRestoreResult(worksItem, result));
+        HomeModel.getInstance().restoreBatchWorks(foldId, workId, result -> postRestoreResult(worksItem, result));
     }
 
     private void showRenameDialog(WorksItem worksItem) {
@@ -404,8 +404,8 @@ public class WorkClickMenuProcessor extends BaseWorkClickMenuProcessor implement
      * popup-menu binding type. Any other binding gets the default alone.
      */
     @Override
-    public <T> void bindMoveMenu(WorksItem worksItem, T binding) {
-        ClickMenuProcessor.super.bindMoveMenu(worksItem, binding);
+    public <T> void moveItem(WorksItem worksItem, T binding) {
+        super.moveItem(worksItem, binding);
         if (binding instanceof HicreateWorkPopupMenuLayoutBinding) {
             HicreateWorkPopupMenuLayoutBinding workPopupMenuBinding =
                 (HicreateWorkPopupMenuLayoutBinding) binding;
@@ -416,8 +416,8 @@ public class WorkClickMenuProcessor extends BaseWorkClickMenuProcessor implement
     }
 
     @Override
-    public <T> void bindExportMenu(WorksItem worksItem, T binding) {
-        ClickMenuProcessor.super.bindExportMenu(worksItem, binding);
+    public <T> void exportItem(WorksItem worksItem, T binding) {
+        super.exportItem(worksItem, binding);
         if (binding instanceof HicreateWorkPopupMenuLayoutBinding) {
             HicreateWorkPopupMenuLayoutBinding workPopupMenuBinding =
                 (HicreateWorkPopupMenuLayoutBinding) binding;
@@ -427,8 +427,8 @@ public class WorkClickMenuProcessor extends BaseWorkClickMenuProcessor implement
     }
 
     @Override
-    public <T> void bindDeleteMenu(WorksItem worksItem, T binding, boolean isFolderDeleted) {
-        ClickMenuProcessor.super.bindDeleteMenu(worksItem, binding, isFolderDeleted);
+    public <T> void deleteItem(WorksItem worksItem, T binding, boolean isFolderDeleted) {
+        super.deleteItem(worksItem, binding, isFolderDeleted);
         if (binding instanceof HicreateWorkPopupMenuLayoutBinding) {
             HicreateWorkPopupMenuLayoutBinding workPopupMenuLayoutBinding =
                 (HicreateWorkPopupMenuLayoutBinding) binding;
@@ -443,8 +443,8 @@ public class WorkClickMenuProcessor extends BaseWorkClickMenuProcessor implement
     }
 
     @Override
-    public <T> void bindRenameMenu(WorksItem worksItem, T binding) {
-        ClickMenuProcessor.super.bindRenameMenu(worksItem, binding);
+    public <T> void renameItem(WorksItem worksItem, T binding) {
+        super.renameItem(worksItem, binding);
         if (binding instanceof HicreateWorkPopupMenuLayoutBinding) {
             HicreateWorkPopupMenuLayoutBinding workPopupMenuLayoutBinding =
                 (HicreateWorkPopupMenuLayoutBinding) binding;
@@ -464,8 +464,8 @@ public class WorkClickMenuProcessor extends BaseWorkClickMenuProcessor implement
     }
 
     @Override
-    public <T> void bindShareMenu(WorksItem worksItem, T binding) {
-        ClickMenuProcessor.super.bindShareMenu(worksItem, binding);
+    public <T> void shareItem(WorksItem worksItem, T binding) {
+        super.shareItem(worksItem, binding);
         if (binding instanceof HicreateWorkPopupMenuLayoutBinding) {
             HicreateWorkPopupMenuLayoutBinding workPopupMenuLayoutBinding =
                 (HicreateWorkPopupMenuLayoutBinding) binding;
@@ -475,8 +475,8 @@ public class WorkClickMenuProcessor extends BaseWorkClickMenuProcessor implement
     }
 
     @Override
-    public <T> void bindRestoreMenu(WorksItem worksItem, T binding) {
-        ClickMenuProcessor.super.bindRestoreMenu(worksItem, binding);
+    public <T> void restoreItem(WorksItem worksItem, T binding) {
+        super.restoreItem(worksItem, binding);
         if (binding instanceof HicreateWorkPopupMenuLayoutBinding) {
             HicreateWorkPopupMenuLayoutBinding workPopupMenuLayoutBinding =
                 (HicreateWorkPopupMenuLayoutBinding) binding;
@@ -487,8 +487,8 @@ public class WorkClickMenuProcessor extends BaseWorkClickMenuProcessor implement
     }
 
     @Override
-    public <T> void hideFolderMenu(WorksItem worksItem, T binding) {
-        ClickMenuProcessor.super.hideFolderMenu(worksItem, binding);
+    public <T> void showProperty(WorksItem worksItem, T binding) {
+        super.showProperty(worksItem, binding);
         if (binding instanceof HicreateWorkPopupMenuLayoutBinding) {
             HicreateWorkPopupMenuLayoutBinding workPopupMenuLayoutBinding =
                 (HicreateWorkPopupMenuLayoutBinding) binding;
@@ -514,8 +514,8 @@ public class WorkClickMenuProcessor extends BaseWorkClickMenuProcessor implement
     }
 
     @Override
-    public <T> void bindCopyMenu(WorksItem worksItem, T binding) {
-        ClickMenuProcessor.super.bindCopyMenu(worksItem, binding);
+    public <T> void copyItem(WorksItem worksItem, T binding) {
+        super.copyItem(worksItem, binding);
         if (binding instanceof HicreateWorkPopupMenuLayoutBinding) {
             HicreateWorkPopupMenuLayoutBinding workPopupMenuLayoutBinding =
                 (HicreateWorkPopupMenuLayoutBinding) binding;
@@ -528,7 +528,7 @@ public class WorkClickMenuProcessor extends BaseWorkClickMenuProcessor implement
      * Unlike the other bind methods, this one does not call the interface default.
      */
     @Override
-    public <T> void bindFavoriteMenu(WorksItem worksItem, T binding, RecyclerView.ViewHolder viewHolder) {
+    public <T> void toggleFavorite(WorksItem worksItem, T binding, RecyclerView.ViewHolder viewHolder) {
         if (binding instanceof HicreateWorkPopupMenuLayoutBinding) {
             HicreateWorkPopupMenuLayoutBinding workPopupMenuLayoutBinding =
                 (HicreateWorkPopupMenuLayoutBinding) binding;

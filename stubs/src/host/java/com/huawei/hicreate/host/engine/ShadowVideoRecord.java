@@ -1,0 +1,180 @@
+// Stand-in for the native time-lapse recorder of the engine library (VideoRecord natives): no frames are
+// encoded; the record's state (1 recording, 2 paused, 3 disabled) is kept in files/works/<id>/videos,
+// a second of video counts per stroke, and exports write a placeholder file and report through ProgressNotify.
+package com.huawei.hicreate.host.engine;
+
+import android.os.Handler;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.huawei.hicreate.nativelib.videoengine.ProgressNotify;
+import com.huawei.hicreate.nativelib.videoengine.VideoRecord;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+@Implements(VideoRecord.class)
+public class ShadowVideoRecord {
+    private static final int MSG_BEGIN = 1;
+
+    private static final int MSG_PROGRESS = 2;
+
+    private static final int MSG_SUCCESS = 3;
+
+    private static final int MSG_ERROR = 4;
+
+    private static final int H264 = 1;
+
+    // an empty ISO media file header
+    private static final byte[] PLACEHOLDER = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
+        'i', 's', 'o', 'm', 'i', 's', 'o', '2'};
+
+    private String worksId;
+
+    private int status = VideoRecord.RECORD_STATUS_NULL;
+
+    private int width;
+
+    private int height;
+
+    private static File recordFile(String worksId) {
+        return new File(EngineStore.worksDir(worksId), "videos/record.json");
+    }
+
+    private int setStatus(int newStatus) {
+        if (worksId == null) {
+            return EngineStore.INVALID_PARAM;
+        }
+        status = newStatus;
+        JsonObject record = new JsonObject();
+        record.addProperty("status", status);
+        record.addProperty("width", width);
+        record.addProperty("height", height);
+        return EngineStore.writeText(recordFile(worksId), record.toString()) ? EngineStore.OK : EngineStore.IO_ERROR;
+    }
+
+    @Implementation
+    protected int create(String worksId, int width, int height, int videoFormat, int fps) {
+        this.worksId = worksId;
+        this.width = width;
+        this.height = height;
+        return setStatus(VideoRecord.RECORD_STATUS_NORMAL);
+    }
+
+    @Implementation
+    protected int createAndDisable(String worksId) {
+        this.worksId = worksId;
+        return setStatus(VideoRecord.RECORD_STATUS_DISABLE);
+    }
+
+    @Implementation
+    protected int open(String worksId) throws FileNotFoundException {
+        File file = recordFile(worksId);
+        if (!file.isFile()) {
+            throw new FileNotFoundException(file.getPath());
+        }
+        JsonObject record = JsonParser.parseString(EngineStore.readText(file)).getAsJsonObject();
+        this.worksId = worksId;
+        width = record.get("width").getAsInt();
+        height = record.get("height").getAsInt();
+        status = record.get("status").getAsInt();
+        return EngineStore.OK;
+    }
+
+    @Implementation
+    protected int close() {
+        int result = worksId == null ? EngineStore.OK : setStatus(status);
+        status = VideoRecord.RECORD_STATUS_NULL;
+        worksId = null;
+        return result;
+    }
+
+    @Implementation
+    protected int enable(int videoWidth, int videoHeight, int videoFormat, int fps) {
+        width = videoWidth;
+        height = videoHeight;
+        return setStatus(VideoRecord.RECORD_STATUS_NORMAL);
+    }
+
+    @Implementation
+    protected int disable() {
+        return setStatus(VideoRecord.RECORD_STATUS_DISABLE);
+    }
+
+    @Implementation
+    protected int pause() {
+        return setStatus(VideoRecord.RECORD_STATUS_PAUSE);
+    }
+
+    @Implementation
+    protected int resume() {
+        return setStatus(VideoRecord.RECORD_STATUS_NORMAL);
+    }
+
+    @Implementation
+    protected int getRecordStatus() {
+        return status;
+    }
+
+    @Implementation
+    protected int getVideoWidth() {
+        return width;
+    }
+
+    @Implementation
+    protected int getVideoHeight() {
+        return height;
+    }
+
+    @Implementation
+    protected int getVideoFormat() {
+        return H264;
+    }
+
+    @Implementation
+    protected long getVideoFileSize() {
+        return worksId == null ? 0 : EngineStore.sizeOf(recordFile(worksId).getParentFile());
+    }
+
+    /** In microseconds: a second per stroke. */
+    @Implementation
+    protected long getDuration() {
+        return worksId == null ? 0 : ShadowWorks.state(worksId).strokes * 1_000_000L;
+    }
+
+    @Implementation
+    protected int importRecord(String videoPath, ProgressNotify notify) {
+        return EngineStore.OK;
+    }
+
+    @Implementation
+    protected int exportFullVideo(FileDescriptor fd, ProgressNotify notify) {
+        return export(fd, notify);
+    }
+
+    @Implementation
+    protected int exportShortVideo(FileDescriptor fd, int videoDuration, ProgressNotify notify) {
+        return export(fd, notify);
+    }
+
+    private static int export(FileDescriptor fd, ProgressNotify notify) {
+        Handler handler = ReflectionHelpers.getField(notify, "mHandler");
+        handler.sendMessage(handler.obtainMessage(MSG_BEGIN));
+        try {
+            new FileOutputStream(fd).write(PLACEHOLDER);
+        } catch (IOException exception) {
+            handler.sendMessage(handler.obtainMessage(MSG_ERROR, EngineStore.IO_ERROR, 0));
+            return EngineStore.OK;
+        }
+        handler.sendMessage(handler.obtainMessage(MSG_PROGRESS, 100, 0));
+        handler.sendMessage(handler.obtainMessage(MSG_SUCCESS));
+        return EngineStore.OK;
+    }
+}
