@@ -128,7 +128,7 @@ public class ShareActivity extends Activity {
                     PresetWorksUtils.setDownloadingWithExternalImportStatus(true);
                 }
                 // 启动 SplashActivity 时，通过此 tag 清除回收栈内的所有页面
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
             OobeVideoManager.getInstance().exitOobe();
             ActivityUtils.startActivitySafely(this, intent);

@@ -46,7 +46,7 @@ public abstract class AbsRequestActivity<VM extends BaseViewModel> extends BaseA
 
     protected abstract ContentLayout createContentLayout();
 
-    protected abstract void loadData3();
+    protected abstract void requestData();
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -84,7 +84,7 @@ public abstract class AbsRequestActivity<VM extends BaseViewModel> extends BaseA
     }
 
     /**
-     * isNetworkAvailable starts false. So the first "connected" value triggers loadData3, while a
+     * isNetworkAvailable starts false. So the first "connected" value triggers requestData, while a
      * first "disconnected" value is ignored and the current overlay stays. Repeated equal values
      * are dropped.
      */
@@ -98,7 +98,7 @@ public abstract class AbsRequestActivity<VM extends BaseViewModel> extends BaseA
         Logger.logInfoFormatted(TAG, "onNetWorkChange {0}", isConnected);
 
         if (isConnected) {
-            loadData3();
+            requestData();
         } else {
             showNetworkError();
         }
@@ -148,7 +148,7 @@ public abstract class AbsRequestActivity<VM extends BaseViewModel> extends BaseA
     }
 
     private void onRetryClick(View view) {
-        loadData3();
+        requestData();
     }
 
     private void observeLogin() {
@@ -157,7 +157,7 @@ public abstract class AbsRequestActivity<VM extends BaseViewModel> extends BaseA
 
     private void setupObservers() {
         // Runs from onCreate after super.onCreate. A null layout disables all state overlays and
-        // retry handling, but network changes still reach loadData3.
+        // retry handling, but network changes still reach requestData.
         contentLayout = createContentLayout();
         if (contentLayout != null) {
             contentLayout.setRetryListener(this::onRetryClick);

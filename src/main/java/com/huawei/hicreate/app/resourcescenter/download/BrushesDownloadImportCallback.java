@@ -53,13 +53,13 @@ public class BrushesDownloadImportCallback implements IBrushIOCallback, Download
             return;
         }
         this.downloadEntity = downloadEntity;
-        downloadedSize = downloadEntity.getDownloadedSize();
+        downloadedSize = downloadEntity.getProgress();
         if (downloadEntity.getTotalSize() == 0L) {
             lastProgress = 0L;
         } else {
             // Resumes progress from bytes already on disk. For example, 250 downloaded of 1000
             // total gives lastProgress 25.
-            lastProgress = downloadEntity.getDownloadedSize() * 100L / downloadEntity.getTotalSize();
+            lastProgress = downloadEntity.getProgress() * 100L / downloadEntity.getTotalSize();
         }
     }
 
@@ -75,11 +75,11 @@ public class BrushesDownloadImportCallback implements IBrushIOCallback, Download
         // entranceType stays 0 when the single-argument constructor is used.
         entranceType = type;
         this.downloadEntity = downloadEntity;
-        downloadedSize = downloadEntity.getDownloadedSize();
+        downloadedSize = downloadEntity.getProgress();
         if (downloadEntity.getTotalSize() == 0L) {
             lastProgress = 0L;
         } else {
-            lastProgress = downloadEntity.getDownloadedSize() * 100L / downloadEntity.getTotalSize();
+            lastProgress = downloadEntity.getProgress() * 100L / downloadEntity.getTotalSize();
         }
     }
 
@@ -117,7 +117,7 @@ public class BrushesDownloadImportCallback implements IBrushIOCallback, Download
                 && data.getValue().getDownloadStatus() == 504) {
             return;
         }
-        downloadManager.changeStatus(downloadEntity, 508, true);
+        downloadManager.updateDownloadStatus(downloadEntity, 508, true);
         HiCreateReportManager.getInstance().reportFaultWithArgs(251,
                 "{\"type\":%d, \"entrance_type\":%d,\"contentId\":%s}", 1, entranceType,
                 Logger.anonymize(downloadEntity.getContentId()));
@@ -139,7 +139,7 @@ public class BrushesDownloadImportCallback implements IBrushIOCallback, Download
      */
     public void handleDownloadSuccess(String cacheFilePath, boolean needReport) {
         // The item is queued before startImport so the import run can find it.
-        downloadManager.changeStatus(downloadEntity, 507, true);
+        downloadManager.updateDownloadStatus(downloadEntity, 507, true);
         downloadManager.addToDownloadQueue(downloadEntity.getContentId());
         // reportDotting runs only when needReport is true. The fault report below is always sent,
         // with type 0.
@@ -211,7 +211,7 @@ public class BrushesDownloadImportCallback implements IBrushIOCallback, Download
         }
         // 更改下载状态
         if (downloadManager.isTaskRunning(downloadEntity.getContentId())) {
-            downloadManager.changeStatus(downloadEntity, status, true);
+            downloadManager.updateDownloadStatus(downloadEntity, status, true);
         }
         downloadManager.removeCallback(downloadEntity.getContentId());
     }
@@ -276,7 +276,7 @@ public class BrushesDownloadImportCallback implements IBrushIOCallback, Download
         }
         // 更改下载状态
         if (downloadManager.isTaskRunning(downloadEntity.getContentId())) {
-            downloadManager.changeStatus(downloadEntity, status, true);
+            downloadManager.updateDownloadStatus(downloadEntity, status, true);
         }
         // 移除回调事件
         downloadManager.removeCallback(downloadEntity.getContentId());

@@ -7,6 +7,7 @@ import com.huawei.hicreate.app.resourcescenter.ResourceCenterImp;
 import com.huawei.hicreate.common.utils.Logger;
 import com.huawei.hicreate.common.utils.resource.LanguageUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -23,6 +24,11 @@ public class BaseRequestApi {
     protected String apiSign;
 
     protected Map<String, String> extraHeaders = new HashMap<>();
+
+    /**
+     * API id to its path, filled from the platform's API list.
+     */
+    protected Map<String, String> apiUriMap = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * 构造函数
@@ -43,10 +49,10 @@ public class BaseRequestApi {
         // other requests.
         Locale systemLang = LanguageUtils.getSystemLocale();
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("x-country-code", LoginManager.getInstance().getAccessToken());
+        headers.put("x-country-code", ResourceCenterImp.getInstance().getAccountName());
         headers.put("Accept-Lang", LanguageUtils.getLocaleKey(systemLang));
         headers.put("X-APPID", "YOUR_APP_ID");
-        headers.put("X-Access-Token", ResourceCenterImp.getInstance().getAccountName());
+        headers.put("X-Access-Token", LoginManager.getInstance().getAccessToken());
         headers.put("x-api-version", apiVersion);
         headers.put("x-api-sign", apiSign);
         headers.put("Content-Type", "application/json;charset=UTF-8");

@@ -4249,7 +4249,16 @@ public class BrushManager implements IBrushChangedCallback {
      * @return int int
      */
     public int renameBrush(Brush newBrush, String destName) {
-        return 0;
+        if (newBrush == null) {
+            return 93020009;
+        }
+        final String originName = newBrush.getName();
+        newBrush.setName(destName);
+        final int result = mDataManager.updateBrush(newBrush);
+        if (result != 0) {
+            newBrush.setName(originName);
+        }
+        return result;
     }
 
     public void setFluidInkSource(String sourcePath) {

@@ -499,7 +499,7 @@ public class RcBrushDetailActivity
 
         binding.downloadLayout.setVisibility(View.VISIBLE);
         // 设置该详情id
-        binding.downloadButton.setContentId(contentId);
+        binding.downloadButton.bindData(contentId);
         updateUiByType(contentBaseInfo);
     }
 

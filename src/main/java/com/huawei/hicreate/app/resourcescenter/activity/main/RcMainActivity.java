@@ -114,7 +114,7 @@ public class RcMainActivity extends AbsRequestActivity<RcMainViewModel> implemen
     }
 
     private boolean isRegionNotSupported() {
-        String accessCode = LoginManager.getInstance().getAccessToken();
+        String accessCode = LoginManager.getInstance().getServiceCountryCode();
         if (accessCode == null || !RegionUtils.SUPPORTED_REGIONS.contains(accessCode)) {
             showDataEmpty();
             CommonDialogFactory.createHintDialog(RcMainActivity.this, R.string.rc_no_service_provided,

@@ -172,7 +172,7 @@ public class RcManageActivity extends BaseActivity<RcManageViewModel>
             list.add(Integer.toString(index));
         }
 
-        mAdapter.setPageList(list);
+        mAdapter.setData(list);
     }
 
     private void updateNavigationIcon(RcManageViewModel rcManageViewModel) {

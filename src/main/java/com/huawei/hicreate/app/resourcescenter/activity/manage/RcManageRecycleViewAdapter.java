@@ -107,7 +107,7 @@ public class RcManageRecycleViewAdapter
         // The time is recorded even when the call is skipped, so taps spaced less than 500 ms
         // apart keep being dropped. For taps at 0, 300 and 700 ms, only the first runs.
         if (currentTime - lastClickTime > 500) { // 500ms 节流间隔
-            alterOnClickListener.onCallback(contentId);
+            alterOnClickListener.onResult(contentId);
         }
         lastClickTime = currentTime;
     }
@@ -127,7 +127,7 @@ public class RcManageRecycleViewAdapter
 
     private void dispatchClick(String contentId) {
         // 分发节流点击
-        clickCallback.onCallback(contentId);
+        clickCallback.onResult(contentId);
     }
 
     @Override

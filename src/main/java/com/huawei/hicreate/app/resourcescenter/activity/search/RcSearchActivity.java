@@ -77,10 +77,10 @@ public class RcSearchActivity extends AbsRequestActivity<RcSearchViewModel> impl
     @Override
     protected void requestData() {
         Logger.info("RcSearchActivity", "requestData");
-        showContentView();
+        showContent();
         // Restores whichever fragment categoryLiveData names. Any other value, including null
         // before the first switch, is only logged.
-        String category = ((RcSearchViewModel) mViewModel).getCategoryLiveData().getValue();
+        String category = ((RcSearchViewModel) mViewModel).getSelectedType().getValue();
         if (StringUtils.isEqual(category, "recommend")) {
             showRecommendFragment(true);
         } else if (StringUtils.isEqual(category, "result")) {
@@ -272,7 +272,7 @@ public class RcSearchActivity extends AbsRequestActivity<RcSearchViewModel> impl
     }
 
     @Override
-    protected ContentLayout getContentLayout() {
+    protected ContentLayout createContentLayout() {
         return binding != null ? binding.contentLayout : null;
     }
 
@@ -283,7 +283,7 @@ public class RcSearchActivity extends AbsRequestActivity<RcSearchViewModel> impl
             saveHistory(query, viewModel);
         });
         // Refresh search result page
-        ((RcSearchViewModel) mViewModel).getKeywordLiveData().setValue(query);
+        ((RcSearchViewModel) mViewModel).getKeyword().setValue(query);
         showSearchResultFragment();
         searchView.clearFocus();
     }
@@ -299,9 +299,9 @@ public class RcSearchActivity extends AbsRequestActivity<RcSearchViewModel> impl
             return;
         }
         Logger.info("RcSearchActivity", "showSearchResultFragment");
-        ((RcSearchViewModel) mViewModel).getCategoryLiveData().setValue("result");
+        ((RcSearchViewModel) mViewModel).getSelectedType().setValue("result");
 
-        resultFragment.setKeyword(((RcSearchViewModel) mViewModel).getKeywordLiveData().getValue());
+        resultFragment.setKeyword(((RcSearchViewModel) mViewModel).getKeyword().getValue());
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.show(resultFragment);
         fragmentTransaction.hide(recommendFragment);
@@ -313,7 +313,7 @@ public class RcSearchActivity extends AbsRequestActivity<RcSearchViewModel> impl
     }
 
     private void saveHistory(String query, RcSearchViewModel viewModel) {
-        viewModel.addToHistory(this, query);
+        viewModel.addHistory(this, query);
     }
 
     private void loadHistory(RcSearchViewModel viewModel) {
@@ -326,7 +326,7 @@ public class RcSearchActivity extends AbsRequestActivity<RcSearchViewModel> impl
      */
     private void showRecommendFragment(boolean refresh) {
         Logger.info("RcSearchActivity", "showRecommendFragment");
-        ((RcSearchViewModel) mViewModel).getCategoryLiveData().setValue("recommend");
+        ((RcSearchViewModel) mViewModel).getSelectedType().setValue("recommend");
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Both fragments must be non-null here, or the transaction calls fail.
         fragmentTransaction.hide(resultFragment);

@@ -33,17 +33,17 @@ public class RcSearchRecommendViewModel extends AndroidViewModel {
     /**
      * The query is synchronous and runs on whatever thread calls it, so it is only started through
      * the executor in loadRecommendData. Paging values are sent as strings: start "0", limit "30".
-     * The result is only written to the log.
      */
-    private static void requestRecommendData() {
+    private void requestRecommendData() {
         Map<String, Object> map = new HashMap<>();
         map.put("columnId", "drawRecommendToYou");
         map.put("contentStart", "0");
         map.put("contentLimit", "30");
         map.put("selectGroupingType", "3");
         map.put("label", "12");
-        Logger.logInfoFormatted("SearchRecommendViewModel", "recommendData {0}",
-            ResourcesCenterHttp.getInstance().queryColumnById(map));
+        ColumnListBean recommendData = ResourcesCenterHttp.getInstance().queryColumnById(map);
+        Logger.logInfoFormatted("SearchRecommendViewModel", "recommendData {0}", recommendData);
+        columnData.postValue(recommendData);
     }
 
     /**

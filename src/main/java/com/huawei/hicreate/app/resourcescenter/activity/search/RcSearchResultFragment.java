@@ -103,4 +103,14 @@ public class RcSearchResultFragment extends AbsRequestFragment {
     @Override
     protected void loadData() {
     }
+
+    /**
+     * The tab pages observe the keyword of RcSearchViewModel and reload themselves, so nothing is
+     * kept or requested here.
+     */
+    public void setKeyword(String keyword) {
+    }
+
+    public void requestPageList() {
+    }
 }

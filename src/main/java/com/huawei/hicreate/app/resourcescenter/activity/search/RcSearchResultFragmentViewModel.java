@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.hicreate.app.resourcescenter.bean.PageListBean;
 import com.huawei.hicreate.app.resourcescenter.bean.QueryPageGroupBean;
+import com.huawei.hicreate.app.resourcescenter.bean.RequestBaseResponse;
 import com.huawei.hicreate.app.resourcescenter.bean.SimpleContentListBean;
 import com.huawei.hicreate.app.resourcescenter.http.ResourcesCenterHttp;
 import com.huawei.hicreate.common.thread.CommonThreadPoolManager;
@@ -15,6 +16,7 @@ import com.huawei.hicreate.common.utils.Logger;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 
 /**
  * Runs the page group query and then the keyword search on a background thread. Results reach
@@ -76,7 +78,8 @@ public class RcSearchResultFragmentViewModel extends AndroidViewModel {
         map.put("start", "0");
         // Fetches the first 24 results, starting at offset 0.
         map.put("limit", "24");
-        List<SimpleContentListBean> contentList = ResourcesCenterHttp.getInstance().queryContentByKeyword(map);
+        List<SimpleContentListBean> contentList = Optional.ofNullable(ResourcesCenterHttp.getInstance().queryContentByKeyword(map))
+                .map(RequestBaseResponse::getList).orElse(null);
         // A null result is posted as is. The fragment treats null as an error and an empty list as
         // no results.
         contentListData.postValue(contentList);

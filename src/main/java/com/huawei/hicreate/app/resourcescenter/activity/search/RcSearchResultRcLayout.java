@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.huawei.hicreate.app.resourcescenter.activity.main.ListViewHolderAdapter;
 import com.huawei.hicreate.app.resourcescenter.base.LastRcLayout;
 import com.huawei.hicreate.app.resourcescenter.bean.RequestBaseResponse;
+import com.huawei.hicreate.app.resourcescenter.bean.SimpleContentListBean;
 import com.huawei.hicreate.app.resourcescenter.http.ResourcesCenterHttp;
 import com.huawei.hicreate.common.thread.ThreadUtils;
 import com.huawei.hicreate.common.utils.Logger;
@@ -17,6 +18,7 @@ import com.huawei.hicreate.common.utils.data.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -124,7 +126,7 @@ public class RcSearchResultRcLayout extends LastRcLayout {
         }
         Map<String, Object> map = buildQueryMap(keyword, adapter.getItemCount(), 10);
         // 请求接口
-        RequestBaseResponse response = ResourcesCenterHttp.getInstance().queryContentByKeyword(map);
+        RequestBaseResponse<List<SimpleContentListBean>> response = ResourcesCenterHttp.getInstance().queryContentByKeyword(map);
         if (response == null) {
             Logger.logError("RcSearchResultRcLayout", "queryContentByKeyword null");
             return -1;
@@ -160,7 +162,7 @@ public class RcSearchResultRcLayout extends LastRcLayout {
 
         Map<String, Object> map = buildQueryMap(keyword, 0, 24);
         // 请求接口
-        RequestBaseResponse response = ResourcesCenterHttp.getInstance().queryContentByKeyword(map);
+        RequestBaseResponse<List<SimpleContentListBean>> response = ResourcesCenterHttp.getInstance().queryContentByKeyword(map);
         if (response == null) {
             Logger.logError("RcSearchResultRcLayout", "queryContentByKeyword null");
             return -1;

@@ -246,6 +246,6 @@ public class RcCardListViewHolder extends RcCardViewHolder<SimpleContentListBean
     }
 
     private void bindContentId(String contentId) {
-        binding.downloadButton.setContentId(contentId);
+        binding.downloadButton.bindData(contentId);
     }
 }

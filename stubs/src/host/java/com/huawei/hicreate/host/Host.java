@@ -1,0 +1,120 @@
+// The host's part of a start under Robolectric (what Android does around the app): registers the account
+// app's provider, starts the launcher activity and follows each activity the app starts. No job logic here.
+package com.huawei.hicreate.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.huawei.hicreate.app.SplashActivity;
+import com.huawei.hicreate.host.server.ContentServer;
+import com.huawei.hms.support.account.HasLoginProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Host {
+    private static final long WAIT_MS = 5000;
+
+    private Host() {
+    }
+
+    /**
+     * Registers the providers of the other apps the app queries and points GRS at the loopback content server.
+     */
+    public static void prepare() {
+        Robolectric.setupContentProvider(HasLoginProvider.class, HasLoginProvider.AUTHORITY);
+        String platform = ContentServer.start();
+        for (String service : new String[] {"OMPlatform", "LearnMore", "UserPrivacy", "UserPrivacyQuery", "AccessService"}) {
+            System.setProperty("hms.grs." + service, platform);
+        }
+        System.setProperty("hms.grs.OMPlatformTrustlistFeedback", platform + "/complain");
+    }
+
+    /**
+     * Starts the launcher activity as the launcher does and lets its delayed routing run.
+     */
+    public static Activity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        idle(Duration.ofSeconds(2));
+        return splash;
+    }
+
+    /**
+     * Builds and shows the next activity that {@code from} started, waiting up to five seconds for the app's
+     * background work to start it; returns null when it started none.
+     */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        for (long end = System.currentTimeMillis() + WAIT_MS; intent == null && System.currentTimeMillis() < end;) {
+            idle(Duration.ofMillis(100));
+            sleep(50);
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        if (intent == null || intent.getComponent() == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            idle(Duration.ofSeconds(1));
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Runs the main looper's due tasks, then those due within {@code time}.
+     */
+    public static void idle(Duration time) {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    /**
+     * Lets the app's pool threads run while the main looper waits.
+     */
+    public static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * The texts of the visible text views of a screen, in view-tree order.
+     */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
