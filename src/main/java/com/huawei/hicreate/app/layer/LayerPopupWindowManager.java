@@ -459,7 +459,10 @@ public class LayerPopupWindowManager extends BasePopupWindowManager implements O
 
     @Override
     public void onExpandAnimationEnd() {
-        adapter.resetAnimatingBackgrounds();
+        // 动画可能在面板关闭后才结束
+        if (adapter != null) {
+            adapter.resetAnimatingBackgrounds();
+        }
     }
 
     @Override

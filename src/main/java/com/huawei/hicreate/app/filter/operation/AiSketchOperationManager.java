@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -169,7 +170,7 @@ public class AiSketchOperationManager extends BasePopupWindowManager {
         photoUri = result.getData().getData();
         photoPath = FileUtils.copyUriToDir(photoUri, FileUtils.makeFilesSubDir("aiDraft"));
         // iv_effect_origin
-        binding.draftOverlayIcon.setImageURI(Uri.fromFile(new File(photoPath)));
+        binding.draftOverlayIcon.setImageBitmap(BitmapFactory.decodeFile(photoPath));
         generate();
     }
 
@@ -285,7 +286,7 @@ public class AiSketchOperationManager extends BasePopupWindowManager {
         draftPath = path;
         binding.setShowDraftCover(true);
         // iv_effect_sketch
-        binding.draftMaskImage.setImageURI(Uri.fromFile(new File(path)));
+        binding.draftMaskImage.setImageBitmap(BitmapFactory.decodeFile(path));
     }
 
     private void createWork() {

@@ -45,7 +45,7 @@ public class GlowOperationManager
 
     @Override
     public void prepareFilter() {
-        filter = new Glow(0, 100, 20, 20);
+        filter = new Glow(0, 20, 20, 100);
         disableTabs(true);
     }
 

@@ -163,7 +163,7 @@ public class ResourcesCenterHttp extends BaseRequestApi {
                 // this response.
                 ResourceCenterImp.getInstance().requestLogin(null, null);
             }
-            if (HttpUtils.isSignOrVersionInvalid(errorCode)) {
+            if (HttpUtils.isRetryErrorCode(errorCode)) {
                 Logger.logError(TAG, "Error : ApiSign or ApiVersion Expired");
                 // The sign data is refreshed before the marker is returned, so a retry from
                 // sendRequestWithRetry uses the new apiSign and apiVersion.
@@ -442,7 +442,7 @@ public class ResourcesCenterHttp extends BaseRequestApi {
         String result = parseResponse(response);
         // The retry decision is made on the parsed result string, which includes the marker
         // returned by parseResponse.
-        if (result != null && HttpUtils.isRetryErrorCode(result)) {
+        if (result != null && HttpUtils.isSignOrVersionInvalid(result)) {
             return sendRequestWithRetry(url, requestId, body, retryCount - 1);
         }
 

@@ -1,4 +1,4 @@
-// Stand-in for the content platform the app reaches through GRS (design.md item 7): a loopback HTTP server
+// Stand-in for the content platform the app reaches through GRS (design.md item 7): a loopback HTTPS server
 // serving the catalogue in resources/server - the resource centre, preset works, red dots, privacy versions,
 // tips and the complaint page - with its files, plus the AI draft service (DraftService).
 package com.huawei.hicreate.host.server;
@@ -9,9 +9,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,6 +26,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -33,6 +40,9 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class ContentServer {
     static final Gson GSON = new Gson();
@@ -50,7 +60,10 @@ public final class ContentServer {
 
     private static final String[] IMAGE_TYPES = {"cover", "detail", "preview", "pad_horizontal", "pad_vertical"};
 
-    private static HttpServer server;
+    // the platform's key and self-signed certificate (127.0.0.1), in resources/server/platform.p12
+    private static final char[] KEY_PASSWORD = "loopback".toCharArray();
+
+    private static HttpsServer server;
 
     private static JsonObject catalogue;
 
@@ -70,13 +83,36 @@ public final class ContentServer {
     public static synchronized String start() {
         if (server == null) {
             try {
-                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                KeyStore keys = KeyStore.getInstance("PKCS12");
+                keys.load(new ByteArrayInputStream(resource("platform.p12")), KEY_PASSWORD);
+                KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                keyManagers.init(keys, KEY_PASSWORD);
+                SSLContext tls = SSLContext.getInstance("TLS");
+                tls.init(keyManagers.getKeyManagers(), null, null);
+                trust(keys);
+                server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                server.setHttpsConfigurator(new HttpsConfigurator(tls));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
             }
             server.createContext("/", ContentServer::handle);
-            server.setExecutor(Executors.newCachedThreadPool());
-            server.start();
+            server.setExecutor(Executors.newCachedThreadPool(task -> {
+                Thread thread = new Thread(task, "content-platform");
+                thread.setDaemon(true);
+                return thread;
+            }));
+            // The dispatcher thread takes the daemon flag of the thread that starts it, so the server
+            // never keeps the JVM alive.
+            Thread starter = new Thread(server::start);
+            starter.setDaemon(true);
+            starter.start();
+            try {
+                starter.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         catalogue = JsonParser.parseString(new String(resource("catalogue.json"), StandardCharsets.UTF_8))
             .getAsJsonObject();
@@ -90,7 +126,28 @@ public final class ContentServer {
         }
         apiSign = UUID.randomUUID().toString().replace("-", "");
         DraftService.reset();
-        return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
+        return "https://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
+    }
+
+    /**
+     * The machine trusts the platform as a device trusts its service's certificate: the default trust store
+     * becomes the JDK's authorities plus this certificate (a copy in a temporary file).
+     */
+    private static void trust(KeyStore keys) throws IOException, GeneralSecurityException {
+        KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+        File cacerts = new File(System.getProperty("java.home"), "lib/security/cacerts");
+        try (InputStream in = new FileInputStream(cacerts)) {
+            trusted.load(in, null);
+        }
+        trusted.setCertificateEntry("loopback-content-platform", keys.getCertificate("platform"));
+        File store = File.createTempFile("platform-trust", ".p12");
+        store.deleteOnExit();
+        try (OutputStream out = new FileOutputStream(store)) {
+            trusted.store(out, KEY_PASSWORD);
+        }
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", KeyStore.getDefaultType());
+        System.setProperty("javax.net.ssl.trustStorePassword", new String(KEY_PASSWORD));
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -556,7 +613,7 @@ public final class ContentServer {
     }
 
     static String baseUrl(HttpExchange exchange) {
-        return "http://" + exchange.getRequestHeaders().getFirst("Host");
+        return "https://" + exchange.getRequestHeaders().getFirst("Host");
     }
 
     /** A catalogue file; a "bytes=N-" range gives the rest of the file from N (206). */

@@ -96,7 +96,7 @@ class RcBrushDetailComplainClickListener implements View.OnClickListener {
     private static void initStaticPart() {
         Factory factory = new Factory("RcBrushDetailActivity.java", RcBrushDetailComplainClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.huawei.hicreate.app.resourcescenter.activity.brushdetail.RcBrushDetailActivity$1", "android.view.View", "v", "", "void"), 148);
+                factory.makeMethodSig("1", "onClick", "com.huawei.hicreate.app.resourcescenter.activity.brushdetail.RcBrushDetailComplainClickListener", "android.view.View", "v", "", "void"), 148);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.huawei.hicreate.app.resourcescenter.activity.manage;
 
+import android.os.Bundle;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -28,6 +30,11 @@ public class RcManagePagerAdapter extends AbsViewPagerAdapter<RcManagePagerFragm
 
     @Override
     protected RcManagePagerFragment createPageFragment(int position) {
-        return new RcManagePagerFragment();
+        RcManagePagerFragment fragment = new RcManagePagerFragment();
+        Bundle args = new Bundle();
+        // The key "position" must match the one read in RcManagePagerFragment.initView.
+        args.putInt("position", position);
+        fragment.setArguments(args);
+        return fragment;
     }
 }

@@ -99,7 +99,7 @@ public class RcManageRecycleViewAdapter
             ThreadUtils.runOnMainThread(this::showOfflineToast);
         }
         else {
-            ResourceCenterImp.getInstance().jumpResourceDetail(activity, contentId, 2);
+            ThreadUtils.runOnMainThread(() -> ResourceCenterImp.getInstance().jumpResourceDetail(activity, contentId, 2));
         }
     }
 

@@ -158,7 +158,7 @@ public class RcManageViewModel extends BaseViewModel {
             Logger.logError("RcManageViewModel", "getAllDlResources null");
             return beanList;
         }
-        List<DownloadItemBean> currentTabBeans = itemLists.get(currentTab);
+        List<DownloadItemBean> currentTabBeans = itemLists.get(loadTab);
         if (currentTabBeans == null) {
             return beanList;
         }
@@ -183,7 +183,7 @@ public class RcManageViewModel extends BaseViewModel {
             } else {
                 bean.setSelect(false);
             }
-            bean.setShowSelect(showSelectStates.get(currentTab));
+            bean.setShowSelect(showSelectStates.get(loadTab));
             bean.setDatabase(dbModel);
             beanList.add(bean);
         }
