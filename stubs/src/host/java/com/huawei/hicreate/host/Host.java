@@ -11,16 +11,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.huawei.hicreate.app.SplashActivity;
 import com.huawei.hicreate.host.server.ContentServer;
 import com.huawei.hms.support.account.HasLoginProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public final class Host {
     private static final long WAIT_MS = 5000;
@@ -30,8 +34,10 @@ public final class Host {
 
     /**
      * Registers the providers of the other apps the app queries and points GRS at the loopback content server.
+     * FileProvider's static path cache is emptied, as a new process would have it.
      */
     public static void prepare() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         Robolectric.setupContentProvider(HasLoginProvider.class, HasLoginProvider.AUTHORITY);
         String platform = ContentServer.start();
         for (String service : new String[] {"OMPlatform", "LearnMore", "UserPrivacy", "UserPrivacyQuery", "AccessService"}) {

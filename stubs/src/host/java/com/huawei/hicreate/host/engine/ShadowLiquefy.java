@@ -8,7 +8,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 @Implements(Liquefy.class)
-public class ShadowLiquefy {
+public class ShadowLiquefy extends ShadowBaseFilter {
     @Implementation
     protected boolean nativeAdjust(float delta) {
         return true;

@@ -299,7 +299,7 @@ public class ShadowWorks {
     protected static void nativePauseOptimizeMemory(boolean isPause) {
     }
 
-    /** Opens a work; loadingFinish(0) follows on the main thread, as the engine reports it. */
+    /** Opens a work; loadingFinish(0) follows once openWorks has returned, on the caller's looper thread. */
     @Implementation
     protected int openWorks(String worksId, Surface surface, WorksConstant.Orientation orientation,
         CanvasInfo canvasInfo) {
@@ -314,7 +314,8 @@ public class ShadowWorks {
             currentWorksId = worksId;
         }
         Works works = realWorks;
-        new Handler(Looper.getMainLooper()).post(() -> callback(works, "loadingFinish", EngineStore.OK));
+        Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
+        new Handler(looper).post(() -> callback(works, "loadingFinish", EngineStore.OK));
         return EngineStore.OK;
     }
 
