@@ -741,7 +741,7 @@ public class PresetWorksDownloadManager {
             private boolean isDownloadFail = false;
 
             @Override
-            public void onDownloadSuccess(long size, String downloadFilePath) {
+            public synchronized void onDownloadSuccess(long size, String downloadFilePath) {
                 // The key into cloudFileSizes is the text between the last "/" and the last
                 // ".hicreate"; for example ".../presetWorks/abc.hicreate" gives "abc". A path
                 // lacking either marker is ignored.

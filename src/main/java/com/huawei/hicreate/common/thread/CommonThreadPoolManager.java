@@ -8,6 +8,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.SynchronousQueue;
@@ -154,8 +155,10 @@ public class CommonThreadPoolManager {
             // nothing.
             return taskLabel;
         }
-        Future<?> future = threadPool.submit(() -> runCancelableTask(callable, consumer, taskLabel));
+        // Recorded before it runs, so a quick task does not find its label missing and drop its result.
+        FutureTask<?> future = new FutureTask<>(() -> runCancelableTask(callable, consumer, taskLabel), null);
         taskFutures.put(taskLabel, future);
+        threadPool.execute(future);
         return taskLabel;
     }
 

@@ -40,7 +40,8 @@ public final class Host {
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         Robolectric.setupContentProvider(HasLoginProvider.class, HasLoginProvider.AUTHORITY);
         String platform = ContentServer.start();
-        for (String service : new String[] {"OMPlatform", "LearnMore", "UserPrivacy", "UserPrivacyQuery", "AccessService"}) {
+        for (String service : new String[] {"OMPlatform", "LearnMore", "UserPrivacy", "UserPrivacyQuery",
+            "AccessService"}) {
             System.setProperty("hms.grs." + service, platform);
         }
         System.setProperty("hms.grs.OMPlatformTrustlistFeedback", platform + "/complain");

@@ -1,6 +1,7 @@
 package com.huawei.hicreate.app.workedit.functionmanager;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.huawei.hicreate.common.thread.ThreadUtils;
 import com.huawei.hicreate.common.utils.Logger;
@@ -21,6 +22,8 @@ public class AISelectionManager {
     // onStateChanged结果码: 模型初始化失败、特征提取失败
     private static final int INIT_MODEL_FAIL = 1;
     private static final int EXTRACT_FEATURE_FAIL = 2;
+
+    private static final int MODEL_IMAGE_SIZE = 1024;
 
     private static volatile AISelectionManager sInstance;
 
@@ -151,9 +154,17 @@ public class AISelectionManager {
             notifyCallback(callback -> callback.onStateChanged(INIT_MODEL_FAIL));
             return;
         }
-        if (mWorks == null || model.extractFeature(mWorks.getWorksSnapshot()) != AISelectionModel.RET_CODE_SUCCESS) {
+        Bitmap snapshot = mWorks == null ? null : mWorks.getWorksSnapshot();
+        if (snapshot == null || model.extractFeature(scaleToModel(snapshot)) != AISelectionModel.RET_CODE_SUCCESS) {
             notifyCallback(callback -> callback.onStateChanged(EXTRACT_FEATURE_FAIL));
         }
+    }
+
+    // 分割模型的输入图像长边为固定长度
+    private static Bitmap scaleToModel(Bitmap bitmap) {
+        float scale = (float) MODEL_IMAGE_SIZE / Math.max(bitmap.getWidth(), bitmap.getHeight());
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+            Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
     }
 
     private void notifyCallback(Consumer<AiSelectionCallback> action) {

@@ -1,7 +1,6 @@
 package com.huawei.hicreate.app.workmanage.fragment;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,16 +132,11 @@ public class FolderFragment extends HomeBaseFragment {
     }
 
     /**
-     * 作品保存后刷新其缩略图
+     * 作品保存后刷新其缩略图（保存回调可能来自任意线程）
      *
      * @param worksId 作品id
      */
     public void refreshSavedWork(String worksId) {
-        for (WorksItem item : getWorksList()) {
-            if (TextUtils.equals(item.getId(), worksId)) {
-                openItem(item);
-                return;
-            }
-        }
+        refreshWork(worksId);
     }
 }

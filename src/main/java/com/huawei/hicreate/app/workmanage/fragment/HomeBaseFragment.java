@@ -404,6 +404,16 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
         }
     }
 
+    /**
+     * Refreshes the listed work with this id on the UI thread.
+     */
+    protected void refreshWork(String worksId) {
+        ThreadUtils.runOnUiThread(() -> getWorksList().stream()
+            .filter(item -> worksId != null && worksId.equals(item.getId()))
+            .findFirst()
+            .ifPresent(this::openItem));
+    }
+
     @Override
     public void setItemSelected(WorksItem item, boolean isChecked) {
         if (isChecked) {

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.huawei.hicreate.nativelib.videoengine.ProgressNotify;
 import com.huawei.hicreate.nativelib.videoengine.VideoRecord;
+import com.huawei.hicreate.nativelib.videoengine.VideoSource;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -30,6 +31,8 @@ public class ShadowVideoRecord {
 
     private static final int MSG_ERROR = 4;
 
+    private static final int MSG_CANCEL = 5;
+
     private static final int H264 = 1;
 
     // an empty ISO media file header
@@ -43,6 +46,8 @@ public class ShadowVideoRecord {
     private int width;
 
     private int height;
+
+    private Handler exporting;
 
     private static File recordFile(String worksId) {
         return new File(EngineStore.worksDir(worksId), "videos/record.json");
@@ -164,7 +169,22 @@ public class ShadowVideoRecord {
         return export(fd, notify);
     }
 
-    private static int export(FileDescriptor fd, ProgressNotify notify) {
+    /** The recorded video, its samples not kept, once a second has been recorded. */
+    @Implementation
+    protected VideoSource getVideoSource() {
+        if (status == VideoRecord.RECORD_STATUS_NULL || status == VideoRecord.RECORD_STATUS_DISABLE
+            || getDuration() == 0) {
+            return null;
+        }
+        VideoSource source = ReflectionHelpers.callConstructor(VideoSource.class);
+        ReflectionHelpers.setField(source, "mDuration", getDuration());
+        ReflectionHelpers.setField(source, "mWidth", width);
+        ReflectionHelpers.setField(source, "mHeight", height);
+        return source;
+    }
+
+    /** Writes the file, then reports progress in ten steps of 100 ms on the notify's looper, then success. */
+    private int export(FileDescriptor fd, ProgressNotify notify) {
         Handler handler = ReflectionHelpers.getField(notify, "mHandler");
         handler.sendMessage(handler.obtainMessage(MSG_BEGIN));
         try {
@@ -173,8 +193,22 @@ public class ShadowVideoRecord {
             handler.sendMessage(handler.obtainMessage(MSG_ERROR, EngineStore.IO_ERROR, 0));
             return EngineStore.OK;
         }
-        handler.sendMessage(handler.obtainMessage(MSG_PROGRESS, 100, 0));
-        handler.sendMessage(handler.obtainMessage(MSG_SUCCESS));
+        for (int step = 1; step <= 10; step++) {
+            handler.sendMessageDelayed(handler.obtainMessage(MSG_PROGRESS, step * 10, 0), step * 100L);
+        }
+        handler.sendMessageDelayed(handler.obtainMessage(MSG_SUCCESS), 1000L);
+        exporting = handler;
+        return EngineStore.OK;
+    }
+
+    /** Stops a running export: its pending progress is dropped and the notify is told of the cancel. */
+    @Implementation
+    protected int cancelVideoExport() {
+        if (exporting != null) {
+            exporting.removeCallbacksAndMessages(null);
+            exporting.sendMessage(exporting.obtainMessage(MSG_CANCEL));
+            exporting = null;
+        }
         return EngineStore.OK;
     }
 }

@@ -363,9 +363,14 @@ public class ShadowWorks {
         return addFilledLayer(worksId, "");
     }
 
+    /** Writes the copied image (action 1 canvas, 2 copy, 3 cut) to the path the app shares; a cut empties the layer. */
     @Implementation
-    protected int copyToClipboard(String worksId, String layerId, int isCut, Bitmap bitmap) {
-        return isCut != 0 ? edit(worksId, layerId, layer -> layer.empty = true) : EngineStore.OK;
+    protected int copyToClipboard(String worksId, String imagePath, int action, Bitmap bitmap) {
+        if (!EngineStore.writeBitmap(image(worksId, MAX_EXPORT_SIDE, null), new File(imagePath),
+            Bitmap.CompressFormat.PNG)) {
+            return EngineStore.IO_ERROR;
+        }
+        return action == 3 ? edit(worksId, st(worksId).active, layer -> layer.empty = true) : EngineStore.OK;
     }
 
     @Implementation

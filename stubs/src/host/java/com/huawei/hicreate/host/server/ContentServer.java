@@ -130,14 +130,18 @@ public final class ContentServer {
     }
 
     /**
-     * The machine trusts the platform as a device trusts its service's certificate: the default trust store
-     * becomes the JDK's authorities plus this certificate (a copy in a temporary file).
+     * The app's clients speak TLS only, so the machine trusts the platform as a device trusts its service's
+     * certificate: the default trust store becomes the JDK's authorities plus this certificate (a temporary file).
      */
     private static void trust(KeyStore keys) throws IOException, GeneralSecurityException {
         KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
         File cacerts = new File(System.getProperty("java.home"), "lib/security/cacerts");
-        try (InputStream in = new FileInputStream(cacerts)) {
-            trusted.load(in, null);
+        if (cacerts.isFile()) {
+            try (InputStream in = new FileInputStream(cacerts)) {
+                trusted.load(in, null);
+            }
+        } else {
+            trusted.load(null, null);
         }
         trusted.setCertificateEntry("loopback-content-platform", keys.getCertificate("platform"));
         File store = File.createTempFile("platform-trust", ".p12");
@@ -270,7 +274,8 @@ public final class ContentServer {
         if ("1".equals(text(request, "allColumns"))) {
             JsonArray columns = new JsonArray();
             List<JsonElement> ids = page.getAsJsonArray("columns").asList();
-            for (JsonElement id : slice(ids, number(request, "columnStart", 0), number(request, "columnLimit", ids.size()))) {
+            int limit = number(request, "columnLimit", ids.size());
+            for (JsonElement id : slice(ids, number(request, "columnStart", 0), limit)) {
                 columns.add(column(find("columns", "columnId", id.getAsString()), request, base));
             }
             data.add("columnList", columns);
@@ -318,7 +323,8 @@ public final class ContentServer {
                 + " " + text(content, "tags")).toLowerCase(Locale.ROOT).contains(keyword))
             .collect(Collectors.toList());
         JsonObject reply = result(SUCCESS, "success");
-        reply.add("list", list(slice(found, number(request, "start", 0), number(request, "limit", found.size())), base));
+        int limit = number(request, "limit", found.size());
+        reply.add("list", list(slice(found, number(request, "start", 0), limit), base));
         return reply;
     }
 
@@ -359,7 +365,8 @@ public final class ContentServer {
         }
         JsonArray items = new JsonArray();
         List<JsonElement> works = preset.getAsJsonArray("works").asList();
-        for (JsonElement element : slice(works, parse(query.get("start"), 0), parse(query.get("limit"), works.size()))) {
+        int limit = parse(query.get("limit"), works.size());
+        for (JsonElement element : slice(works, parse(query.get("start"), 0), limit)) {
             JsonObject work = element.getAsJsonObject();
             String file = text(work, "name") + "_" + deviceType + ".hicreate";
             if (!exists("files/" + file)) {

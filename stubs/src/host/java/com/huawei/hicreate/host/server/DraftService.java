@@ -146,7 +146,8 @@ final class DraftService {
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 int rgb = photo.getRGB(x, y);
-                grey[y * width + x] = (((rgb >> 16) & 0xff) * 299 + ((rgb >> 8) & 0xff) * 587 + (rgb & 0xff) * 114) / 1000;
+                grey[y * width + x] = (((rgb >> 16) & 0xff) * 299 + ((rgb >> 8) & 0xff) * 587
+                    + (rgb & 0xff) * 114) / 1000;
             }
         }
         BufferedImage lines = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
