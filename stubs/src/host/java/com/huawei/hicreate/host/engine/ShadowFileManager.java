@@ -89,6 +89,7 @@ public class ShadowFileManager {
 
     @Implementation
     protected void nativeShareBrush(String requestId, String brushId, String outPath) {
+        new File(outPath).getParentFile().mkdirs();
         int code = stage(requestId, brushId) ? BrushesInOut.exports(requestId, brushId, outPath) : INVALID;
         EngineStore.deleteTree(new File(EngineStore.files(), "temp/export/" + requestId));
         finished(requestId, code, 0);
@@ -98,6 +99,7 @@ public class ShadowFileManager {
     protected void nativeShareBrushes(String requestId, List<String> brushIds, String outPath) {
         File pack = new File(EngineStore.files(), "temp/export/" + requestId + "/pack");
         pack.mkdirs();
+        new File(outPath).getParentFile().mkdirs();
         int code = EngineStore.OK;
         for (int i = 0; i < brushIds.size() && code == EngineStore.OK; i++) {
             String brushId = brushIds.get(i);

@@ -130,9 +130,8 @@ public abstract class BaseDialog {
         Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         if (null != button) {
             button.setBackgroundResource(R.drawable.hwbutton_emphasize_emui);
-            // Overrides the positive colour that updateButtonColors just set. EMUI keeps this colour at
-            // 33882488 in its framework package, which stock Android lacks, so white stands in.
-            button.setTextColor(context.getColor(android.R.color.white));
+            // Overrides the positive colour that updateButtonColors just set.
+            button.setTextColor(context.getColor(33882488));
         }
     }
 

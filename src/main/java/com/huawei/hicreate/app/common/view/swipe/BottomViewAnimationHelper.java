@@ -51,9 +51,8 @@ public class BottomViewAnimationHelper {
     // Drag state for Status.Full
     private static final int TYPE_ON_FULL = 5;
 
-    // Interpolator resource id from the system framework package: EMUI keeps it at 34078893, which stock
-    // Android lacks, so the framework's fast-out-slow-in interpolator stands in
-    private static final int SWIPE_INTERPOLATOR_ID = android.R.interpolator.fast_out_slow_in;
+    // Interpolator resource id from the system framework package
+    private static final int SWIPE_INTERPOLATOR_ID = 34078893;
 
     // The index of this state changes
     private int mState = STATE_NONE;
