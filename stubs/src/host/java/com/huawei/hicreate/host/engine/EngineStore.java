@@ -95,25 +95,31 @@ public final class EngineStore {
     private EngineStore() {
     }
 
-    /** Drops what is held in memory, so the next read comes from disk (the engine's db init). */
-    static synchronized void reload() {
+    /** Opens the store under the app root the engine is given (its db init): what memory holds is dropped. */
+    static synchronized void reload(String appPath) {
         TABLES.clear();
-        filesDir = null;
+        filesDir = new File(appPath, "files");
     }
 
-    static synchronized File files() {
+    static File files() {
+        synchronized (EngineStore.class) {
+            if (filesDir != null) {
+                return filesDir;
+            }
+        }
+        // Before the engine's db init only; the application is asked outside the store's lock.
         File dir = RuntimeEnvironment.getApplication().getFilesDir();
         try {
-            // the engine is given the canonical app root (DbHelper.init)
             dir = dir.getCanonicalFile();
         } catch (IOException exception) {
             dir = dir.getAbsoluteFile();
         }
-        if (!dir.equals(filesDir)) {
-            TABLES.clear();
-            filesDir = dir;
+        synchronized (EngineStore.class) {
+            if (filesDir == null) {
+                filesDir = dir;
+            }
+            return filesDir;
         }
-        return filesDir;
     }
 
     static File worksDir(String worksId) {

@@ -11,7 +11,7 @@ public class ShadowDbHelper {
     /** Opens the store: what memory holds is dropped and read again from the app's files dir. */
     @Implementation
     protected static boolean nativeDbInit(String appPath) {
-        EngineStore.reload();
+        EngineStore.reload(appPath);
         return true;
     }
 }

@@ -72,11 +72,9 @@ public class ShadowFolderDao {
         return EngineStore.amend(EngineStore.FOLDERS, id, amend, modifyTimeOption, FolderModel.class, FOLDER_ERROR);
     }
 
+    /** Stores the folder, adding it when it is new (the app creates its practice folder this way). */
     @Implementation
     protected static int nativeUpdateItem(FolderModel folder) {
-        if (EngineStore.row(EngineStore.FOLDERS, folder.getId()) == null) {
-            return FOLDER_ERROR;
-        }
         EngineStore.put(EngineStore.FOLDERS, folder.getId(), EngineStore.tree(folder));
         return EngineStore.OK;
     }
