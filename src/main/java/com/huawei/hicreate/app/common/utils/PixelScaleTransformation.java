@@ -85,7 +85,10 @@ public class PixelScaleTransformation extends BitmapTransformation {
             if (!thumbnailMode) {
                 Bitmap vOriginBitmap = Bitmap.createBitmap(toTransform);
                 vResultBitmap = NativeToolkit.resampleBitmapUseInterArea(vOriginBitmap, outWidth, outHeight);
-                vOriginBitmap.recycle();
+                // The resample hands back its input when that is no larger than the target.
+                if (vResultBitmap != vOriginBitmap) {
+                    vOriginBitmap.recycle();
+                }
             }
             //Performing small icon thumbnail compression operations
             else {
@@ -104,7 +107,9 @@ public class PixelScaleTransformation extends BitmapTransformation {
                 }
                 Bitmap vOriginBitmap = Bitmap.createBitmap(toTransform);
                 vResultBitmap = NativeToolkit.resampleBitmapUseInterArea(vOriginBitmap, outWidthNew, outHeightNew);
-                vOriginBitmap.recycle();
+                if (vResultBitmap != vOriginBitmap) {
+                    vOriginBitmap.recycle();
+                }
             }
         }
 

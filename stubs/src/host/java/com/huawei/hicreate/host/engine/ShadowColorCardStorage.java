@@ -9,6 +9,7 @@ import com.huawei.hicreate.nativelib.dataengine.ColorCardStorage;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -74,9 +75,12 @@ public class ShadowColorCardStorage {
         return EngineStore.OK;
     }
 
+    /** All cards, the largest position first, as the engine orders them. */
     @Implementation
     protected static List<ColorCardModel> nativeGetAllColorCard(Class<ColorCardModel> type) {
-        return EngineStore.list(EngineStore.COLOR_CARDS, type, row -> true);
+        List<ColorCardModel> cards = EngineStore.list(EngineStore.COLOR_CARDS, type, row -> true);
+        cards.sort(Comparator.comparingDouble(ColorCardModel::getPosition).reversed());
+        return cards;
     }
 
     /** Sets each block's slot; returns the number of blocks changed. */

@@ -197,10 +197,15 @@ public class ShadowWorks {
     }
 
     private static void persist(WorkState st) {
+        reindex(st);
+        EngineStore.writeText(layersFile(st.id), EngineStore.GSON.toJson(st.layers));
+    }
+
+    /** A layer's index is its position in the list, background 0. */
+    private static void reindex(WorkState st) {
         for (int i = 0; i < st.layers.size(); i++) {
             st.layers.get(i).info.setIndex(i);
         }
-        EngineStore.writeText(layersFile(st.id), EngineStore.GSON.toJson(st.layers));
     }
 
     private static Layer find(WorkState st, String layerId) {
@@ -214,6 +219,12 @@ public class ShadowWorks {
 
     private static String endId(String groupId) {
         return groupId + "#end";
+    }
+
+    /** The other entry of a group's start or end. */
+    private static String partnerId(LayerInfo info) {
+        return info.getType() == WorksConstant.LayerType.GROUP_START ? endId(info.getId())
+            : info.getId().substring(0, info.getId().length() - "#end".length());
     }
 
     /** Records the state before an edit, so that undo can bring it back. */
@@ -277,6 +288,7 @@ public class ShadowWorks {
         if (st.works == null) {
             st.works = realWorks;
         }
+        reindex(st);
         return st;
     }
 
@@ -358,9 +370,10 @@ public class ShadowWorks {
         return new File(inputPath).isFile() ? addFilledLayer(worksId, newLayerDefaultName) : EngineStore.FILE_NOT_EXIST;
     }
 
+    /** The second argument is the new layer's default name. */
     @Implementation
-    protected int copyToNewLayer(String worksId, String layerId, int tag, Bitmap bitmap) {
-        return addFilledLayer(worksId, "");
+    protected int copyToNewLayer(String worksId, String defaultName, int tag, Bitmap bitmap) {
+        return addFilledLayer(worksId, defaultName);
     }
 
     /** Writes the copied image (action 1 canvas, 2 copy, 3 cut) to the path the app shares; a cut empties the layer. */
@@ -387,6 +400,7 @@ public class ShadowWorks {
             st.active = st.layers.get(st.layers.size() - 1).info.getId();
         }
         st.secondActive.removeAll(layerIds);
+        callback(realWorks, "onEndLoadingTask");
         return EngineStore.OK;
     }
 
@@ -427,19 +441,33 @@ public class ShadowWorks {
         return EngineStore.OK;
     }
 
-    /** Merges the first layer down into the second. */
+    /**
+     * Merges every layer from the first to the second (a whole group when given its end and start entries) into
+     * the lowest layer of the range, which a merged group leaves named after the group; then onEndLoadingTask.
+     */
     @Implementation
     protected int mergeLayer(String worksId, String mergeLayerId1, String mergeLayerId2) {
         WorkState st = st(worksId);
-        Layer source = find(st, mergeLayerId1);
-        Layer target = find(st, mergeLayerId2);
-        if (source == null || target == null) {
+        int first = Math.min(indexOf(st, mergeLayerId1), indexOf(st, mergeLayerId2));
+        int last = Math.max(indexOf(st, mergeLayerId1), indexOf(st, mergeLayerId2));
+        List<Layer> range = first < 1 ? List.of() : new ArrayList<>(st.layers.subList(first, last + 1));
+        Layer target = range.stream().filter(layer -> isContent(layer.info)).findFirst().orElse(null);
+        if (target == null || first == last || range.stream().anyMatch(layer -> !isContent(layer.info)
+            && !range.contains(find(st, partnerId(layer.info))))) {
             return EngineStore.INVALID_PARAM;
         }
+        if (range.stream().anyMatch(layer -> layer.info.getLocked())) {
+            return WorksConstant.MERGE_LAYERS_CONTAIN_LOCKED;
+        }
         record(st);
-        target.empty &= source.empty;
-        st.layers.remove(source);
+        target.empty = range.stream().allMatch(layer -> layer.empty);
+        if (range.get(range.size() - 1).info.getType() == WorksConstant.LayerType.GROUP_START) {
+            target.info.setName(range.get(range.size() - 1).info.getName());
+        }
+        range.remove(target);
+        st.layers.removeAll(range);
         st.active = target.info.getId();
+        callback(realWorks, "onEndLoadingTask");
         return EngineStore.OK;
     }
 
@@ -648,10 +676,12 @@ public class ShadowWorks {
         return st(worksId).layers.stream().map(layer -> layer.info).collect(Collectors.toCollection(ArrayList::new));
     }
 
+    /** The given number of layers from the first index up. */
     @Implementation
-    protected ArrayList<LayerInfo> getLayersInfoForIndex(String worksId, int firstIndex, int lastIndex) {
+    protected ArrayList<LayerInfo> getLayersInfoForIndex(String worksId, int firstIndex, int count) {
         List<LayerInfo> all = getLayersInfo(worksId);
-        return new ArrayList<>(all.subList(Math.max(0, firstIndex), Math.min(all.size(), Math.max(firstIndex, lastIndex))));
+        int from = Math.min(all.size(), Math.max(0, firstIndex));
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + Math.max(0, count))));
     }
 
     @Implementation
@@ -671,14 +701,14 @@ public class ShadowWorks {
             .filter(layer -> layer.info.getType() == WorksConstant.LayerType.GROUP_START).count();
     }
 
-    /** Layers inside the group, top first, without the group's end entry. */
+    /** The group's entries bottom first: its end entry, the layers inside, its start entry. */
     @Implementation
     protected ArrayList<String> getLayerGroupChildren(String worksId, String groupId) {
         WorkState st = st(worksId);
         int start = indexOf(st, groupId);
         int end = indexOf(st, endId(groupId));
         ArrayList<String> children = new ArrayList<>();
-        for (int i = start - 1; i > end && end >= 0; i--) {
+        for (int i = end; i <= start && end >= 0; i++) {
             children.add(st.layers.get(i).info.getId());
         }
         return children;
@@ -690,20 +720,22 @@ public class ShadowWorks {
         return display(st, indexOf(st, endId(groupId)) + 1, indexOf(st, groupId) - 1);
     }
 
-    /** The layer panel's list: top first, children of collapsed groups left out. */
+    /** The layer panel's list: bottom first (background at 0), a group by its start entry above its layers. */
     @Implementation
     protected ArrayList<LayerInfo> getAllNeedDisplayLayers(String worksId) {
         WorkState st = st(worksId);
         return display(st, 0, st.layers.size() - 1);
     }
 
+    /** Group end entries are not shown, nor the layers of collapsed groups. */
     private static ArrayList<LayerInfo> display(WorkState st, int from, int to) {
         ArrayList<LayerInfo> result = new ArrayList<>();
-        for (int i = to; i >= from && i >= 0; i--) {
+        for (int i = Math.max(0, from); i <= to; i++) {
             LayerInfo info = st.layers.get(i).info;
-            result.add(info);
-            if (info.getType() == WorksConstant.LayerType.GROUP_START && !info.isExpand()) {
-                i = indexOf(st, endId(info.getId()));
+            if (info.getType() != WorksConstant.LayerType.GROUP_END) {
+                result.add(info);
+            } else if (!find(st, partnerId(info)).info.isExpand()) {
+                i = indexOf(st, partnerId(info)) - 1;
             }
         }
         return result;
@@ -903,18 +935,27 @@ public class ShadowWorks {
         return undoRedo(worksId, false);
     }
 
-    /** Steps back or forth; then onUndoRedoNumChanged and onUndoRedoFinished(0, type, 0) follow. */
+    /**
+     * Steps back or forth; then onUndoRedoNumChanged, onUndoRedoFinished(0, type, 0) and, when layers came back,
+     * onLayersOrderChanged follow.
+     */
     private int undoRedo(String worksId, boolean isUndo) {
+        boolean changed;
         synchronized (ShadowWorks.class) {
             WorkState st = st(worksId);
             Deque<String> from = isUndo ? st.undo : st.redo;
-            if (!from.isEmpty()) {
+            changed = !from.isEmpty();
+            if (changed) {
                 (isUndo ? st.redo : st.undo).push(EngineStore.GSON.toJson(st.layers) + "\n" + st.active);
                 restore(st, from.pop());
             }
             callback(realWorks, "onUndoRedoNumChanged", st.undo.size(), st.redo.size());
         }
         callback(realWorks, "onUndoRedoFinished", EngineStore.OK, isUndo ? 0 : 1, 0);
+        if (changed) {
+            // the layer panel, when subscribed, reads the restored layers again
+            callback(realWorks, "onLayersOrderChanged");
+        }
         return 0;
     }
 

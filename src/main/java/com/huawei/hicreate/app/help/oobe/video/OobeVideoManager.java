@@ -990,20 +990,22 @@ public class OobeVideoManager {
             return;
         }
 
-        ViewGroup.LayoutParams layoutParams = mOobeBinding.getRoot().getLayoutParams();
+        // The panel is held by the animation, which may outlive the binding (onDestroy drops it).
+        View root = mOobeBinding.getRoot();
+        ViewGroup.LayoutParams layoutParams = root.getLayoutParams();
         if (layoutParams instanceof FrameLayout.LayoutParams) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layoutParams;
             // 起始位置为布局当前靠工具栏一侧的边距
             int start = mIsPageRight ? params.getMarginStart() : params.getMarginEnd();
             ValueAnimator valueAnimator = ValueAnimator.ofInt(start, end);
-            valueAnimator.addUpdateListener(valueAnimator1 -> onStartMarginAnimated(params, valueAnimator1));
+            valueAnimator.addUpdateListener(valueAnimator1 -> onStartMarginAnimated(root, params, valueAnimator1));
             valueAnimator.setDuration(300L);
             valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             valueAnimator.start();
         }
     }
 
-    private void onStartMarginAnimated(FrameLayout.LayoutParams params, ValueAnimator valueAnimator1) {
+    private void onStartMarginAnimated(View root, FrameLayout.LayoutParams params, ValueAnimator valueAnimator1) {
         if (mIsPageRight) {
             params.setMarginStart((int) valueAnimator1.getAnimatedValue());
         } else {
@@ -1012,7 +1014,7 @@ public class OobeVideoManager {
 
         // The same params object is changed on each frame. Setting it again is what makes the
         // panel lay out at the new value.
-        mOobeBinding.getRoot().setLayoutParams(params);
+        root.setLayoutParams(params);
     }
 
     /**
@@ -1024,21 +1026,22 @@ public class OobeVideoManager {
             return;
         }
 
-        ViewGroup.LayoutParams layoutParams = mOobeBinding.getRoot().getLayoutParams();
+        View root = mOobeBinding.getRoot();
+        ViewGroup.LayoutParams layoutParams = root.getLayoutParams();
         if (layoutParams instanceof FrameLayout.LayoutParams) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layoutParams;
             int start = params.topMargin;
             ValueAnimator valueAnimator = ValueAnimator.ofInt(start, end);
-            valueAnimator.addUpdateListener(valueAnimator1 -> onTopMarginAnimated(params, valueAnimator1));
+            valueAnimator.addUpdateListener(valueAnimator1 -> onTopMarginAnimated(root, params, valueAnimator1));
             valueAnimator.setDuration(300L);
             valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             valueAnimator.start();
         }
     }
 
-    private void onTopMarginAnimated(FrameLayout.LayoutParams params, ValueAnimator valueAnimator1) {
+    private void onTopMarginAnimated(View root, FrameLayout.LayoutParams params, ValueAnimator valueAnimator1) {
         params.topMargin = (int) valueAnimator1.getAnimatedValue();
-        mOobeBinding.getRoot().setLayoutParams(params);
+        root.setLayoutParams(params);
     }
 
     /**
