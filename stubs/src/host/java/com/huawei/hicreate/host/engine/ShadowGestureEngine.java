@@ -1,6 +1,8 @@
 // Stand-in for the native gesture recogniser of the engine library (GestureEngine natives): it reads the
 // motion events, recognises pen and finger swipes, taps (with their finger count), long presses, pinches
 // and multi-finger swipes, and hands each as a NativeGestureEvent to every registered mode's listener.
+// While the selection's mode is registered, the selection engine also gets the touches, as it draws the
+// selection itself.
 package com.huawei.hicreate.host.engine;
 
 import android.view.MotionEvent;
@@ -11,6 +13,7 @@ import com.huawei.hicreate.nativelib.gestureengine.GestureOpt;
 import com.huawei.hicreate.nativelib.gestureengine.GestureStatus;
 import com.huawei.hicreate.nativelib.gestureengine.NativeGestureEvent;
 import com.huawei.hicreate.nativelib.paintengine.Point;
+import com.huawei.hicreate.nativelib.selectedregionengine.SelectedRegionEngine;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -29,6 +32,8 @@ public class ShadowGestureEngine {
     private static final float TOUCH_SLOP = 10f;
 
     private static final long LONG_PRESS_MS = 500L;
+
+    private static final int SELECTION_MODE = 11;
 
     @RealObject
     private GestureEngine realEngine;
@@ -92,6 +97,11 @@ public class ShadowGestureEngine {
         }
         if (down == null) {
             return GestureEngine.GESTURE_SUCCESS;
+        }
+        if (modes.contains(SELECTION_MODE) && action != MotionEvent.ACTION_POINTER_UP) {
+            ReflectionHelpers.callInstanceMethod(SelectedRegionEngine.getInstance(), "motionEvent",
+                ClassParameter.from(int.class, action), ClassParameter.from(float.class, event.getX()),
+                ClassParameter.from(float.class, event.getY()));
         }
         track(event);
         switch (action) {

@@ -1,11 +1,18 @@
 // Stand-in for the native selection engine of the engine library (SelectedRegionEngine natives): it keeps
 // whether a selection is open and whether it holds a region, and reports the changes to the status callback.
+// The touches on the canvas reach it from the gesture engine: a drag draws a region with the hand, rectangle
+// and ellipse shapes, a tap with the wand; in the AUTO shape a tap asks the AI segmentation model for the
+// object at that point and its mask becomes the region.
 package com.huawei.hicreate.host.engine;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.view.MotionEvent;
 
+import com.google.gson.JsonObject;
+import com.huawei.hiai.vision.visionkit.image.entity.SegResult;
+import com.huawei.hicreate.nativelib.aiengine.AISelectionModel;
 import com.huawei.hicreate.nativelib.selectedregionengine.SelectedRegionEngine;
 
 import org.robolectric.annotation.Implementation;
@@ -16,6 +23,16 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @Implements(SelectedRegionEngine.class)
 public class ShadowSelectedRegionEngine {
+    private static final float TOUCH_SLOP = 10f;
+
+    // the draw types (the selection panel's shapes)
+    private static final int WAND = 0;
+
+    private static final int AUTO = 2;
+
+    // the long side of the image the segmentation model has read (the work's snapshot, scaled)
+    private static final int MODEL_IMAGE_SIDE = 1024;
+
     @RealObject
     private SelectedRegionEngine realEngine;
 
@@ -30,6 +47,12 @@ public class ShadowSelectedRegionEngine {
     private int selectionType;
 
     private int drawType;
+
+    private float downX;
+
+    private float downY;
+
+    private boolean moved;
 
     private void region(boolean empty) {
         regionEmpty = empty;
@@ -69,20 +92,57 @@ public class ShadowSelectedRegionEngine {
         return EngineStore.OK;
     }
 
-    /** A finished drag draws a region. */
+    /** A finished drag draws a region; a tap makes one with the wand, or asks the model in the AUTO shape. */
     @Implementation
     protected int motionEvent(int motionEventType, float x, float y) {
+        if (!inSelection) {
+            return EngineStore.OK;
+        }
         if (motionEventType == MotionEvent.ACTION_DOWN) {
             inEdit = true;
+            downX = x;
+            downY = y;
+            moved = false;
+        } else if (motionEventType == MotionEvent.ACTION_MOVE) {
+            moved |= Math.hypot(x - downX, y - downY) >= TOUCH_SLOP;
         } else if (motionEventType == MotionEvent.ACTION_UP && inEdit) {
-            region(false);
+            if (drawType == AUTO && !moved) {
+                segment(x, y);
+            } else if (drawType != AUTO && (moved || drawType == WAND)) {
+                region(false);
+            }
         }
         return EngineStore.OK;
     }
 
+    /**
+     * The model reads the work's snapshot scaled to MODEL_IMAGE_SIDE on its long side; the tap (the canvas
+     * coordinates of this stand-in are the view's) is scaled the same way. A mask holding any point is the region.
+     */
+    private void segment(float x, float y) {
+        String worksId = ShadowWorks.currentWorksId();
+        JsonObject row = worksId == null ? null : EngineStore.row(EngineStore.WORKS, worksId);
+        if (row == null) {
+            return;
+        }
+        double scale = MODEL_IMAGE_SIDE / Math.max(1d, Math.max(EngineStore.number(row, "pixelWidth"),
+            EngineStore.number(row, "pixelHeight")));
+        SegResult result = new SegResult();
+        Point point = new Point((int) Math.round(x * scale), (int) Math.round(y * scale));
+        if (AISelectionModel.getInstance().doSegmentation(new Point[] {point}, result) == AISelectionModel.RET_CODE_SUCCESS
+            && result.getMaskResult() != null && !result.getMaskResult().isEmpty()) {
+            byte[] mask = result.getMaskResult().get(0);
+            boolean empty = true;
+            for (int i = 0; i < mask.length && empty; i++) {
+                empty = mask[i] == 0;
+            }
+            region(empty);
+        }
+    }
+
+    /** The colour (red, green, blue, alpha) a filled selection is filled with. */
     @Implementation
-    protected int fillColor(int direction, int x, int y, int tolerantValue) {
-        region(false);
+    protected int fillColor(int red, int green, int blue, int alpha) {
         return EngineStore.OK;
     }
 

@@ -390,16 +390,15 @@ public class ShadowWorks {
     protected int deleteLayers(String worksId, List<String> layerIds, String defaultName) {
         WorkState st = st(worksId);
         record(st);
-        for (String layerId : layerIds) {
-            st.layers.removeIf(layer -> layer.info.getId().equals(layerId) || layer.info.getId().equals(endId(layerId)));
-        }
+        List<String> ids = withGroupEntries(worksId, layerIds);
+        st.layers.removeIf(layer -> ids.contains(layer.info.getId()));
         if (st.layers.stream().noneMatch(layer -> isContent(layer.info))) {
             st.layers.add(newLayer(WorksConstant.LayerType.BASE, EngineStore.newId(), defaultName));
         }
         if (find(st, st.active) == null) {
             st.active = st.layers.get(st.layers.size() - 1).info.getId();
         }
-        st.secondActive.removeAll(layerIds);
+        st.secondActive.removeAll(ids);
         callback(realWorks, "onEndLoadingTask");
         return EngineStore.OK;
     }
@@ -483,11 +482,12 @@ public class ShadowWorks {
             return EngineStore.INVALID_PARAM;
         }
         record(st);
-        List<Layer> moved = st.layers.stream().filter(layer -> layerIds.contains(layer.info.getId()))
+        List<String> ids = withGroupEntries(worksId, layerIds);
+        List<Layer> moved = st.layers.stream().filter(layer -> ids.contains(layer.info.getId()))
             .collect(Collectors.toList());
-        int target = indexOf(st, toReplaceId);
+        boolean up = !moved.isEmpty() && st.layers.indexOf(moved.get(0)) < indexOf(st, toReplaceId);
         st.layers.removeAll(moved);
-        st.layers.addAll(Math.max(1, Math.min(target, st.layers.size())), moved);
+        st.layers.addAll(Math.max(1, indexOf(st, toReplaceId) + (up ? 1 : 0)), moved);
         return EngineStore.OK;
     }
 
@@ -495,7 +495,8 @@ public class ShadowWorks {
     @Implementation
     protected int addLayerGroup(String worksId, List<String> layerIds, String groupId, String groupName) {
         WorkState st = st(worksId);
-        List<Layer> members = st.layers.stream().filter(layer -> layerIds.contains(layer.info.getId()))
+        List<String> ids = withGroupEntries(worksId, layerIds);
+        List<Layer> members = st.layers.stream().filter(layer -> ids.contains(layer.info.getId()))
             .collect(Collectors.toList());
         if (members.isEmpty()) {
             return EngineStore.INVALID_PARAM;
@@ -518,14 +519,26 @@ public class ShadowWorks {
         return addLayerGroup(worksId, layerIds, groupId, groupName);
     }
 
+    /** Groups the layer (or group) with the layer (or group) below it. */
     @Implementation
     protected int addLayerGroupForDown(String worksId, String layerId, String groupName) {
         WorkState st = st(worksId);
-        int index = indexOf(st, layerId);
-        if (index < 2) {
+        int end = indexOf(st, endId(layerId));
+        int bottom = end >= 0 ? end : indexOf(st, layerId);
+        if (bottom < 2) {
             return EngineStore.INVALID_PARAM;
         }
-        return addLayerGroup(worksId, List.of(layerId, st.layers.get(index - 1).info.getId()), "", groupName);
+        return addLayerGroup(worksId, List.of(layerId, st.layers.get(bottom - 1).info.getId()), "", groupName);
+    }
+
+    /** The ids with each group's id standing for all its entries. */
+    private List<String> withGroupEntries(String worksId, List<String> layerIds) {
+        List<String> ids = new ArrayList<>();
+        for (String id : layerIds) {
+            List<String> entries = getLayerGroupChildren(worksId, id);
+            ids.addAll(entries.isEmpty() ? List.of(id) : entries);
+        }
+        return ids;
     }
 
     @Implementation

@@ -99,7 +99,7 @@ public class ShadowWorksInOut {
         return newWork(worksId, meta, width, height, new File(filePath).getName());
     }
 
-    /** A work of the image's size whose one layer, named by the caller, holds the image. */
+    /** A work of the image's size whose one layer holds the image, named by the caller's pattern for layer 1. */
     @Implementation
     protected static int nativeImportWorksFromImage(String filePath, WorksModel meta, String layerName,
         float screenWidth, float screenHeight) {
@@ -109,7 +109,8 @@ public class ShadowWorksInOut {
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return EngineStore.FORMAT_ERROR;
         }
-        return newWork(EngineStore.newId(), meta, options.outWidth, options.outHeight, layerName);
+        return newWork(EngineStore.newId(), meta, options.outWidth, options.outHeight,
+            String.format(layerName, 1));
     }
 
     private static int newWork(String worksId, WorksModel meta, int width, int height, String layerName) {

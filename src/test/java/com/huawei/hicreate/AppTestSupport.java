@@ -1,0 +1,454 @@
+package com.huawei.hicreate;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.ListView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.huawei.hicreate.app.colorpicker.data.ColorModel;
+import com.huawei.hicreate.app.colorpicker.popup.ColorPickerPopupWindowManager;
+import com.huawei.hicreate.app.common.lifecycle.PencilDoubleClickManager;
+import com.huawei.hicreate.app.common.view.pop.SpinnerPopupData;
+import com.huawei.hicreate.app.market.MarketDataProcessor;
+import com.huawei.hicreate.app.settings.SettingsActivity;
+import com.huawei.hicreate.app.workedit.WorkActivity;
+import com.huawei.hicreate.app.workedit.statemachine.DrawStateMachine;
+import com.huawei.hicreate.app.workedit.statemachine.constants.State;
+import com.huawei.hicreate.app.workmanage.HomeActivity;
+import com.huawei.hicreate.app.workmanage.data.FunctionType;
+import com.huawei.hicreate.common.thread.CommonThreadPoolManager;
+import com.huawei.hicreate.common.utils.file.FileUtils;
+import com.huawei.hicreate.common.utils.ui.resource.ColorUtils;
+import com.huawei.hicreate.host.Host;
+import com.huawei.hicreate.nativelib.aiengine.AISelectionModel;
+import com.huawei.hicreate.nativelib.brushengine.BrushEngine;
+import com.huawei.hicreate.nativelib.brushengine.model.BrushManager;
+import com.huawei.hicreate.nativelib.nativetoolkit.NativeToolkit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import sun.misc.Unsafe;
+
+/**
+ * What the job tests share. Each test starts the app as a new process would find it, although Robolectric runs the
+ * tests of a sandbox in one JVM whose static state lives on; and drives the app as a user does.
+ */
+public abstract class AppTestSupport {
+    /** Statics the app fixes from its data folder when their class loads. */
+    private static final List<Field> FOLDER_CONSTANTS = List.of(field(FileUtils.class, "exportCacheDir"),
+        field(FileUtils.class, "pasteDir"), field(FileUtils.class, "importCacheDir"),
+        field(MarketDataProcessor.class, "dataRootDir"), field(AISelectionModel.class, "MODEL_CACHE_PATH"),
+        field(AISelectionModel.class, "COPY_MODEL_FINISH_FLAG"));
+
+    private static final long WAIT_MS = 30_000;
+
+    /** Robolectric's clock at the end of the last test; it starts again for each test. */
+    private static long lastClock;
+
+    /** The data folder of the last test's app (its canonical and its absolute path); each test's app has its own. */
+    private static String[] lastDataFolder;
+
+    /**
+     * The app's process starts anew: the clock goes on from the last test (the click throttle and the app's other
+     * timestamps keep its times), the folder constants move to this app's data folder, the singletons that hold
+     * the last app's objects are empty, and the device is prepared.
+     */
+    @Before
+    public final void newProcess() throws IOException {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(lastClock).plusMinutes(1));
+        File data = RuntimeEnvironment.getApplication().getDataDir();
+        String[] dataFolder = {data.getCanonicalPath(), data.getAbsolutePath()};
+        for (Field field : FOLDER_CONSTANTS) {
+            Object path = unsafe().getObject(unsafe().staticFieldBase(field), unsafe().staticFieldOffset(field));
+            if (path != null && lastDataFolder != null) {
+                for (int i = 0; i < dataFolder.length; i++) {
+                    path = path.toString().replace(lastDataFolder[i], dataFolder[i]);
+                }
+                unsafe().putObject(unsafe().staticFieldBase(field), unsafe().staticFieldOffset(field), path);
+            }
+        }
+        lastDataFolder = dataFolder;
+        ReflectionHelpers.setStaticField(BrushEngine.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(BrushManager.class, "mDataManager", null);
+        ReflectionHelpers.setStaticField(PencilDoubleClickManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(NativeToolkit.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(ColorModel.class, "instance", null);
+        ReflectionHelpers.setStaticField(ColorPickerPopupWindowManager.class, "colorPickerPopupWindowManager", null);
+        // The device's colour picker support is read once and kept; -2 is "not read yet".
+        ReflectionHelpers.setStaticField(ColorUtils.class, "cachedColorPickerSupport", -2);
+        Host.prepare();
+    }
+
+    /**
+     * The screen comes to rest, then the test's screens end as Android ends them, so what they registered in the
+     * app's singletons goes with them, and the app's pools and looper threads finish their work before the next
+     * test's app starts.
+     */
+    @After
+    public final void endProcess() {
+        settle();
+        for (Stage stage : new Stage[] {Stage.PRE_ON_CREATE, Stage.CREATED, Stage.STARTED, Stage.RESUMED,
+            Stage.PAUSED, Stage.STOPPED, Stage.RESTARTED}) {
+            for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                ReflectionHelpers.<ActivityController<?>>getField(shadowOf(activity), "controller").close();
+            }
+        }
+        waitFor(AppTestSupport::appIdle);
+        lastClock = SystemClock.elapsedRealtime();
+    }
+
+    private static Field field(Class<?> type, String name) {
+        try {
+            return type.getDeclaredField(name);
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Final statics are written through Unsafe, as reflection may not set them. */
+    private static Unsafe unsafe() {
+        return ReflectionHelpers.getStaticField(Unsafe.class, "theUnsafe");
+    }
+
+    /** The app's pools and its looper threads have nothing to run. */
+    private static boolean appIdle() {
+        return Stream.of(CommonThreadPoolManager.commonExecutor, CommonThreadPoolManager.loadingExecutor,
+            CommonThreadPoolManager.standbyExecutor).map(ThreadPoolExecutor.class::cast)
+            .allMatch(pool -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty())
+            && ShadowLooper.getAllLoopers().stream()
+            .filter(looper -> looper != Looper.getMainLooper() && looper.getThread().isAlive())
+            .allMatch(looper -> shadowOf(looper).isIdle());
+    }
+
+    // ---- the user's way in: the launcher, the consent screen, the home screen, the editor ----
+
+    /**
+     * Starts the app as the launcher does and agrees on the consent screen; returns the home screen.
+     */
+    public static HomeActivity startHome() {
+        return agree(Host.next(launch()));
+    }
+
+    /**
+     * Starts the launcher activity as the launcher does.
+     */
+    public static Activity launch() {
+        return Host.launch();
+    }
+
+    /**
+     * Presses agree on the consent screen and follows it to the home screen once its shelf is filled.
+     */
+    public static HomeActivity agree(Activity contract) {
+        click(contract.findViewById(R.id.agree_button));
+        waitFor(() -> shadowOf(contract).peekNextStartedActivity() != null);
+        HomeActivity home = (HomeActivity) Host.next(contract);
+        waitFor(() -> !home.getWorksItemList().isEmpty());
+        return home;
+    }
+
+    /**
+     * Creates a work from the first preset size in the new-work dialog; returns the editor intent it starts.
+     */
+    public static Intent newWork(HomeActivity home) {
+        pickFirstPresetSize(home);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /**
+     * Creates a work from the first preset size in the new-work dialog and opens it in the editor.
+     */
+    public static WorkActivity openNewWork(HomeActivity home) {
+        pickFirstPresetSize(home);
+        return editor(home);
+    }
+
+    private static void pickFirstPresetSize(HomeActivity home) {
+        click(home.findViewById(R.id.toolbar_new));
+        RecyclerView presets = dialogWith(R.id.rv_preset_canvas).findViewById(R.id.rv_preset_canvas);
+        waitFor(() -> presets.getChildCount() > 0);
+        click(presets.getChildAt(0));
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        // The toolbar stays locked for 2 s after a creation.
+        Host.idle(Duration.ofSeconds(2));
+    }
+
+    /**
+     * A tap on the first work's thumbnail on the shelf opens it in the editor.
+     */
+    public static WorkActivity openFirstWork(HomeActivity home) {
+        waitFor(() -> home.findViewById(R.id.thumbnailShadow) != null);
+        tap(home.findViewById(R.id.thumbnailShadow));
+        return editor(home);
+    }
+
+    /**
+     * The editor that the home screen started, once its work has loaded.
+     */
+    private static WorkActivity editor(HomeActivity home) {
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        WorkActivity work = (WorkActivity) Host.next(home);
+        waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_DRAW);
+        return work;
+    }
+
+    /**
+     * Opens the settings screen from the home toolbar's More menu.
+     */
+    public static SettingsActivity openSettings(HomeActivity home) {
+        moreMenu(home, R.string.toolbar_menu_settings);
+        return (SettingsActivity) Host.next(home);
+    }
+
+    /**
+     * Comes back to the home screen from the screen it started, as the system does when that screen closes.
+     */
+    public static void returnTo(Activity activity, Intent started) {
+        returnTo(activity, started, Activity.RESULT_CANCELED, null);
+    }
+
+    /**
+     * Comes back to an activity from the screen it started, with that screen's result.
+     */
+    public static void returnTo(Activity activity, Intent started, int resultCode, Intent result) {
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        controller.pause().stop();
+        shadowOf(activity).receiveResult(started, resultCode, result);
+        controller.restart().start().resume();
+        Host.idle(Duration.ofMillis(500));
+    }
+
+    // ---- the user's gestures ----
+
+    /**
+     * Taps a view after the click throttle's interval and lets what it started run. A view other than a switch
+     * or a check box (which answer through their checked-change listener) has a click listener that took it.
+     */
+    public static void click(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        assertTrue(view.performClick() || view instanceof Checkable);
+        settle();
+    }
+
+    /**
+     * A finger put down on a view and lifted, after the click throttle's interval.
+     */
+    public static void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        settle();
+    }
+
+    /**
+     * A finger moved along a view from one point to another and lifted.
+     */
+    public static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, fromX, fromY, 0));
+        view.dispatchTouchEvent(
+            MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, toX, toY, 0));
+        settle();
+    }
+
+    /**
+     * A stylus stroke on the editor's canvas through the given points, as the window delivers it.
+     */
+    public static void stroke(WorkActivity work, float... xy) {
+        long start = SystemClock.uptimeMillis();
+        int count = xy.length / 2;
+        for (int i = 0; i < count; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN
+                : (i == count - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE);
+            MotionEvent.PointerProperties properties = new MotionEvent.PointerProperties();
+            properties.toolType = MotionEvent.TOOL_TYPE_STYLUS;
+            MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+            coords.x = xy[2 * i];
+            coords.y = xy[2 * i + 1];
+            coords.pressure = 0.5f;
+            work.getBinding().canvasSurface.dispatchTouchEvent(MotionEvent.obtain(start, start + 16L * i, action, 1,
+                new MotionEvent.PointerProperties[] {properties}, new MotionEvent.PointerCoords[] {coords}, 0, 0, 1,
+                1, 0, 0, InputDevice.SOURCE_STYLUS, 0));
+            Host.idle(Duration.ofMillis(20));
+        }
+        settle();
+    }
+
+    /**
+     * Holds a finger on a shelf item until its menu shows; returns the menu.
+     */
+    public static View longPress(HomeActivity home, int position) {
+        View item = home.getRecyclerView().findViewHolderForAdapterPosition(position).itemView
+            .findViewById(R.id.thumbnailShadow);
+        long down = SystemClock.uptimeMillis();
+        item.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // The shelf measures the hold on the wall clock.
+        Host.sleep(300);
+        item.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        item.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_UP, 10, 10, 0));
+        Host.idle(Duration.ofMillis(100));
+        return latestPopup();
+    }
+
+    /**
+     * Opens the home toolbar's More menu and picks the entry with the given text.
+     */
+    public static void moreMenu(HomeActivity home, int textId) {
+        click(home.findViewById(R.id.toolbar_more));
+        ListView list = latestPopup().findViewById(R.id.list_view);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((SpinnerPopupData) list.getAdapter().getItem(i)).getTextResId() == textId) {
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+                shadowOf(list).performItemClick(i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + textId);
+    }
+
+    /**
+     * Opens the editor toolbar's More menu and returns the row of the given item.
+     */
+    public static View moreMenuRow(WorkActivity work, int textRes) {
+        click(work.getFunctionMenuItem(FunctionType.MORE).get());
+        RecyclerView list = find(latestPopup(), RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 5000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object tag = list.getChildAt(i).getTag();
+            if (tag instanceof SpinnerPopupData && ((SpinnerPopupData) tag).getTextResId() == textRes) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no More menu row " + textRes);
+    }
+
+    // ---- what the screen shows ----
+
+    /**
+     * The content of the popup window shown last.
+     */
+    public static View latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /**
+     * The showing dialog that holds the given view.
+     */
+    public static Dialog dialogWith(int viewId) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(viewId) != null) {
+                return dialogs.get(i);
+            }
+        }
+        throw new AssertionError("no dialog with " + viewId);
+    }
+
+    /**
+     * Presses the positive button of the dialog that asks for it (loading dialogs have none).
+     */
+    public static void confirm() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            if (dialog.isShowing() && dialog instanceof AlertDialog
+                && ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).getVisibility() == View.VISIBLE) {
+                click(((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE));
+                return;
+            }
+        }
+        throw new AssertionError("no dialog to confirm");
+    }
+
+    /**
+     * Waits until the shelf lists and shows the given number of items.
+     */
+    public static void waitForShelf(HomeActivity home, int count) {
+        waitFor(() -> appIdle() && home.getWorksItemList().size() == count
+            && !home.getRecyclerView().hasPendingAdapterUpdates());
+    }
+
+    /**
+     * The first view of the given type in a view tree, in view-tree order, or null.
+     */
+    public static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---- time ----
+
+    /**
+     * Runs the main looper until the condition holds, giving the app's pool threads time; fails after 30 s.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + WAIT_MS;;) {
+            Host.idle(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Host.sleep(10);
+        }
+    }
+
+    /**
+     * Lets the main looper, the app's pools and its looper threads finish what they started (up to 30 s).
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        for (int round = 0; round < 3 || !appIdle() && System.currentTimeMillis() < end; round++) {
+            Host.idle(Duration.ofMillis(100));
+            Host.sleep(10);
+        }
+    }
+}

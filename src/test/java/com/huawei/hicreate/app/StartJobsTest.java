@@ -1,0 +1,105 @@
+package com.huawei.hicreate.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.huawei.hicreate.AppTestSupport;
+import com.huawei.hicreate.R;
+import com.huawei.hicreate.app.about.utils.ProtocolUtils;
+import com.huawei.hicreate.app.about.view.WebPageActivity;
+import com.huawei.hicreate.app.workmanage.HomeActivity;
+import com.huawei.hicreate.host.Host;
+import com.huawei.hicreate.nativelib.brushengine.model.DataManager;
+import com.huawei.hicreate.nativelib.dataengine.ColorCardStorage;
+import com.huawei.hicreate.nativelib.dataengine.PapersStorage;
+import com.huawei.hicreate.nativelib.dataengine.WorksDao;
+import com.huawei.hicreate.nativelib.dataengine.WorksModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Start jobs (J1-J3): the application and the launcher activity, the consent screen, files shared into the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest extends AppTestSupport {
+    @Test
+    public void firstStartAsksConsentThenShowsDemoWorkAndSeedsPresets() {
+        Activity splash = launch();
+        Activity contract = Host.next(splash);
+        assertTrue(contract instanceof ContractActivity);
+        assertTrue(splash.isFinishing());
+        HomeActivity home = agree(contract);
+        assertTrue(ProtocolUtils.isAgreeContract());
+        List<WorksModel> works = WorksDao.getAll();
+        assertEquals(1, works.size());
+        assertEquals(1, works.get(0).getType());
+        assertTrue(Host.texts(home).contains(home.getString(R.string.oobe_work_name)));
+        waitFor(() -> !ColorCardStorage.getAllColorCardModels().isEmpty() && new DataManager().queryAllBrushesCnt() > 0);
+        assertTrue(PapersStorage.getPaperTemplatesCnt() > 0);
+
+        // Once agreed, the launcher goes straight to the home screen and imports no second demo work.
+        Activity again = Host.launch();
+        Intent next = shadowOf(again).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, WorksDao.getAll().size());
+    }
+
+    @Test
+    public void consentLinkOpensAgreementPageAndCancelClosesWithoutConsent() {
+        Activity contract = Host.next(launch());
+        TextView text = contract.findViewById(R.id.text_notification);
+        Spanned spanned = (Spanned) text.getText();
+        ClickableSpan[] links = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        links[0].onClick(text);
+        Host.idle(Duration.ofMillis(100));
+        Intent page = shadowOf(contract).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(1, page.getIntExtra("type", 0));
+
+        click(contract.findViewById(R.id.contract_cancel_button));
+        assertTrue(contract.isFinishing());
+        assertNull(shadowOf(contract).getNextStartedActivity());
+        assertFalse(ProtocolUtils.isAgreeContract());
+    }
+
+    @Test
+    public void imageSharedIntoTheAppIsImportedAsAWork() throws Exception {
+        HomeActivity home = startHome();
+        int before = WorksDao.getAll().size();
+        File image = new File(home.getCacheDir(), "shared.png");
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", image);
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(image), "image/png");
+        Activity share = Robolectric.buildActivity(ShareActivity.class, view).setup().get();
+        Intent splash = shadowOf(share).peekNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, splash.getFlags());
+
+        Activity homeAgain = Host.next(Host.next(share));
+        assertTrue(homeAgain instanceof HomeActivity);
+        waitFor(() -> WorksDao.getAll().size() == before + 1);
+        waitFor(share::isFinishing);
+    }
+}

@@ -1,0 +1,320 @@
+package com.huawei.hicreate.app.brush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.hicreate.AppTestSupport;
+import com.huawei.hicreate.R;
+import com.huawei.hicreate.app.workedit.WorkActivity;
+import com.huawei.hicreate.app.workedit.view.widget.HiCreateSeekBar;
+import com.huawei.hicreate.app.workedit.view.widget.PreciseSeekBar;
+import com.huawei.hicreate.app.workmanage.data.FunctionType;
+import com.huawei.hicreate.databinding.BrushPopupLayoutBinding;
+import com.huawei.hicreate.host.Host;
+import com.huawei.hicreate.host.engine.ShadowAttributeManager;
+import com.huawei.hicreate.nativelib.brushengine.BrushEngine;
+import com.huawei.hicreate.nativelib.brushengine.attributes.Brush;
+import com.huawei.hicreate.nativelib.brushengine.attributes.BrushAttributeEntity;
+import com.huawei.hicreate.nativelib.brushengine.attributes.BrushLibrary;
+import com.huawei.hicreate.nativelib.brushengine.model.DataManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+/**
+ * Brush jobs (J33-J36: popup, editor, import, fluid panel), each from the launcher: consent, home, a new
+ * work opened in the editor, then the editor's brush tools.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrushJobsTest extends AppTestSupport {
+    private WorkActivity work;
+
+    private BrushEngine engine;
+
+    private final DataManager store = new DataManager();
+
+    /** Consent, home, a new work from the first preset size; the window's surface appears; the editor loads. */
+    private void openEditor() {
+        work = openNewWork(startHome());
+        engine = BrushEngine.getInstance(work);
+    }
+
+    /** A tap on the selected brush tool opens the brush popup; its groups and brushes load. */
+    private BrushPopupLayoutBinding openPopup() {
+        View brushTool = work.getFunctionMenuItem(FunctionType.BRUSH).get();
+        if (!brushTool.isSelected()) {
+            click(brushTool);
+        }
+        click(brushTool);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        BrushPopupLayoutBinding binding = DataBindingUtil.bind(popup.getContentView());
+        waitFor(() -> brushes(binding).getChildCount() > 0);
+        return binding;
+    }
+
+    private static RecyclerView groups(BrushPopupLayoutBinding binding) {
+        return binding.homeLayout.attrList;
+    }
+
+    private static RecyclerView brushes(BrushPopupLayoutBinding binding) {
+        return binding.homeLayout.brushList;
+    }
+
+    private static String name(View row) {
+        return ((android.widget.TextView) row.findViewById(R.id.brush_name)).getText().toString();
+    }
+
+    /** The row of the brush list that shows the named brush. */
+    private static View row(RecyclerView brushes, String name) {
+        for (int i = 0; i < brushes.getChildCount(); i++) {
+            if (name(brushes.getChildAt(i)).equals(name)) {
+                return brushes.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no brush row " + name);
+    }
+
+    private List<String> storedBrushIds(String groupId) {
+        return store.queryBrushes(groupId, 1).get().stream().map(Brush::getId).collect(Collectors.toList());
+    }
+
+    /** Opens a group's menu as a drag on its row does and picks the entry with the given text. */
+    private void groupMenu(BrushPopupLayoutBinding binding, String group, int textRes) {
+        RecyclerView groups = groups(binding);
+        View row = null;
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            if (group.contentEquals(((android.widget.TextView) groups.getChildAt(i).findViewById(R.id.group_name))
+                .getText())) {
+                row = groups.getChildAt(i);
+            }
+        }
+        for (int i = 0; i < groups.getItemDecorationCount(); i++) {
+            if (groups.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                ((ItemTouchHelper) groups.getItemDecorationAt(i)).startDrag(groups.getChildViewHolder(row));
+            }
+        }
+        Host.idle(Duration.ofMillis(200));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = menu.getContentView().findViewById(R.id.list_view);
+        String text = work.getString(textRes);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView item = list.getChildAt(i).findViewById(R.id.text_view);
+            if (text.contentEquals(item.getText())) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                Host.idle(Duration.ofMillis(300));
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + text);
+    }
+
+    /** A drag on a slider: moves to the value, then the finger lifts. */
+    private static void drag(PreciseSeekBar bar, int value) {
+        bar.setProgress(value);
+        long time = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        Host.idle(Duration.ofMillis(300));
+    }
+
+    /** The popup's import button, its first-time notice, and the file manager app answering with the file. */
+    private void pickFile(BrushPopupLayoutBinding popup, File file) throws Exception {
+        click(popup.homeLayout.pinImage);
+        confirm();
+        Intent pick = shadowOf(work).getNextStartedActivityForResult().intent;
+        assertEquals("com.huawei.hidisk.intent.action.PICK", pick.getAction());
+        shadowOf(work).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Host.idle(Duration.ofMillis(300));
+    }
+
+    private static List<File> exported(String suffix) throws Exception {
+        try (Stream<java.nio.file.Path> walk = Files.walk(RuntimeEnvironment.getApplication().getFilesDir().toPath())) {
+            return walk.map(java.nio.file.Path::toFile).filter(file -> file.getName().endsWith(suffix))
+                .collect(Collectors.toList());
+        }
+    }
+
+    @Test
+    public void popupListsPresetGroupsAndSelectingABrushSetsTheEngineBrush() throws Exception {
+        openEditor();
+        BrushPopupLayoutBinding popup = openPopup();
+        List<String> groupNames = engine.getBrushLibraryList().stream().map(BrushLibrary::getName)
+            .collect(Collectors.toList());
+        assertEquals(List.of("Recent", "Favourites", "Line art", "Flat painting", "Hover ink"), groupNames);
+        assertEquals(groupNames.size(), groups(popup).getAdapter().getItemCount());
+        RecyclerView brushes = brushes(popup);
+        assertEquals(List.of("Line", "Painting pen", "Fine tip ink"),
+            List.of(name(brushes.getChildAt(0)), name(brushes.getChildAt(1)), name(brushes.getChildAt(2))));
+        click(brushes.getChildAt(2).findViewById(R.id.child_layout));
+        assertEquals("id_fine_tip_ink", engine.getCurrentBrush().getId());
+        assertEquals("id_fine_tip_ink", ShadowAttributeManager.brushId(0));
+    }
+
+    @Test
+    public void newGroupAndNewBrushInItAreStored() throws Exception {
+        openEditor();
+        BrushPopupLayoutBinding popup = openPopup();
+        int groupsBefore = groups(popup).getAdapter().getItemCount();
+        click(popup.homeLayout.backImage);
+        waitFor(() -> groups(popup).getAdapter().getItemCount() == groupsBefore + 1);
+        BrushLibrary added = engine.getBrushLibraryList().stream()
+            .filter(library -> library.getSourceType() != 0 && library.getName().startsWith("Untitled"))
+            .findFirst().get();
+        click(popup.homeLayout.addImage);
+        Brush brush = engine.getCurrentBrush();
+        assertEquals(added.getId(), brush.getGroupId());
+        assertTrue(BrushPopupWindowManager.getInstance().isFullScreenStatus());
+        click(popup.detailLayout.zoomOutButton);
+        assertEquals(List.of(brush.getId()), storedBrushIds(added.getId()));
+    }
+
+    @Test
+    public void swipeMenuCopiesFavouritesAndDeletes() throws Exception {
+        openEditor();
+        BrushPopupLayoutBinding popup = openPopup();
+        RecyclerView brushes = brushes(popup);
+        click(row(brushes, "Line").findViewById(R.id.img_copy));
+        waitFor(() -> storedBrushIds("id_hook_line_group").size() == 4);
+        Brush copy = engine.getCurrentBrush();
+        assertEquals("id_hook_line_group", copy.getGroupId());
+        waitFor(() -> brushes.getChildCount() == 4);
+
+        click(row(brushes, "Line").findViewById(R.id.img_favorite));
+        assertEquals(List.of("id_line"), engine.getBrushList(engine.getFavoriteLibraryId()).stream()
+            .map(Brush::getId).collect(Collectors.toList()));
+
+        click(row(brushes, copy.getName()).findViewById(R.id.img_delete));
+        confirm();
+        waitFor(() -> storedBrushIds("id_hook_line_group").size() == 3);
+        assertFalse(storedBrushIds("id_hook_line_group").contains(copy.getId()));
+    }
+
+    @Test
+    public void groupMenuRenamesAndSharesAGroup() throws Exception {
+        openEditor();
+        BrushPopupLayoutBinding popup = openPopup();
+        click(popup.homeLayout.backImage);
+        waitFor(() -> groups(popup).getAdapter().getItemCount() == 6);
+        BrushLibrary added = engine.getBrushLibraryList().stream()
+            .filter(library -> library.getSourceType() != 0 && library.getName().startsWith("Untitled"))
+            .findFirst().get();
+        groupMenu(popup, added.getName(), R.string.rename);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText("My pens");
+        confirm();
+        assertEquals("My pens", store.queryBrushGroup(added.getId(), 1).get().getName());
+
+        groupMenu(popup, "Line art", R.string.menu_share);
+        waitFor(() -> shadowOf(work).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(work).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        List<File> files = exported(".gobrushes");
+        assertEquals(1, files.size());
+        assertTrue(files.get(0).length() > 0);
+    }
+
+    @Test
+    public void editorChangesAnAttributeAndSavesItToTheStore() throws Exception {
+        openEditor();
+        BrushPopupLayoutBinding popup = openPopup();
+        // A tap selects a brush, a second tap on it opens its editor.
+        click(row(brushes(popup), "Line").findViewById(R.id.child_layout));
+        click(row(brushes(popup), "Line").findViewById(R.id.child_layout));
+        assertTrue(BrushPopupWindowManager.getInstance().isDetailStatus());
+        RecyclerView attributes = popup.detailLayout.getRoot().findViewById(R.id.atts_recycler_view);
+        waitFor(() -> attributes.getChildCount() > 2);
+        HiCreateSeekBar spacing = find(attributes.getChildAt(2), HiCreateSeekBar.class);
+        PreciseSeekBar slider = spacing.getSliderBar();
+        // A drag to 40 on the slider, as the slider reports it.
+        slider.setProgress(40);
+        spacing.onProgressChanged(slider, 40, true);
+        int value = spacing.getProgress();
+        click(popup.detailLayout.zoomOutButton);
+        assertTrue(BrushPopupWindowManager.getInstance().isHomeStatus());
+        BrushAttributeEntity stored = store.queryAttributeEntities("id_line").get().stream()
+            .filter(entity -> "strokeSpacing".equals(entity.getName())).findFirst().get();
+        assertEquals(41, value);
+        assertEquals(value, stored.getCurrentValue());
+    }
+
+    @Test
+    public void exportedGroupImportedFromThePopupAddsItsBrushes() throws Exception {
+        openEditor();
+        BrushPopupLayoutBinding popup = openPopup();
+        groupMenu(popup, "Line art", R.string.menu_share);
+        waitFor(() -> shadowOf(work).peekNextStartedActivity() != null);
+        shadowOf(work).getNextStartedActivity();
+        File shared = exported(".gobrushes").get(0);
+
+        int before = storedBrushIds("id_hook_line_group").size();
+        pickFile(popup, shared);
+        waitFor(() -> storedBrushIds("id_hook_line_group").size() == before + 3);
+    }
+
+    @Test
+    public void fluidPanelWaterAndInkReachTheEngine() throws Exception {
+        openEditor();
+        click(work.getFunctionMenuItem(FunctionType.FLUID).get());
+        assertTrue(FluidPopupWindowManager.getInstance().isShowing());
+        Brush fluid = engine.getCurrentBrush();
+        assertEquals("id_fluid_group", fluid.getGroupId());
+        PreciseSeekBar water = work.findViewById(R.id.sb_water_ink);
+        PreciseSeekBar ink = work.findViewById(R.id.sb_ink_range);
+        drag(water, 70);
+        drag(ink, 20);
+        assertEquals(70, engine.getFluidWater());
+        assertEquals(20, engine.getFluidInk());
+        Map<String, Integer> stored = store.queryAttributeEntities(fluid.getId()).get().stream()
+            .collect(Collectors.toMap(BrushAttributeEntity::getName, BrushAttributeEntity::getCurrentValue));
+        assertEquals(Integer.valueOf(70), stored.get("shapeWaterVolume"));
+        assertEquals(Integer.valueOf(20), stored.get("shapeInkVolume"));
+    }
+
+    @Test
+    public void importRejectsAFileThatIsNoBrushAndADiscardedNewBrushIsNotStored() throws Exception {
+        openEditor();
+        BrushPopupLayoutBinding popup = openPopup();
+        File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        Files.write(notes.toPath(), "not a brush".getBytes());
+        int before = store.queryAllBrushes().get().size();
+        pickFile(popup, notes);
+        assertEquals(work.getString(R.string.brush_includedps_import_format_error),
+            ((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.toast_pattern_text)).getText().toString());
+
+        click(popup.homeLayout.addImage);
+        click(popup.detailLayout.backButton);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Host.idle(Duration.ofMillis(300));
+        assertTrue(BrushPopupWindowManager.getInstance().isHomeStatus());
+        assertEquals(before, store.queryAllBrushes().get().size());
+    }
+}

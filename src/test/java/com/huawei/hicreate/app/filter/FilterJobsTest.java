@@ -1,0 +1,349 @@
+package com.huawei.hicreate.app.filter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.huawei.hicreate.AppTestSupport;
+import com.huawei.hicreate.R;
+import com.huawei.hicreate.app.filter.bean.GradientBean;
+import com.huawei.hicreate.app.workedit.WorkActivity;
+import com.huawei.hicreate.app.workedit.statemachine.DrawStateMachine;
+import com.huawei.hicreate.app.workedit.statemachine.constants.State;
+import com.huawei.hicreate.app.workedit.view.widget.HiCreateSeekBar;
+import com.huawei.hicreate.app.workmanage.data.FunctionType;
+import com.huawei.hicreate.data.sp.SpUtils;
+import com.huawei.hicreate.host.Host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Filters (J40), each from the app's start: the first work on the shelf is opened and a filter is
+ * chosen from the editor's filter list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {FilterEngineProbe.Base.class, FilterEngineProbe.Hsb.class, FilterEngineProbe.Gaussian.class,
+    FilterEngineProbe.Motion.class, FilterEngineProbe.Perspective.class, FilterEngineProbe.Sharpening.class,
+    FilterEngineProbe.Glowing.class, FilterEngineProbe.Balance.class, FilterEngineProbe.Curve.class,
+    FilterEngineProbe.Liquefying.class, FilterEngineProbe.Gradient.class})
+public class FilterJobsTest extends AppTestSupport {
+    private static final int HSB = 0;
+
+    private static final int GAUSSIAN = 1;
+
+    private static final int MOTION_BLUR = 2;
+
+    private static final int PERSPECTIVE_BLUR = 3;
+
+    private static final int SHARPEN = 4;
+
+    private static final int GLOW = 5;
+
+    private static final int COLOR_BALANCE = 6;
+
+    private static final int CURVE = 7;
+
+    private static final int LIQUEFY = 8;
+
+    private static final int GRADIENT = 9;
+
+    @Test
+    public void filterListShowsEveryFilter() {
+        WorkActivity work = openWork();
+        RecyclerView list = showFilterList(work);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.filter_name)).getText().toString());
+        }
+        List<String> expected = new ArrayList<>();
+        for (String name : new String[] {"filter_type_hue", "filter_type_gaussian", "filter_type_motion_blur",
+            "filter_type_perspective_blur", "filter_type_sharpen", "filter_type_glow", "filter_type_color_balance",
+            "filter_type_curve", "filter_type_liquefy", "color_map"}) {
+            expected.add(work.getString(work.getResources().getIdentifier(name, "string", work.getPackageName())));
+        }
+        assertEquals(expected, names);
+    }
+
+    @Test
+    public void hueSaturationLightness() {
+        WorkActivity work = openFilter(HSB);
+        drag(panel(work).findViewById(R.id.hue), 0.3f);
+        drag(panel(work).findViewById(R.id.saturation), 0.6f);
+        drag(panel(work).findViewById(R.id.lightness), 0.8f);
+        assertCalled("HSB.hue");
+        assertCalled("HSB.saturation");
+        assertCalled("HSB.brightness");
+        compareResetApplyCancel(work, HSB, "HSB", panel(work).findViewById(R.id.hue), 50);
+    }
+
+    @Test
+    public void gaussianBlur() {
+        WorkActivity work = openFilter(GAUSSIAN);
+        drag(panel(work).findViewById(R.id.blurLevel), 0.5f);
+        assertCalled("GaussianBlur.blur");
+        compareResetApplyCancel(work, GAUSSIAN, "GaussianBlur", panel(work).findViewById(R.id.blurLevel), 0);
+    }
+
+    @Test
+    public void motionBlur() {
+        WorkActivity work = openFilter(MOTION_BLUR);
+        drag(panel(work).findViewById(R.id.blurLevel), 0.5f);
+        assertCalled("MotionBlur.radius");
+        compareResetApplyCancel(work, MOTION_BLUR, "MotionBlur", panel(work).findViewById(R.id.blurLevel), 0);
+    }
+
+    @Test
+    public void perspectiveBlur() {
+        WorkActivity work = openFilter(PERSPECTIVE_BLUR);
+        drag(panel(work).findViewById(R.id.blurLevel), 0.5f);
+        assertCalled("PerspectiveBlur.radius");
+        compareResetApplyCancel(work, PERSPECTIVE_BLUR, "PerspectiveBlur", panel(work).findViewById(R.id.blurLevel), 0);
+    }
+
+    @Test
+    public void sharpen() {
+        WorkActivity work = openFilter(SHARPEN);
+        drag(panel(work).findViewById(R.id.sharpenLevel), 0.5f);
+        assertCalled("Sharpen.update");
+        compareResetApplyCancel(work, SHARPEN, "Sharpen", panel(work).findViewById(R.id.sharpenLevel), 0);
+    }
+
+    @Test
+    public void glow() {
+        WorkActivity work = openFilter(GLOW);
+        // the engine starts from the values the bars show: glow 0, size 20, burning 20, transition 100
+        assertCalled("Glow.init 0 20 20 100");
+        drag(panel(work).findViewById(R.id.value), 0.5f);
+        drag(panel(work).findViewById(R.id.size), 0.5f);
+        drag(panel(work).findViewById(R.id.burning), 0.5f);
+        drag(panel(work).findViewById(R.id.transition), 0.5f);
+        for (String setter : new String[] {"glow", "size", "burning", "transition"}) {
+            assertCalled("Glow." + setter + " ");
+        }
+        compareResetApplyCancel(work, GLOW, "Glow", panel(work).findViewById(R.id.transition), 100);
+    }
+
+    @Test
+    public void colorBalance() {
+        WorkActivity work = openFilter(COLOR_BALANCE);
+        drag(panel(work).findViewById(R.id.midtones_cyan_to_red), 0.8f);
+        drag(panel(work).findViewById(R.id.midtones_magenta_to_green), 0.8f);
+        drag(panel(work).findViewById(R.id.midtones_yellow_to_blue), 0.8f);
+        assertCalled("ColorBalance.cyan2red 1 ");
+        assertCalled("ColorBalance.magenta2green 1 ");
+        assertCalled("ColorBalance.yellow2blue 1 ");
+        HiCreateSeekBar bar = panel(work).findViewById(R.id.midtones_cyan_to_red);
+        compareResetApplyCancel(work, COLOR_BALANCE, "ColorBalance", bar, 50);
+    }
+
+    @Test
+    public void curves() {
+        WorkActivity work = openFilter(CURVE);
+        View gamma = ((android.view.ViewGroup) panel(work).findViewById(R.id.curve_radiogroup).getParent()).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        float x = gamma.getWidth() / 2f;
+        float y = gamma.getHeight() / 2f;
+        gamma.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        gamma.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y / 2, 0));
+        gamma.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y / 2, 0));
+        Host.idle(Duration.ofMillis(100));
+        // the rgb curve (7) gets the end points and the added one
+        assertCalled("Curves.update 7 3");
+        compareResetApplyCancel(work, CURVE, "Curves", null, 0);
+    }
+
+    @Test
+    public void liquefy() {
+        WorkActivity work = openFilter(LIQUEFY);
+        for (int id : new int[] {R.id.size, R.id.pressure, R.id.distortion, R.id.momentum}) {
+            drag(panel(work).findViewById(id), 0.9f);
+        }
+        for (String setter : new String[] {"size", "pressure", "distortion", "momentum"}) {
+            assertCalled("Liquefy." + setter + " ");
+        }
+        compareResetApplyCancel(work, LIQUEFY, "Liquefy", null, 0);
+    }
+
+    @Test
+    public void gradientMapAddsEditsAndPersistsGradients() {
+        WorkActivity work = openFilter(GRADIENT);
+        View panel = panel(work);
+        HiCreateSeekBar degree = panel.findViewById(R.id.gradient_degree);
+        drag(degree, 0.5f);
+        assertCalled("GradientMap.value");
+        compare(panel, "GradientMap");
+        click(panel.findViewById(R.id.reset));
+        assertCalled("GradientMap.reset");
+        assertEquals(0, degree.getProgress());
+
+        // the first card adds a gradient after it, which becomes the current one
+        RecyclerView cards = panel.findViewById(R.id.recycleView);
+        click(cards.getChildAt(0).findViewById(R.id.item_gradient_card));
+        List<GradientBean> saved = savedGradients();
+        assertEquals(4, saved.size());
+        assertEquals(2, saved.get(1).getColors().size());
+        assertCalled("GradientMap.colors 2");
+
+        // the current card opens the editor; a tap on its bar adds a colour stop
+        cards.scrollToPosition(1);
+        waitFor(() -> cards.findViewHolderForAdapterPosition(1) != null);
+        click(cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_gradient_card));
+        tapEditor(panel, 0.5f);
+        assertEquals(3, savedGradients().get(1).getColors().size());
+        assertCalled("GradientMap.colors 3");
+        click(panel.findViewById(R.id.confirm));
+        assertTrue(panel.findViewById(R.id.content).isShown());
+
+        work.onBackPressed();
+        Host.idle(Duration.ofMillis(100));
+        assertEquals("GradientMap.apply", last());
+        assertEquals(State.STATE_DRAW, DrawStateMachine.getInstance().getCurrentState());
+    }
+
+    @Test
+    public void resetWhileEditingRestoresOnlyThePresetCard() {
+        WorkActivity work = openFilter(GRADIENT);
+        View panel = panel(work);
+        RecyclerView cards = panel.findViewById(R.id.recycleView);
+        cards.scrollToPosition(1);
+        waitFor(() -> cards.findViewHolderForAdapterPosition(1) != null);
+        // the current card is the second preset (three colours); tapping it opens the editor
+        click(cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_gradient_card));
+        tapEditor(panel, 0.3f);
+        assertEquals(4, savedGradients().get(1).getColors().size());
+
+        click(panel.findViewById(R.id.reset));
+        assertEquals(3, savedGradients().get(1).getColors().size());
+        assertTrue(panel.findViewById(R.id.edit_content).isShown());
+        assertTrue(FilterEngineProbe.CALLS.stream().noneMatch(call -> call.equals("GradientMap.reset")));
+    }
+
+    /**
+     * A tap on the gradient editor's bar away from its stops adds a colour stop there.
+     */
+    private static void tapEditor(View panel, float fraction) {
+        View editor = panel.findViewById(R.id.linear_gradient);
+        waitFor(() -> editor.isShown() && editor.getWidth() > 0);
+        long t = SystemClock.uptimeMillis();
+        float x = editor.getWidth() * fraction;
+        float y = editor.getHeight() / 2f;
+        editor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        editor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Host.idle(Duration.ofMillis(100));
+    }
+
+    private static List<GradientBean> savedGradients() {
+        String json = SpUtils.getInstance().query("sp_gradient").getString("gradients");
+        return new Gson().fromJson(json, new TypeToken<List<GradientBean>>() { }.getType());
+    }
+
+    private static WorkActivity openFilter(int index) {
+        WorkActivity work = openWork();
+        chooseFilter(work, index);
+        return work;
+    }
+
+    /**
+     * Press-and-hold compare, reset, apply (confirm) and, on a second entry, cancel.
+     */
+    private static void compareResetApplyCancel(WorkActivity work, int index, String engine, HiCreateSeekBar bar,
+        int resetProgress) {
+        View panel = panel(work);
+        compare(panel, engine);
+
+        click(panel.findViewById(R.id.reset));
+        assertCalled(engine + ".reset");
+        if (bar != null) {
+            assertEquals(resetProgress, bar.getProgress());
+        }
+
+        click(panel.findViewById(R.id.confirm));
+        assertEquals(engine + ".apply", last());
+        assertEquals(State.STATE_DRAW, DrawStateMachine.getInstance().getCurrentState());
+
+        chooseFilter(work, index);
+        click(panel(work).findViewById(R.id.cancel));
+        assertEquals(engine + ".cancel", last());
+        assertEquals(State.STATE_DRAW, DrawStateMachine.getInstance().getCurrentState());
+    }
+
+    /**
+     * Press and hold on compare shows the layer without the filter, releasing shows it again.
+     */
+    private static void compare(View panel, String engine) {
+        View preview = panel.findViewById(R.id.preview);
+        long t = SystemClock.uptimeMillis();
+        preview.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(engine + ".preview false", last());
+        preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(engine + ".preview true", last());
+    }
+
+    private static void assertCalled(String prefix) {
+        assertTrue(prefix + " in " + FilterEngineProbe.CALLS, FilterEngineProbe.called(prefix));
+    }
+
+    private static String last() {
+        return FilterEngineProbe.CALLS.get(FilterEngineProbe.CALLS.size() - 1);
+    }
+
+    /**
+     * The filter's bottom panel (cancel, title, compare, reset and confirm around its content).
+     */
+    static View panel(WorkActivity work) {
+        return (View) work.findViewById(R.id.content_view).getParent();
+    }
+
+    static void drag(HiCreateSeekBar bar, float fraction) {
+        View slider = bar.findViewById(R.id.sb_progress);
+        long t = SystemClock.uptimeMillis();
+        float y = slider.getHeight() / 2f;
+        float x = slider.getWidth() * fraction;
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 1, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
+        Host.idle(Duration.ofMillis(100));
+    }
+
+    static RecyclerView showFilterList(WorkActivity work) {
+        click(work.getFunctionMenuItem(FunctionType.FILTERS).get());
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        RecyclerView list = popup.getContentView().findViewById(R.id.filter_recyclerview);
+        waitFor(() -> list.getChildCount() == list.getAdapter().getItemCount());
+        return list;
+    }
+
+    static void chooseFilter(WorkActivity work, int index) {
+        RecyclerView list = showFilterList(work);
+        click(list.getChildAt(index));
+        waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_FILTER);
+    }
+
+    /**
+     * From the app's start, opens the first work on the shelf (its layer holds the imported drawing).
+     */
+    static WorkActivity openWork() {
+        FilterEngineProbe.CALLS.clear();
+        return openFirstWork(startHome());
+    }
+}

@@ -1,0 +1,203 @@
+package com.huawei.hicreate.app.layer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.hicreate.AppTestSupport;
+import com.huawei.hicreate.R;
+import com.huawei.hicreate.app.layer.adapter.LayerAdapter;
+import com.huawei.hicreate.app.view.SelectorView;
+import com.huawei.hicreate.app.workedit.WorkActivity;
+import com.huawei.hicreate.app.workedit.view.widget.PreciseSeekBar;
+import com.huawei.hicreate.app.workmanage.data.FunctionType;
+import com.huawei.hicreate.common.utils.ui.resource.DimenUtils;
+import com.huawei.hicreate.host.engine.ShadowWorks;
+import com.huawei.hicreate.nativelib.paintengine.LayerInfo;
+import com.huawei.hicreate.nativelib.paintengine.WorksConstant;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * The layer panel's jobs (J28), each from the app's start: consent, home, the shelf's work opened in the
+ * editor, then the toolbar's Layers button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LayerJobsTest extends AppTestSupport {
+    private WorkActivity editor;
+
+    private String worksId;
+
+    private View panel;
+
+    private RecyclerView list;
+
+    @Before
+    public void openLayerPanel() {
+        editor = openFirstWork(startHome());
+        worksId = ShadowWorks.currentWorksId();
+        click(editor.getFunctionMenuItem(FunctionType.LAYERS).get());
+        assertTrue(LayerPopupWindowManager.getInstance().isPopupShowing());
+        panel = latestPopup();
+        list = panel.findViewById(R.id.layer_recyclerview);
+    }
+
+    @Test
+    public void addLayer() {
+        int rows = list.getAdapter().getItemCount();
+        click(panel.findViewById(R.id.iv_create_layer));
+        assertEquals(rows + 1, list.getAdapter().getItemCount());
+        assertEquals(2, contentLayers().size());
+        assertEquals(contentLayers().get(1).getId(), activeLayerRow().getId());
+    }
+
+    @Test
+    public void hideLockRenameOpacityAndBlendReachTheEngine() {
+        String layerId = activeLayerRow().getId();
+        click(rowOf(layerId).findViewById(R.id.iv_visible_layer_item));
+        assertFalse(engineLayer(layerId).getVisible());
+
+        // the active row's settings: opacity (which shows the layer again) and blend mode
+        click(rowOf(layerId).findViewById(R.id.item_layer_content));
+        PreciseSeekBar opacity = find(rowOf(layerId), PreciseSeekBar.class);
+        float middle = opacity.getHeight() / 2f;
+        drag(opacity, opacity.getWidth() - 1f, middle, opacity.getWidth() / 2f, middle);
+        assertTrue(engineLayer(layerId).getOpacity() < 100);
+        assertTrue(engineLayer(layerId).getVisible());
+
+        click(rowOf(layerId).findViewById(R.id.blend_mode_text));
+        SelectorView blendModes = (SelectorView) latestPopup();
+        find(blendModes, ScrollView.class).scrollTo(0, 2 * DimenUtils.getDimenPixelSize(R.dimen.dimen_40dp));
+        long now = SystemClock.uptimeMillis();
+        blendModes.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        blendModes.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        settle();
+        assertEquals(WorksConstant.BlendMode.MULTIPLY, engineLayer(layerId).getBlendMode());
+
+        // the active layer's thumbnail opens its menu, whose first entry renames
+        click(rowOf(layerId).findViewById(R.id.iv_thumbnail_layer_item));
+        ListView menu = find(latestPopup(), ListView.class);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        settle();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.edit_text)).setText("Sky");
+        click(rename.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("Sky", engineLayer(layerId).getName());
+
+        click(rowOf(layerId).findViewById(R.id.iv_swipelayout_lock));
+        assertTrue(engineLayer(layerId).getLocked());
+    }
+
+    @Test
+    public void deleteThenUndo() {
+        click(panel.findViewById(R.id.iv_create_layer));
+        String layerId = activeLayerRow().getId();
+        click(rowOf(layerId).findViewById(R.id.iv_swipelayout_delete));
+        assertEquals(1, contentLayers().size());
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        click(editor.getFunctionMenuItem(FunctionType.UNDO).get());
+        // the panel opened again lists the layer the undo brought back
+        click(editor.getFunctionMenuItem(FunctionType.LAYERS).get());
+        click(editor.getFunctionMenuItem(FunctionType.LAYERS).get());
+        list = latestPopup().findViewById(R.id.layer_recyclerview);
+        assertNotNull(engineLayer(layerId));
+        assertNotNull(rowOf(layerId));
+    }
+
+    @Test
+    public void groupTwoLayers() {
+        click(panel.findViewById(R.id.iv_create_layer));
+        List<String> layers = contentLayers().stream().map(LayerInfo::getId).collect(Collectors.toList());
+        click(panel.findViewById(R.id.iv_enter_select));
+        click(rowOf(layers.get(0)).findViewById(R.id.item_check_box));
+        click(panel.findViewById(R.id.iv_create_group));
+
+        List<LayerInfo> engine = ShadowWorks.layers(worksId);
+        assertEquals(WorksConstant.LayerType.GROUP_END, engine.get(1).getType());
+        assertEquals(layers, List.of(engine.get(2).getId(), engine.get(3).getId()));
+        assertEquals(WorksConstant.LayerType.GROUP_START, engine.get(4).getType());
+        assertNotNull(rowOf(engine.get(4).getId()));
+    }
+
+    @Test
+    public void reorderByDrag() {
+        click(panel.findViewById(R.id.iv_create_layer));
+        click(panel.findViewById(R.id.iv_create_layer));
+        List<String> before = contentLayers().stream().map(LayerInfo::getId).collect(Collectors.toList());
+        View from = rowOf(before.get(2));
+        View to = rowOf(before.get(0));
+        from.findViewById(R.id.item_layer_content).performLongClick();
+        drag(panel, 20, list.getTop() + from.getTop() + from.getHeight() / 2f,
+            20, list.getTop() + to.getTop() + to.getHeight() / 2f);
+
+        List<String> after = contentLayers().stream().map(LayerInfo::getId).collect(Collectors.toList());
+        assertEquals(List.of(before.get(2), before.get(0), before.get(1)), after);
+    }
+
+    @Test
+    public void lockedLayerIsKeptAndTheLastLayerIsOnlyCleared() {
+        click(panel.findViewById(R.id.iv_create_layer));
+        String layerId = activeLayerRow().getId();
+        click(rowOf(layerId).findViewById(R.id.iv_swipelayout_lock));
+        click(rowOf(layerId).findViewById(R.id.iv_swipelayout_delete));
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_pattern_text);
+        assertEquals(editor.getString(R.string.layer_is_locked), toast.getText().toString());
+        assertEquals(2, contentLayers().size());
+
+        click(rowOf(layerId).findViewById(R.id.iv_swipelayout_lock));
+        click(rowOf(layerId).findViewById(R.id.iv_swipelayout_delete));
+        assertEquals(1, contentLayers().size());
+        String lastId = contentLayers().get(0).getId();
+        click(rowOf(lastId).findViewById(R.id.iv_swipelayout_delete));
+        assertEquals(List.of(lastId), contentLayers().stream().map(LayerInfo::getId).collect(Collectors.toList()));
+    }
+
+    private List<LayerInfo> contentLayers() {
+        return ShadowWorks.layers(worksId).stream()
+            .filter(layer -> layer.getType() == WorksConstant.LayerType.BASE)
+            .collect(Collectors.toList());
+    }
+
+    private LayerInfo engineLayer(String layerId) {
+        return ShadowWorks.layers(worksId).stream().filter(layer -> layer.getId().equals(layerId))
+            .findFirst().orElse(null);
+    }
+
+    private LayerInfo activeLayerRow() {
+        LayerAdapter adapter = (LayerAdapter) list.getAdapter();
+        return adapter.getLayerInfos().get(adapter.getActiveIndex());
+    }
+
+    private View rowOf(String layerId) {
+        LayerAdapter adapter = (LayerAdapter) list.getAdapter();
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            if (adapter.getLayerInfos().get(position).getId().equals(layerId)) {
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+                return holder == null ? null : holder.itemView;
+            }
+        }
+        return null;
+    }
+}

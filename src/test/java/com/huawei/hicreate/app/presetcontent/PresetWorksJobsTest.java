@@ -1,0 +1,73 @@
+package com.huawei.hicreate.app.presetcontent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.huawei.hicreate.AppTestSupport;
+import com.huawei.hicreate.app.presetcontent.utils.PresetWorksUtils;
+import com.huawei.hicreate.app.settings.SettingsActivity;
+import com.huawei.hicreate.app.workmanage.HomeActivity;
+import com.huawei.hicreate.databinding.ActivitySettingsBinding;
+import com.huawei.hicreate.host.Host;
+import com.huawei.hicreate.nativelib.dataengine.FolderDao;
+import com.huawei.hicreate.nativelib.dataengine.FolderModel;
+import com.huawei.hicreate.nativelib.dataengine.WorksDao;
+import com.huawei.hicreate.nativelib.dataengine.WorksModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+/**
+ * Preset works download (J17) from the settings page, against the loopback content server. The entry
+ * is offered in the mainland China region only.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class PresetWorksJobsTest extends AppTestSupport {
+    @Test
+    public void downloadImportsWorksIntoPractiseFolder() {
+        HomeActivity home = startHome();
+        SettingsActivity settings = openSettings(home);
+        ActivitySettingsBinding binding = ReflectionHelpers.getField(settings, "mActivitySettingsBinding");
+        click(binding.secondLayout);
+        AlertDialog flowTips = ShadowAlertDialog.getLatestAlertDialog();
+        click(flowTips.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> PresetWorksUtils.getPresetWorksDownloadState() >= 6);
+        FolderModel folder = FolderDao.getAll().stream().filter(item -> item.getType() == 2).findFirst().orElse(null);
+        assertNotNull(folder);
+        // each preset work once
+        assertEquals(2, WorksDao.getAll().stream().filter(works -> folder.getId().equals(works.getFolderId()))
+            .map(WorksModel::getName).distinct().count());
+        assertEquals(2, WorksDao.getAll().stream().filter(works -> folder.getId().equals(works.getFolderId())).count());
+        // the home shelf shows the practice folder
+        waitFor(() -> home.getWorksItemList().stream()
+            .anyMatch(item -> item.isFolder() && folder.getId().equals(item.getId())));
+    }
+
+    @Test
+    public void cancellingTheDownloadPromptDownloadsNothing() {
+        HomeActivity home = startHome();
+        int works = WorksDao.getAll().size();
+        SettingsActivity settings = openSettings(home);
+        ActivitySettingsBinding binding = ReflectionHelpers.getField(settings, "mActivitySettingsBinding");
+        click(binding.secondLayout);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        Host.idle(Duration.ofSeconds(2));
+        assertFalse(PresetWorksUtils.isPresetWorksDownloading());
+        assertTrue(PresetWorksUtils.getDownloadedWorks().isEmpty());
+        assertEquals(works, WorksDao.getAll().size());
+        assertEquals(View.GONE, binding.roundProgressButton.getVisibility());
+    }
+}

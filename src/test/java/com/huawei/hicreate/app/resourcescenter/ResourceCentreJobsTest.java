@@ -1,0 +1,307 @@
+package com.huawei.hicreate.app.resourcescenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.hicreate.AppTestSupport;
+import com.huawei.hicreate.R;
+import com.huawei.hicreate.app.about.utils.ProtocolUtils;
+import com.huawei.hicreate.app.brush.data.viewmodel.BrushModel;
+import com.huawei.hicreate.app.complain.ContentComplainActivity;
+import com.huawei.hicreate.app.resourcescenter.activity.main.RcMainActivity;
+import com.huawei.hicreate.host.Host;
+import com.huawei.hicreate.nativelib.brushengine.BrushEngine;
+import com.huawei.hicreate.nativelib.dataengine.DlResourceDao;
+import com.huawei.hicreate.nativelib.dataengine.WorksDao;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.Predicate;
+
+/**
+ * The resource centre's jobs, each from the app's start with a signed-in mainland account on Wi-Fi,
+ * against the loopback content platform.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class ResourceCentreJobsTest extends AppTestSupport {
+    private static final String[] ACCOUNT = {"uid", "user-1", "country", "CN", "name", "Tester",
+        "authCode", "auth-code-1", "accessToken", "access-token-1"};
+
+    @Before
+    public void signIn() {
+        for (int i = 0; i < ACCOUNT.length; i += 2) {
+            System.setProperty("hms.account." + ACCOUNT[i], ACCOUNT[i + 1]);
+        }
+    }
+
+    @After
+    public void signOut() {
+        for (int i = 0; i < ACCOUNT.length; i += 2) {
+            System.clearProperty("hms.account." + ACCOUNT[i]);
+        }
+    }
+
+    @Test
+    public void homeShowsThePageGroupsAndAColumnLoadsMore() {
+        Activity centre = openResourceCentre();
+        List<String> texts = Host.texts(centre);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Featured", "Brushes", "Papers", "Line drafts")));
+        RecyclerView column = centre.findViewById(R.id.rc_main_list_recycle);
+        assertEquals(24, column.getAdapter().getItemCount());
+
+        RecyclerView page = centre.findViewById(R.id.rc_main_pager_recycle_view);
+        page.scrollBy(0, 100_000);
+        waitFor(() -> column.getAdapter().getItemCount() == 26);
+
+        // The banner, back at the top, leads to the detail of the content it shows.
+        page.scrollToPosition(0);
+        Host.idle(Duration.ofMillis(100));
+        centre.findViewById(R.id.base_image).performClick();
+        Activity detail = Host.next(centre);
+        assertTrue(List.of("brush20", "paper03", "line03").contains(detail.getIntent().getStringExtra("contentId")));
+    }
+
+    @Test
+    public void searchFindsItemsByKeywordAndKeepsTheHistory() {
+        Activity centre = openResourceCentre();
+        click(centre.findViewById(R.id.rc_main_iv_search));
+        Activity search = Host.next(centre);
+        SearchView box = search.findViewById(R.id.rc_search_activity_search_view);
+        box.setQuery("ink", true);
+        waitFor(() -> Host.texts(search).contains("Sumi Brush"));
+        List<String> found = Host.texts(search);
+        assertTrue(found.toString(), found.containsAll(List.of("Ink Liner", "Brush Pen", "Calligraphy Nib")));
+        assertFalse(found.contains("Charcoal Stick"));
+
+        search.finish();
+        click(centre.findViewById(R.id.rc_main_iv_search));
+        Activity again = Host.next(centre);
+        waitFor(() -> Host.texts(again).contains("ink"));
+    }
+
+    @Test
+    public void aDetailOpensAndItsComplaintPageOpens() {
+        Activity centre = openResourceCentre();
+        RecyclerView column = centre.findViewById(R.id.rc_main_list_recycle);
+        column.getChildAt(0).performClick();
+        Activity detail = Host.next(centre);
+        waitFor(() -> Host.texts(detail).contains("A dry charcoal stick with a grainy edge."));
+
+        click(detail.findViewById(R.id.rc_brush_detail_iv_complain));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        menu.findViewById(R.id.complain_layout).performClick();
+        Activity complaint = Host.next(detail);
+        assertTrue(String.valueOf(complaint), complaint instanceof ContentComplainActivity);
+        WebView page = complaint.findViewById(R.id.rc_activity_web_view_web);
+        String complaintPage = System.getProperty("hms.grs.OMPlatformTrustlistFeedback") + "?lang=";
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith(complaintPage));
+    }
+
+    @Test
+    public void aDownloadedBrushIsImportedAndUseNowSelectsIt() {
+        Activity centre = openResourceCentre();
+        RecyclerView column = centre.findViewById(R.id.rc_main_list_recycle);
+        column.getChildAt(0).performClick();
+        Activity detail = Host.next(centre);
+        waitFor(() -> Host.texts(detail).contains("A dry charcoal stick with a grainy edge."));
+        TextView button = detail.findViewById(R.id.rc_detail_download);
+        button.performClick();
+        String useNow = detail.getString(R.string.rc_brushes_use_now);
+        waitFor(() -> useNow.contentEquals(button.getText()));
+
+        button.performClick();
+        Host.idle(Duration.ofMillis(100));
+        Context app = RuntimeEnvironment.getApplication();
+        BrushEngine engine = BrushEngine.getInstance(app);
+        String library = BrushModel.getInstance().getSelectedLibraryId(app, engine.getCurrentBrushType());
+        // The brush popup lists the selected library, which now holds the brush, and "use now" picked it.
+        assertTrue(engine.getBrushList(library).stream().anyMatch(brush -> "Charcoal Stick".equals(brush.getName())));
+        assertEquals("Charcoal Stick", engine.getCurrentBrush().getName());
+
+        // The detail's menu imports the downloaded brush once more.
+        click(detail.findViewById(R.id.rc_brush_detail_iv_complain));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        int toasts = ShadowToast.shownToastCount();
+        ShadowDialog.getLatestDialog().findViewById(R.id.re_import_layout).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(2, engine.getBrushList(library).stream().filter(brush -> "Charcoal Stick".equals(brush.getName()))
+            .count());
+    }
+
+    @Test
+    public void theManageScreenListsADownloadInItsTabAndDeletesIt() {
+        Activity centre = openResourceCentre();
+        tap(centre, "Papers");
+        waitFor(() -> card(centre, "Rice Paper") != null);
+        card(centre, "Rice Paper").performClick();
+        Activity detail = Host.next(centre);
+        waitFor(() -> Host.texts(detail).contains("A thin fibrous paper for ink wash."));
+        TextView button = detail.findViewById(R.id.rc_detail_download);
+        button.performClick();
+        String added = detail.getString(R.string.rc_placed);
+        waitFor(() -> added.contentEquals(button.getText()));
+        detail.finish();
+
+        click(centre.findViewById(R.id.rc_main_iv_manage));
+        Activity manage = Host.next(centre);
+        waitFor(() -> Host.texts(manage).contains("Downloads"));
+        assertFalse(Host.texts(manage).contains("Rice Paper"));
+        tap(manage, "Papers");
+        waitFor(() -> card(manage, "Rice Paper") != null);
+        // A tap reopens the download's detail page once the platform confirms it is still offered.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        card(manage, "Rice Paper").performClick();
+        waitFor(() -> shadowOf(manage).peekNextStartedActivity() != null);
+        assertEquals("paper03", Host.next(manage).getIntent().getStringExtra("contentId"));
+
+        click(manage.findViewById(R.id.rc_manage_edit));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        card(manage, "Rice Paper").performClick();
+        click(manage.findViewById(R.id.rc_manage_delete));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> card(manage, "Rice Paper") == null);
+        assertNull(DlResourceDao.getItemByContentId(ResourceCenterImp.getInstance().getAccountId(), "paper03"));
+    }
+
+    @Test
+    public void sortingAColumnOrdersItByDownloadsOrByDate() {
+        Activity centre = openResourceCentre();
+        sortFirstColumn(centre, 1);
+        waitFor(() -> isFirst(card(centre, "Ink Liner")));
+        sortFirstColumn(centre, 2);
+        waitFor(() -> isFirst(card(centre, "Sketch Set")));
+        sortFirstColumn(centre, 0);
+        waitFor(() -> isFirst(card(centre, "Charcoal Stick")));
+    }
+
+    @Test
+    public void anAccountOutsideTheServiceRegionIsTurnedAway() {
+        System.setProperty("hms.account.country", "US");
+        Activity centre = launchResourceCentre();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertNotNull(find(notice.getWindow().getDecorView(), view -> view instanceof TextView
+            && centre.getString(R.string.rc_no_service_provided).contentEquals(((TextView) view).getText())));
+        notice.findViewById(android.R.id.button1).performClick();
+        Host.idle(Duration.ofMillis(100));
+        assertTrue(centre.isFinishing());
+    }
+
+    @Test
+    public void aDownloadedLineDraftBecomesAWork() {
+        Activity centre = openResourceCentre();
+        tap(centre, "Line drafts");
+        waitFor(() -> card(centre, "Kite Day") != null);
+        card(centre, "Kite Day").performClick();
+        Activity detail = Host.next(centre);
+        waitFor(() -> Host.texts(detail).contains("A kite over rolling hills."));
+        TextView button = detail.findViewById(R.id.rc_detail_download);
+        button.performClick();
+        String importAgain = detail.getString(R.string.reference_import);
+        waitFor(() -> importAgain.contentEquals(button.getText()));
+        assertTrue(WorksDao.getAll().stream().anyMatch(work -> "Kite Day".equals(work.getName())));
+    }
+
+    private static void sortFirstColumn(Activity centre, int order) {
+        click(centre.findViewById(R.id.rc_column_header_select));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView orders = (ListView) find(menu.getContentView(), view -> view instanceof ListView);
+        orders.performItemClick(orders.getChildAt(order), order, order);
+        Host.idle(Duration.ofMillis(100));
+    }
+
+    private static boolean isFirst(View card) {
+        return card != null && ((RecyclerView) card.getParent()).getChildAdapterPosition(card) == 0;
+    }
+
+    /** Starts the app as the launcher does, agrees to the terms, starts it again and opens the centre. */
+    private static Activity openResourceCentre() {
+        Activity centre = launchResourceCentre();
+        waitFor(() -> Host.texts(centre).contains("Featured")
+            && centre.findViewById(R.id.rc_main_list_recycle) != null);
+        return centre;
+    }
+
+    private static Activity launchResourceCentre() {
+        Activity contract = Host.next(Host.launch());
+        contract.findViewById(R.id.agree_button).performClick();
+        waitFor(() -> shadowOf(contract).peekNextStartedActivity() != null);
+        Activity first = Host.next(contract);
+        // The entry is offered once the agreed terms version is known, which the first start fetches.
+        waitFor(() -> ProtocolUtils.isVersionSupported(ProtocolUtils.getProtocolVersion()));
+        first.finish();
+        Activity home = Host.next(Host.launch());
+        click(home.findViewById(R.id.toolbar_resourcecenter));
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity centre = Host.next(home);
+        assertTrue(centre instanceof RcMainActivity);
+        return centre;
+    }
+
+    /** Taps the first shown view with this text, as a user taps a tab. */
+    private static void tap(Activity activity, String text) {
+        find(activity.getWindow().getDecorView(), view -> view instanceof TextView
+            && text.contentEquals(((TextView) view).getText())).performClick();
+        Host.idle(Duration.ofMillis(100));
+    }
+
+    /** The innermost list item showing this text (pages of a pager are list items too), or null. */
+    private static View card(Activity activity, String text) {
+        View label = find(activity.getWindow().getDecorView(),
+            view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
+        View item = label;
+        while (item != null && !(item.getParent() instanceof RecyclerView)) {
+            item = item.getParent() instanceof View ? (View) item.getParent() : null;
+        }
+        return item;
+    }
+
+    /** The first shown view that matches, in view-tree order. */
+    private static View find(View view, Predicate<View> match) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (match.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,98 @@
+package com.huawei.hicreate.app.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.format.DateUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.huawei.hicreate.AppTestSupport;
+import com.huawei.hicreate.R;
+import com.huawei.hicreate.app.video.view.TimeLapseVideoPopupWindowManager;
+import com.huawei.hicreate.app.workedit.WorkActivity;
+import com.huawei.hicreate.app.workedit.view.widget.HiCreateSwitch;
+import com.huawei.hicreate.common.utils.file.FileUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
+
+/**
+ * The time-lapse video's jobs (J29), each from the app's start: consent, home, the shelf's work opened in
+ * the editor, video recording switched on in the More menu and a stroke drawn, then the menu's play icon.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoJobsTest extends AppTestSupport {
+    private WorkActivity editor;
+
+    private View player;
+
+    @Before
+    public void openPlayer() throws Exception {
+        editor = openFirstWork(startHome());
+        HiCreateSwitch recording = find(moreMenuRow(editor, R.string.video_record), HiCreateSwitch.class);
+        recording.setPressed(true);
+        click(recording);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        stroke(editor, 100, 100, 200, 160, 300, 220);
+        click(find(moreMenuRow(editor, R.string.video_record), ImageView.class));
+        waitFor(() -> TimeLapseVideoPopupWindowManager.getInstance().isPopupShowing());
+        player = latestPopup();
+    }
+
+    @Test
+    public void playerShowsTheRecordedLengthAndClosesBackToTheEditor() throws Exception {
+        assertTrue(TimeLapseVideoPopupWindowManager.getInstance().isPopupShowing());
+        // the length: a second recorded for the stroke
+        assertEquals(DateUtils.formatElapsedTime(1), find(player, TextView.class).getText().toString());
+        click(player.findViewById(R.id.img_back));
+        assertFalse(TimeLapseVideoPopupWindowManager.getInstance().isPopupShowing());
+        assertEquals(1f, editor.getBinding().toolBarLayer.getAlpha(), 0f);
+    }
+
+    @Test
+    public void exportFullWritesTheFileAndSharesIt() throws Exception {
+        click(player.findViewById(R.id.img_export));
+        waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/mp4", share.getType());
+        File video = exportedVideo();
+        assertTrue(video.length() > 0);
+        assertEquals(video.getName(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+    }
+
+    @Test
+    public void cancelStopsTheExport() throws Exception {
+        click(player.findViewById(R.id.img_export));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.close_export));
+        settle();
+        assertNull(exportedVideo());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    /** The one video written under the app's export folder, or null. */
+    private static File exportedVideo() throws IOException {
+        try (Stream<Path> files = Files.walk(Paths.get(FileUtils.exportCacheDir))) {
+            return files.filter(path -> path.toString().endsWith(".mp4")).map(Path::toFile).findFirst().orElse(null);
+        }
+    }
+}

@@ -1,0 +1,347 @@
+package com.huawei.hicreate.app.workedit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.huawei.hicreate.AppTestSupport;
+import com.huawei.hicreate.R;
+import com.huawei.hicreate.app.workedit.data.constants.SelectionMode;
+import com.huawei.hicreate.app.workedit.data.constants.TransformMode;
+import com.huawei.hicreate.app.workedit.data.viewmodel.WorkViewModel;
+import com.huawei.hicreate.app.workedit.statemachine.DrawStateMachine;
+import com.huawei.hicreate.app.workedit.statemachine.constants.State;
+import com.huawei.hicreate.app.workedit.view.widget.HiCreateSwitch;
+import com.huawei.hicreate.app.workedit.view.widget.ParentPicReferenceView;
+import com.huawei.hicreate.app.workmanage.data.FunctionType;
+import com.huawei.hicreate.host.Host;
+import com.huawei.hicreate.host.engine.ShadowWorks;
+import com.huawei.hicreate.nativelib.brushengine.BrushEngine;
+import com.huawei.hicreate.nativelib.brushengine.constants.BrushConstants.BrushType;
+import com.huawei.hicreate.nativelib.dataengine.WorksDao;
+import com.huawei.hicreate.nativelib.drawingguideengine.AuxiliaryLineType;
+import com.huawei.hicreate.nativelib.drawingguideengine.DrawingGuideEngine;
+import com.huawei.hicreate.nativelib.selectedregionengine.SelectedRegionEngine;
+import com.huawei.uikit.hwselector.widget.HwSelector;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+
+/**
+ * Editor jobs, each starting from the launcher: consent, home, the first work opened from its thumbnail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditorJobsTest extends AppTestSupport {
+    private WorkActivity work;
+
+    private String worksId;
+
+    /**
+     * Consent, home, a tap on the first work's thumbnail; the work loads in the editor. Camera and storage were
+     * granted to the app.
+     */
+    private void openEditor() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        work = openFirstWork(startHome());
+        worksId = ShadowWorks.currentWorksId();
+    }
+
+    private WorkViewModel viewModel() {
+        return WorkViewModel.getWorkViewModel(work).get();
+    }
+
+    private String activeLayerId() {
+        return viewModel().getWorksData().getValue().getActiveLayer().getId();
+    }
+
+    private View menuItem(FunctionType type) {
+        return work.getFunctionMenuItem(type).get();
+    }
+
+    /** Fingers put down one after another and lifted at once, without moving. */
+    private void fingersTap(int fingers) {
+        long start = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+        for (int i = 0; i < fingers; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 100 + 80 * i;
+            coords[i].y = 300;
+        }
+        for (int i = 0; i < fingers; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN
+                : MotionEvent.ACTION_POINTER_DOWN | (i << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+            touch(start, start + 10L * i, action, i + 1, properties, coords);
+        }
+        for (int i = fingers - 1; i >= 0; i--) {
+            int action = i == 0 ? MotionEvent.ACTION_UP
+                : MotionEvent.ACTION_POINTER_UP | (i << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+            touch(start, start + 100L + 10L * (fingers - i), action, i + 1, properties, coords);
+        }
+    }
+
+    private void touch(long down, long time, int action, int count, MotionEvent.PointerProperties[] properties,
+        MotionEvent.PointerCoords[] coords) {
+        work.getBinding().canvasSurface.dispatchTouchEvent(MotionEvent.obtain(down, time, action, count, properties,
+            coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        Host.idle(Duration.ofMillis(5));
+    }
+
+    @Test
+    public void penStrokeDrawsAndBackClosesTheWork() {
+        openEditor();
+        assertEquals(0, ShadowWorks.strokes(worksId));
+        stroke(work, 100, 100, 150, 120, 220, 160, 300, 220);
+        assertEquals(1, ShadowWorks.strokes(worksId));
+        assertTrue(ShadowWorks.isDrawn(worksId, activeLayerId()));
+        // the first work opens with the app's guide, so back first asks to leave the guide
+        work.onBackPressed();
+        Host.idle(Duration.ofMillis(500));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> work.isFinishing() && ShadowWorks.currentWorksId() == null);
+        assertEquals(4, shadowOf(work).getResultCode());
+        assertEquals(worksId, shadowOf(work).getResultIntent().getStringExtra("worksId"));
+    }
+
+    @Test
+    public void toolSelectChangesTheBrushType() {
+        openEditor();
+        click(menuItem(FunctionType.ERASER));
+        assertEquals(BrushType.ERASURE, BrushEngine.getInstance(work).getCurrentBrushType());
+        click(menuItem(FunctionType.DAUB));
+        assertEquals(BrushType.DOODLE, BrushEngine.getInstance(work).getCurrentBrushType());
+    }
+
+    @Test
+    public void undoAndRedoFromTheToolbarAndFingerTaps() {
+        openEditor();
+        stroke(work, 100, 100, 200, 200, 300, 260);
+        View undo = menuItem(FunctionType.UNDO);
+        View redo = menuItem(FunctionType.REDO);
+        assertFalse(redo.isClickable());
+        click(undo);
+        waitFor(() -> redo.isClickable() && !undo.isClickable());
+        fingersTap(3);
+        waitFor(() -> undo.isClickable() && !redo.isClickable());
+        fingersTap(2);
+        waitFor(() -> redo.isClickable() && !undo.isClickable());
+    }
+
+    @Test
+    public void moreMenuItemsReachTheirTargets() {
+        openEditor();
+        click(moreMenuRow(work, R.string.more_canvas_flip).findViewById(R.id.item_transform_horizontal));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertTrue(viewModel().getWorksData().getValue().getTransformation().getHorizontalFlip());
+
+        click(moreMenuRow(work, R.string.work_information));
+        Dialog information = ShadowDialog.getLatestDialog();
+        ((EditText) information.findViewById(R.id.work_name_edit)).setText("Renamed");
+        click(information.findViewById(R.id.confirm_button));
+        waitFor(() -> "Renamed".equals(WorksDao.getItem(worksId).getName()));
+
+        click(moreMenuRow(work, R.string.copy_canvas));
+        waitFor(() -> clipboard().hasPrimaryClip());
+        assertTrue(new File(work.getFilesDir(), "copy/temp.png").isFile());
+
+        int layers = ShadowWorks.layers(worksId).size();
+        click(moreMenuRow(work, R.string.image_import));
+        takePhoto(ShadowDialog.getLatestDialog().findViewById(R.id.to_camera));
+        waitFor(() -> ShadowWorks.layers(worksId).size() == layers + 1);
+        waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_TRANSFORM);
+    }
+
+    @Test
+    public void ringCopiesTheLayerAndPastesItAsANewOne() {
+        openEditor();
+        stroke(work, 100, 100, 200, 200, 300, 260);
+        click(work.getBinding().leftBottomMenu.getMenuItem(FunctionType.RING).get());
+        click(ringButton(R.drawable.ic_public_copy));
+        waitFor(() -> clipboard().hasPrimaryClip());
+        int layers = ShadowWorks.layers(worksId).size();
+        click(work.getBinding().leftBottomMenu.getMenuItem(FunctionType.RING).get());
+        waitFor(() -> ringButton(R.drawable.ic_public_paste).isEnabled());
+        click(ringButton(R.drawable.ic_public_paste));
+        waitFor(() -> ShadowWorks.layers(worksId).size() == layers + 1);
+    }
+
+    @Test
+    public void referenceImageIsAddedAndCleared() {
+        openEditor();
+        click(moreMenuRow(work, R.string.image_reference));
+        ParentPicReferenceView reference = find(work.getWindow().getDecorView(), ParentPicReferenceView.class);
+        click(reference.findViewById(R.id.tv_add_pic));
+        takePhoto(ShadowDialog.getLatestDialog().findViewById(R.id.to_camera));
+        waitFor(() -> !TextUtils.isEmpty(WorksDao.getItem(worksId).getReferenceImageUri()));
+        assertTrue(new File(WorksDao.getItem(worksId).getReferenceImageUri()).isFile());
+
+        click(reference.findViewById(R.id.iv_more));
+        ListView menu = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+            ListView.class);
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        assertTrue(TextUtils.isEmpty(WorksDao.getItem(worksId).getReferenceImageUri()));
+    }
+
+    @Test
+    public void selectionShapeAndFillReachTheEngine() {
+        openEditor();
+        click(menuItem(FunctionType.SELECTION));
+        Host.idle(Duration.ofMillis(300));
+        waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_SELECTION);
+        click(tab(R.id.mode_selector, SelectionMode.SelectionShapeMode.RECTANGULAR.getIndex()));
+        waitFor(() -> SelectedRegionEngine.getInstance().getSelectionDrawType()
+            == SelectionMode.SelectionShapeMode.RECTANGULAR.getIndex());
+        stroke(work, 100, 100, 200, 200, 300, 260);
+        waitFor(() -> !SelectedRegionEngine.getInstance().isEmptySelectedRegion());
+        click(work.findViewById(R.id.ll_function_fill));
+        waitFor(() -> SelectedRegionEngine.getInstance().getFillColorStatus());
+    }
+
+    @Test
+    public void smartSelectionAsksOnFirstUseThenLoadsTheModel() {
+        openEditor();
+        click(menuItem(FunctionType.SELECTION));
+        waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_SELECTION);
+        click(tab(R.id.mode_selector, SelectionMode.SelectionShapeMode.AUTO.getIndex()));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        // the model loads and reads the canvas on the AI thread; a failure would fall back to hand-painted
+        settle();
+        assertEquals(SelectionMode.SelectionShapeMode.AUTO.getIndex(),
+            SelectedRegionEngine.getInstance().getSelectionDrawType());
+        assertFalse(work.getSharedPreferences("settings_page_db", 0)
+            .getBoolean("first_open_smart_selection_pop", true));
+    }
+
+    @Test
+    public void transformModeIsSaved() {
+        openEditor();
+        click(menuItem(FunctionType.TRANSFORM));
+        waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_TRANSFORM);
+        click(tab(R.id.mode_selector, TransformMode.DISTORFORM.getIndex()));
+        assertEquals(TransformMode.DISTORFORM.name(),
+            work.getSharedPreferences("transform_mode_db", 0).getString("mode_key", ""));
+    }
+
+    @Test
+    public void drawingGuideIsAppliedFromTheMoreMenu() {
+        openEditor();
+        tap(find(moreMenuRow(work, R.string.symmetry_guide), HiCreateSwitch.class));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertTrue(DrawingGuideEngine.getInstance().getCurrentDrawingGuideModel().getOpenDrawingGuide());
+        click(find(moreMenuRow(work, R.string.symmetry_guide), ImageView.class));
+        waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_GUIDE);
+        click(tab(R.id.big_category_selector, 2));
+        click(work.findViewById(R.id.confirm));
+        waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_DRAW);
+        assertEquals(AuxiliaryLineType.SYMMETRY.getRawValue(),
+            DrawingGuideEngine.getInstance().getCurrentDrawingGuideModel().getAuxiliaryLineType());
+    }
+
+    @Test
+    public void cropChangesTheWorkSize() {
+        openEditor();
+        click(moreMenuRow(work, R.string.crop_canva_adjust));
+        waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_CLIP);
+        EditText width = (EditText) work.findViewById(R.id.edit_width);
+        width.requestFocus();
+        width.setText("200");
+        click(work.findViewById(R.id.apply_button));
+        waitFor(() -> WorksDao.getItem(worksId).getPixelWidth() == 200);
+        waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_DRAW);
+    }
+
+    @Test
+    public void cancelledCropKeepsTheWorkSize() {
+        openEditor();
+        int width = WorksDao.getItem(worksId).getPixelWidth();
+        click(moreMenuRow(work, R.string.crop_canva_adjust));
+        EditText input = (EditText) work.findViewById(R.id.edit_width);
+        input.requestFocus();
+        input.setText(String.valueOf(width - 56));
+        click(work.findViewById(R.id.cancel_button));
+        waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_DRAW);
+        assertEquals(width, WorksDao.getItem(worksId).getPixelWidth());
+    }
+
+    @Test
+    public void preferenceSettingsPersist() {
+        openEditor();
+        click(moreMenuRow(work, R.string.preference_settings));
+        Dialog settings = ShadowDialog.getLatestDialog();
+        click(settings.findViewById(R.id.coloring_delay_switch));
+        click(settings.findViewById(R.id.confirm_button));
+        assertEquals(9999f, work.getSharedPreferences("settings_page_db", 0).getFloat("coloring_delay_time", 0), 0f);
+    }
+
+    private View tab(int selector, int index) {
+        return find(work.findViewById(selector), HwSelector.class).getTextViewAt(index);
+    }
+
+    private ClipboardManager clipboard() {
+        return (ClipboardManager) work.getSystemService(Context.CLIPBOARD_SERVICE);
+    }
+
+    /** The camera app: takes the photo the editor asks for and returns it. */
+    private void takePhoto(View cameraButton) {
+        click(cameraButton);
+        Intent capture = shadowOf(work).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+            output.getLastPathSegment());
+        photo.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(work).receiveResult(capture, Activity.RESULT_OK, null);
+        Host.idle(Duration.ofMillis(500));
+    }
+
+    private View ringButton(int drawable) {
+        ViewGroup ring = work.getBinding().operationRingView;
+        for (int i = 0; i < ring.getChildCount(); i++) {
+            ImageView button = (ImageView) ring.getChildAt(i);
+            if (shadowOf(button.getDrawable()).getCreatedFromResId() == drawable) {
+                return button;
+            }
+        }
+        throw new AssertionError("no ring button " + drawable);
+    }
+}

@@ -1,0 +1,81 @@
+package com.huawei.hicreate.app.workmanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.hicreate.AppTestSupport;
+import com.huawei.hicreate.R;
+import com.huawei.hicreate.common.utils.file.FileUtils;
+import com.huawei.hicreate.nativelib.dataengine.WorksDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
+
+/**
+ * Share/export (J12) and import (J11).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareJobsTest extends AppTestSupport {
+    @Test
+    public void sharedWorkIsExportedAsPictureAndAsWorkThatImportsBack() throws Exception {
+        HomeActivity home = startHome();
+        Intent picture = shareAs(home, 3);
+        assertEquals(Intent.ACTION_SEND, picture.getAction());
+        assertEquals("image/*", picture.getType());
+        File png = exported(picture.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(png.getName().endsWith(".png"));
+        assertNotNull(BitmapFactory.decodeFile(png.getPath()));
+
+        File work = exported(shareAs(home, 0).getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(work.getName().endsWith(".gopaint"));
+        moreMenu(home, R.string.toolbar_menu_share_source);
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals("com.huawei.hidisk.intent.action.PICK", pick.intent.getAction());
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(work)));
+        waitFor(() -> WorksDao.getAll().size() == 2);
+        waitForShelf(home, 2);
+    }
+
+    /**
+     * Shares the first shelf item in the format at the given row of the share dialog; returns the shared intent.
+     */
+    private static Intent shareAs(HomeActivity home, int format) {
+        click(longPress(home, 0).findViewById(R.id.share));
+        RecyclerView formats = dialogWith(R.id.rc_dialog_list).findViewById(R.id.rc_dialog_list);
+        formats.scrollToPosition(format);
+        waitFor(() -> formats.findViewHolderForAdapterPosition(format) != null);
+        click(formats.findViewHolderForAdapterPosition(format).itemView);
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /**
+     * The exported file behind a shared uri of the app's file provider.
+     */
+    private static File exported(Uri shared) throws IOException {
+        try (Stream<Path> files = Files.walk(Paths.get(FileUtils.exportCacheDir))) {
+            return files.filter(file -> file.getFileName().toString().equals(shared.getLastPathSegment()))
+                .findFirst().orElseThrow().toFile();
+        }
+    }
+}
