@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.hicreate.AppTestSupport;
@@ -18,6 +19,7 @@ import com.huawei.hicreate.R;
 import com.huawei.hicreate.app.about.utils.ProtocolUtils;
 import com.huawei.hicreate.app.about.view.WebPageActivity;
 import com.huawei.hicreate.app.workmanage.HomeActivity;
+import com.huawei.hicreate.databinding.ActivityContractBinding;
 import com.huawei.hicreate.host.Host;
 import com.huawei.hicreate.nativelib.brushengine.model.DataManager;
 import com.huawei.hicreate.nativelib.dataengine.ColorCardStorage;
@@ -29,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -49,6 +53,9 @@ public class StartJobsTest extends AppTestSupport {
         Activity contract = Host.next(splash);
         assertTrue(contract instanceof ContractActivity);
         assertTrue(splash.isFinishing());
+        // outside the EU the binding leaves the consent screen's notice lines out
+        assertEquals(View.GONE, ReflectionHelpers.<ActivityContractBinding>getField(contract, "binding").hintText
+            .getVisibility());
         HomeActivity home = agree(contract);
         assertTrue(ProtocolUtils.isAgreeContract());
         List<WorksModel> works = WorksDao.getAll();
@@ -66,6 +73,21 @@ public class StartJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void aNewWorkIsListedAgainWhenTheAppStartsAgainOnItsFiles() {
+        HomeActivity home = startHome();
+        newWork(home);
+        assertEquals(2, WorksDao.getAll().size());
+        home.finish();
+
+        // a new process: the application starts again on the same files dir, and the launcher opens the app
+        RuntimeEnvironment.getApplication().onCreate();
+        Activity splash = launch();
+        HomeActivity again = (HomeActivity) Host.next(splash);
+        waitFor(() -> again.getWorksItemList().size() == 2);
+        assertEquals(2, WorksDao.getAll().size());
+    }
+
+    @Test
     public void consentLinkOpensAgreementPageAndCancelClosesWithoutConsent() {
         Activity contract = Host.next(launch());
         TextView text = contract.findViewById(R.id.text_notification);
@@ -78,6 +100,10 @@ public class StartJobsTest extends AppTestSupport {
         Intent page = shadowOf(contract).getNextStartedActivity();
         assertEquals(WebPageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(1, page.getIntExtra("type", 0));
+        // a second tap within the click throttle's interval opens nothing
+        links[0].onClick(text);
+        Host.idle(Duration.ofMillis(50));
+        assertNull(shadowOf(contract).getNextStartedActivity());
 
         click(contract.findViewById(R.id.contract_cancel_button));
         assertTrue(contract.isFinishing());

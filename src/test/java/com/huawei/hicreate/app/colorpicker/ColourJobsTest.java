@@ -2,7 +2,6 @@ package com.huawei.hicreate.app.colorpicker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -233,9 +232,10 @@ public class ColourJobsTest extends AppTestSupport {
         Intent pick = shadowOf(work).getNextStartedActivityForResult().intent;
         assertEquals("com.huawei.hidisk.intent.action.PICK", pick.getAction());
         shadowOf(work).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(file));
-        waitFor(() -> ColorCardStorage.getAllColorCardModels().size() == cards + 1);
+        // the imported card is stored with the shared card's place, then put first
+        waitFor(() -> ColorCardStorage.getAllColorCardModels().size() == cards + 1
+            && !card.getId().equals(newest().getId()));
         ColorCardModel imported = newest();
-        assertNotEquals(card.getId(), imported.getId());
         assertEquals(card.getName(), imported.getName());
         assertEquals(0xFF12AB34, blockColour(ColorCardStorage.getColorBlocksById(imported.getId()).get(0)));
     }

@@ -154,8 +154,8 @@ public class HomeJobsTest extends AppTestSupport {
         returnTo(home, moveIntent, shadowOf(move).getResultCode(), shadowOf(move).getResultIntent());
         String folderId = FolderDao.getAll().get(0).getId();
         waitFor(() -> folderId.equals(WorksDao.getItem(id).getFolderId()));
-        waitForShelf(home, 1);
-        assertTrue(home.getWorksItemList().get(0).isFolder());
+        // the shelf listed one item before too: the work, which the folder now stands for
+        waitFor(() -> home.getWorksItemList().size() == 1 && home.getWorksItemList().get(0).isFolder());
 
         click(home.getRecyclerView().getChildAt(0));
         waitFor(home::isFolderShowing);
