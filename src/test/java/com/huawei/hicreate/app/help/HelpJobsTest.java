@@ -1,24 +1,34 @@
 package com.huawei.hicreate.app.help;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.huawei.hicreate.AppTestSupport;
 import com.huawei.hicreate.R;
 import com.huawei.hicreate.app.help.oobe.image.OobeImageManager;
+import com.huawei.hicreate.app.help.oobe.video.OobeVideoManager;
 import com.huawei.hicreate.app.workedit.WorkActivity;
 import com.huawei.hicreate.app.workedit.data.viewmodel.WorkViewModel;
+import com.huawei.hicreate.app.workedit.view.widget.FunctionMenuItem;
+import com.huawei.hicreate.app.workmanage.data.FunctionType;
 import com.huawei.hicreate.app.workmanage.HomeActivity;
 import com.huawei.hicreate.common.utils.OobeUtils;
+import com.huawei.hicreate.databinding.LayoutVideoOobeBinding;
 import com.huawei.hicreate.host.Host;
 import com.huawei.hicreate.nativelib.brushengine.BrushEngine;
 import com.huawei.hicreate.nativelib.brushengine.constants.BrushConstants;
@@ -27,8 +37,12 @@ import com.huawei.hicreate.nativelib.dataengine.WorksDao;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -49,6 +63,46 @@ public class HelpJobsTest extends AppTestSupport {
         // the tutorial work (type 1), with the video tour running over it once the editor has loaded
         assertEquals(1, WorksDao.getItem(work.getIntent().getStringExtra("worksId")).getType());
         waitFor(OobeUtils::isOobeRunning);
+    }
+
+    @Test
+    public void videoTutorialPlaysEachStepAndCloses() {
+        HomeActivity home = startHome();
+        moreMenu(home, R.string.guidance_help);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.layout_tutorial));
+        WorkActivity work = (WorkActivity) Host.next(home);
+        waitFor(OobeUtils::isOobeRunning);
+        LayoutVideoOobeBinding tour = ReflectionHelpers.getField(OobeVideoManager.getInstance(), "mOobeBinding");
+        assertEquals(work.getString(R.string.oobe_title, 1, 11), tour.oobeProgress.getText().toString());
+        assertEquals("android.resource://com.huawei.hicreate/" + R.raw.oobe_select_brush_line,
+            shadowOf(tour.oobeVideo).getVideoURIString());
+        assertEquals(ShadowVideoView.START, shadowOf(tour.oobeVideo).getCurrentVideoState());
+        click(tour.oobeNext);
+        assertEquals(work.getString(R.string.oobe_title, 2, 11), tour.oobeProgress.getText().toString());
+        assertEquals("android.resource://com.huawei.hicreate/" + R.raw.oobe_select_color,
+            shadowOf(tour.oobeVideo).getVideoURIString());
+        assertEquals(ShadowVideoView.START, shadowOf(tour.oobeVideo).getCurrentVideoState());
+        // closing asks first, then ends the tour and leaves the editor
+        click(tour.oobeClose);
+        confirm();
+        assertFalse(OobeUtils.isOobeRunning());
+        assertTrue(work.isFinishing());
+    }
+
+    @Test
+    public void stylusHoverOverAToolShowsItsName() {
+        HomeActivity home = startHome();
+        OobeImageManager.saveFunctionIntroduceFinished(true);
+        WorkActivity work = openNewWork(home);
+        FunctionMenuItem brush = work.getFunctionMenuItem(FunctionType.BRUSH).get();
+        hover(brush, MotionEvent.ACTION_HOVER_ENTER);
+        Host.idle(Duration.ofMillis(700));
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tip.isShowing());
+        assertEquals(work.getString(R.string.function_type_brush),
+            ((TextView) tip.getContentView().findViewById(R.id.tip_explain)).getText().toString());
+        hover(brush, MotionEvent.ACTION_HOVER_EXIT);
+        assertFalse(tip.isShowing());
     }
 
     @Test
@@ -85,5 +139,19 @@ public class HelpJobsTest extends AppTestSupport {
         waitFor(() -> engine.getCurrentBrushType() == BrushConstants.BrushType.ERASURE);
         work.sendBroadcast(new Intent("com.huawei.stylus.action.BUTTON_DOUBLE_PRESSED"));
         waitFor(() -> engine.getCurrentBrushType() == BrushConstants.BrushType.DRAW);
+    }
+
+    /** A stylus hovering over a view, as the window delivers it. */
+    private static void hover(View view, int action) {
+        MotionEvent.PointerProperties properties = new MotionEvent.PointerProperties();
+        properties.toolType = MotionEvent.TOOL_TYPE_STYLUS;
+        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+        coords.x = 5;
+        coords.y = 5;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchGenericMotionEvent(MotionEvent.obtain(now, now, action, 1,
+            new MotionEvent.PointerProperties[] {properties}, new MotionEvent.PointerCoords[] {coords}, 0, 0, 1, 1, 0,
+            0, InputDevice.SOURCE_STYLUS, 0));
+        settle();
     }
 }

@@ -2,6 +2,7 @@ package com.huawei.hicreate.app.layer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hicreate.AppTestSupport;
 import com.huawei.hicreate.R;
+import com.huawei.hicreate.app.common.view.pop.SpinnerPopupData;
 import com.huawei.hicreate.app.layer.adapter.LayerAdapter;
 import com.huawei.hicreate.app.view.SelectorView;
 import com.huawei.hicreate.app.workedit.WorkActivity;
@@ -172,6 +174,84 @@ public class LayerJobsTest extends AppTestSupport {
         String lastId = contentLayers().get(0).getId();
         click(rowOf(lastId).findViewById(R.id.iv_swipelayout_delete));
         assertEquals(List.of(lastId), contentLayers().stream().map(LayerInfo::getId).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void layerMenuClearsLocksReferencesClipsAndMergesDown() {
+        stroke(editor, 100, 100, 200, 160, 300, 220);
+        String bottom = activeLayerRow().getId();
+        assertTrue(ShadowWorks.isDrawn(worksId, bottom));
+        layerMenu(R.string.menu_clear_layer);
+        assertFalse(ShadowWorks.isDrawn(worksId, bottom));
+
+        click(panel.findViewById(R.id.iv_create_layer));
+        String top = activeLayerRow().getId();
+        layerMenu(R.string.menu_alpha_lock);
+        assertTrue(engineLayer(top).getAlphaLock());
+        layerMenu(R.string.layer_reference);
+        assertEquals(View.VISIBLE, rowOf(top).findViewById(R.id.tv_layer_reference).getVisibility());
+        layerMenu(R.string.menu_layer_clip_mask);
+        assertEquals(WorksConstant.LayerType.CLIPPING_MASK, engineLayer(top).getType());
+
+        layerMenu(R.string.menu_merge_down);
+        assertEquals(List.of(bottom), ShadowWorks.layers(worksId).stream().skip(1).map(LayerInfo::getId)
+            .collect(Collectors.toList()));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void duplicateGroupWithTheLayerBelowCollapseExpandAndUngroup() {
+        String original = activeLayerRow().getId();
+        click(rowOf(original).findViewById(R.id.iv_swipelayout_copy));
+        String copy = activeLayerRow().getId();
+        assertNotEquals(original, copy);
+        assertEquals(List.of(original, copy), contentLayers().stream().map(LayerInfo::getId)
+            .collect(Collectors.toList()));
+
+        layerMenu(R.string.add_layer_group_for_down);
+        LayerInfo group = ShadowWorks.layers(worksId).get(4);
+        assertEquals(WorksConstant.LayerType.GROUP_START, group.getType());
+        int rows = list.getAdapter().getItemCount();
+        click(rowOf(group.getId()).findViewById(R.id.item_icon_more));
+        assertFalse(engineLayer(group.getId()).isExpand());
+        assertEquals(rows - 2, list.getAdapter().getItemCount());
+        click(rowOf(group.getId()).findViewById(R.id.item_icon_more));
+        assertTrue(engineLayer(group.getId()).isExpand());
+        assertEquals(rows, list.getAdapter().getItemCount());
+
+        layerMenu(R.string.menu_uncombine);
+        assertEquals(3, ShadowWorks.layers(worksId).size());
+        assertEquals(List.of(original, copy), contentLayers().stream().map(LayerInfo::getId)
+            .collect(Collectors.toList()));
+    }
+
+    @Test
+    public void multiSelectDeletesTheChosenLayers() {
+        click(panel.findViewById(R.id.iv_create_layer));
+        click(panel.findViewById(R.id.iv_create_layer));
+        List<String> layers = contentLayers().stream().map(LayerInfo::getId).collect(Collectors.toList());
+        click(panel.findViewById(R.id.iv_enter_select));
+        click(rowOf(layers.get(0)).findViewById(R.id.item_check_box));
+        click(panel.findViewById(R.id.iv_delete_layer));
+        assertEquals(List.of(layers.get(1)), contentLayers().stream().map(LayerInfo::getId)
+            .collect(Collectors.toList()));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** Opens the active layer's menu from its thumbnail and picks the entry with the given text. */
+    private void layerMenu(int textRes) {
+        LayerAdapter adapter = (LayerAdapter) list.getAdapter();
+        click(list.findViewHolderForAdapterPosition(adapter.getActiveIndex()).itemView
+            .findViewById(R.id.iv_thumbnail_layer_item));
+        ListView menu = find(latestPopup(), ListView.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((SpinnerPopupData) menu.getAdapter().getItem(i)).getTextResId() == textRes) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no layer menu entry " + textRes);
     }
 
     private List<LayerInfo> contentLayers() {

@@ -10,17 +10,27 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Process;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hicreate.AppTestSupport;
 import com.huawei.hicreate.R;
 import com.huawei.hicreate.app.about.utils.ProtocolUtils;
+import com.huawei.hicreate.app.protocol.activity.ChangeDetailActivity;
 import com.huawei.hicreate.app.workmanage.HomeActivity;
+import com.huawei.hicreate.host.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /**
  * Startup checks of the home screen (J13) against the loopback content server's agreement versions.
@@ -45,6 +55,23 @@ public class ProtocolJobsTest extends AppTestSupport {
         assertTrue(home.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertEquals("20240101", ProtocolUtils.getPrivacyVersion());
+    }
+
+    @Test
+    public void changeDetailsLinkListsTheVersionHistory() {
+        HomeActivity home = startHomeAfterOlderAgreement();
+        TextView links = updateDialog(home).findViewById(R.id.text_view_link);
+        Spanned text = (Spanned) links.getText();
+        int at = text.toString().indexOf(home.getString(R.string.hicreate_protocol_update_detail));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(links);
+        ChangeDetailActivity detail = (ChangeDetailActivity) Host.next(home);
+        // each list holds the versions from 2024-04-03 up to the newest, newest first: here the current one
+        waitFor(() -> ((RecyclerView) detail.findViewById(R.id.recycle_privacys)).getAdapter().getItemCount() == 1);
+        RecyclerView agreements = detail.findViewById(R.id.recycle_agreements);
+        assertEquals(1, agreements.getAdapter().getItemCount());
+        assertEquals(detail.getString(R.string.hicreate_protocol_update_date, "October 1, 2024"),
+            ((TextView) detail.findViewById(R.id.tv_last_update_date)).getText().toString());
     }
 
     private static HomeActivity startHomeAfterOlderAgreement() {

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.format.DateUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.huawei.hicreate.AppTestSupport;
@@ -19,6 +23,7 @@ import com.huawei.hicreate.app.video.view.TimeLapseVideoPopupWindowManager;
 import com.huawei.hicreate.app.workedit.WorkActivity;
 import com.huawei.hicreate.app.workedit.view.widget.HiCreateSwitch;
 import com.huawei.hicreate.common.utils.file.FileUtils;
+import com.huawei.hicreate.host.engine.ShadowVideoRecord;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +57,10 @@ public class VideoJobsTest extends AppTestSupport {
         click(recording);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         stroke(editor, 100, 100, 200, 160, 300, 220);
+        showPlayer();
+    }
+
+    private void showPlayer() {
         click(find(moreMenuRow(editor, R.string.video_record), ImageView.class));
         waitFor(() -> TimeLapseVideoPopupWindowManager.getInstance().isPopupShowing());
         player = latestPopup();
@@ -87,6 +96,34 @@ public class VideoJobsTest extends AppTestSupport {
         settle();
         assertNull(exportedVideo());
         assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
+    public void seekMovesThePlayPosition() {
+        SeekBar slider = find(player, SeekBar.class);
+        // the layout's second text: the time played
+        TextView played = (TextView) ((ViewGroup) player).getChildAt(5);
+        assertEquals(DateUtils.formatElapsedTime(0), played.getText().toString());
+        drag(slider, 0, slider.getHeight() / 2f, slider.getWidth() + 10f, slider.getHeight() / 2f);
+        assertEquals(slider.getMax(), slider.getProgress());
+        assertEquals(DateUtils.formatElapsedTime(1), played.getText().toString());
+    }
+
+    @Test
+    public void exportShortWritesThirtySecondsAndSharesThem() throws Exception {
+        // 31 s recorded: a second per stroke
+        click(player.findViewById(R.id.img_back));
+        for (int i = 0; i < 30; i++) {
+            stroke(editor, 100, 100 + i, 300, 100 + i);
+        }
+        showPlayer();
+        click(player.findViewById(R.id.img_export));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Intent share = shadowOf(editor).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(exportedVideo().getName(),
+            ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+        assertEquals(30, ShadowVideoRecord.exportedSeconds());
     }
 
     /** The one video written under the app's export folder, or null. */

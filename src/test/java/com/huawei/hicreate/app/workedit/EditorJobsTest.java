@@ -9,16 +9,21 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.DragEvent;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +31,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hicreate.AppTestSupport;
 import com.huawei.hicreate.R;
@@ -51,6 +59,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -73,10 +82,21 @@ public class EditorJobsTest extends AppTestSupport {
      * granted to the app.
      */
     private void openEditor() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantPermissions();
         work = openFirstWork(startHome());
         worksId = ShadowWorks.currentWorksId();
+    }
+
+    /** Consent, home, a new work from the first preset size; no guide runs in it, as in the first work. */
+    private void openNewEditor() {
+        grantPermissions();
+        work = openNewWork(startHome());
+        worksId = ShadowWorks.currentWorksId();
+    }
+
+    private static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private WorkViewModel viewModel() {
@@ -185,6 +205,23 @@ public class EditorJobsTest extends AppTestSupport {
         takePhoto(ShadowDialog.getLatestDialog().findViewById(R.id.to_camera));
         waitFor(() -> ShadowWorks.layers(worksId).size() == layers + 1);
         waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_TRANSFORM);
+
+        // the copied canvas is pasted from the menu as one more layer
+        click(moreMenuRow(work, R.string.public_paste));
+        waitFor(() -> ShadowWorks.layers(worksId).size() == layers + 2);
+    }
+
+    @Test
+    public void workInformationCountsStrokesAndSavesTheAuthor() {
+        openEditor();
+        stroke(work, 100, 100, 200, 200, 300, 260);
+        click(moreMenuRow(work, R.string.work_information));
+        Dialog information = ShadowDialog.getLatestDialog();
+        click(information.findViewById(R.id.statistics_layout));
+        assertEquals("1", ((TextView) information.findViewById(R.id.total_strokes)).getText().toString());
+        ((EditText) information.findViewById(R.id.author_edit)).setText("Ann");
+        click(information.findViewById(R.id.confirm_button));
+        waitFor(() -> "Ann".equals(WorksDao.getItem(worksId).getAuthorName()));
     }
 
     @Test
@@ -199,6 +236,43 @@ public class EditorJobsTest extends AppTestSupport {
         waitFor(() -> ringButton(R.drawable.ic_public_paste).isEnabled());
         click(ringButton(R.drawable.ic_public_paste));
         waitFor(() -> ShadowWorks.layers(worksId).size() == layers + 1);
+    }
+
+    @Test
+    public void ringEyedropperPicksThePaintColour() {
+        openNewEditor();
+        Settings.Global.putInt(work.getContentResolver(), "hw_support_color_picker", 1);
+        click(work.getBinding().leftBottomMenu.getMenuItem(FunctionType.RING).get());
+        click(ringButton(R.drawable.ic_straw));
+        assertEquals("com.huawei.hiwrite.COLOR_PICKER",
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
+        pickColour("#3366CC");
+        assertEquals(0xFF3366CC, work.getCurrentPaintColor());
+    }
+
+    @Test
+    public void droppedImageBecomesALayerAndLayerDetectionPicksTheOneBelow() {
+        openNewEditor();
+        stroke(work, 100, 100, 200, 200, 300, 260);
+        String drawn = activeLayerId();
+        File image = new File(work.getCacheDir(), "drop.png");
+        writePng(image);
+        View decor = work.getWindow().getDecorView();
+        ClipData clip = ClipData.newRawUri("image", Uri.fromFile(image));
+        decor.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_STARTED).build());
+        decor.dispatchDragEvent(
+            DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setClipData(clip).build());
+        waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_TRANSFORM);
+        assertFalse(drawn.equals(activeLayerId()));
+        click(menuItem(FunctionType.TRANSFORM));
+        waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_DRAW);
+
+        click(work.getBinding().leftBottomMenu.getMenuItem(FunctionType.RING).get());
+        click(ringButton(R.drawable.ic_layer_detection));
+        RecyclerView layers = find(latestPopup(), RecyclerView.class);
+        waitFor(() -> layers.getChildCount() == 2);
+        click(layers.getChildAt(1).findViewById(R.id.layer_detection_item));
+        waitFor(() -> drawn.equals(activeLayerId()));
     }
 
     @Test
@@ -219,6 +293,43 @@ public class EditorJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void referenceWindowShowsTheCanvasMovesResizesAndPicksAColour() {
+        openNewEditor();
+        Settings.Global.putInt(work.getContentResolver(), "hw_support_color_picker", 1);
+        click(moreMenuRow(work, R.string.image_reference));
+        ParentPicReferenceView reference = find(work.getWindow().getDecorView(), ParentPicReferenceView.class);
+        click(reference.findViewById(R.id.tv_add_pic));
+        takePhoto(ShadowDialog.getLatestDialog().findViewById(R.id.to_camera));
+        View picture = reference.findViewById(R.id.iv_pic);
+        HwSelector tabs = find(reference.findViewById(R.id.sl_pic), HwSelector.class);
+        click(tabs.getTextViewAt(0));
+        assertEquals(View.VISIBLE, reference.findViewById(R.id.canvas_surface).getVisibility());
+        assertEquals(View.GONE, picture.getVisibility());
+        click(tabs.getTextViewAt(1));
+        assertEquals(View.VISIBLE, picture.getVisibility());
+
+        // the title strip moves the window, its right edge widens it
+        SharedPreferences settings = work.getSharedPreferences("settings_page_db", 0);
+        int left = reference.getLeft();
+        int top = reference.getTop();
+        int width = reference.getWidth();
+        press(left + width / 2f, top + 1, 0, 100, 80);
+        assertEquals(left + 100, settings.getInt("reference_margin_left", -1));
+        assertEquals(top + 80, settings.getInt("reference_margin_top", -1));
+        press(reference.getRight() - 1, reference.getTop() + reference.getHeight() / 2f, 0, 40, 0);
+        assertEquals(width + 40, settings.getInt("reference_width", -1));
+
+        // a long press on the picture picks the colour under the finger
+        Rect window = new Rect();
+        reference.getHitRect(window);
+        press(window.exactCenterX(), window.exactCenterY(), 600, 1, 1);
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertTrue(picker.getBooleanExtra("is_long_click", false));
+        pickColour("#FF8800");
+        assertEquals(0xFFFF8800, work.getCurrentPaintColor());
+    }
+
+    @Test
     public void selectionShapeAndFillReachTheEngine() {
         openEditor();
         click(menuItem(FunctionType.SELECTION));
@@ -234,7 +345,7 @@ public class EditorJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void smartSelectionAsksOnFirstUseThenLoadsTheModel() {
+    public void smartSelectionAsksOnFirstUseThenSelectsTheTappedObject() {
         openEditor();
         click(menuItem(FunctionType.SELECTION));
         waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_SELECTION);
@@ -246,6 +357,10 @@ public class EditorJobsTest extends AppTestSupport {
             SelectedRegionEngine.getInstance().getSelectionDrawType());
         assertFalse(work.getSharedPreferences("settings_page_db", 0)
             .getBoolean("first_open_smart_selection_pop", true));
+        // a tap on the canvas asks the model for the object there; its mask becomes the selection
+        assertTrue(SelectedRegionEngine.getInstance().isEmptySelectedRegion());
+        tap(work.getBinding().canvasSurface);
+        waitFor(() -> !SelectedRegionEngine.getInstance().isEmptySelectedRegion());
     }
 
     @Test
@@ -325,13 +440,37 @@ public class EditorJobsTest extends AppTestSupport {
         File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
             output.getLastPathSegment());
         photo.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(photo)) {
+        writePng(photo);
+        shadowOf(work).receiveResult(capture, Activity.RESULT_OK, null);
+        Host.idle(Duration.ofMillis(500));
+    }
+
+    /** The system colour picker reports the colour it picked on the screen. */
+    private void pickColour(String colour) {
+        Settings.Global.putString(work.getContentResolver(), "hw_key_picked_color",
+            "{\"color\":\"" + colour + "\"}");
+        work.getContentResolver().notifyChange(Settings.Global.getUriFor("hw_key_picked_color"), null);
+        settle();
+    }
+
+    /** A finger put down on the window, held, moved by (dx, dy) and lifted. */
+    private void press(float x, float y, long holdMs, float dx, float dy) {
+        long down = SystemClock.uptimeMillis();
+        work.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        // the reference window measures the hold on the wall clock
+        Host.sleep(holdMs);
+        for (int action : new int[] {MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            work.dispatchTouchEvent(MotionEvent.obtain(down, down + holdMs + 10, action, x + dx, y + dy, 0));
+        }
+        settle();
+    }
+
+    private static void writePng(File file) {
+        try (OutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-        shadowOf(work).receiveResult(capture, Activity.RESULT_OK, null);
-        Host.idle(Duration.ofMillis(500));
     }
 
     private View ringButton(int drawable) {

@@ -66,8 +66,10 @@ public class ShadowSelectedRegionEngine {
             ClassParameter.from(boolean.class, begin));
     }
 
+    /** A new selection starts without a region; one that loads the saved selection keeps it. */
     @Implementation
-    protected int beginSelection(boolean selectionType, boolean enableAntiAliase, Color antLineColor) {
+    protected int beginSelection(boolean loadSaved, boolean enableAntiAliase, Color antLineColor) {
+        regionEmpty |= !loadSaved;
         selecting(true);
         return EngineStore.OK;
     }

@@ -13,6 +13,7 @@ import com.huawei.hicreate.nativelib.videoengine.VideoSource;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -48,6 +49,19 @@ public class ShadowVideoRecord {
     private int height;
 
     private Handler exporting;
+
+    /** Length in seconds of the video exported last. */
+    private static long exportedSeconds;
+
+    @Resetter
+    public static synchronized void reset() {
+        exportedSeconds = 0;
+    }
+
+    /** Length in seconds of the video exported last (for tests). */
+    public static synchronized long exportedSeconds() {
+        return exportedSeconds;
+    }
 
     private static File recordFile(String worksId) {
         return new File(EngineStore.worksDir(worksId), "videos/record.json");
@@ -161,12 +175,12 @@ public class ShadowVideoRecord {
 
     @Implementation
     protected int exportFullVideo(FileDescriptor fd, ProgressNotify notify) {
-        return export(fd, notify);
+        return export(fd, getDuration() / 1_000_000L, notify);
     }
 
     @Implementation
     protected int exportShortVideo(FileDescriptor fd, int videoDuration, ProgressNotify notify) {
-        return export(fd, notify);
+        return export(fd, Math.min(videoDuration, getDuration() / 1_000_000L), notify);
     }
 
     /** The recorded video, its samples not kept, once a second has been recorded. */
@@ -183,8 +197,14 @@ public class ShadowVideoRecord {
         return source;
     }
 
-    /** Writes the file, then reports progress in ten steps of 100 ms on the notify's looper, then success. */
-    private int export(FileDescriptor fd, ProgressNotify notify) {
+    /**
+     * Writes the file and keeps the video's length in seconds, then reports progress in ten steps of 100 ms on the
+     * notify's looper, then success.
+     */
+    private int export(FileDescriptor fd, long seconds, ProgressNotify notify) {
+        synchronized (ShadowVideoRecord.class) {
+            exportedSeconds = seconds;
+        }
         Handler handler = ReflectionHelpers.getField(notify, "mHandler");
         handler.sendMessage(handler.obtainMessage(MSG_BEGIN));
         try {
