@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -15,9 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hicreate.AppTestSupport;
 import com.huawei.hicreate.R;
+import com.huawei.hicreate.app.about.utils.ProtocolUtils;
+import com.huawei.hicreate.app.common.AppUpgradeChecker;
 import com.huawei.hicreate.app.workedit.WorkActivity;
+import com.huawei.hicreate.app.workmanage.adapter.WorksOrFolderBaseViewHolder;
 import com.huawei.hicreate.app.workmanage.data.WorksItem;
 import com.huawei.hicreate.app.workmanage.data.viewmodel.HomeModel;
+import com.huawei.hicreate.data.sp.SpUtils;
 import com.huawei.hicreate.host.Host;
 import com.huawei.hicreate.nativelib.dataengine.CanvasDao;
 import com.huawei.hicreate.nativelib.dataengine.FolderDao;
@@ -29,13 +36,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
 /**
- * Home jobs (J4-J10), each from the application and the launcher activity through the consent screen, then the
+ * Home jobs (J4-J10, J13), each from the application and the launcher activity through the consent screen, then the
  * shelf rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +174,41 @@ public class HomeJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void dragAndDropMakesAFolderTakesAWorkOutAndReorders() {
+        HomeActivity home = startHome();
+        returnTo(home, newWork(home));
+        waitForShelf(home, 2);
+        String target = home.getWorksItemList().get(0).getId();
+        String dragged = home.getWorksItemList().get(1).getId();
+        String root = WorksDao.getItem(target).getFolderId();
+        dropSecondOnFirst(home);
+        assertTrue(home.getWorksItemList().get(0).isFolder());
+        String folder = FolderDao.getAll().get(0).getId();
+        assertEquals(folder, WorksDao.getItem(dragged).getFolderId());
+        assertEquals(folder, WorksDao.getItem(target).getFolderId());
+
+        View slot = home.getRecyclerView().getChildAt(0);
+        int[] beside = centre(slot);
+        click(slot);
+        waitFor(home::isFolderShowing);
+        waitForShelf(home, 2);
+        String out = home.getWorksItemList().get(0).getId();
+        // Held over the toolbar, the folder closes; the work is let go beside the folder on the shelf.
+        int[] toolbar = centre(home.findViewById(R.id.tool_bar));
+        dragItem(home, 0, toolbar[0], toolbar[1], beside[0] + slot.getWidth(), beside[1]);
+        assertFalse(home.isFolderShowing());
+        waitForShelf(home, 2);
+        assertEquals(root, WorksDao.getItem(out).getFolderId());
+        assertEquals(List.of(folder, out), shelfIds(home));
+
+        // The folder let go past the work goes after it.
+        dragItem(home, 0, beside[0] + 2 * slot.getWidth(), beside[1]);
+        assertEquals(List.of(out, folder), shelfIds(home));
+        assertEquals(List.of(out, folder),
+            HomeModel.getInstance().getItemsByType(0).stream().map(WorksItem::getId).collect(Collectors.toList()));
+    }
+
+    @Test
     public void favouriteShowsInGalleryUntilUnfavourited() {
         HomeActivity home = startHome();
         String id = WorksDao.getAll().get(0).getId();
@@ -181,6 +226,57 @@ public class HomeJobsTest extends AppTestSupport {
         shadowOf(menu).performItemClick(0);
         waitFor(() -> !WorksDao.getItem(id).getFavorite());
         waitForShelf(home, 0);
+    }
+
+    @Test
+    public void favouriteFolderOpensInTheGalleryWithItsWorks() {
+        HomeActivity home = startHome();
+        returnTo(home, newWork(home));
+        waitForShelf(home, 2);
+        List<String> works = shelfIds(home);
+        dropSecondOnFirst(home);
+        String folder = FolderDao.getAll().get(0).getId();
+        assertTrue(home.getRecyclerView().getChildAt(0).performLongClick());
+        click(latestPopup().findViewById(R.id.favorite));
+        waitFor(() -> FolderDao.getItem(folder).getFavorite());
+
+        click(home.findViewById(R.id.toolbar_gallery));
+        waitForShelf(home, 1);
+        assertEquals(folder, home.getWorksItemList().get(0).getId());
+        click(home.getRecyclerView().getChildAt(0).findViewById(R.id.thumbnail_space));
+        waitFor(home::isGalleryFolderShowing);
+        waitForShelf(home, 2);
+        assertEquals(Set.copyOf(works), Set.copyOf(shelfIds(home)));
+
+        home.onBackPressed();
+        assertFalse(home.isGalleryFolderShowing());
+        assertTrue(home.isGalleryMode());
+        waitForShelf(home, 1);
+    }
+
+    @Test
+    public void startupChecksShowNewTipsAndContentAndAskAboutVideoRecording() {
+        // An earlier run agreed to the agreements the content server publishes and saw older tips and
+        // resource-centre content than it has now.
+        ProtocolUtils.setProtocolVersion("20241001");
+        ProtocolUtils.setPrivacyVersion("20241001");
+        SpUtils.getInstance().editor("settings_page_db").putBoolean("is_tips_jump_red_dot_show", true)
+            .putString("tips_last_update_time", "2024-03-01T08:00:00+0800")
+            .putString("rc_red_dot_item_value", "2024-01-01");
+        long start = System.currentTimeMillis();
+        HomeActivity home = startHome();
+        AlertDialog video = (AlertDialog) ShadowDialog.getShownDialogs().stream()
+            .filter(dialog -> dialog.isShowing() && home.getString(R.string.is_video_recording_title)
+                .contentEquals(shadowOf((AlertDialog) dialog).getTitle())).findFirst().orElseThrow();
+        click(video.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(SpUtils.getDefaultSp(home).getBoolean("video_switch", false));
+        assertTrue(SpUtils.getDefaultSp(home).getBoolean("video_finished", false));
+
+        waitFor(() -> home.findViewById(R.id.tips_red_dot).getVisibility() == View.VISIBLE
+            && home.findViewById(R.id.rc_red_dot).getVisibility() == View.VISIBLE);
+        // The update check ran; the market stand-in knows no newer version.
+        assertTrue(SpUtils.getCommonPreferences(home).getLong("CHECK_UPGRADE_TIME", -1) >= start);
+        assertFalse(AppUpgradeChecker.hasNewVersion());
     }
 
     @Test
@@ -233,5 +329,56 @@ public class HomeJobsTest extends AppTestSupport {
         assertTrue(model.restoreItems(List.of(folder.get().getId()), List.of()));
         assertEquals(2, model.countItems(0));
         assertEquals(0, model.getItemsByType(2).size());
+    }
+
+    /**
+     * Drops the second shelf item onto the first one's picture; returns once the shelf shows the folder it made.
+     */
+    private static void dropSecondOnFirst(HomeActivity home) {
+        int[] onto = centre(((WorksOrFolderBaseViewHolder) home.getRecyclerView()
+            .findViewHolderForAdapterPosition(0)).getContentView());
+        dragItem(home, 1, onto[0], onto[1]);
+        waitForShelf(home, 1);
+    }
+
+    private static List<String> shelfIds(HomeActivity home) {
+        return home.getWorksItemList().stream().map(WorksItem::getId).collect(Collectors.toList());
+    }
+
+    /**
+     * The centre of a view on the screen.
+     */
+    private static int[] centre(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new int[] {at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
+    }
+
+    /**
+     * A finger held on a shelf item until it lifts off, moved through screen points (x, y pairs), held at each past
+     * the shelf's dwell time, and released at the last.
+     */
+    private static void dragItem(HomeActivity home, int position, float... points) {
+        int[] from = centre(home.getRecyclerView().findViewHolderForAdapterPosition(position).itemView);
+        View window = home.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        // The shelf measures the hold on the wall clock.
+        Host.sleep(300);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, from[0] + 20, from[1], 0));
+        Host.idle(Duration.ofMillis(100));
+        for (int i = 0; i < points.length; i += 2) {
+            MotionEvent move = MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, points[i], points[i + 1], 0);
+            for (int repeat = 0; repeat < 3; repeat++) {
+                window.dispatchTouchEvent(move);
+            }
+            Host.sleep(700);
+            window.dispatchTouchEvent(move);
+            settle();
+        }
+        int last = points.length - 2;
+        window.dispatchTouchEvent(
+            MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, points[last], points[last + 1], 0));
+        settle();
     }
 }

@@ -16,6 +16,7 @@ import com.huawei.hicreate.AppTestSupport;
 import com.huawei.hicreate.R;
 import com.huawei.hicreate.common.utils.file.FileUtils;
 import com.huawei.hicreate.nativelib.dataengine.WorksDao;
+import com.huawei.hicreate.nativelib.dataengine.WorksModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -51,6 +54,27 @@ public class ShareJobsTest extends AppTestSupport {
         assertEquals("com.huawei.hidisk.intent.action.PICK", pick.intent.getAction());
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(work)));
         waitFor(() -> WorksDao.getAll().size() == 2);
+        waitForShelf(home, 2);
+    }
+
+    @Test
+    public void psdWorkFileImportsFromTheHomeImportEntry() throws IOException {
+        HomeActivity home = startHome();
+        String demo = WorksDao.getAll().get(0).getId();
+        // A PSD header: signature, version 1, reserved, 3 channels, 600 rows of 400 columns, 8 bits, RGB.
+        ByteBuffer header = ByteBuffer.allocate(26).put("8BPS".getBytes(StandardCharsets.US_ASCII)).putShort((short) 1)
+            .put(new byte[6]).putShort((short) 3).putInt(600).putInt(400).putShort((short) 8).putShort((short) 3);
+        File psd = new File(home.getCacheDir(), "poster.psd");
+        Files.write(psd.toPath(), header.array());
+
+        moreMenu(home, R.string.toolbar_menu_share_source);
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(psd)));
+        waitFor(() -> WorksDao.getAll().size() == 2);
+        WorksModel work = WorksDao.getAll().stream().filter(model -> !demo.equals(model.getId())).findFirst()
+            .orElseThrow();
+        assertEquals(400, work.getPixelWidth());
+        assertEquals(600, work.getPixelHeight());
         waitForShelf(home, 2);
     }
 

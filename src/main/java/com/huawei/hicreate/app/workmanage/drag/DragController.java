@@ -617,6 +617,11 @@ public class DragController {
         // 合成文件夹
         String oldFolderId = worksItem.loadFolderId();
         WorksItem folder = createFolderForItems(worksItem, endWorksItem);
+        // The shelf's list and adapter change on the main thread; only the store work runs here.
+        ThreadUtils.runOnMainThread(() -> showComposedFolder(oldFolderId, folder, endWorksItem));
+    }
+
+    private void showComposedFolder(String oldFolderId, WorksItem folder, WorksItem endWorksItem) {
         RecyclerView.Adapter<?> adapter = getAdapter();
         if (folder == null || adapter == null) {
             Logger.logError(TAG, "composeFolder fail");

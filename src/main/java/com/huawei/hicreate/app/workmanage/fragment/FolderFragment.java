@@ -92,6 +92,7 @@ public class FolderFragment extends HomeBaseFragment {
         getFolderBinding().ifPresent(folderBinding -> {
             worksAdapter.setItemWidth(itemWidth);
             folderBinding.allRecyclerView.setLayoutManager(layoutManager);
+            initWorksListViewMargin(folderBinding.allRecyclerView);
             if (folderBinding.allRecyclerView.getItemDecorationCount() == 0) {
                 folderBinding.allRecyclerView.addItemDecoration(itemDecoration);
             }

@@ -105,6 +105,7 @@ public class HomeFragment extends HomeBaseFragment {
         getHomeBinding().ifPresent(homeBinding -> {
             worksAdapter.setItemWidth(itemWidth);
             homeBinding.allRecyclerView.setLayoutManager(layoutManager);
+            initWorksListViewMargin(homeBinding.allRecyclerView);
             if (homeBinding.allRecyclerView.getItemDecorationCount() == 0) {
                 homeBinding.allRecyclerView.addItemDecoration(itemDecoration);
             }
