@@ -26,6 +26,7 @@ import com.huawei.hicreate.app.colorpicker.popup.ColorPickerPopupWindowManager;
 import com.huawei.hicreate.app.common.lifecycle.PencilDoubleClickManager;
 import com.huawei.hicreate.app.common.view.pop.SpinnerPopupData;
 import com.huawei.hicreate.app.market.MarketDataProcessor;
+import com.huawei.hicreate.app.resourcescenter.download.BrushesDownloadManager;
 import com.huawei.hicreate.app.settings.SettingsActivity;
 import com.huawei.hicreate.app.workedit.WorkActivity;
 import com.huawei.hicreate.app.workedit.statemachine.DrawStateMachine;
@@ -106,6 +107,7 @@ public abstract class AppTestSupport {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ReflectionHelpers.setStaticField(NativeToolkit.class, "sInstance", null);
         ReflectionHelpers.setStaticField(ColorModel.class, "instance", null);
+        ReflectionHelpers.setStaticField(BrushesDownloadManager.class, "instance", null);
         ReflectionHelpers.setStaticField(ColorPickerPopupWindowManager.class, "colorPickerPopupWindowManager", null);
         // The device's colour picker support is read once and kept; -2 is "not read yet".
         ReflectionHelpers.setStaticField(ColorUtils.class, "cachedColorPickerSupport", -2);

@@ -25,16 +25,19 @@ import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.huawei.hicreate.AppTestSupport;
 import com.huawei.hicreate.R;
 import com.huawei.hicreate.app.colorpicker.data.ColorCardItem;
 import com.huawei.hicreate.app.colorpicker.data.ColorEntity;
 import com.huawei.hicreate.app.colorpicker.data.ColorModel;
+import com.huawei.hicreate.app.colorpicker.view.Palette;
 import com.huawei.hicreate.app.workedit.WorkActivity;
 import com.huawei.hicreate.app.workedit.data.viewmodel.WorkViewModel;
 import com.huawei.hicreate.app.workedit.service.GlobalColorPickAidlService;
@@ -58,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -138,6 +142,61 @@ public class ColourJobsTest extends AppTestSupport {
         closePicker();
         assertEquals(0xFF12AB34, ColorModel.getInstance().getSecondColor().getRgb());
         assertEquals(second, ColorModel.getInstance().getPaintColor().getRgb());
+    }
+
+    @Test
+    public void ringAndSliderModesSetTheBrushColourAndTheModeIsKept() {
+        View picker = openPicker();
+        enterHex(picker, "FF0000");
+        HwSelector modes = find(picker.findViewById(R.id.sl_color), HwSelector.class);
+        click(modes.getTextViewAt(1));
+        // a touch on the hue ring (8 px wide, at the palette's edge) level with its centre, on the left: hue 180
+        Palette ring = find(currentPage(picker), Palette.class);
+        float x = ring.getWidth() / 2f - (Math.min(ring.getWidth(), ring.getHeight()) / 2f - 4);
+        float y = ring.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        ring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        ring.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        assertEquals(0xFF00FFFF, brushColour());
+
+        click(modes.getTextViewAt(2));
+        PreciseSeekBar blue = find(currentPage(picker).findViewById(R.id.rgb_b), PreciseSeekBar.class);
+        float middle = blue.getHeight() / 2f;
+        now = SystemClock.uptimeMillis();
+        blue.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, middle, 0));
+        blue.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 1, middle, 0));
+        blue.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, 0, middle, 0));
+        blue.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 0, middle, 0));
+        settle();
+        assertEquals(0xFF00FF00, brushColour());
+
+        // the editor leaves the screen: the picker's mode is kept for its next opening
+        ReflectionHelpers.<ActivityController<?>>getField(shadowOf(work), "controller").pause().stop();
+        assertEquals(2, SpUtils.getInstance().query("color_db").getInt("toolbar_color_mode", 0));
+    }
+
+    @Test
+    public void headerDragTurnsThePickerMiniAndRestoreBringsStandardBack() {
+        View picker = openPicker();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        int standardWidth = window.getWidth();
+        View decor = picker.getRootView();
+        // the finger slides along the header strip past the switch distance
+        long now = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 10, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 80, 10, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 80, 10, 0));
+        settle();
+        View mini = picker.findViewById(R.id.drag_header);
+        assertTrue(mini.isShown());
+        assertFalse(picker.findViewById(R.id.sl_color).isShown());
+        assertTrue(window.getWidth() < standardWidth);
+
+        click(mini.findViewById(R.id.iv_restore));
+        assertFalse(mini.isShown());
+        assertTrue(picker.findViewById(R.id.sl_color).isShown());
+        assertEquals(standardWidth, window.getWidth());
     }
 
     @Test
@@ -457,6 +516,13 @@ public class ColourJobsTest extends AppTestSupport {
         list.scrollToPosition(index);
         settle();
         return list.findViewHolderForAdapterPosition(index).itemView;
+    }
+
+    /** The page of the picker's mode pager that shows now. */
+    private static View currentPage(View picker) {
+        ViewPager2 pager = find(picker, ViewPager2.class);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        return pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
     }
 
     private static String title(View card) {

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -101,6 +104,21 @@ public class AiDraftJobsTest extends AppTestSupport {
         assertEquals(null, ((ImageView) dialog.findViewById(R.id.iv_effect_sketch)).getDrawable());
         click(dialog.findViewById(R.id.iv_finish_preview));
         assertEquals(works, WorksDao.getAll().size());
+    }
+
+    @Test
+    public void offlineTileOffersTheNetworkSettingsAndNoDraft() {
+        HomeActivity home = startSignedIn("auth-code-1");
+        shadowOf(home.getSystemService(ConnectivityManager.class)).setDefaultNetworkActive(false);
+        click(exerciseHolder(findExerciseShelf(home)).getContentView());
+        AlertDialog offline = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(offline.isShowing());
+        assertEquals(home.getString(R.string.hicreate_preset_works_download_failed),
+            ((TextView) offline.findViewById(R.id.text_view)).getText().toString());
+        click(offline.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("android.settings.WIRELESS_SETTINGS", shadowOf(home).getNextStartedActivity().getAction());
+        assertTrue(ShadowDialog.getShownDialogs().stream()
+            .noneMatch(shown -> shown.findViewById(R.id.button_start) != null));
     }
 
     private static HomeActivity startSignedIn(String authCode) {

@@ -28,8 +28,10 @@ import com.huawei.hicreate.app.brush.data.viewmodel.BrushModel;
 import com.huawei.hicreate.app.complain.ContentComplainActivity;
 import com.huawei.hicreate.app.resourcescenter.activity.main.RcMainActivity;
 import com.huawei.hicreate.host.Host;
+import com.huawei.hicreate.host.server.ContentServer;
 import com.huawei.hicreate.nativelib.brushengine.BrushEngine;
 import com.huawei.hicreate.nativelib.dataengine.DlResourceDao;
+import com.huawei.hicreate.nativelib.dataengine.PapersStorage;
 import com.huawei.hicreate.nativelib.dataengine.WorksDao;
 
 import org.junit.After;
@@ -193,6 +195,76 @@ public class ResourceCentreJobsTest extends AppTestSupport {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> card(manage, "Rice Paper") == null);
         assertNull(DlResourceDao.getItemByContentId(ResourceCenterImp.getInstance().getAccountId(), "paper03"));
+    }
+
+    @Test
+    public void aPaperDetailShowsThePaperAndItsDownloadIsAddedToThePapers() {
+        Activity centre = openResourceCentre();
+        tap(centre, "Papers");
+        waitFor(() -> card(centre, "Cold Press Watercolour") != null);
+        card(centre, "Cold Press Watercolour").performClick();
+        Activity detail = Host.next(centre);
+        waitFor(() -> Host.texts(detail).contains("A toothy watercolour paper that holds washes."));
+        List<String> shown = Host.texts(detail);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Cold Press Watercolour",
+            detail.getResources().getQuantityString(R.plurals.rc_paper_grain_number, 1, "1"),
+            detail.getString(R.string.producer, "Studio Loopback"))));
+        RecyclerView previews = detail.findViewById(R.id.rc_paper_detail_recycle_view);
+        assertEquals(1, previews.getAdapter().getItemCount());
+
+        TextView button = detail.findViewById(R.id.rc_detail_download);
+        button.performClick();
+        String added = detail.getString(R.string.rc_placed);
+        waitFor(() -> added.contentEquals(button.getText()));
+        assertEquals("Cold Press Watercolour", PapersStorage.getPaperTemplate("rc_paper01").getPaperName());
+        assertEquals(2, PapersStorage.getPaperTemplateTextures("rc_paper01").size());
+    }
+
+    @Test
+    public void aCancelledDownloadAddsNothingAndContinuesWhereItStopped() {
+        Activity centre = openResourceCentre();
+        tap(centre, "Papers");
+        waitFor(() -> card(centre, "Rough Canvas") != null);
+        TextView button = card(centre, "Rough Canvas").findViewById(R.id.download_button);
+        // The link stalls after the first kilobyte; a tap on the running download's percentage cancels it.
+        ContentServer.stall(true);
+        click(button);
+        waitFor(() -> button.getText().toString().matches("[1-9][0-9]*%"));
+        click(button);
+        String resume = centre.getString(R.string.continues);
+        waitFor(() -> resume.contentEquals(button.getText()));
+        assertNull(PapersStorage.getPaperTemplate("rc_paper02"));
+
+        ContentServer.stall(false);
+        click(button);
+        String added = centre.getString(R.string.rc_placed);
+        waitFor(() -> added.contentEquals(button.getText()));
+        assertEquals("Rough Canvas", PapersStorage.getPaperTemplate("rc_paper02").getPaperName());
+    }
+
+    @Test
+    public void theManageScreenDeletesEverySelectedDownloadAtOnce() {
+        Activity centre = openResourceCentre();
+        tap(centre, "Papers");
+        waitFor(() -> card(centre, "Rough Canvas") != null);
+        String added = centre.getString(R.string.rc_placed);
+        for (String paper : List.of("Cold Press Watercolour", "Rough Canvas")) {
+            TextView button = card(centre, paper).findViewById(R.id.download_button);
+            click(button);
+            waitFor(() -> added.contentEquals(button.getText()));
+        }
+
+        click(centre.findViewById(R.id.rc_main_iv_manage));
+        Activity manage = Host.next(centre);
+        tap(manage, "Papers");
+        waitFor(() -> card(manage, "Rough Canvas") != null && card(manage, "Cold Press Watercolour") != null);
+        // The first tap on edit starts selecting, the second selects all.
+        click(manage.findViewById(R.id.rc_manage_edit));
+        click(manage.findViewById(R.id.rc_manage_edit));
+        click(manage.findViewById(R.id.rc_manage_delete));
+        confirm();
+        waitFor(() -> card(manage, "Rough Canvas") == null && card(manage, "Cold Press Watercolour") == null);
+        assertTrue(DlResourceDao.getAllDlResources(ResourceCenterImp.getInstance().getAccountId(), 1).isEmpty());
     }
 
     @Test

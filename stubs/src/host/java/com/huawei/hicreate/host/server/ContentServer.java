@@ -38,7 +38,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -72,6 +74,9 @@ public final class ContentServer {
     private static Map<String, String> apiPaths;
 
     private static String apiSign;
+
+    /** While set, a file is sent up to its first kilobyte and the rest waits for it, as over a stalled link. */
+    private static volatile CountDownLatch stall;
 
     private ContentServer() {
     }
@@ -125,6 +130,7 @@ public final class ContentServer {
             apiPaths.put(text(api.getAsJsonObject(), "apiUri"), text(api.getAsJsonObject(), "apiId"));
         }
         apiSign = UUID.randomUUID().toString().replace("-", "");
+        stall(false);
         DraftService.reset();
         return "https://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
     }
@@ -623,6 +629,15 @@ public final class ContentServer {
         return "https://" + exchange.getRequestHeaders().getFirst("Host");
     }
 
+    /** The link to the platform stalls (file downloads stop after their first kilobyte) or runs again. */
+    public static void stall(boolean stalled) {
+        CountDownLatch last = stall;
+        stall = stalled ? new CountDownLatch(1) : null;
+        if (last != null) {
+            last.countDown();
+        }
+    }
+
     /** A catalogue file; a "bytes=N-" range gives the rest of the file from N (206). */
     private static void sendFile(HttpExchange exchange, String name) throws IOException {
         if (name.contains("/") || !exists("files/" + name)) {
@@ -642,7 +657,22 @@ public final class ContentServer {
         }
         byte[] part = new byte[bytes.length - from];
         System.arraycopy(bytes, from, part, 0, part.length);
-        send(exchange, from > 0 ? 206 : 200, name.endsWith(".png") ? "image/png" : "application/octet-stream", part);
+        String type = name.endsWith(".png") ? "image/png" : "application/octet-stream";
+        CountDownLatch stalled = stall;
+        if (stalled == null || name.endsWith(".png") || part.length <= 1024) {
+            send(exchange, from > 0 ? 206 : 200, type, part);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(from > 0 ? 206 : 200, part.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(part, 0, 1024);
+            out.flush();
+            stalled.await(30, TimeUnit.SECONDS);
+            out.write(part, 1024, part.length - 1024);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     static void sendJson(HttpExchange exchange, JsonObject reply) throws IOException {
