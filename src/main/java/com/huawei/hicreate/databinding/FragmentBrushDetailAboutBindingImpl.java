@@ -76,14 +76,14 @@ public class FragmentBrushDetailAboutBindingImpl extends FragmentBrushDetailAbou
         // Flag bits from 64 upwards record which branch of each conditional expression has to be evaluated.
         if ((flags & 58) != 0) {
             secondaryTextEmpty = TextUtils.isEmpty(secondaryText);
-            // When secondaryText is empty, the pass reads the sub-brush library name (2048), the
+            // When secondaryText is empty, the pass reads the current library name (1024), the
             // current brush name (524288) and the system-brush test for the owner row (32768).
-            // Otherwise it reads the current library name (1024) and the sub-brush name (262144).
+            // Otherwise it reads the sub-brush library name (2048) and the sub-brush name (262144).
             if ((flags & 56) != 0) {
                 if (secondaryTextEmpty) {
-                    flags = flags | 2048 | 32768 | 524288;
+                    flags = flags | 1024 | 32768 | 524288;
                 } else {
-                    flags = flags | 1024 | 16384 | 262144;
+                    flags = flags | 2048 | 16384 | 262144;
                 }
             }
             hasSecondaryText = !secondaryTextEmpty;
@@ -185,10 +185,9 @@ public class FragmentBrushDetailAboutBindingImpl extends FragmentBrushDetailAbou
         String brushName;
         String libraryName;
         if ((flags & 56) != 0) {
-            // The sources cross over. Empty secondaryText pairs the sub-brush library name with
-            // the current brush name, and non-empty pairs the current library name with the
-            // sub-brush name.
-            libraryName = secondaryTextEmpty ? subBrushLibraryName : currentBrushLibraryName;
+            // Empty secondaryText pairs the current library name with the current brush name, and
+            // non-empty pairs the sub-brush library name with the sub-brush name.
+            libraryName = secondaryTextEmpty ? currentBrushLibraryName : subBrushLibraryName;
             if (!secondaryTextEmpty) {
                 ownerEnabled = false;
             }

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -213,7 +214,7 @@ public class InstantGraphicSelectorManager extends BasePopupWindowManager {
         }
 
         // One item width per tab. Example: 3 tabs give 150dp.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(itemWidth * tabData.size(), itemHeight);
+        ViewGroup.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(itemWidth * tabData.size(), itemHeight);
         selectionBinding.selector.setLayoutParams(layoutParams);
         createPopupWindow();
     }

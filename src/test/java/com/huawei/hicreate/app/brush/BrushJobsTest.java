@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,24 +22,34 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hicreate.AppTestSupport;
 import com.huawei.hicreate.R;
+import com.huawei.hicreate.app.ShareActivity;
 import com.huawei.hicreate.app.workedit.WorkActivity;
 import com.huawei.hicreate.app.workedit.view.widget.HiCreateSeekBar;
 import com.huawei.hicreate.app.workedit.view.widget.PreciseSeekBar;
 import com.huawei.hicreate.app.workmanage.data.FunctionType;
+import com.huawei.hicreate.databinding.BrushAttributeImageLayoutBinding;
+import com.huawei.hicreate.databinding.BrushImagePopupLayoutBinding;
 import com.huawei.hicreate.databinding.BrushPopupLayoutBinding;
+import com.huawei.hicreate.databinding.FragmentBrushDetailAboutBinding;
+import com.huawei.hicreate.databinding.ItemBrushImagePopBinding;
 import com.huawei.hicreate.host.Host;
 import com.huawei.hicreate.host.engine.ShadowAttributeManager;
+import com.huawei.hicreate.host.engine.ShadowInstantGraphicManager;
 import com.huawei.hicreate.nativelib.brushengine.BrushEngine;
 import com.huawei.hicreate.nativelib.brushengine.attributes.Brush;
 import com.huawei.hicreate.nativelib.brushengine.attributes.BrushAttributeEntity;
 import com.huawei.hicreate.nativelib.brushengine.attributes.BrushLibrary;
+import com.huawei.hicreate.nativelib.brushengine.attributes.InstantGraphicInfo.InstantGraphicType;
 import com.huawei.hicreate.nativelib.brushengine.model.DataManager;
+import com.huawei.uikit.hwselector.widget.HwSelector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -106,15 +117,15 @@ public class BrushJobsTest extends AppTestSupport {
         return store.queryBrushes(groupId, 1).get().stream().map(Brush::getId).collect(Collectors.toList());
     }
 
-    /** Opens a group's menu as a drag on its row does and picks the entry with the given text. */
+    /**
+     * Opens a group's menu as a long press on one of the two fixed rows or a drag on another row does, and picks the
+     * entry with the given text.
+     */
     private void groupMenu(BrushPopupLayoutBinding binding, String group, int textRes) {
         RecyclerView groups = groups(binding);
-        View row = null;
-        for (int i = 0; i < groups.getChildCount(); i++) {
-            if (group.contentEquals(((android.widget.TextView) groups.getChildAt(i).findViewById(R.id.group_name))
-                .getText())) {
-                row = groups.getChildAt(i);
-            }
+        View row = groupRow(groups, group);
+        if (groups.getChildAdapterPosition(row) <= 1) {
+            row.performLongClick();
         }
         for (int i = 0; i < groups.getItemDecorationCount(); i++) {
             if (groups.getItemDecorationAt(i) instanceof ItemTouchHelper) {
@@ -140,7 +151,7 @@ public class BrushJobsTest extends AppTestSupport {
     private static void drag(PreciseSeekBar bar, int value) {
         bar.setProgress(value);
         long time = android.os.SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 0, 0, 0));
         Host.idle(Duration.ofMillis(300));
     }
 
@@ -152,6 +163,66 @@ public class BrushJobsTest extends AppTestSupport {
         assertEquals("com.huawei.hidisk.intent.action.PICK", pick.getAction());
         shadowOf(work).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         Host.idle(Duration.ofMillis(300));
+    }
+
+    /** The row of the group list that shows the named group. */
+    private static View groupRow(RecyclerView groups, String name) {
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            View row = groups.getChildAt(i);
+            if (name.contentEquals(((android.widget.TextView) row.findViewById(R.id.group_name)).getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no group row " + name);
+    }
+
+    /** A finger held on a view until the long press, then moved across it and lifted. */
+    private static void longPressAndDrag(View view, float[] from, float[] to) {
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        Host.idle(Duration.ofMillis(700));
+        for (int i = 0; i <= 10; i++) {
+            float x = from[0] + (to[0] - from[0]) * i / 10;
+            float y = from[1] + (to[1] - from[1]) * i / 10;
+            view.dispatchTouchEvent(
+                MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            Host.idle(Duration.ofMillis(30));
+        }
+        view.dispatchTouchEvent(
+            MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to[0], to[1], 0));
+        settle();
+    }
+
+    /** The centre of a view in the coordinates of one of its ancestors. */
+    private static float[] centre(View ancestor, View view) {
+        int[] origin = new int[2];
+        int[] place = new int[2];
+        ancestor.getLocationInWindow(origin);
+        view.getLocationInWindow(place);
+        return new float[] {place[0] - origin[0] + view.getWidth() / 2f, place[1] - origin[1] + view.getHeight() / 2f};
+    }
+
+    /** Picks an attribute page of the brush editor by its title; returns the page once it shows. */
+    private View page(BrushPopupLayoutBinding popup, int position) {
+        RecyclerView titles = popup.detailLayout.styleList;
+        titles.scrollToPosition(position);
+        settle();
+        click(titles.findViewHolderForAdapterPosition(position).itemView);
+        waitFor(() -> work.getSupportFragmentManager().findFragmentByTag("f" + position) != null
+            && work.getSupportFragmentManager().findFragmentByTag("f" + position).getView() != null);
+        return work.getSupportFragmentManager().findFragmentByTag("f" + position).getView();
+    }
+
+    /** Types a text into the input dialog shown last and confirms it. */
+    private static void enter(String text) {
+        find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), EditText.class).setText(text);
+        confirm();
+    }
+
+    /** The text of the toast shown last. */
+    private static String toast() {
+        return ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_pattern_text))
+            .getText().toString();
     }
 
     private static List<File> exported(String suffix) throws Exception {
@@ -226,9 +297,7 @@ public class BrushJobsTest extends AppTestSupport {
             .filter(library -> library.getSourceType() != 0 && library.getName().startsWith("Untitled"))
             .findFirst().get();
         groupMenu(popup, added.getName(), R.string.rename);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        find(dialog.getWindow().getDecorView(), EditText.class).setText("My pens");
-        confirm();
+        enter("My pens");
         assertEquals("My pens", store.queryBrushGroup(added.getId(), 1).get().getName());
 
         groupMenu(popup, "Line art", R.string.menu_share);
@@ -238,6 +307,53 @@ public class BrushJobsTest extends AppTestSupport {
         List<File> files = exported(".gobrushes");
         assertEquals(1, files.size());
         assertTrue(files.get(0).length() > 0);
+    }
+
+    @Test
+    public void groupMenuClearsFavouritesCopiesAGroupAndDeletesTheCopy() throws Exception {
+        openEditor();
+        BrushPopupLayoutBinding popup = openPopup();
+        click(row(brushes(popup), "Line").findViewById(R.id.img_favorite));
+        groupMenu(popup, "Favourites", R.string.brush_group_clear_recent);
+        waitFor(() -> engine.getBrushList(engine.getFavoriteLibraryId()).isEmpty());
+
+        int groupsBefore = groups(popup).getAdapter().getItemCount();
+        groupMenu(popup, "Line art", R.string.brush_group_copy);
+        waitFor(() -> groups(popup).getAdapter().getItemCount() == groupsBefore + 1);
+        BrushLibrary copy = store.queryBrushGroups(1).get().stream()
+            .filter(library -> library.getSourceType() != 0).findFirst().get();
+        assertEquals(3, storedBrushIds(copy.getId()).size());
+
+        groupMenu(popup, copy.getName(), R.string.brush_group_delete);
+        confirm();
+        waitFor(() -> groups(popup).getAdapter().getItemCount() == groupsBefore);
+        assertFalse(store.queryBrushGroup(copy.getId(), 1).isPresent());
+    }
+
+    @Test
+    public void dragsReorderGroupsAndMoveABrushToAnotherGroup() throws Exception {
+        openEditor();
+        BrushPopupLayoutBinding popup = openPopup();
+        RecyclerView groups = groups(popup);
+        // Flat painting is held and dragged up to the top edge of Line art above it.
+        View lineArt = groupRow(groups, "Line art");
+        float[] lineArtTop = centre(groups, lineArt);
+        lineArtTop[1] -= lineArt.getHeight() / 2f;
+        longPressAndDrag(groups, centre(groups, groupRow(groups, "Flat painting")), lineArtTop);
+        assertEquals(List.of("Recent", "Favourites", "Flat painting", "Line art", "Hover ink"),
+            engine.getBrushLibraryList().stream().map(BrushLibrary::getName).collect(Collectors.toList()));
+        BrushLibrary flat = engine.getBrushLibraryList().get(2);
+        assertTrue(store.queryBrushGroup(flat.getId(), 1).get().getPosition()
+            > store.queryBrushGroup("id_hook_line_group", 1).get().getPosition());
+
+        View touchView = popup.homeLayout.touchView;
+        View fineTipInk = row(brushes(popup), "Fine tip ink").findViewById(R.id.child_layout);
+        float[] flatRow = centre(touchView, groupRow(groups, "Flat painting"));
+        longPressAndDrag(touchView, centre(touchView, fineTipInk), flatRow);
+        // A preset brush dropped on another group lands there as a copy, at the top.
+        Brush moved = engine.getBrushList(flat.getId()).get(0);
+        assertEquals("Fine tip ink 1", moved.getName());
+        assertTrue(storedBrushIds(flat.getId()).contains(moved.getId()));
     }
 
     @Test
@@ -265,6 +381,48 @@ public class BrushJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void shapeImagePickedOnTheShapePageIsSavedWithTheBrush() throws Exception {
+        openEditor();
+        BrushPopupLayoutBinding popup = openPopup();
+        click(row(brushes(popup), "Line").findViewById(R.id.child_layout));
+        click(row(brushes(popup), "Line").findViewById(R.id.child_layout));
+        // The shape page's first row is the shape image; a tap on it opens the image picker.
+        BrushAttributeImageLayoutBinding shape = DataBindingUtil.bind(find(page(popup, 1), RecyclerView.class)
+            .getChildAt(0));
+        click(shape.hwImageView);
+        BrushImagePopupLayoutBinding picker = DataBindingUtil.bind(latestPopup());
+        ItemBrushImagePopBinding dots = DataBindingUtil.bind(picker.recyclerView.getChildAt(0));
+        assertEquals("Dots", dots.subtitleText.getText().toString());
+        click(dots.getRoot());
+        click(picker.btOk);
+        click(popup.detailLayout.zoomOutButton);
+        BrushAttributeEntity stored = store.queryAttributeEntities("id_line").get().stream()
+            .filter(entity -> "shapeSource".equals(entity.getName())).findFirst().get();
+        assertEquals("file:///android_asset/shape/Dots.png", stored.getImageDescription());
+    }
+
+    @Test
+    public void aboutPageRenamesSetsTheAuthorAndLocksANewBrush() throws Exception {
+        openEditor();
+        BrushPopupLayoutBinding popup = openPopup();
+        click(popup.homeLayout.addImage);
+        Brush brush = engine.getCurrentBrush();
+        int aboutPage = popup.detailLayout.styleList.getAdapter().getItemCount() - 1;
+        FragmentBrushDetailAboutBinding about = DataBindingUtil.bind(page(popup, aboutPage));
+        click(about.belongValueText);
+        enter("My pen");
+        click(about.lockLabelText);
+        enter("Me");
+        tap(about.lockSwitch);
+        confirm();
+        click(popup.detailLayout.zoomOutButton);
+        Brush stored = store.queryBrush(brush.getId(), 1).get();
+        assertEquals("My pen", stored.getName());
+        assertEquals("Me", stored.getAuthor());
+        assertEquals(1, stored.getLock());
+    }
+
+    @Test
     public void exportedGroupImportedFromThePopupAddsItsBrushes() throws Exception {
         openEditor();
         BrushPopupLayoutBinding popup = openPopup();
@@ -276,6 +434,24 @@ public class BrushJobsTest extends AppTestSupport {
         int before = storedBrushIds("id_hook_line_group").size();
         pickFile(popup, shared);
         waitFor(() -> storedBrushIds("id_hook_line_group").size() == before + 3);
+    }
+
+    @Test
+    public void exportedGroupSharedIntoTheAppIsImported() throws Exception {
+        openEditor();
+        BrushPopupLayoutBinding popup = openPopup();
+        groupMenu(popup, "Line art", R.string.menu_share);
+        waitFor(() -> shadowOf(work).peekNextStartedActivity() != null);
+        shadowOf(work).getNextStartedActivity();
+        File shared = exported(".gobrushes").get(0);
+        int before = storedBrushIds("id_hook_line_group").size();
+
+        // Another app hands the file over: the app starts again at its launcher and imports it on the home screen.
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(shared), "application/octet-stream");
+        Activity share = Robolectric.buildActivity(ShareActivity.class, view).setup().get();
+        Activity home = Host.next(Host.next(share));
+        waitFor(() -> storedBrushIds("id_hook_line_group").size() == before + 3);
+        assertEquals(home.getString(R.string.brush_image_imported), toast());
     }
 
     @Test
@@ -298,6 +474,35 @@ public class BrushJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void strokeHeldStillBecomesAShapeThatTheSelectorTurnsIntoAnother() throws Exception {
+        openEditor();
+        // A line drawn left to right, then the pen held still at its end past the 0.4 s threshold.
+        float[] xy = new float[80];
+        for (int i = 0; i < 40; i++) {
+            xy[2 * i] = 200 + 20 * Math.min(i, 9);
+            xy[2 * i + 1] = 400;
+        }
+        stroke(work, xy);
+        assertEquals(work.getString(R.string.graphic_straight_line_created), toast());
+        View selector = latestPopup();
+        click(find(selector, android.widget.ImageButton.class));
+        android.widget.TextView curves = find(selector, HwSelector.class).getTextViewAt(1);
+        assertEquals(work.getString(R.string.graphic_curves), curves.getText().toString());
+        click(curves);
+        assertTrue(ShadowInstantGraphicManager.isEditing());
+        assertEquals(InstantGraphicType.CURVES.ordinal(), ShadowInstantGraphicManager.shape().getGraphType());
+    }
+
+    @Test
+    public void fluidPanelDriesTheCanvasAfterAFluidStroke() throws Exception {
+        openEditor();
+        click(work.getFunctionMenuItem(FunctionType.FLUID).get());
+        stroke(work, 200, 400, 300, 400, 400, 400);
+        click(work.findViewById(R.id.normal_drying));
+        assertEquals(work.getString(R.string.fluid_dry_tip), toast());
+    }
+
+    @Test
     public void importRejectsAFileThatIsNoBrushAndADiscardedNewBrushIsNotStored() throws Exception {
         openEditor();
         BrushPopupLayoutBinding popup = openPopup();
@@ -305,9 +510,7 @@ public class BrushJobsTest extends AppTestSupport {
         Files.write(notes.toPath(), "not a brush".getBytes());
         int before = store.queryAllBrushes().get().size();
         pickFile(popup, notes);
-        assertEquals(work.getString(R.string.brush_includedps_import_format_error),
-            ((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()
-                .findViewById(R.id.toast_pattern_text)).getText().toString());
+        assertEquals(work.getString(R.string.brush_includedps_import_format_error), toast());
 
         click(popup.homeLayout.addImage);
         click(popup.detailLayout.backButton);
