@@ -27,7 +27,9 @@ import com.huawei.hicreate.app.workedit.WorkActivity;
 import com.huawei.hicreate.app.workedit.view.widget.HiCreateSeekBar;
 import com.huawei.hicreate.app.workedit.view.widget.PreciseSeekBar;
 import com.huawei.hicreate.app.workmanage.data.FunctionType;
+import com.huawei.hicreate.databinding.BrushAttributeEditListLayoutBinding;
 import com.huawei.hicreate.databinding.BrushAttributeImageLayoutBinding;
+import com.huawei.hicreate.databinding.BrushDoubleBrushLayoutBinding;
 import com.huawei.hicreate.databinding.BrushImagePopupLayoutBinding;
 import com.huawei.hicreate.databinding.BrushPopupLayoutBinding;
 import com.huawei.hicreate.databinding.FragmentBrushDetailAboutBinding;
@@ -399,6 +401,26 @@ public class BrushJobsTest extends AppTestSupport {
         BrushAttributeEntity stored = store.queryAttributeEntities("id_line").get().stream()
             .filter(entity -> "shapeSource".equals(entity.getName())).findFirst().get();
         assertEquals("file:///android_asset/shape/Dots.png", stored.getImageDescription());
+    }
+
+    @Test
+    public void subBrushPickedOnTheDoubleBrushPageIsSavedWithTheBrush() throws Exception {
+        openEditor();
+        BrushPopupLayoutBinding popup = openPopup();
+        click(row(brushes(popup), "Line").findViewById(R.id.child_layout));
+        click(row(brushes(popup), "Line").findViewById(R.id.child_layout));
+        // The double brush page shows the brush and a button that lists the brushes to pair it with.
+        BrushAttributeEditListLayoutBinding pair = DataBindingUtil.bind(find(page(popup, 7), RecyclerView.class)
+            .getChildAt(0));
+        click(pair.leftIcon);
+        RecyclerView candidates = ((BrushDoubleBrushLayoutBinding) DataBindingUtil.bind(latestPopup()))
+            .childRecyclerView;
+        waitFor(() -> candidates.getChildCount() > 0);
+        click(row(candidates, "Painting pen").findViewById(R.id.child_layout));
+        click(popup.detailLayout.zoomOutButton);
+        Brush stored = store.queryBrush("id_line", 1).get();
+        Brush sub = store.queryBrush(stored.getSubBrushId(), 1).get();
+        assertEquals("Painting pen", sub.getName());
     }
 
     @Test
