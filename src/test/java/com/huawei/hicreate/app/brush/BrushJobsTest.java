@@ -80,6 +80,15 @@ public class BrushJobsTest extends AppTestSupport {
     }
 
     /** A tap on the selected brush tool opens the brush popup; its groups and brushes load. */
+    /** Opens the editor's brush popup and Line's attribute pages: a tap selects a brush, a second tap edits it. */
+    private BrushPopupLayoutBinding editLine() {
+        openEditor();
+        BrushPopupLayoutBinding popup = openPopup();
+        click(row(brushes(popup), "Line").findViewById(R.id.child_layout));
+        click(row(brushes(popup), "Line").findViewById(R.id.child_layout));
+        return popup;
+    }
+
     private BrushPopupLayoutBinding openPopup() {
         View brushTool = work.getFunctionMenuItem(FunctionType.BRUSH).get();
         if (!brushTool.isSelected()) {
@@ -360,11 +369,7 @@ public class BrushJobsTest extends AppTestSupport {
 
     @Test
     public void editorChangesAnAttributeAndSavesItToTheStore() throws Exception {
-        openEditor();
-        BrushPopupLayoutBinding popup = openPopup();
-        // A tap selects a brush, a second tap on it opens its editor.
-        click(row(brushes(popup), "Line").findViewById(R.id.child_layout));
-        click(row(brushes(popup), "Line").findViewById(R.id.child_layout));
+        BrushPopupLayoutBinding popup = editLine();
         assertTrue(BrushPopupWindowManager.getInstance().isDetailStatus());
         RecyclerView attributes = popup.detailLayout.getRoot().findViewById(R.id.atts_recycler_view);
         waitFor(() -> attributes.getChildCount() > 2);
@@ -384,10 +389,7 @@ public class BrushJobsTest extends AppTestSupport {
 
     @Test
     public void shapeImagePickedOnTheShapePageIsSavedWithTheBrush() throws Exception {
-        openEditor();
-        BrushPopupLayoutBinding popup = openPopup();
-        click(row(brushes(popup), "Line").findViewById(R.id.child_layout));
-        click(row(brushes(popup), "Line").findViewById(R.id.child_layout));
+        BrushPopupLayoutBinding popup = editLine();
         // The shape page's first row is the shape image; a tap on it opens the image picker.
         BrushAttributeImageLayoutBinding shape = DataBindingUtil.bind(find(page(popup, 1), RecyclerView.class)
             .getChildAt(0));
@@ -405,10 +407,7 @@ public class BrushJobsTest extends AppTestSupport {
 
     @Test
     public void subBrushPickedOnTheDoubleBrushPageIsSavedWithTheBrush() throws Exception {
-        openEditor();
-        BrushPopupLayoutBinding popup = openPopup();
-        click(row(brushes(popup), "Line").findViewById(R.id.child_layout));
-        click(row(brushes(popup), "Line").findViewById(R.id.child_layout));
+        BrushPopupLayoutBinding popup = editLine();
         // The double brush page shows the brush and a button that lists the brushes to pair it with.
         BrushAttributeEditListLayoutBinding pair = DataBindingUtil.bind(find(page(popup, 7), RecyclerView.class)
             .getChildAt(0));
