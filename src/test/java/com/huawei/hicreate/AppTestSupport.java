@@ -25,6 +25,7 @@ import com.huawei.hicreate.app.colorpicker.data.ColorModel;
 import com.huawei.hicreate.app.colorpicker.popup.ColorPickerPopupWindowManager;
 import com.huawei.hicreate.app.common.lifecycle.PencilDoubleClickManager;
 import com.huawei.hicreate.app.common.view.pop.SpinnerPopupData;
+import com.huawei.hicreate.app.help.oobe.video.OobeVideoManager;
 import com.huawei.hicreate.app.market.MarketDataProcessor;
 import com.huawei.hicreate.app.resourcescenter.download.BrushesDownloadManager;
 import com.huawei.hicreate.app.settings.SettingsActivity;
@@ -34,6 +35,7 @@ import com.huawei.hicreate.app.workedit.statemachine.constants.State;
 import com.huawei.hicreate.app.workmanage.HomeActivity;
 import com.huawei.hicreate.app.workmanage.data.FunctionType;
 import com.huawei.hicreate.common.thread.CommonThreadPoolManager;
+import com.huawei.hicreate.common.utils.OobeUtils;
 import com.huawei.hicreate.common.utils.file.FileUtils;
 import com.huawei.hicreate.common.utils.ui.resource.ColorUtils;
 import com.huawei.hicreate.host.Host;
@@ -108,6 +110,8 @@ public abstract class AppTestSupport {
         ReflectionHelpers.setStaticField(NativeToolkit.class, "sInstance", null);
         ReflectionHelpers.setStaticField(ColorModel.class, "instance", null);
         ReflectionHelpers.setStaticField(BrushesDownloadManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(OobeVideoManager.class, "sInstance", null);
+        OobeUtils.setOobeCompleted(false);
         ReflectionHelpers.setStaticField(ColorPickerPopupWindowManager.class, "colorPickerPopupWindowManager", null);
         // The device's colour picker support is read once and kept; -2 is "not read yet".
         ReflectionHelpers.setStaticField(ColorUtils.class, "cachedColorPickerSupport", -2);

@@ -21,6 +21,7 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -197,6 +198,35 @@ public class ColourJobsTest extends AppTestSupport {
         assertFalse(mini.isShown());
         assertTrue(picker.findViewById(R.id.sl_color).isShown());
         assertEquals(standardWidth, window.getWidth());
+    }
+
+    @Test
+    public void miniPickerWindowMovesWithItsHandle() {
+        View decor = openPicker().getRootView();
+        // a slide along the standard picker's header turns it mini
+        long now = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 10, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 80, 10, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 80, 10, 0));
+        settle();
+        WindowManager.LayoutParams window = (WindowManager.LayoutParams) decor.getLayoutParams();
+        int windowX = window.x;
+        int windowY = window.y;
+        // the finger takes the mini window by its handle and moves it left and down
+        View handle = decor.findViewById(R.id.dragLineIv);
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        float x = at[0] + handle.getWidth() / 2f;
+        float y = at[1] + handle.getHeight() / 2f;
+        now = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x - 3, y + 4, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, x - 30, y + 40, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x - 30, y + 40, 0));
+        settle();
+        window = (WindowManager.LayoutParams) decor.getLayoutParams();
+        assertEquals(windowX - 30, window.x);
+        assertEquals(windowY + 40, window.y);
     }
 
     @Test

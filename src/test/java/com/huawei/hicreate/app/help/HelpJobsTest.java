@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -56,8 +55,7 @@ public class HelpJobsTest extends AppTestSupport {
     public void tutorialEntryRestartsTheOobe() {
         HomeActivity home = startHome();
         moreMenu(home, R.string.guidance_help);
-        Dialog help = ShadowDialog.getLatestDialog();
-        click(help.findViewById(R.id.layout_tutorial));
+        click(dialogWith(R.id.layout_tutorial).findViewById(R.id.layout_tutorial));
         Activity work = Host.next(home);
         assertTrue(work instanceof WorkActivity);
         // the tutorial work (type 1), with the video tour running over it once the editor has loaded
@@ -69,7 +67,7 @@ public class HelpJobsTest extends AppTestSupport {
     public void videoTutorialPlaysEachStepAndCloses() {
         HomeActivity home = startHome();
         moreMenu(home, R.string.guidance_help);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.layout_tutorial));
+        click(dialogWith(R.id.layout_tutorial).findViewById(R.id.layout_tutorial));
         WorkActivity work = (WorkActivity) Host.next(home);
         waitFor(OobeUtils::isOobeRunning);
         LayoutVideoOobeBinding tour = ReflectionHelpers.getField(OobeVideoManager.getInstance(), "mOobeBinding");

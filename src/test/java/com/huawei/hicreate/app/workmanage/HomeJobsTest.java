@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +28,7 @@ import com.huawei.hicreate.app.workmanage.data.viewmodel.HomeModel;
 import com.huawei.hicreate.data.sp.SpUtils;
 import com.huawei.hicreate.host.Host;
 import com.huawei.hicreate.nativelib.dataengine.CanvasDao;
+import com.huawei.hicreate.nativelib.dataengine.CanvasModel;
 import com.huawei.hicreate.nativelib.dataengine.FolderDao;
 import com.huawei.hicreate.nativelib.dataengine.FolderModel;
 import com.huawei.hicreate.nativelib.dataengine.WorksDao;
@@ -302,6 +304,49 @@ public class HomeJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void customCanvasSizeIsEditedThenDeletedFromTheNewWorkDialog() {
+        // An earlier run kept a custom canvas size.
+        CanvasModel saved = new CanvasModel();
+        saved.setName("Card");
+        saved.setPixelWidth(1000);
+        saved.setPixelHeight(800);
+        saved.setDpi(300);
+        saved.setRate("px");
+        String id = CanvasDao.addItem(saved);
+        HomeActivity home = startHome();
+        click(home.findViewById(R.id.toolbar_new));
+        RecyclerView custom = dialogWith(R.id.rv_custom_canvas).findViewById(R.id.rv_custom_canvas);
+        waitFor(() -> custom.getChildCount() == 2);
+        assertTrue(custom.getChildAt(1).performLongClick());
+        click(custom.getChildAt(1).findViewById(R.id.iv_edit_canvas));
+        Intent editIntent = shadowOf(home).peekNextStartedActivity();
+        Activity canvas = Host.next(home);
+        assertTrue(canvas instanceof NewCanvasActivity);
+        assertEquals("Card", ((EditText) canvas.findViewById(R.id.custom_canvas_name_edit)).getText().toString());
+        type(canvas.findViewById(R.id.custom_canvas_name_edit), "Poster");
+        type(canvas.findViewById(R.id.canvas_width), "1200");
+        click(canvas.findViewById(R.id.confirm_button));
+        waitFor(canvas::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(canvas).getResultCode());
+        assertEquals(1, WorksDao.getAll().size());
+        CanvasModel edited = CanvasDao.getItem(id);
+        assertEquals("Poster", edited.getName());
+        assertEquals(1200, edited.getPixelWidth());
+        assertEquals(800, edited.getPixelHeight());
+        returnTo(home, editIntent, Activity.RESULT_OK, null);
+
+        click(home.findViewById(R.id.toolbar_new));
+        RecyclerView list = dialogWith(R.id.rv_custom_canvas).findViewById(R.id.rv_custom_canvas);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("Poster", ((TextView) list.getChildAt(1).findViewById(R.id.canvas_name)).getText().toString());
+        assertTrue(list.getChildAt(1).performLongClick());
+        click(list.getChildAt(1).findViewById(R.id.iv_delete_canvas));
+        confirm();
+        waitFor(() -> CanvasDao.getItem(id) == null);
+        waitFor(() -> list.getChildCount() == 1);
+    }
+
+    @Test
     public void shelfRulesForCopiesFoldersAndTheRecycleBin() {
         startHome();
         HomeModel model = HomeModel.getInstance();
@@ -339,6 +384,15 @@ public class HomeJobsTest extends AppTestSupport {
             .findViewHolderForAdapterPosition(0)).getContentView());
         dragItem(home, 1, onto[0], onto[1]);
         waitForShelf(home, 1);
+    }
+
+    /**
+     * Types a value into a field the user has put the cursor in.
+     */
+    private static void type(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
+        settle();
     }
 
     private static List<String> shelfIds(HomeActivity home) {
