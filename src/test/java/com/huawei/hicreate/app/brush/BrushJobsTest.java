@@ -472,6 +472,8 @@ public class BrushJobsTest extends AppTestSupport {
         Activity share = Robolectric.buildActivity(ShareActivity.class, view).setup().get();
         Activity home = Host.next(Host.next(share));
         waitFor(() -> storedBrushIds("id_hook_line_group").size() == before + 3);
+        // the result is told once the import's work is done
+        waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(home.getString(R.string.brush_image_imported), toast());
     }
 
