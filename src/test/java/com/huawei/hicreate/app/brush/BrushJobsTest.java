@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import com.huawei.hicreate.app.workedit.view.widget.PreciseSeekBar;
 import com.huawei.hicreate.app.workmanage.data.FunctionType;
 import com.huawei.hicreate.databinding.BrushAttributeEditListLayoutBinding;
 import com.huawei.hicreate.databinding.BrushAttributeImageLayoutBinding;
+import com.huawei.hicreate.databinding.BrushAttributeSwitchLayoutBinding;
 import com.huawei.hicreate.databinding.BrushDoubleBrushLayoutBinding;
 import com.huawei.hicreate.databinding.BrushImagePopupLayoutBinding;
 import com.huawei.hicreate.databinding.BrushPopupLayoutBinding;
@@ -420,6 +422,33 @@ public class BrushJobsTest extends AppTestSupport {
         Brush stored = store.queryBrush("id_line", 1).get();
         Brush sub = store.queryBrush(stored.getSubBrushId(), 1).get();
         assertEquals("Painting pen", sub.getName());
+    }
+
+    @Test
+    public void splashInkSwitchOnTheHoverPageTurnsOnOnlyWithAStylus() throws Exception {
+        openEditor();
+        BrushPopupLayoutBinding popup = openPopup();
+        // The hover group tells how hover ink works the first time it opens.
+        click(groupRow(groups(popup), "Hover ink"));
+        confirm();
+        waitFor(() -> brushes(popup).getChildCount() == 1);
+        click(row(brushes(popup), "Ink splash").findViewById(R.id.child_layout));
+        click(row(brushes(popup), "Ink splash").findViewById(R.id.child_layout));
+        // The hover page: jitter size, then the splash-ink switch and the splash counts it enables.
+        RecyclerView hover = find(page(popup, 7), RecyclerView.class);
+        BrushAttributeSwitchLayoutBinding splash = DataBindingUtil.bind(hover.getChildAt(1));
+        // Without a stylus the switch is refused with a notice and stays off.
+        click(splash.switchView);
+        confirm();
+        assertFalse(splash.switchView.isChecked());
+        Settings.Global.putInt(work.getContentResolver(), "huawei_bt_pencil_connection_state", 2);
+        Settings.Global.putString(work.getContentResolver(), "huawei_bt_pencil_software_version", "CD54");
+        click(splash.switchView);
+        assertTrue(engine.isHoverInkSwitchEnable(engine.getCurrentBrush()));
+        click(popup.detailLayout.zoomOutButton);
+        Map<String, Integer> stored = store.queryAttributeEntities("id_ink_splash").get().stream()
+            .collect(Collectors.toMap(BrushAttributeEntity::getName, BrushAttributeEntity::getCurrentValue));
+        assertEquals(Integer.valueOf(1), stored.get("hoverSplashInkSwitch"));
     }
 
     @Test
