@@ -238,6 +238,14 @@ public class BrushJobsTest extends AppTestSupport {
             .getText().toString();
     }
 
+    /** Shares the Line art group from its menu; returns the .gobrushes file the share chooser was given. */
+    private File shareLineArt(BrushPopupLayoutBinding popup) throws Exception {
+        groupMenu(popup, "Line art", R.string.menu_share);
+        waitFor(() -> shadowOf(work).peekNextStartedActivity() != null);
+        shadowOf(work).getNextStartedActivity();
+        return exported(".gobrushes").get(0);
+    }
+
     private static List<File> exported(String suffix) throws Exception {
         try (Stream<java.nio.file.Path> walk = Files.walk(RuntimeEnvironment.getApplication().getFilesDir().toPath())) {
             return walk.map(java.nio.file.Path::toFile).filter(file -> file.getName().endsWith(suffix))
@@ -476,10 +484,7 @@ public class BrushJobsTest extends AppTestSupport {
     public void exportedGroupImportedFromThePopupAddsItsBrushes() throws Exception {
         openEditor();
         BrushPopupLayoutBinding popup = openPopup();
-        groupMenu(popup, "Line art", R.string.menu_share);
-        waitFor(() -> shadowOf(work).peekNextStartedActivity() != null);
-        shadowOf(work).getNextStartedActivity();
-        File shared = exported(".gobrushes").get(0);
+        File shared = shareLineArt(popup);
 
         int before = storedBrushIds("id_hook_line_group").size();
         pickFile(popup, shared);
@@ -490,10 +495,7 @@ public class BrushJobsTest extends AppTestSupport {
     public void exportedGroupSharedIntoTheAppIsImported() throws Exception {
         openEditor();
         BrushPopupLayoutBinding popup = openPopup();
-        groupMenu(popup, "Line art", R.string.menu_share);
-        waitFor(() -> shadowOf(work).peekNextStartedActivity() != null);
-        shadowOf(work).getNextStartedActivity();
-        File shared = exported(".gobrushes").get(0);
+        File shared = shareLineArt(popup);
         int before = storedBrushIds("id_hook_line_group").size();
 
         // Another app hands the file over: the app starts again at its launcher and imports it on the home screen.

@@ -138,10 +138,7 @@ public class ResourceCentreJobsTest extends AppTestSupport {
         column.getChildAt(0).performClick();
         Activity detail = Host.next(centre);
         waitFor(() -> Host.texts(detail).contains("A dry charcoal stick with a grainy edge."));
-        TextView button = detail.findViewById(R.id.rc_detail_download);
-        button.performClick();
-        String useNow = detail.getString(R.string.rc_brushes_use_now);
-        waitFor(() -> useNow.contentEquals(button.getText()));
+        TextView button = download(detail, R.string.rc_brushes_use_now);
 
         button.performClick();
         Host.idle(Duration.ofMillis(100));
@@ -165,15 +162,8 @@ public class ResourceCentreJobsTest extends AppTestSupport {
     @Test
     public void theManageScreenListsADownloadInItsTabAndDeletesIt() {
         Activity centre = openResourceCentre();
-        tap(centre, "Papers");
-        waitFor(() -> card(centre, "Rice Paper") != null);
-        card(centre, "Rice Paper").performClick();
-        Activity detail = Host.next(centre);
-        waitFor(() -> Host.texts(detail).contains("A thin fibrous paper for ink wash."));
-        TextView button = detail.findViewById(R.id.rc_detail_download);
-        button.performClick();
-        String added = detail.getString(R.string.rc_placed);
-        waitFor(() -> added.contentEquals(button.getText()));
+        Activity detail = openCard(centre, "Papers", "Rice Paper", "A thin fibrous paper for ink wash.");
+        download(detail, R.string.rc_placed);
         detail.finish();
 
         click(centre.findViewById(R.id.rc_main_iv_manage));
@@ -200,11 +190,8 @@ public class ResourceCentreJobsTest extends AppTestSupport {
     @Test
     public void aPaperDetailShowsThePaperAndItsDownloadIsAddedToThePapers() {
         Activity centre = openResourceCentre();
-        tap(centre, "Papers");
-        waitFor(() -> card(centre, "Cold Press Watercolour") != null);
-        card(centre, "Cold Press Watercolour").performClick();
-        Activity detail = Host.next(centre);
-        waitFor(() -> Host.texts(detail).contains("A toothy watercolour paper that holds washes."));
+        Activity detail = openCard(centre, "Papers", "Cold Press Watercolour",
+            "A toothy watercolour paper that holds washes.");
         List<String> shown = Host.texts(detail);
         assertTrue(shown.toString(), shown.containsAll(List.of("Cold Press Watercolour",
             detail.getResources().getQuantityString(R.plurals.rc_paper_grain_number, 1, "1"),
@@ -212,10 +199,7 @@ public class ResourceCentreJobsTest extends AppTestSupport {
         RecyclerView previews = detail.findViewById(R.id.rc_paper_detail_recycle_view);
         assertEquals(1, previews.getAdapter().getItemCount());
 
-        TextView button = detail.findViewById(R.id.rc_detail_download);
-        button.performClick();
-        String added = detail.getString(R.string.rc_placed);
-        waitFor(() -> added.contentEquals(button.getText()));
+        download(detail, R.string.rc_placed);
         assertEquals("Cold Press Watercolour", PapersStorage.getPaperTemplate("rc_paper01").getPaperName());
         assertEquals(2, PapersStorage.getPaperTemplateTextures("rc_paper01").size());
     }
@@ -294,15 +278,8 @@ public class ResourceCentreJobsTest extends AppTestSupport {
     @Test
     public void aDownloadedLineDraftBecomesAWork() {
         Activity centre = openResourceCentre();
-        tap(centre, "Line drafts");
-        waitFor(() -> card(centre, "Kite Day") != null);
-        card(centre, "Kite Day").performClick();
-        Activity detail = Host.next(centre);
-        waitFor(() -> Host.texts(detail).contains("A kite over rolling hills."));
-        TextView button = detail.findViewById(R.id.rc_detail_download);
-        button.performClick();
-        String importAgain = detail.getString(R.string.reference_import);
-        waitFor(() -> importAgain.contentEquals(button.getText()));
+        Activity detail = openCard(centre, "Line drafts", "Kite Day", "A kite over rolling hills.");
+        download(detail, R.string.reference_import);
         assertTrue(WorksDao.getAll().stream().anyMatch(work -> "Kite Day".equals(work.getName())));
     }
 
@@ -343,6 +320,25 @@ public class ResourceCentreJobsTest extends AppTestSupport {
     }
 
     /** Taps the first shown view with this text, as a user taps a tab. */
+    /** Opens the card with the given title on a tab of the centre; returns its detail once its description shows. */
+    private static Activity openCard(Activity centre, String tab, String title, String description) {
+        tap(centre, tab);
+        waitFor(() -> card(centre, title) != null);
+        card(centre, title).performClick();
+        Activity detail = Host.next(centre);
+        waitFor(() -> Host.texts(detail).contains(description));
+        return detail;
+    }
+
+    /** Presses the detail's download button and waits until it reads the given text; returns the button. */
+    private static TextView download(Activity detail, int doneText) {
+        TextView button = detail.findViewById(R.id.rc_detail_download);
+        button.performClick();
+        String done = detail.getString(doneText);
+        waitFor(() -> done.contentEquals(button.getText()));
+        return button;
+    }
+
     private static void tap(Activity activity, String text) {
         find(activity.getWindow().getDecorView(), view -> view instanceof TextView
             && text.contentEquals(((TextView) view).getText())).performClick();
