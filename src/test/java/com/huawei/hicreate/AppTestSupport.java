@@ -264,15 +264,24 @@ public abstract class AppTestSupport {
      * or a check box (which answer through their checked-change listener) has a click listener that took it.
      */
     public static void click(View view) {
+        seen(view);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         assertTrue(view.performClick() || view instanceof Checkable);
         settle();
     }
 
     /**
+     * A finger can only hit what it sees: the view is shown and laid out with a width and a height.
+     */
+    private static void seen(View view) {
+        assertTrue("not seen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+    }
+
+    /**
      * A finger put down on a view and lifted, after the click throttle's interval.
      */
     public static void tap(View view) {
+        seen(view);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
