@@ -122,8 +122,7 @@ public class ResourceCentreJobsTest extends AppTestSupport {
 
         click(detail.findViewById(R.id.rc_brush_detail_iv_complain));
         Dialog menu = ShadowDialog.getLatestDialog();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        menu.findViewById(R.id.complain_layout).performClick();
+        click(menu.findViewById(R.id.complain_layout));
         Activity complaint = Host.next(detail);
         assertTrue(String.valueOf(complaint), complaint instanceof ContentComplainActivity);
         WebView page = complaint.findViewById(R.id.rc_activity_web_view_web);
@@ -151,9 +150,8 @@ public class ResourceCentreJobsTest extends AppTestSupport {
 
         // The detail's menu imports the downloaded brush once more.
         click(detail.findViewById(R.id.rc_brush_detail_iv_complain));
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         int toasts = ShadowToast.shownToastCount();
-        ShadowDialog.getLatestDialog().findViewById(R.id.re_import_layout).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.re_import_layout));
         waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals(2, engine.getBrushList(library).stream().filter(brush -> "Charcoal Stick".equals(brush.getName()))
             .count());
@@ -333,7 +331,8 @@ public class ResourceCentreJobsTest extends AppTestSupport {
     /** Presses the detail's download button and waits until it reads the given text; returns the button. */
     private static TextView download(Activity detail, int doneText) {
         TextView button = detail.findViewById(R.id.rc_detail_download);
-        button.performClick();
+        assertEquals(detail.getString(R.string.download_dialog_confirm), button.getText().toString());
+        click(button);
         String done = detail.getString(doneText);
         waitFor(() -> done.contentEquals(button.getText()));
         return button;
