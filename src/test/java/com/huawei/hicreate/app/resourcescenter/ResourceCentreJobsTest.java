@@ -105,11 +105,20 @@ public class ResourceCentreJobsTest extends AppTestSupport {
         List<String> found = Host.texts(search);
         assertTrue(found.toString(), found.containsAll(List.of("Ink Liner", "Brush Pen", "Calligraphy Nib")));
         assertFalse(found.contains("Charcoal Stick"));
+        // A keyword that matches nothing says so.
+        box.setQuery("zebra", true);
+        String nothing = search.getString(R.string.rc_no_result);
+        waitFor(() -> Host.texts(search).contains(nothing));
 
         search.finish();
         click(centre.findViewById(R.id.rc_main_iv_search));
         Activity again = Host.next(centre);
-        waitFor(() -> Host.texts(again).contains("ink"));
+        waitFor(() -> Host.texts(again).containsAll(List.of("ink", "zebra")));
+        // Every stored keyword is listed where a finger can hit it; a tap searches it again.
+        RecyclerView history = again.findViewById(R.id.rc_search_recommend_history);
+        assertEquals(2, history.getChildCount());
+        click(card(again, "ink"));
+        waitFor(() -> Host.texts(again).contains("Sumi Brush"));
     }
 
     @Test
