@@ -215,6 +215,35 @@ public class BrushJobsTest extends AppTestSupport {
         return new float[] {place[0] - origin[0] + view.getWidth() / 2f, place[1] - origin[1] + view.getHeight() / 2f};
     }
 
+    /** A finger put down on a brush row and dragged to the left across half of it, then lifted. */
+    private static View swipeOpen(View row) {
+        float y = row.getHeight() / 2f;
+        float[] from = {row.getWidth() * 0.8f, y};
+        float[] to = {row.getWidth() * 0.3f, y};
+        long down = android.os.SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        for (int i = 1; i <= 10; i++) {
+            float x = from[0] + (to[0] - from[0]) * i / 10;
+            row.dispatchTouchEvent(
+                MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            Host.idle(Duration.ofMillis(16));
+        }
+        row.dispatchTouchEvent(
+            MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to[0], to[1], 0));
+        Host.idle(Duration.ofMillis(300));
+        return row;
+    }
+
+    /** Whether a view lies inside the bounds of another on the screen. */
+    private static boolean within(View outer, View view) {
+        int[] a = new int[2];
+        int[] b = new int[2];
+        outer.getLocationInWindow(a);
+        view.getLocationInWindow(b);
+        return b[0] >= a[0] && b[1] >= a[1] && b[0] + view.getWidth() <= a[0] + outer.getWidth()
+            && b[1] + view.getHeight() <= a[1] + outer.getHeight();
+    }
+
     /** Picks an attribute page of the brush editor by its title; returns the page once it shows. */
     private View page(BrushPopupLayoutBinding popup, int position) {
         RecyclerView titles = popup.detailLayout.styleList;
@@ -292,11 +321,14 @@ public class BrushJobsTest extends AppTestSupport {
         openEditor();
         BrushPopupLayoutBinding popup = openPopup();
         RecyclerView brushes = brushes(popup);
-        click(row(brushes, "Line").findViewById(R.id.img_copy));
+        // A drag to the left on the row slides it open; its copy button comes into the row.
+        View copyButton = swipeOpen(row(brushes, "Line")).findViewById(R.id.img_copy);
+        assertTrue(within(row(brushes, "Line"), copyButton));
+        click(copyButton);
         waitFor(() -> storedBrushIds("id_hook_line_group").size() == 4);
+        waitFor(() -> brushes.getChildCount() == 4);
         Brush copy = engine.getCurrentBrush();
         assertEquals("id_hook_line_group", copy.getGroupId());
-        waitFor(() -> brushes.getChildCount() == 4);
 
         click(row(brushes, "Line").findViewById(R.id.img_favorite));
         assertEquals(List.of("id_line"), engine.getBrushList(engine.getFavoriteLibraryId()).stream()
@@ -421,6 +453,7 @@ public class BrushJobsTest extends AppTestSupport {
         // The double brush page shows the brush and a button that lists the brushes to pair it with.
         BrushAttributeEditListLayoutBinding pair = DataBindingUtil.bind(find(page(popup, 7), RecyclerView.class)
             .getChildAt(0));
+        assertEquals(work.getString(R.string.doubleBrushSwitch), pair.labelText.getText().toString());
         click(pair.leftIcon);
         RecyclerView candidates = ((BrushDoubleBrushLayoutBinding) DataBindingUtil.bind(latestPopup()))
             .childRecyclerView;
