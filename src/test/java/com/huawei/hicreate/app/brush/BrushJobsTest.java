@@ -414,8 +414,13 @@ public class BrushJobsTest extends AppTestSupport {
         BrushPopupLayoutBinding popup = editLine();
         assertTrue(BrushPopupWindowManager.getInstance().isDetailStatus());
         RecyclerView attributes = popup.detailLayout.getRoot().findViewById(R.id.atts_recycler_view);
-        waitFor(() -> attributes.getChildCount() > 2);
-        HiCreateSeekBar spacing = find(attributes.getChildAt(2), HiCreateSeekBar.class);
+        waitFor(() -> attributes.getChildCount() > 0);
+        // The spacing row is the third; the list is scrolled up to it.
+        waitFor(() -> {
+            attributes.scrollBy(0, attributes.getHeight() / 2);
+            return attributes.findViewHolderForAdapterPosition(2) != null;
+        });
+        HiCreateSeekBar spacing = find(attributes.findViewHolderForAdapterPosition(2).itemView, HiCreateSeekBar.class);
         PreciseSeekBar slider = spacing.getSliderBar();
         // A drag to 40 on the slider, as the slider reports it.
         slider.setProgress(40);
@@ -473,7 +478,7 @@ public class BrushJobsTest extends AppTestSupport {
         click(groupRow(groups(popup), "Hover ink"));
         confirm();
         waitFor(() -> brushes(popup).getChildCount() == 1);
-        click(row(brushes(popup), "Ink splash").findViewById(R.id.child_layout));
+        // The group's one brush is already the current one: a tap on it opens its editor.
         click(row(brushes(popup), "Ink splash").findViewById(R.id.child_layout));
         // The hover page: jitter size, then the splash-ink switch and the splash counts it enables.
         RecyclerView hover = find(page(popup, 7), RecyclerView.class);
