@@ -442,7 +442,13 @@ public class BrushJobsTest extends AppTestSupport {
             .getChildAt(0));
         click(shape.hwImageView);
         BrushImagePopupLayoutBinding picker = DataBindingUtil.bind(latestPopup());
-        ItemBrushImagePopBinding dots = DataBindingUtil.bind(picker.recyclerView.getChildAt(0));
+        // The list opens at the selected image; it is scrolled back up to its first entry.
+        RecyclerView images = picker.recyclerView;
+        waitFor(() -> {
+            images.scrollBy(0, -images.getHeight());
+            return images.findViewHolderForAdapterPosition(0) != null;
+        });
+        ItemBrushImagePopBinding dots = DataBindingUtil.bind(images.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("Dots", dots.subtitleText.getText().toString());
         click(dots.getRoot());
         click(picker.btOk);
