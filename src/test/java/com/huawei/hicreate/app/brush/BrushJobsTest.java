@@ -322,6 +322,7 @@ public class BrushJobsTest extends AppTestSupport {
         BrushPopupLayoutBinding popup = openPopup();
         RecyclerView brushes = brushes(popup);
         // A drag to the left on the row slides it open; its copy button comes into the row.
+        assertFalse(within(row(brushes, "Line"), row(brushes, "Line").findViewById(R.id.img_copy)));
         View copyButton = swipeOpen(row(brushes, "Line")).findViewById(R.id.img_copy);
         assertTrue(within(row(brushes, "Line"), copyButton));
         click(copyButton);
