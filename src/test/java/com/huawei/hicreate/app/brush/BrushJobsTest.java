@@ -215,6 +215,35 @@ public class BrushJobsTest extends AppTestSupport {
         return new float[] {place[0] - origin[0] + view.getWidth() / 2f, place[1] - origin[1] + view.getHeight() / 2f};
     }
 
+    /** A finger put down on a brush row and dragged to the left across half of it, then lifted. */
+    private static View swipeOpen(View row) {
+        float y = row.getHeight() / 2f;
+        float[] from = {row.getWidth() * 0.8f, y};
+        float[] to = {row.getWidth() * 0.3f, y};
+        long down = android.os.SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        for (int i = 1; i <= 10; i++) {
+            float x = from[0] + (to[0] - from[0]) * i / 10;
+            row.dispatchTouchEvent(
+                MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            Host.idle(Duration.ofMillis(16));
+        }
+        row.dispatchTouchEvent(
+            MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to[0], to[1], 0));
+        Host.idle(Duration.ofMillis(300));
+        return row;
+    }
+
+    /** Whether a view lies inside the bounds of another on the screen. */
+    private static boolean within(View outer, View view) {
+        int[] a = new int[2];
+        int[] b = new int[2];
+        outer.getLocationInWindow(a);
+        view.getLocationInWindow(b);
+        return b[0] >= a[0] && b[1] >= a[1] && b[0] + view.getWidth() <= a[0] + outer.getWidth()
+            && b[1] + view.getHeight() <= a[1] + outer.getHeight();
+    }
+
     /** Picks an attribute page of the brush editor by its title; returns the page once it shows. */
     private View page(BrushPopupLayoutBinding popup, int position) {
         RecyclerView titles = popup.detailLayout.styleList;
@@ -292,11 +321,15 @@ public class BrushJobsTest extends AppTestSupport {
         openEditor();
         BrushPopupLayoutBinding popup = openPopup();
         RecyclerView brushes = brushes(popup);
-        click(row(brushes, "Line").findViewById(R.id.img_copy));
+        // A drag to the left on the row slides it open; its copy button comes into the row.
+        assertFalse(within(row(brushes, "Line"), row(brushes, "Line").findViewById(R.id.img_copy)));
+        View copyButton = swipeOpen(row(brushes, "Line")).findViewById(R.id.img_copy);
+        assertTrue(within(row(brushes, "Line"), copyButton));
+        click(copyButton);
         waitFor(() -> storedBrushIds("id_hook_line_group").size() == 4);
+        waitFor(() -> brushes.getChildCount() == 4);
         Brush copy = engine.getCurrentBrush();
         assertEquals("id_hook_line_group", copy.getGroupId());
-        waitFor(() -> brushes.getChildCount() == 4);
 
         click(row(brushes, "Line").findViewById(R.id.img_favorite));
         assertEquals(List.of("id_line"), engine.getBrushList(engine.getFavoriteLibraryId()).stream()
@@ -382,8 +415,13 @@ public class BrushJobsTest extends AppTestSupport {
         BrushPopupLayoutBinding popup = editLine();
         assertTrue(BrushPopupWindowManager.getInstance().isDetailStatus());
         RecyclerView attributes = popup.detailLayout.getRoot().findViewById(R.id.atts_recycler_view);
-        waitFor(() -> attributes.getChildCount() > 2);
-        HiCreateSeekBar spacing = find(attributes.getChildAt(2), HiCreateSeekBar.class);
+        waitFor(() -> attributes.getChildCount() > 0);
+        // The spacing row is the third; the list is scrolled up to it.
+        waitFor(() -> {
+            attributes.scrollBy(0, attributes.getHeight() / 2);
+            return attributes.findViewHolderForAdapterPosition(2) != null;
+        });
+        HiCreateSeekBar spacing = find(attributes.findViewHolderForAdapterPosition(2).itemView, HiCreateSeekBar.class);
         PreciseSeekBar slider = spacing.getSliderBar();
         // A drag to 40 on the slider, as the slider reports it.
         slider.setProgress(40);
@@ -405,7 +443,13 @@ public class BrushJobsTest extends AppTestSupport {
             .getChildAt(0));
         click(shape.hwImageView);
         BrushImagePopupLayoutBinding picker = DataBindingUtil.bind(latestPopup());
-        ItemBrushImagePopBinding dots = DataBindingUtil.bind(picker.recyclerView.getChildAt(0));
+        // The list opens at the selected image; it is scrolled back up to its first entry.
+        RecyclerView images = picker.recyclerView;
+        waitFor(() -> {
+            images.scrollBy(0, -images.getHeight());
+            return images.findViewHolderForAdapterPosition(0) != null;
+        });
+        ItemBrushImagePopBinding dots = DataBindingUtil.bind(images.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("Dots", dots.subtitleText.getText().toString());
         click(dots.getRoot());
         click(picker.btOk);
@@ -421,6 +465,7 @@ public class BrushJobsTest extends AppTestSupport {
         // The double brush page shows the brush and a button that lists the brushes to pair it with.
         BrushAttributeEditListLayoutBinding pair = DataBindingUtil.bind(find(page(popup, 7), RecyclerView.class)
             .getChildAt(0));
+        assertEquals(work.getString(R.string.doubleBrushSwitch), pair.labelText.getText().toString());
         click(pair.leftIcon);
         RecyclerView candidates = ((BrushDoubleBrushLayoutBinding) DataBindingUtil.bind(latestPopup()))
             .childRecyclerView;
@@ -440,7 +485,7 @@ public class BrushJobsTest extends AppTestSupport {
         click(groupRow(groups(popup), "Hover ink"));
         confirm();
         waitFor(() -> brushes(popup).getChildCount() == 1);
-        click(row(brushes(popup), "Ink splash").findViewById(R.id.child_layout));
+        // The group's one brush is already the current one: a tap on it opens its editor.
         click(row(brushes(popup), "Ink splash").findViewById(R.id.child_layout));
         // The hover page: jitter size, then the splash-ink switch and the splash counts it enables.
         RecyclerView hover = find(page(popup, 7), RecyclerView.class);
