@@ -219,6 +219,8 @@ public class LayerJobsTest extends AppTestSupport {
         assertTrue(engineLayer(group.getId()).isExpand());
         assertEquals(rows, list.getAdapter().getItemCount());
 
+        // an open group hides its thumbnail, so the group is folded to reach its menu
+        click(rowOf(group.getId()).findViewById(R.id.item_icon_more));
         layerMenu(R.string.menu_uncombine);
         assertEquals(3, ShadowWorks.layers(worksId).size());
         assertEquals(List.of(original, copy), contentLayers().stream().map(LayerInfo::getId)
