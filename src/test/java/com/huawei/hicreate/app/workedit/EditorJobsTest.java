@@ -46,6 +46,7 @@ import com.huawei.hicreate.app.workedit.view.widget.HiCreateSwitch;
 import com.huawei.hicreate.app.workedit.view.widget.ParentPicReferenceView;
 import com.huawei.hicreate.app.workmanage.data.FunctionType;
 import com.huawei.hicreate.host.Host;
+import com.huawei.hicreate.host.engine.ShadowAttributeManager;
 import com.huawei.hicreate.host.engine.ShadowWorks;
 import com.huawei.hicreate.nativelib.brushengine.BrushEngine;
 import com.huawei.hicreate.nativelib.brushengine.constants.BrushConstants.BrushType;
@@ -61,12 +62,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.Objects;
 
 /**
  * Editor jobs, each starting from the launcher: consent, home, the first work opened from its thumbnail.
@@ -166,6 +169,36 @@ public class EditorJobsTest extends AppTestSupport {
         assertEquals(BrushType.ERASURE, BrushEngine.getInstance(work).getCurrentBrushType());
         click(menuItem(FunctionType.DAUB));
         assertEquals(BrushType.DOODLE, BrushEngine.getInstance(work).getCurrentBrushType());
+    }
+
+    @Test
+    public void opacityBarSetsTheOpacityAndSizeBarTheSize() {
+        openNewEditor();
+        Integer size = ShadowAttributeManager.size(0);
+        slide(work.getBinding().verticalLeftMenu.getSideBar(FunctionType.SIDE_OPACITY).get());
+        Integer alpha = ShadowAttributeManager.alpha(0);
+        assertTrue(alpha != null && alpha < 100);
+        assertEquals(size, ShadowAttributeManager.size(0));
+        slide(work.getBinding().verticalLeftMenu.getSideBar(FunctionType.SIDE_SIZE).get());
+        assertFalse(Objects.equals(size, ShadowAttributeManager.size(0)));
+        assertEquals(alpha, ShadowAttributeManager.alpha(0));
+    }
+
+    /** A finger put on a side bar's lower part, held, drawn up to its middle and lifted. */
+    private static void slide(View bar) {
+        assertTrue("not seen: " + bar, bar.isShown() && bar.getWidth() > 0 && bar.getHeight() > 0);
+        float x = bar.getWidth() / 2f;
+        long down = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, bar.getHeight() * 0.9f, 0));
+        // the bar tells a drag from a tap by the time the finger stays down
+        ShadowSystemClock.advanceBy(Duration.ofMillis(200));
+        for (float y : new float[] {bar.getHeight() * 0.7f, bar.getHeight() * 0.5f}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+        }
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x,
+            bar.getHeight() * 0.5f, 0));
+        settle();
     }
 
     @Test
