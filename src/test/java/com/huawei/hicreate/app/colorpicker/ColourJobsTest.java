@@ -56,6 +56,8 @@ import com.huawei.hicreate.nativelib.dataengine.ColorCardStorage;
 import com.huawei.hicreate.nativelib.nativetoolkit.NativeToolkit;
 import com.huawei.uikit.hwselector.widget.HwSelector;
 
+import huawei.android.widget.SwipeLayout;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -171,6 +173,10 @@ public class ColourJobsTest extends AppTestSupport {
         blue.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 0, middle, 0));
         settle();
         assertEquals(0xFF00FF00, brushColour());
+        // a drag along the red channel, dropped at its middle, sets red to half its range
+        PreciseSeekBar red = find(currentPage(picker).findViewById(R.id.rgb_r), PreciseSeekBar.class);
+        drag(red, red.getWidth() / 4f, middle, red.getWidth() / 2f, middle);
+        assertEquals(0x80, android.graphics.Color.red(brushColour()), 2);
 
         // the editor leaves the screen: the picker's mode is kept for its next opening
         ReflectionHelpers.<ActivityController<?>>getField(shadowOf(work), "controller").pause().stop();
@@ -246,6 +252,9 @@ public class ColourJobsTest extends AppTestSupport {
 
         enterHex(picker, "445566");
         longPress(grid, grid.getChildAt(0));
+        // the block's menu reads its two entries
+        assertEquals(work.getString(R.string.pages_replace), ((TextView) popupView(R.id.tv_replace)).getText().toString());
+        assertEquals(work.getString(R.string.menu_delete), ((TextView) popupView(R.id.tv_delete)).getText().toString());
         click(popupView(R.id.tv_replace));
         assertEquals(0xFF445566, blockColour(ColorCardStorage.getColorBlocksById(card.getId()).get(0)));
 
@@ -266,12 +275,12 @@ public class ColourJobsTest extends AppTestSupport {
         assertEquals("Sky", ColorCardStorage.getColorCardModel(id).getName());
 
         int cards = ColorCardStorage.getAllColorCardModels().size();
-        click(cardView(picker, "Sky").findViewById(R.id.iv_swipelayout_copy));
+        click(swipeOpen(cardView(picker, "Sky")).findViewById(R.id.iv_swipelayout_copy));
         assertEquals(cards + 1, ColorCardStorage.getAllColorCardModels().size());
         String copy = work.getString(R.string.works_default_copy_name, "Sky");
         assertTrue(names().contains(copy));
 
-        click(cardView(picker, "Sky").findViewById(R.id.iv_swipelayout_delete));
+        click(swipeOpen(cardView(picker, "Sky")).findViewById(R.id.iv_swipelayout_delete));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(cards, ColorCardStorage.getAllColorCardModels().size());
         assertFalse(names().contains("Sky"));
@@ -309,7 +318,7 @@ public class ColourJobsTest extends AppTestSupport {
         ColorCardModel card = newest();
         enterHex(picker, "12AB34");
         click(((RecyclerView) cardView(picker, card.getName()).findViewById(R.id.color_card_grid_layout)).getChildAt(0));
-        click(cardView(picker, card.getName()).findViewById(R.id.iv_swipelayout_share));
+        click(swipeOpen(cardView(picker, card.getName())).findViewById(R.id.iv_swipelayout_share));
         Intent chooser = shadowOf(work).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         Uri file = share.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -520,6 +529,7 @@ public class ColourJobsTest extends AppTestSupport {
 
     private static void enterHex(View picker, String hex) {
         EditText field = picker.findViewById(R.id.hex_edittext).findViewById(R.id.color_hex);
+        tap(field);
         field.setText(hex);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         settle();
@@ -553,6 +563,28 @@ public class ColourJobsTest extends AppTestSupport {
         ViewPager2 pager = find(picker, ViewPager2.class);
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         return pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+    }
+
+    /**
+     * A finger slides the card to the left by its name until its buttons show; returns the card.
+     */
+    private static View swipeOpen(View card) {
+        SwipeLayout swipe = card.findViewById(R.id.swipe);
+        float x = swipe.getWidth() * 0.8f;
+        float y = card.findViewById(R.id.content_name).getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 4; step++) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 20L * step, MotionEvent.ACTION_MOVE,
+                x - step * swipe.getWidth() * 0.15f, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x - swipe.getWidth() * 0.6f, y, 0));
+        settle();
+        // the revealed panel lies within the card, beside its slid surface
+        assertEquals(SwipeLayout.Status.Open, swipe.getOpenStatus());
+        View panel = card.findViewById(R.id.bottom_wrapper);
+        assertTrue(panel.getLeft() >= 0 && panel.getRight() <= swipe.getWidth());
+        return card;
     }
 
     private static String title(View card) {
