@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -85,6 +87,30 @@ public class HelpJobsTest extends AppTestSupport {
         confirm();
         assertFalse(OobeUtils.isOobeRunning());
         assertTrue(work.isFinishing());
+    }
+
+    @Test
+    public void helpDialogShowsItsGuidesAndItsEntriesAnswer() {
+        HomeActivity home = startHome();
+        moreMenu(home, R.string.guidance_help);
+        Dialog help = dialogWith(R.id.layout_use_guide);
+        assertEquals(home.getString(R.string.guidance_help), ((TextView) help.findViewById(R.id.title)).getText().toString());
+        assertEquals(home.getString(R.string.guidance_user_guide),
+            ((TextView) help.findViewById(R.id.use_guide_text)).getText().toString());
+        // the guide pager's first page shows its four entries, each with its picture and words
+        ViewGroup page = (ViewGroup) ((ViewGroup) help.findViewById(R.id.view_pager)).getChildAt(0);
+        assertEquals(4, page.getChildCount());
+        for (int i = 0; i < page.getChildCount(); i++) {
+            View entry = page.getChildAt(i);
+            assertTrue(entry.getBottom() <= page.getHeight() && entry.findViewById(R.id.image).getHeight() > 0);
+            assertFalse(((TextView) entry.findViewById(R.id.content)).getText().toString().isEmpty());
+        }
+        click(help.findViewById(R.id.close_image));
+        assertFalse(help.isShowing());
+        // the user guide entry opens the tips page
+        moreMenu(home, R.string.guidance_help);
+        click(dialogWith(R.id.layout_use_guide).findViewById(R.id.layout_use_guide));
+        assertEquals(5, shadowOf(home).getNextStartedActivity().getIntExtra("type", 0));
     }
 
     @Test

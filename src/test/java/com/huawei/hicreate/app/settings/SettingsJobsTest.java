@@ -164,6 +164,24 @@ public class SettingsJobsTest extends AppTestSupport {
         assertEquals(!before, reopened.settingSwitch.isChecked());
     }
 
+    @Test
+    public void noNetworkPageReadsItsMessageAndTheAgreementPageHasNoStopButton() {
+        AboutActivity about = openAbout();
+        ConnectivityManager connectivity = about.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setDefaultNetworkActive(false);
+        clickLink(ReflectionHelpers.getField(about, "binding"), about.getString(R.string.user_agreement));
+        Activity noNetwork = Host.next(about);
+        ActivityNoNetworkBinding binding = ReflectionHelpers.getField(noNetwork, "binding");
+        assertTrue(binding.networkText.isShown());
+        assertEquals(about.getString(R.string.rc_no_network), binding.networkText.getText().toString());
+        assertEquals(about.getString(R.string.set_network), binding.setNetworkButton.getText().toString());
+        // back online, a tap on the picture opens the agreement, a page without the stop-service button
+        shadowOf(connectivity).setDefaultNetworkActive(true);
+        click(binding.networkImage);
+        ActivityLoadingWebPageBinding page = ReflectionHelpers.getField(Host.next(noNetwork), "binding");
+        assertFalse(page.stopButton.isShown());
+    }
+
     private static AboutActivity openAbout() {
         SettingsActivity settings = openSettings(startHome());
         ActivitySettingsBinding binding = ReflectionHelpers.getField(settings, "mActivitySettingsBinding");
