@@ -44,6 +44,7 @@ import com.huawei.hicreate.app.workedit.statemachine.DrawStateMachine;
 import com.huawei.hicreate.app.workedit.statemachine.constants.State;
 import com.huawei.hicreate.app.workedit.view.widget.HiCreateSwitch;
 import com.huawei.hicreate.app.workedit.view.widget.ParentPicReferenceView;
+import com.huawei.hicreate.app.workmanage.HomeActivity;
 import com.huawei.hicreate.app.workmanage.data.FunctionType;
 import com.huawei.hicreate.host.Host;
 import com.huawei.hicreate.host.engine.ShadowWorks;
@@ -61,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -145,7 +147,11 @@ public class EditorJobsTest extends AppTestSupport {
 
     @Test
     public void penStrokeDrawsAndBackClosesTheWork() {
-        openEditor();
+        grantPermissions();
+        HomeActivity home = startHome();
+        work = openFirstWork(home);
+        worksId = ShadowWorks.currentWorksId();
+        long opened = WorksDao.getItem(worksId).getModifyTime();
         assertEquals(0, ShadowWorks.strokes(worksId));
         stroke(work, 100, 100, 150, 120, 220, 160, 300, 220);
         assertEquals(1, ShadowWorks.strokes(worksId));
@@ -157,6 +163,10 @@ public class EditorJobsTest extends AppTestSupport {
         waitFor(() -> work.isFinishing() && ShadowWorks.currentWorksId() == null);
         assertEquals(4, shadowOf(work).getResultCode());
         assertEquals(worksId, shadowOf(work).getResultIntent().getStringExtra("worksId"));
+        // closing saved the work: the shelf shows its new time and its stroke count
+        returnTo(home, work.getIntent(), shadowOf(work).getResultCode(), shadowOf(work).getResultIntent());
+        waitFor(() -> home.getWorksItemList().stream().anyMatch(item -> worksId.equals(item.getId())
+            && item.getModifyTime() > opened && item.getWorksModel().getStrokesCount() == 1));
     }
 
     @Test
@@ -177,8 +187,10 @@ public class EditorJobsTest extends AppTestSupport {
         assertFalse(redo.isClickable());
         click(undo);
         waitFor(() -> redo.isClickable() && !undo.isClickable());
+        waitFor(() -> work.getString(R.string.undo_paint_stroke).equals(toastText()));
         fingersTap(3);
         waitFor(() -> undo.isClickable() && !redo.isClickable());
+        waitFor(() -> work.getString(R.string.redo_paint_stroke).equals(toastText()));
         fingersTap(2);
         waitFor(() -> redo.isClickable() && !undo.isClickable());
     }
@@ -422,6 +434,13 @@ public class EditorJobsTest extends AppTestSupport {
         click(settings.findViewById(R.id.coloring_delay_switch));
         click(settings.findViewById(R.id.confirm_button));
         assertEquals(9999f, work.getSharedPreferences("settings_page_db", 0).getFloat("coloring_delay_time", 0), 0f);
+    }
+
+    /** The text of the toast shown last, or null. */
+    private static String toastText() {
+        return ShadowToast.getLatestToast() == null ? null
+            : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_pattern_text)).getText()
+                .toString();
     }
 
     private View tab(int selector, int index) {

@@ -7,6 +7,7 @@ import com.huawei.hicreate.nativelib.brushengine.BrushEngine;
 import com.huawei.hicreate.nativelib.brushengine.callback.IBrushDryCanvasCallback;
 import com.huawei.hicreate.nativelib.brushengine.constants.BrushConstants;
 import com.huawei.hicreate.nativelib.brushengine.model.EventData;
+import com.huawei.hicreate.nativelib.paintengine.WorksConstant;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -38,8 +39,20 @@ public class ShadowBrushEngine {
         ShadowInstantGraphicManager.strokePoint(eventData.getEventX(), eventData.getEventY(),
             eventData.getTimeStamp());
         wet |= realEngine.getCurrentBrushType() == BrushConstants.BrushType.FLUID;
-        ShadowWorks.draw(true);
+        ShadowWorks.draw(strokeType(realEngine.getCurrentBrushType()));
         return true;
+    }
+
+    /** The undo step a stroke of the brush type makes. */
+    private static WorksConstant.ActionType strokeType(BrushConstants.BrushType type) {
+        if (type == BrushConstants.BrushType.DOODLE) {
+            return WorksConstant.ActionType.SMUDGE_STROKE;
+        }
+        if (type == BrushConstants.BrushType.FLUID) {
+            return WorksConstant.ActionType.FLUID_STROKE;
+        }
+        return type != null && type.name().startsWith("ERASURE") ? WorksConstant.ActionType.ERASE_STROKE
+            : WorksConstant.ActionType.PAINT_STROKE;
     }
 
     @Implementation

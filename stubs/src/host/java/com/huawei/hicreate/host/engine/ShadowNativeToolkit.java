@@ -5,6 +5,7 @@ package com.huawei.hicreate.host.engine;
 import android.graphics.Bitmap;
 
 import com.huawei.hicreate.nativelib.nativetoolkit.NativeToolkit;
+import com.huawei.hicreate.nativelib.paintengine.WorksConstant;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -13,7 +14,7 @@ import org.robolectric.annotation.Implements;
 public class ShadowNativeToolkit {
     @Implementation
     protected boolean nativeQuickFill(float x, float y, int color, float tolerance, boolean isQuickSelect) {
-        ShadowWorks.draw(false);
+        ShadowWorks.draw(WorksConstant.ActionType.COLOR_FILL);
         return true;
     }
 

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.huawei.hicreate.nativelib.dataengine.DbHelper;
 import com.huawei.hicreate.nativelib.dataengine.WorksInOut;
+import com.huawei.hicreate.nativelib.dataengine.ZipHelper;
 import com.huawei.hicreate.nativelib.paintengine.CanvasInfo;
 import com.huawei.hicreate.nativelib.paintengine.LayerInfo;
 import com.huawei.hicreate.nativelib.paintengine.PaperInfo;
@@ -35,6 +36,8 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -227,18 +230,25 @@ public class ShadowWorks {
             : info.getId().substring(0, info.getId().length() - "#end".length());
     }
 
-    /** Records the state before an edit, so that undo can bring it back. */
-    private static void record(WorkState st) {
-        st.undo.push(EngineStore.GSON.toJson(st.layers) + "\n" + st.active);
+    /** Records the state before an edit and the edit's action type, so that undo can bring it back. */
+    private static void record(WorkState st, WorksConstant.ActionType type) {
+        st.undo.push(snapshot(st, type.getId()));
         st.redo.clear();
         notifyUndoRedoNum(st);
     }
 
-    private static void restore(WorkState st, String snapshot) {
-        String[] parts = snapshot.split("\n", 2);
-        st.layers = EngineStore.GSON.fromJson(parts[0], new TypeToken<List<Layer>>() {
+    /** The action type, the layers and the active layer, one a line. */
+    private static String snapshot(WorkState st, int actionType) {
+        return actionType + "\n" + EngineStore.GSON.toJson(st.layers) + "\n" + st.active;
+    }
+
+    /** Brings the layers of a snapshot back; returns its action type. */
+    private static int restore(WorkState st, String snapshot) {
+        String[] parts = snapshot.split("\n", 3);
+        st.layers = EngineStore.GSON.fromJson(parts[1], new TypeToken<List<Layer>>() {
         }.getType());
-        st.active = parts[1];
+        st.active = parts[2];
+        return Integer.parseInt(parts[0]);
     }
 
     private static void notifyUndoRedoNum(WorkState st) {
@@ -257,16 +267,16 @@ public class ShadowWorks {
         return ReflectionHelpers.callInstanceMethod(works, name, params);
     }
 
-    /** Paint put on the active layer of the open work: a brush stroke, or a fill when not counted. */
-    static synchronized void draw(boolean isStroke) {
+    /** Paint put on the active layer of the open work: a brush stroke (counted), or a fill. */
+    static synchronized void draw(WorksConstant.ActionType type) {
         WorkState st = currentWorksId == null ? null : state(currentWorksId);
         Layer layer = st == null ? null : find(st, st.active);
         if (layer == null) {
             return;
         }
-        record(st);
+        record(st, type);
         layer.empty = false;
-        st.strokes += isStroke ? 1 : 0;
+        st.strokes += type == WorksConstant.ActionType.COLOR_FILL ? 0 : 1;
     }
 
     /** Pixel size the crop engine gives the open work. */
@@ -292,13 +302,14 @@ public class ShadowWorks {
         return st;
     }
 
-    private int edit(String worksId, String layerId, java.util.function.Consumer<Layer> change) {
+    private int edit(String worksId, String layerId, WorksConstant.ActionType type,
+        java.util.function.Consumer<Layer> change) {
         WorkState st = st(worksId);
         Layer layer = find(st, layerId);
         if (layer == null) {
             return EngineStore.INVALID_PARAM;
         }
-        record(st);
+        record(st, type);
         change.accept(layer);
         return EngineStore.OK;
     }
@@ -331,12 +342,20 @@ public class ShadowWorks {
         return EngineStore.OK;
     }
 
+    /** Saves the work as save does (a work whose record is gone keeps its layers file), then lets it go. */
     @Implementation
     protected void closeWorks(String worksId) {
+        boolean open;
         synchronized (ShadowWorks.class) {
-            if (STATES.containsKey(worksId)) {
-                persist(STATES.remove(worksId));
+            open = STATES.containsKey(worksId);
+        }
+        if (open && save(worksId) != EngineStore.OK) {
+            synchronized (ShadowWorks.class) {
+                persist(state(worksId));
             }
+        }
+        synchronized (ShadowWorks.class) {
+            STATES.remove(worksId);
             if (worksId.equals(currentWorksId)) {
                 currentWorksId = null;
             }
@@ -350,8 +369,12 @@ public class ShadowWorks {
 
     @Implementation
     protected int addLayer(String worksId, String name, String defaultName) {
+        return addLayer(worksId, name, defaultName, WorksConstant.ActionType.ADD_LAYER);
+    }
+
+    private int addLayer(String worksId, String name, String defaultName, WorksConstant.ActionType type) {
         WorkState st = st(worksId);
-        record(st);
+        record(st, type);
         Layer layer = newLayer(WorksConstant.LayerType.BASE, EngineStore.newId(),
             name == null || name.isEmpty() ? defaultName : name);
         st.layers.add(Math.max(1, indexOf(st, st.active) + 1), layer);
@@ -359,21 +382,22 @@ public class ShadowWorks {
         return EngineStore.OK;
     }
 
-    private int addFilledLayer(String worksId, String name) {
-        int result = addLayer(worksId, name, name);
+    private int addFilledLayer(String worksId, String name, WorksConstant.ActionType type) {
+        int result = addLayer(worksId, name, name, type);
         find(st(worksId), st(worksId).active).empty = false;
         return result;
     }
 
     @Implementation
     protected int insertPicture(String worksId, String inputPath, String newLayerDefaultName) {
-        return new File(inputPath).isFile() ? addFilledLayer(worksId, newLayerDefaultName) : EngineStore.FILE_NOT_EXIST;
+        return new File(inputPath).isFile() ? addFilledLayer(worksId, newLayerDefaultName,
+            WorksConstant.ActionType.INSERT_PICTURE) : EngineStore.FILE_NOT_EXIST;
     }
 
     /** The second argument is the new layer's default name. */
     @Implementation
     protected int copyToNewLayer(String worksId, String defaultName, int tag, Bitmap bitmap) {
-        return addFilledLayer(worksId, defaultName);
+        return addFilledLayer(worksId, defaultName, WorksConstant.ActionType.COPY_TO_NEW_LAYER);
     }
 
     /** Writes the copied image (action 1 canvas, 2 copy, 3 cut) to the path the app shares; a cut empties the layer. */
@@ -383,13 +407,14 @@ public class ShadowWorks {
             Bitmap.CompressFormat.PNG)) {
             return EngineStore.IO_ERROR;
         }
-        return action == 3 ? edit(worksId, st(worksId).active, layer -> layer.empty = true) : EngineStore.OK;
+        return action == 3 ? edit(worksId, st(worksId).active, WorksConstant.ActionType.CUT_SELECT,
+            layer -> layer.empty = true) : EngineStore.OK;
     }
 
     @Implementation
     protected int deleteLayers(String worksId, List<String> layerIds, String defaultName) {
         WorkState st = st(worksId);
-        record(st);
+        record(st, WorksConstant.ActionType.DELETE_LAYER);
         List<String> ids = withGroupEntries(worksId, layerIds);
         st.layers.removeIf(layer -> ids.contains(layer.info.getId()));
         if (st.layers.stream().noneMatch(layer -> isContent(layer.info))) {
@@ -410,7 +435,7 @@ public class ShadowWorks {
         if (source == null) {
             return EngineStore.INVALID_PARAM;
         }
-        record(st);
+        record(st, WorksConstant.ActionType.DUPLICATE_LAYER);
         Layer copy = EngineStore.GSON.fromJson(EngineStore.GSON.toJson(source), Layer.class);
         copy.info.setId(EngineStore.newId());
         st.layers.add(st.layers.indexOf(source) + 1, copy);
@@ -426,7 +451,7 @@ public class ShadowWorks {
         if (start < 0 || end < 0) {
             return EngineStore.INVALID_PARAM;
         }
-        record(st);
+        record(st, WorksConstant.ActionType.DUPLICATE_LAYER_GROUP);
         String newGroupId = EngineStore.newId();
         List<Layer> copies = new ArrayList<>();
         for (Layer layer : st.layers.subList(end, start + 1)) {
@@ -458,7 +483,7 @@ public class ShadowWorks {
         if (range.stream().anyMatch(layer -> layer.info.getLocked())) {
             return WorksConstant.MERGE_LAYERS_CONTAIN_LOCKED;
         }
-        record(st);
+        record(st, WorksConstant.ActionType.MERGE_LAYER);
         target.empty = range.stream().allMatch(layer -> layer.empty);
         if (range.get(range.size() - 1).info.getType() == WorksConstant.LayerType.GROUP_START) {
             target.info.setName(range.get(range.size() - 1).info.getName());
@@ -481,7 +506,7 @@ public class ShadowWorks {
         if (indexOf(st, toReplaceId) < 0) {
             return EngineStore.INVALID_PARAM;
         }
-        record(st);
+        record(st, WorksConstant.ActionType.MOVE_LAYER);
         List<String> ids = withGroupEntries(worksId, layerIds);
         List<Layer> moved = st.layers.stream().filter(layer -> ids.contains(layer.info.getId()))
             .collect(Collectors.toList());
@@ -501,7 +526,7 @@ public class ShadowWorks {
         if (members.isEmpty()) {
             return EngineStore.INVALID_PARAM;
         }
-        record(st);
+        record(st, WorksConstant.ActionType.ADD_LAYER_GROUP);
         int at = st.layers.indexOf(members.get(0));
         st.layers.removeAll(members);
         String id = groupId == null || groupId.isEmpty() ? EngineStore.newId() : groupId;
@@ -544,7 +569,7 @@ public class ShadowWorks {
     @Implementation
     protected int releaseLayerGroup(String worksId, String groupId) {
         WorkState st = st(worksId);
-        record(st);
+        record(st, WorksConstant.ActionType.RELEASE_LAYER_GROUP);
         st.layers.removeIf(layer -> layer.info.getId().equals(groupId) || layer.info.getId().equals(endId(groupId)));
         if (find(st, st.active) == null) {
             st.active = st.layers.get(st.layers.size() - 1).info.getId();
@@ -564,28 +589,31 @@ public class ShadowWorks {
 
     @Implementation
     protected int setLayerVisible(String worksId, String layerId, boolean visible) {
-        return edit(worksId, layerId, layer -> layer.info.setVisible(visible));
+        return edit(worksId, layerId, WorksConstant.ActionType.SET_LAYER_VISIBLE, layer -> layer.info.setVisible(visible));
     }
 
     @Implementation
     protected int setLayerLock(String worksId, String layerId, boolean lock) {
-        return edit(worksId, layerId, layer -> layer.info.setLocked(lock));
+        return edit(worksId, layerId, lock ? WorksConstant.ActionType.LAYER_LOCK : WorksConstant.ActionType.LAYER_UNLOCK,
+            layer -> layer.info.setLocked(lock));
     }
 
     @Implementation
     protected int setLayerAlphaLock(String worksId, String layerId, boolean lock) {
-        return edit(worksId, layerId, layer -> layer.info.setAlphaLock(lock));
+        return edit(worksId, layerId, lock ? WorksConstant.ActionType.LAYER_ALPHA_LOCK
+            : WorksConstant.ActionType.LAYER_ALPHA_UNLOCK, layer -> layer.info.setAlphaLock(lock));
     }
 
     @Implementation
     protected int setLayerClipMask(String worksId, String layerId, boolean clip) {
-        return edit(worksId, layerId, layer -> layer.info.setType(clip ? WorksConstant.LayerType.CLIPPING_MASK
+        return edit(worksId, layerId, clip ? WorksConstant.ActionType.SET_LAYER_CLIP_MASK
+            : WorksConstant.ActionType.UNSET_LAYER_CLIP_MASK, layer -> layer.info.setType(clip ? WorksConstant.LayerType.CLIPPING_MASK
             : WorksConstant.LayerType.BASE));
     }
 
     @Implementation
     protected int setLayerName(String worksId, String layerId, String name) {
-        return edit(worksId, layerId, layer -> layer.info.setName(name));
+        return edit(worksId, layerId, WorksConstant.ActionType.LAYER_RENAME, layer -> layer.info.setName(name));
     }
 
     @Implementation
@@ -605,9 +633,9 @@ public class ShadowWorks {
 
     /** A slider change is one undo step: it is recorded when the slide starts. */
     private int slide(String worksId, String layerId, WorksConstant.SlideState slideState,
-        java.util.function.Consumer<Layer> change) {
+        WorksConstant.ActionType type, java.util.function.Consumer<Layer> change) {
         if (slideState == null || slideState == WorksConstant.SlideState.START) {
-            return edit(worksId, layerId, change);
+            return edit(worksId, layerId, type, change);
         }
         Layer layer = find(st(worksId), layerId);
         if (layer == null) {
@@ -619,34 +647,37 @@ public class ShadowWorks {
 
     @Implementation
     protected int setLayerOpacity(String worksId, String layerId, int opacity, WorksConstant.SlideState slideState) {
-        return slide(worksId, layerId, slideState, layer -> layer.info.setOpacity(opacity));
+        return slide(worksId, layerId, slideState, WorksConstant.ActionType.SET_LAYER_OPACITY,
+            layer -> layer.info.setOpacity(opacity));
     }
 
     @Implementation
     protected int setLayerBlendMode(String worksId, String layerId, WorksConstant.BlendMode blendMode,
         WorksConstant.SlideState slideState) {
-        return slide(worksId, layerId, slideState, layer -> layer.info.setBlendMode(blendMode));
+        return slide(worksId, layerId, slideState, WorksConstant.ActionType.SET_LAYER_BLEND_MODE,
+            layer -> layer.info.setBlendMode(blendMode));
     }
 
     @Implementation
     protected int setLayerColor(String worksId, String layerId, int value, WorksConstant.SlideState slideState,
         boolean tag) {
-        return slide(worksId, layerId, slideState, layer -> layer.info.setColor(value));
+        return slide(worksId, layerId, slideState, WorksConstant.ActionType.SET_LAYER_COLOR,
+            layer -> layer.info.setColor(value));
     }
 
     @Implementation
     protected int fillLayer(String worksId, String layerId, int rgb) {
-        return edit(worksId, layerId, layer -> layer.empty = false);
+        return edit(worksId, layerId, WorksConstant.ActionType.COLOR_FILL, layer -> layer.empty = false);
     }
 
     @Implementation
     protected int clearLayerData(String worksId, String layerId, boolean fullOpFlag) {
-        return edit(worksId, layerId, layer -> layer.empty = true);
+        return edit(worksId, layerId, WorksConstant.ActionType.CLEAR_LAYER, layer -> layer.empty = true);
     }
 
     @Implementation
     protected int invertLayer(String worksId, String layerId) {
-        return edit(worksId, layerId, layer -> { });
+        return edit(worksId, layerId, WorksConstant.ActionType.FILTER_CONTAINER, layer -> { });
     }
 
     @Implementation
@@ -949,20 +980,26 @@ public class ShadowWorks {
     }
 
     /**
-     * Steps back or forth; then onUndoRedoNumChanged, onUndoRedoFinished(0, type, 0) and, when layers came back,
-     * onLayersOrderChanged follow.
+     * Steps back or forth; then onUndoRedoNumChanged, onUndoToast or onRedoToast with the step's action type,
+     * onUndoRedoFinished(0, type, 0) and, when layers came back, onLayersOrderChanged follow.
      */
     private int undoRedo(String worksId, boolean isUndo) {
         boolean changed;
+        int actionType = -1;
         synchronized (ShadowWorks.class) {
             WorkState st = st(worksId);
             Deque<String> from = isUndo ? st.undo : st.redo;
             changed = !from.isEmpty();
             if (changed) {
-                (isUndo ? st.redo : st.undo).push(EngineStore.GSON.toJson(st.layers) + "\n" + st.active);
-                restore(st, from.pop());
+                String step = from.pop();
+                actionType = Integer.parseInt(step.substring(0, step.indexOf('\n')));
+                (isUndo ? st.redo : st.undo).push(snapshot(st, actionType));
+                restore(st, step);
             }
             callback(realWorks, "onUndoRedoNumChanged", st.undo.size(), st.redo.size());
+        }
+        if (changed) {
+            callback(realWorks, isUndo ? "onUndoToast" : "onRedoToast", actionType);
         }
         callback(realWorks, "onUndoRedoFinished", EngineStore.OK, isUndo ? 0 : 1, 0);
         if (changed) {
@@ -1066,7 +1103,11 @@ public class ShadowWorks {
         File infoFile = new File(EngineStore.files(), "temp/export/" + requestId + "/" + worksId + "/"
             + ShadowWorksInOut.INFO_FILE);
         EngineStore.writeText(infoFile, info.toString());
-        int result = WorksInOut.exports(requestId, worksId, outputPath);
+        // the files WorksInOut.exports packs, each entry named from the root folder, the device's working folder
+        // where exports resolves its empty folder (the host's is the build folder): entries relative to the work
+        HashMap<Path, Path> files = WorksInOut.getAttachFiles(requestId, worksId);
+        files.replaceAll((file, folder) -> Paths.get(File.separator));
+        int result = ZipHelper.compress(requestId, files, Paths.get(outputPath), worksId);
         EngineStore.deleteTree(new File(EngineStore.files(), "temp/export/" + requestId));
         return result;
     }
