@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
@@ -42,10 +43,14 @@ import com.huawei.hicreate.app.workedit.data.constants.TransformMode;
 import com.huawei.hicreate.app.workedit.data.viewmodel.WorkViewModel;
 import com.huawei.hicreate.app.workedit.statemachine.DrawStateMachine;
 import com.huawei.hicreate.app.workedit.statemachine.constants.State;
+import com.huawei.hicreate.app.workedit.functionmanager.DrawingGuidePopupManager;
+import com.huawei.hicreate.app.workedit.view.widget.HiCreateSeekBar;
 import com.huawei.hicreate.app.workedit.view.widget.HiCreateSwitch;
+import com.huawei.hicreate.app.workedit.view.widget.PreciseSeekBar;
 import com.huawei.hicreate.app.workedit.view.widget.ParentPicReferenceView;
 import com.huawei.hicreate.app.workmanage.HomeActivity;
 import com.huawei.hicreate.app.workmanage.data.FunctionType;
+import com.huawei.hicreate.databinding.LayoutDrawingGuidePopupBinding;
 import com.huawei.hicreate.host.Host;
 import com.huawei.hicreate.host.engine.ShadowWorks;
 import com.huawei.hicreate.nativelib.brushengine.BrushEngine;
@@ -63,6 +68,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -136,6 +142,23 @@ public class EditorJobsTest extends AppTestSupport {
                 : MotionEvent.ACTION_POINTER_UP | (i << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
             touch(start, start + 100L + 10L * (fingers - i), action, i + 1, properties, coords);
         }
+    }
+
+    /** One finger put down on the canvas, moved to another point and lifted. */
+    private void fingerDrag(float fromX, float fromY, float toX, float toY) {
+        long start = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties()};
+        properties[0].toolType = MotionEvent.TOOL_TYPE_FINGER;
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords()};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+            MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            float part = Math.min(i, 2) / 2f;
+            coords[0].x = fromX + (toX - fromX) * part;
+            coords[0].y = fromY + (toY - fromY) * part;
+            touch(start, start + 20L * i, actions[i], 1, properties, coords);
+        }
+        settle();
     }
 
     private void touch(long down, long time, int action, int count, MotionEvent.PointerProperties[] properties,
@@ -376,6 +399,36 @@ public class EditorJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void wandTapOpensTheTolerancePopupAndStoresItsValue() {
+        openEditor();
+        click(menuItem(FunctionType.SELECTION));
+        waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_SELECTION);
+        click(tab(R.id.mode_selector, SelectionMode.SelectionShapeMode.WAND.getIndex()));
+        tap(work.getBinding().canvasSurface);
+        waitFor(() -> latestPopup().findViewById(R.id.wand_selection_seek_bar) != null);
+        HiCreateSeekBar tolerance = latestPopup().findViewById(R.id.wand_selection_seek_bar);
+        PreciseSeekBar slider = find(tolerance, PreciseSeekBar.class);
+        drag(slider, 1, slider.getHeight() / 2f, slider.getWidth() / 2f, slider.getHeight() / 2f);
+        assertTrue(tolerance.getProgress() > 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertEquals(tolerance.getProgress() / 100f,
+            work.getSharedPreferences("create_common_sp", 0).getFloat("WandSelectionTolerance", -1), 0f);
+    }
+
+    @Test
+    public void transformGestureLetsResetBeTapped() {
+        openNewEditor();
+        click(menuItem(FunctionType.TRANSFORM));
+        waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_TRANSFORM);
+        View reset = work.findViewById(R.id.iv_transform_reset);
+        assertFalse(reset.isClickable());
+        fingerDrag(200, 300, 320, 360);
+        waitFor(reset::isClickable);
+        click(reset);
+        waitFor(() -> !reset.isClickable());
+    }
+
+    @Test
     public void transformModeIsSaved() {
         openEditor();
         click(menuItem(FunctionType.TRANSFORM));
@@ -398,6 +451,25 @@ public class EditorJobsTest extends AppTestSupport {
         waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_DRAW);
         assertEquals(AuxiliaryLineType.SYMMETRY.getRawValue(),
             DrawingGuideEngine.getInstance().getCurrentDrawingGuideModel().getAuxiliaryLineType());
+    }
+
+    @Test
+    public void drawingGuideColourIsTheOneChosen() {
+        openEditor();
+        tap(find(moreMenuRow(work, R.string.symmetry_guide), HiCreateSwitch.class));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        click(find(moreMenuRow(work, R.string.symmetry_guide), ImageView.class));
+        waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_GUIDE);
+        click(tab(R.id.big_category_selector, 2));
+        LayoutDrawingGuidePopupBinding guide = ReflectionHelpers.getField(DrawingGuidePopupManager.getInstance(),
+            "guideBinding");
+        PreciseSeekBar colours = find(guide.symmetryLayout.colorSeekBar, PreciseSeekBar.class);
+        // to the slider's right end: the last colour of its gradient, white
+        drag(colours, 1, colours.getHeight() / 2f, colours.getWidth() * 2f, colours.getHeight() / 2f);
+        assertEquals(Color.WHITE, DrawingGuideEngine.getInstance().getCurrentDrawingGuideModel().getColor());
+        click(work.findViewById(R.id.confirm));
+        waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_DRAW);
+        assertEquals(Color.WHITE, DrawingGuideEngine.getInstance().getCurrentDrawingGuideModel().getColor());
     }
 
     @Test

@@ -103,25 +103,21 @@ public class ShadowDrawingGuideEngine {
         model().setSymmetryGuideType(value);
     }
 
+    /** The app passes the colour and its slider position, here and to the start and end colours alike. */
     @Implementation
-    protected void nativeSetColor(int color, int index) {
-        if (index == 1) {
-            model().setColor1(color);
-        } else if (index == 2) {
-            model().setColor2(color);
-        } else {
-            model().setColor(color);
-        }
+    protected void nativeSetColor(int color, int colorProgress) {
+        model().setColor(color);
+        model().setColorProgress(colorProgress);
     }
 
     @Implementation
-    protected void nativeSetStartColor(int index, int color) {
-        nativeSetColor(color, index);
+    protected void nativeSetStartColor(int color, int colorProgress) {
+        nativeSetColor(color, colorProgress);
     }
 
     @Implementation
-    protected void nativeSetEndColor(int index, int color) {
-        nativeSetColor(color, index);
+    protected void nativeSetEndColor(int color, int colorProgress) {
+        nativeSetColor(color, colorProgress);
     }
 
     @Implementation

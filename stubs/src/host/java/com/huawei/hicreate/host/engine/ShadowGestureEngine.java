@@ -2,7 +2,7 @@
 // motion events, recognises pen and finger swipes, taps (with their finger count), long presses, pinches
 // and multi-finger swipes, and hands each as a NativeGestureEvent to every registered mode's listener.
 // While the selection's mode is registered, the selection engine also gets the touches, as it draws the
-// selection itself.
+// selection itself; while a transform is open, the transform engine gets them as its gestures.
 package com.huawei.hicreate.host.engine;
 
 import android.view.MotionEvent;
@@ -14,6 +14,7 @@ import com.huawei.hicreate.nativelib.gestureengine.GestureStatus;
 import com.huawei.hicreate.nativelib.gestureengine.NativeGestureEvent;
 import com.huawei.hicreate.nativelib.paintengine.Point;
 import com.huawei.hicreate.nativelib.selectedregionengine.SelectedRegionEngine;
+import com.huawei.hicreate.nativelib.transformengine.TransformManager;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -102,6 +103,9 @@ public class ShadowGestureEngine {
             ReflectionHelpers.callInstanceMethod(SelectedRegionEngine.getInstance(), "motionEvent",
                 ClassParameter.from(int.class, action), ClassParameter.from(float.class, event.getX()),
                 ClassParameter.from(float.class, event.getY()));
+        }
+        if (ShadowTransformManager.isOpen()) {
+            TransformManager.processMotionEvent(event);
         }
         track(event);
         switch (action) {

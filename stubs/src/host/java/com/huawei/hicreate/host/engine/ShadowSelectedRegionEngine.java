@@ -1,8 +1,9 @@
 // Stand-in for the native selection engine of the engine library (SelectedRegionEngine natives): it keeps
 // whether a selection is open and whether it holds a region, and reports the changes to the status callback.
 // The touches on the canvas reach it from the gesture engine: a drag draws a region with the hand, rectangle
-// and ellipse shapes, a tap with the wand; in the AUTO shape a tap asks the AI segmentation model for the
-// object at that point and its mask becomes the region.
+// and ellipse shapes, a tap with the wand (which then asks for its tolerance popup);
+// in the AUTO shape a tap asks the AI segmentation model for the object at that point and its mask becomes
+// the region.
 package com.huawei.hicreate.host.engine;
 
 import android.graphics.Bitmap;
@@ -112,6 +113,9 @@ public class ShadowSelectedRegionEngine {
                 segment(x, y);
             } else if (drawType != AUTO && (moved || drawType == WAND)) {
                 region(false);
+                if (drawType == WAND && !moved) {
+                    ReflectionHelpers.callInstanceMethod(realEngine, "showToleranceSeekBar");
+                }
             }
         }
         return EngineStore.OK;
