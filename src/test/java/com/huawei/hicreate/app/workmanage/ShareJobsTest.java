@@ -39,7 +39,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 /**
  * Share/export (J12) and import (J11).
@@ -58,6 +62,11 @@ public class ShareJobsTest extends AppTestSupport {
 
         File work = exported(shareAs(home, 0).getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(work.getName().endsWith(".gopaint"));
+        // its entries are named from the work's folder
+        try (ZipFile zip = new ZipFile(work)) {
+            List<String> entries = zip.stream().map(ZipEntry::getName).collect(Collectors.toList());
+            assertTrue(entries.toString(), entries.contains("info.json") && entries.contains("layers/layers.json"));
+        }
         moreMenu(home, R.string.toolbar_menu_share_source);
         ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         assertEquals("com.huawei.hidisk.intent.action.PICK", pick.intent.getAction());
@@ -84,6 +93,7 @@ public class ShareJobsTest extends AppTestSupport {
             .orElseThrow();
         assertEquals(400, work.getPixelWidth());
         assertEquals(600, work.getPixelHeight());
+        assertEquals("poster", work.getName());
         waitForShelf(home, 2);
     }
 

@@ -80,7 +80,7 @@ public class ShadowWorksInOut {
         EngineStore.copyInto(row, meta);
     }
 
-    /** A work of the PSD's size (read from its header) with one layer. */
+    /** A work of the PSD's size (read from its header) with one layer, named after the file (its extension left out). */
     @Implementation
     protected static int nativeImportWorksFromPsd(String worksId, String filePath, WorksModel meta) {
         int width;
@@ -96,7 +96,8 @@ public class ShadowWorksInOut {
         } catch (IOException exception) {
             return EngineStore.FILE_NOT_EXIST;
         }
-        return newWork(worksId, meta, width, height, new File(filePath).getName());
+        String fileName = new File(filePath).getName();
+        return newWork(worksId, meta, width, height, fileName, fileName.replaceFirst("\\.[^.]*$", ""));
     }
 
     /** A work of the image's size whose one layer holds the image, named by the caller's pattern for layer 1. */
@@ -110,11 +111,16 @@ public class ShadowWorksInOut {
             return EngineStore.FORMAT_ERROR;
         }
         return newWork(EngineStore.newId(), meta, options.outWidth, options.outHeight,
-            String.format(layerName, 1));
+            String.format(layerName, 1), null);
     }
 
-    private static int newWork(String worksId, WorksModel meta, int width, int height, String layerName) {
+    /** The caller's name on the model goes before the given one (null: none). */
+    private static int newWork(String worksId, WorksModel meta, int width, int height, String layerName,
+        String name) {
         JsonObject row = EngineStore.tree(meta);
+        if (name != null && EngineStore.text(row, "name").isEmpty()) {
+            row.addProperty("name", name);
+        }
         row.addProperty("pixelWidth", width);
         row.addProperty("pixelHeight", height);
         if (EngineStore.text(row, "colorProfile").isEmpty()) {
