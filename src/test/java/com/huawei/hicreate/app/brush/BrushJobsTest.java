@@ -21,6 +21,9 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.huawei.hicreate.AppTestSupport;
 import com.huawei.hicreate.R;
 import com.huawei.hicreate.app.ShareActivity;
@@ -56,8 +59,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -395,6 +401,31 @@ public class BrushJobsTest extends AppTestSupport {
             .filter(entity -> "strokeSpacing".equals(entity.getName())).findFirst().get();
         assertEquals(41, value);
         assertEquals(value, stored.getCurrentValue());
+    }
+
+    @Test
+    public void resetReturnsAPresetBrushToItsShippedValues() throws Exception {
+        BrushPopupLayoutBinding popup = editLine();
+        RecyclerView attributes = popup.detailLayout.getRoot().findViewById(R.id.atts_recycler_view);
+        waitFor(() -> attributes.getChildCount() > 2);
+        HiCreateSeekBar spacing = find(attributes.getChildAt(2), HiCreateSeekBar.class);
+        PreciseSeekBar slider = spacing.getSliderBar();
+        slider.setProgress(40);
+        spacing.onProgressChanged(slider, 40, true);
+        click(popup.detailLayout.zoomInButton);
+        confirm();
+        // every value as the app ships it (assets/entities/line_entities.json)
+        Map<String, Integer> shipped = new HashMap<>();
+        for (JsonElement entity : JsonParser.parseString(new String(Files.readAllBytes(
+            Paths.get("src/main/assets/entities/line_entities.json")), StandardCharsets.UTF_8)).getAsJsonArray()) {
+            JsonObject values = entity.getAsJsonObject();
+            if (values.has("currentValue")) {
+                shipped.put(values.get("name").getAsString(), values.get("currentValue").getAsInt());
+            }
+        }
+        assertEquals(10, (int) shipped.get("strokeSpacing"));
+        waitFor(() -> engine.getCurrentBrush().getEntityList().stream().filter(e -> shipped.containsKey(e.getName()))
+            .allMatch(e -> e.getCurrentValue() == shipped.get(e.getName())));
     }
 
     @Test
