@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Process;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import com.huawei.hicreate.R;
 import com.huawei.hicreate.app.about.utils.ProtocolUtils;
 import com.huawei.hicreate.app.protocol.activity.ChangeDetailActivity;
 import com.huawei.hicreate.app.workmanage.HomeActivity;
+import com.huawei.hicreate.databinding.ActivityLoadingWebPageBinding;
 import com.huawei.hicreate.host.Host;
 
 import org.junit.Test;
@@ -29,7 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -58,7 +67,7 @@ public class ProtocolJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void changeDetailsLinkListsTheVersionHistory() {
+    public void changeDetailsLinkListsTheVersionHistory() throws IOException {
         HomeActivity home = startHomeAfterOlderAgreement();
         TextView links = updateDialog(home).findViewById(R.id.text_view_link);
         Spanned text = (Spanned) links.getText();
@@ -72,6 +81,23 @@ public class ProtocolJobsTest extends AppTestSupport {
         assertEquals(1, agreements.getAdapter().getItemCount());
         assertEquals(detail.getString(R.string.hicreate_protocol_update_date, "October 1, 2024"),
             ((TextView) detail.findViewById(R.id.tv_last_update_date)).getText().toString());
+        // a privacy row opens its version's statement, which the content server serves
+        RecyclerView privacys = detail.findViewById(R.id.recycle_privacys);
+        click(privacys.getChildAt(0).findViewById(R.id.version_layout));
+        Activity page = Host.next(detail);
+        WebView webView = ReflectionHelpers.<ActivityLoadingWebPageBinding>getField(page, "binding").webView;
+        assertTrue(fetch(shadowOf(webView).getLastLoadedUrl()).contains("Version 20241001"));
+    }
+
+    /** The page at the address, as the web view gets it; fails unless the server answers 200. */
+    private static String fetch(String address) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            assertEquals(200, connection.getResponseCode());
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            connection.disconnect();
+        }
     }
 
     private static HomeActivity startHomeAfterOlderAgreement() {

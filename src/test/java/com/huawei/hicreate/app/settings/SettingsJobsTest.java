@@ -40,6 +40,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -58,7 +63,7 @@ public class SettingsJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void aboutShowsVersionAndOpensPrivacyStatement() {
+    public void aboutShowsVersionAndOpensPrivacyStatement() throws IOException {
         AboutActivity about = openAbout();
         ActivityAboutBinding aboutBinding = ReflectionHelpers.getField(about, "binding");
         assertEquals(about.getString(R.string.about_app_version, "1.0.0"), aboutBinding.appVersionText.getText().toString());
@@ -69,6 +74,8 @@ public class SettingsJobsTest extends AppTestSupport {
         WebView webView = ReflectionHelpers.<ActivityLoadingWebPageBinding>getField(page, "binding").webView;
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith(ProtocolUtils.getPrivacyStatementPath()));
         assertFalse(page.isFinishing());
+        // the content server serves the page the web view loads
+        assertTrue(fetch(shadowOf(webView).getLastLoadedUrl()).contains("<h3>Privacy Statement</h3>"));
     }
 
     @Test
@@ -169,6 +176,17 @@ public class SettingsJobsTest extends AppTestSupport {
         ActivitySettingsBinding binding = ReflectionHelpers.getField(settings, "mActivitySettingsBinding");
         click(binding.fifthLayout);
         return (AboutActivity) Host.next(settings);
+    }
+
+    /** The page at the address, as the web view gets it; fails unless the server answers 200. */
+    private static String fetch(String address) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            assertEquals(200, connection.getResponseCode());
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            connection.disconnect();
+        }
     }
 
     /** A tap on the about screen's agreement line, on the link with the given text. */

@@ -1,6 +1,7 @@
 // Stand-in for the content platform the app reaches through GRS (design.md item 7): a loopback HTTPS server
 // serving the catalogue in resources/server - the resource centre, preset works, red dots, privacy versions,
-// tips and the complaint page - with its files, plus the AI draft service (DraftService).
+// tips, the complaint page and the privacy statement of each version - with its files, plus the AI draft
+// service (DraftService).
 package com.huawei.hicreate.host.server;
 
 import com.google.gson.Gson;
@@ -182,6 +183,8 @@ public final class ContentServer {
                 sendJson(exchange, complaint(body(exchange)));
             } else if (path.equals("/complain")) {
                 send(exchange, 200, "text/html; charset=utf-8", resource("complain.html"));
+            } else if (path.equals("/terms/scope/examplevendor/hicreate/privacy-statement.htm")) {
+                privacyStatement(exchange, query.get("version"));
             } else if (apiPaths.containsKey(path)) {
                 sendJson(exchange, api(exchange, apiPaths.get(path), query));
             } else {
@@ -190,6 +193,21 @@ public final class ContentServer {
         } catch (RuntimeException e) {
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** The privacy statement (agreement 10611) of the version asked, the newest when none is asked. */
+    private static void privacyStatement(HttpExchange exchange, String version) throws IOException {
+        JsonArray versions = catalogue.getAsJsonObject("agreements").getAsJsonArray("10611");
+        String asked = version == null || version.isEmpty()
+            ? versions.get(versions.size() - 1).getAsJsonObject().get("versionNo").getAsString() : version;
+        boolean published = versions.asList().stream()
+            .anyMatch(element -> text(element.getAsJsonObject(), "versionNo").equals(asked));
+        String page = "terms/privacy-statement-" + asked + ".htm";
+        if (!published || !exists(page)) {
+            send(exchange, 404, "text/plain", new byte[0]);
+            return;
+        }
+        send(exchange, 200, "text/html; charset=utf-8", resource(page));
     }
 
     /** A platform API: the sign and version of the API list and a signed-in account are required. */
