@@ -185,8 +185,9 @@ public final class EngineStore {
     }
 
     /**
-     * Clone backup rows of a table: id, jsonFileUri (the record written to files/clone/<table>/<id>.json,
-     * with its "children" rows of the child table), modifyTime, data1, data2, syncStatus, unstructUuid, guid.
+     * Clone backup rows of a table: id, jsonFileUri (the record written to files/temp/backup/<table>/<id>.json,
+     * with its "children" rows of the child table; the clone service carries that folder and restores it in
+     * place), modifyTime, data1, data2, syncStatus, unstructUuid, guid.
      */
     static List<String[]> cloneQuery(String table, String childTable, String parentKey) {
         List<String[]> result = new ArrayList<>();
@@ -198,7 +199,7 @@ public final class EngineStore {
                 rows(childTable, child -> id.equals(text(child, parentKey))).forEach(children::add);
                 row.add("children", children);
             }
-            File file = new File(files(), "clone/" + table + "/" + entry.getKey() + ".json");
+            File file = new File(files(), "temp/backup/" + table + "/" + entry.getKey() + ".json");
             writeText(file, row.toString());
             result.add(new String[] {id, file.getAbsolutePath(), text(row, "modifyTime"), text(row, "data1"),
                 text(row, "data2"), text(row, "syncStatus"), text(row, "unstructUuid"), text(row, "guid")});
@@ -206,7 +207,10 @@ public final class EngineStore {
         return result;
     }
 
-    /** Restores a record (and its children) from the JSON file a clone backup row names. */
+    /**
+     * Restores a record (and its children) from the JSON file a clone backup row names; a work's files, which
+     * the clone service restores to files/temp/recover/works/<id>, move to files/works/<id>.
+     */
     static boolean cloneInsert(String table, String childTable, String key, android.content.ContentValues values) {
         File file = new File(String.valueOf(values.getAsString("jsonFileUri")));
         if (!file.isFile()) {
@@ -218,6 +222,15 @@ public final class EngineStore {
             children.getAsJsonArray().forEach(child -> table(childTable).put(text(child.getAsJsonObject(), "id"),
                 child.getAsJsonObject()));
             save(childTable);
+        }
+        File recovered = new File(files(), "temp/recover/works/" + text(row, key));
+        if (WORKS.equals(table) && recovered.isDirectory()) {
+            File target = worksDir(text(row, key));
+            deleteTree(target);
+            target.getParentFile().mkdirs();
+            if (!recovered.renameTo(target)) {
+                return false;
+            }
         }
         put(table, text(row, key), row);
         return true;
