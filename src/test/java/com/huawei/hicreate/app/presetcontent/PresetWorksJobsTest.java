@@ -9,10 +9,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.huawei.hicreate.AppTestSupport;
+import com.huawei.hicreate.R;
 import com.huawei.hicreate.app.presetcontent.utils.PresetWorksUtils;
 import com.huawei.hicreate.app.settings.SettingsActivity;
 import com.huawei.hicreate.app.workmanage.HomeActivity;
+import com.huawei.hicreate.app.workmanage.adapter.holder.WorkExerciseViewHolder;
 import com.huawei.hicreate.databinding.ActivitySettingsBinding;
 import com.huawei.hicreate.host.Host;
 import com.huawei.hicreate.nativelib.dataengine.FolderDao;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -54,6 +59,39 @@ public class PresetWorksJobsTest extends AppTestSupport {
         // the home shelf shows the practice folder
         waitFor(() -> home.getWorksItemList().stream()
             .anyMatch(item -> item.isFolder() && folder.getId().equals(item.getId())));
+    }
+
+    @Test
+    public void practiceFolderLeadsWithTheExerciseTileThatOpensTheLineDraft() {
+        // a signed-in account, as the line draft service asks
+        System.setProperty("hms.account.uid", "10086");
+        System.setProperty("hms.account.authCode", "auth-code-1");
+        try {
+            HomeActivity home = startHome();
+            SettingsActivity settings = openSettings(home);
+            ActivitySettingsBinding binding = ReflectionHelpers.getField(settings, "mActivitySettingsBinding");
+            click(binding.secondLayout);
+            click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+            waitFor(() -> PresetWorksUtils.getPresetWorksDownloadState() >= 6);
+            settings.finish();
+            waitFor(() -> home.getWorksItemList().stream().anyMatch(item -> item.isFolder() && item.getType() == 2));
+            RecyclerView shelf = home.getRecyclerView();
+            int folder = home.getWorksItemList().indexOf(home.getWorksItemList().stream()
+                .filter(item -> item.isFolder() && item.getType() == 2).findFirst().get());
+            waitFor(() -> shelf.findViewHolderForAdapterPosition(folder) != null);
+            click(shelf.findViewHolderForAdapterPosition(folder).itemView);
+            waitFor(home::isFolderShowing);
+            // the exercise entry leads the practice folder; its tile opens the line draft dialog
+            waitFor(() -> !home.getWorksItemList().isEmpty() && home.getWorksItemList().get(0).getType() == 2
+                && home.getRecyclerView().findViewHolderForAdapterPosition(0) instanceof WorkExerciseViewHolder);
+            click(((WorkExerciseViewHolder) home.getRecyclerView().findViewHolderForAdapterPosition(0))
+                .getContentView());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.button_start));
+        } finally {
+            System.clearProperty("hms.account.uid");
+            System.clearProperty("hms.account.authCode");
+        }
     }
 
     @Test
