@@ -465,6 +465,7 @@ public class EditorJobsTest extends AppTestSupport {
             "guideBinding");
         PreciseSeekBar colours = find(guide.symmetryLayout.colorSeekBar, PreciseSeekBar.class);
         // to the slider's right end: the last colour of its gradient, white
+        assertTrue("not seen: " + colours, colours.isShown() && colours.getWidth() > 0 && colours.getHeight() > 0);
         drag(colours, 1, colours.getHeight() / 2f, colours.getWidth() * 2f, colours.getHeight() / 2f);
         assertEquals(Color.WHITE, DrawingGuideEngine.getInstance().getCurrentDrawingGuideModel().getColor());
         click(work.findViewById(R.id.confirm));

@@ -242,13 +242,12 @@ public class ShadowWorks {
         return actionType + "\n" + EngineStore.GSON.toJson(st.layers) + "\n" + st.active;
     }
 
-    /** Brings the layers of a snapshot back; returns its action type. */
-    private static int restore(WorkState st, String snapshot) {
+    /** Brings the layers of a snapshot back. */
+    private static void restore(WorkState st, String snapshot) {
         String[] parts = snapshot.split("\n", 3);
         st.layers = EngineStore.GSON.fromJson(parts[1], new TypeToken<List<Layer>>() {
         }.getType());
         st.active = parts[2];
-        return Integer.parseInt(parts[0]);
     }
 
     private static void notifyUndoRedoNum(WorkState st) {
