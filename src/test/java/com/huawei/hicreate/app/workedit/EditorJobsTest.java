@@ -418,6 +418,8 @@ public class EditorJobsTest extends AppTestSupport {
     @Test
     public void transformGestureLetsResetBeTapped() {
         openNewEditor();
+        // a layer with something on it to transform
+        stroke(work, 100, 100, 200, 200, 300, 260);
         click(menuItem(FunctionType.TRANSFORM));
         waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_TRANSFORM);
         View reset = work.findViewById(R.id.iv_transform_reset);
