@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
@@ -42,9 +43,14 @@ import com.huawei.hicreate.app.workedit.data.constants.TransformMode;
 import com.huawei.hicreate.app.workedit.data.viewmodel.WorkViewModel;
 import com.huawei.hicreate.app.workedit.statemachine.DrawStateMachine;
 import com.huawei.hicreate.app.workedit.statemachine.constants.State;
+import com.huawei.hicreate.app.workedit.functionmanager.DrawingGuidePopupManager;
+import com.huawei.hicreate.app.workedit.view.widget.HiCreateSeekBar;
 import com.huawei.hicreate.app.workedit.view.widget.HiCreateSwitch;
+import com.huawei.hicreate.app.workedit.view.widget.PreciseSeekBar;
 import com.huawei.hicreate.app.workedit.view.widget.ParentPicReferenceView;
+import com.huawei.hicreate.app.workmanage.HomeActivity;
 import com.huawei.hicreate.app.workmanage.data.FunctionType;
+import com.huawei.hicreate.databinding.LayoutDrawingGuidePopupBinding;
 import com.huawei.hicreate.host.Host;
 import com.huawei.hicreate.host.engine.ShadowAttributeManager;
 import com.huawei.hicreate.host.engine.ShadowWorks;
@@ -63,6 +69,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -139,6 +147,23 @@ public class EditorJobsTest extends AppTestSupport {
         }
     }
 
+    /** One finger put down on the canvas, moved to another point and lifted. */
+    private void fingerDrag(float fromX, float fromY, float toX, float toY) {
+        long start = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties()};
+        properties[0].toolType = MotionEvent.TOOL_TYPE_FINGER;
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords()};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+            MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            float part = Math.min(i, 2) / 2f;
+            coords[0].x = fromX + (toX - fromX) * part;
+            coords[0].y = fromY + (toY - fromY) * part;
+            touch(start, start + 20L * i, actions[i], 1, properties, coords);
+        }
+        settle();
+    }
+
     private void touch(long down, long time, int action, int count, MotionEvent.PointerProperties[] properties,
         MotionEvent.PointerCoords[] coords) {
         work.getBinding().canvasSurface.dispatchTouchEvent(MotionEvent.obtain(down, time, action, count, properties,
@@ -148,7 +173,11 @@ public class EditorJobsTest extends AppTestSupport {
 
     @Test
     public void penStrokeDrawsAndBackClosesTheWork() {
-        openEditor();
+        grantPermissions();
+        HomeActivity home = startHome();
+        work = openFirstWork(home);
+        worksId = ShadowWorks.currentWorksId();
+        long opened = WorksDao.getItem(worksId).getModifyTime();
         assertEquals(0, ShadowWorks.strokes(worksId));
         stroke(work, 100, 100, 150, 120, 220, 160, 300, 220);
         assertEquals(1, ShadowWorks.strokes(worksId));
@@ -160,6 +189,10 @@ public class EditorJobsTest extends AppTestSupport {
         waitFor(() -> work.isFinishing() && ShadowWorks.currentWorksId() == null);
         assertEquals(4, shadowOf(work).getResultCode());
         assertEquals(worksId, shadowOf(work).getResultIntent().getStringExtra("worksId"));
+        // closing saved the work: the shelf shows its new time and its stroke count
+        returnTo(home, work.getIntent(), shadowOf(work).getResultCode(), shadowOf(work).getResultIntent());
+        waitFor(() -> home.getWorksItemList().stream().anyMatch(item -> worksId.equals(item.getId())
+            && item.getModifyTime() > opened && item.getWorksModel().getStrokesCount() == 1));
     }
 
     @Test
@@ -210,8 +243,10 @@ public class EditorJobsTest extends AppTestSupport {
         assertFalse(redo.isClickable());
         click(undo);
         waitFor(() -> redo.isClickable() && !undo.isClickable());
+        waitFor(() -> work.getString(R.string.undo_paint_stroke).equals(toastText()));
         fingersTap(3);
         waitFor(() -> undo.isClickable() && !redo.isClickable());
+        waitFor(() -> work.getString(R.string.redo_paint_stroke).equals(toastText()));
         fingersTap(2);
         waitFor(() -> redo.isClickable() && !undo.isClickable());
     }
@@ -397,6 +432,38 @@ public class EditorJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void wandTapOpensTheTolerancePopupAndStoresItsValue() {
+        openEditor();
+        click(menuItem(FunctionType.SELECTION));
+        waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_SELECTION);
+        click(tab(R.id.mode_selector, SelectionMode.SelectionShapeMode.WAND.getIndex()));
+        tap(work.getBinding().canvasSurface);
+        waitFor(() -> latestPopup().findViewById(R.id.wand_selection_seek_bar) != null);
+        HiCreateSeekBar tolerance = latestPopup().findViewById(R.id.wand_selection_seek_bar);
+        PreciseSeekBar slider = find(tolerance, PreciseSeekBar.class);
+        drag(slider, 1, slider.getHeight() / 2f, slider.getWidth() / 2f, slider.getHeight() / 2f);
+        assertTrue(tolerance.getProgress() > 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertEquals(tolerance.getProgress() / 100f,
+            work.getSharedPreferences("create_common_sp", 0).getFloat("WandSelectionTolerance", -1), 0f);
+    }
+
+    @Test
+    public void transformGestureLetsResetBeTapped() {
+        openNewEditor();
+        // a layer with something on it to transform
+        stroke(work, 100, 100, 200, 200, 300, 260);
+        click(menuItem(FunctionType.TRANSFORM));
+        waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_TRANSFORM);
+        View reset = work.findViewById(R.id.iv_transform_reset);
+        assertFalse(reset.isClickable());
+        fingerDrag(200, 300, 320, 360);
+        waitFor(reset::isClickable);
+        click(reset);
+        waitFor(() -> !reset.isClickable());
+    }
+
+    @Test
     public void transformModeIsSaved() {
         openEditor();
         click(menuItem(FunctionType.TRANSFORM));
@@ -419,6 +486,26 @@ public class EditorJobsTest extends AppTestSupport {
         waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_DRAW);
         assertEquals(AuxiliaryLineType.SYMMETRY.getRawValue(),
             DrawingGuideEngine.getInstance().getCurrentDrawingGuideModel().getAuxiliaryLineType());
+    }
+
+    @Test
+    public void drawingGuideColourIsTheOneChosen() {
+        openEditor();
+        tap(find(moreMenuRow(work, R.string.symmetry_guide), HiCreateSwitch.class));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        click(find(moreMenuRow(work, R.string.symmetry_guide), ImageView.class));
+        waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_GUIDE);
+        click(tab(R.id.big_category_selector, 2));
+        LayoutDrawingGuidePopupBinding guide = ReflectionHelpers.getField(DrawingGuidePopupManager.getInstance(),
+            "guideBinding");
+        PreciseSeekBar colours = find(guide.symmetryLayout.colorSeekBar, PreciseSeekBar.class);
+        // to the slider's right end: the last colour of its gradient, white
+        assertTrue("not seen: " + colours, colours.isShown() && colours.getWidth() > 0 && colours.getHeight() > 0);
+        drag(colours, 1, colours.getHeight() / 2f, colours.getWidth() * 2f, colours.getHeight() / 2f);
+        assertEquals(Color.WHITE, DrawingGuideEngine.getInstance().getCurrentDrawingGuideModel().getColor());
+        click(work.findViewById(R.id.confirm));
+        waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_DRAW);
+        assertEquals(Color.WHITE, DrawingGuideEngine.getInstance().getCurrentDrawingGuideModel().getColor());
     }
 
     @Test
@@ -455,6 +542,13 @@ public class EditorJobsTest extends AppTestSupport {
         click(settings.findViewById(R.id.coloring_delay_switch));
         click(settings.findViewById(R.id.confirm_button));
         assertEquals(9999f, work.getSharedPreferences("settings_page_db", 0).getFloat("coloring_delay_time", 0), 0f);
+    }
+
+    /** The text of the toast shown last, or null. */
+    private static String toastText() {
+        return ShadowToast.getLatestToast() == null ? null
+            : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_pattern_text)).getText()
+                .toString();
     }
 
     private View tab(int selector, int index) {
