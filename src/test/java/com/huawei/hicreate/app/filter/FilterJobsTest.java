@@ -171,6 +171,34 @@ public class FilterJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void gaussianBlurReachesItsFullRange() {
+        WorkActivity work = openFilter(GAUSSIAN);
+        HiCreateSeekBar bar = panel(work).findViewById(R.id.blurLevel);
+        drag(bar, 1.1f);
+        assertEquals(1000, bar.getProgress());
+        assertEquals("GaussianBlur.blur 1.0", last());
+    }
+
+    @Test
+    public void curveEditGoesToTheChosenChannel() {
+        WorkActivity work = openFilter(CURVE);
+        View red = panel(work).findViewById(R.id.rb_red);
+        click(red);
+        // the red curve (1) is shown and gets the end points and the added one
+        View curve = ((android.view.ViewGroup) red.getParent().getParent()).getChildAt(1);
+        assertTrue(curve.isShown());
+        long t = SystemClock.uptimeMillis();
+        float x = curve.getWidth() / 2f;
+        float y = curve.getHeight() / 2f;
+        curve.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        curve.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y / 2, 0));
+        curve.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y / 2, 0));
+        Host.idle(Duration.ofMillis(100));
+        assertCalled("Curves.update 1 3");
+        assertTrue(FilterEngineProbe.CALLS.stream().noneMatch(call -> call.startsWith("Curves.update 7 3")));
+    }
+
+    @Test
     public void liquefy() {
         WorkActivity work = openFilter(LIQUEFY);
         for (int id : new int[] {R.id.size, R.id.pressure, R.id.distortion, R.id.momentum}) {
@@ -234,6 +262,24 @@ public class FilterJobsTest extends AppTestSupport {
         assertEquals(3, savedGradients().get(1).getColors().size());
         assertTrue(panel.findViewById(R.id.edit_content).isShown());
         assertTrue(FilterEngineProbe.CALLS.stream().noneMatch(call -> call.equals("GradientMap.reset")));
+    }
+
+    @Test
+    public void secondGradientCardIsChosen() {
+        WorkActivity work = openFilter(GRADIENT);
+        RecyclerView cards = panel(work).findViewById(R.id.recycleView);
+        for (int position : new int[] {2, 1}) {
+            cards.scrollToPosition(position);
+            waitFor(() -> cards.findViewHolderForAdapterPosition(position) != null);
+            View card = cards.findViewHolderForAdapterPosition(position).itemView;
+            int calls = FilterEngineProbe.CALLS.size();
+            click(card.findViewById(R.id.item_gradient_card));
+            // the card's colours reach the engine and the card shows as the chosen one
+            assertTrue(FilterEngineProbe.CALLS.subList(calls, FilterEngineProbe.CALLS.size()).stream()
+                .anyMatch(call -> call.startsWith("GradientMap.colors")));
+            assertEquals(R.drawable.gradient_card_selected,
+                shadowOf(card.findViewById(R.id.gradient_frame_layout).getBackground()).getCreatedFromResId());
+        }
     }
 
     /**
