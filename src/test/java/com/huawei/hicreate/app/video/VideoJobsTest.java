@@ -37,6 +37,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.Stream;
 
 /**
@@ -70,7 +72,7 @@ public class VideoJobsTest extends AppTestSupport {
     public void playerShowsTheRecordedLengthAndClosesBackToTheEditor() throws Exception {
         assertTrue(TimeLapseVideoPopupWindowManager.getInstance().isPopupShowing());
         // the length: a second recorded for the stroke
-        assertEquals(DateUtils.formatElapsedTime(1), find(player, TextView.class).getText().toString());
+        assertEquals(DateUtils.formatElapsedTime(1), text(player, 1).getText().toString());
         click(player.findViewById(R.id.img_back));
         assertFalse(TimeLapseVideoPopupWindowManager.getInstance().isPopupShowing());
         assertEquals(1f, editor.getBinding().toolBarLayer.getAlpha(), 0f);
@@ -101,8 +103,8 @@ public class VideoJobsTest extends AppTestSupport {
     @Test
     public void seekMovesThePlayPosition() {
         SeekBar slider = find(player, SeekBar.class);
-        // the layout's second text: the time played
-        TextView played = (TextView) ((ViewGroup) player).getChildAt(5);
+        // the layout's third text: the time played
+        TextView played = text(player, 2);
         assertEquals(DateUtils.formatElapsedTime(0), played.getText().toString());
         drag(slider, 0, slider.getHeight() / 2f, slider.getWidth() + 10f, slider.getHeight() / 2f);
         assertEquals(slider.getMax(), slider.getProgress());
@@ -124,6 +126,23 @@ public class VideoJobsTest extends AppTestSupport {
         assertEquals(exportedVideo().getName(),
             ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
         assertEquals(30, ShadowVideoRecord.exportedSeconds());
+    }
+
+    /** The layout's texts in order: the title, the length, the time played. */
+    private static TextView text(View view, int index) {
+        List<TextView> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts.get(index);
+    }
+
+    private static void collect(View view, List<TextView> texts) {
+        if (view instanceof TextView) {
+            texts.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     /** The one video written under the app's export folder, or null. */

@@ -42,6 +42,7 @@ import com.huawei.hicreate.app.workedit.data.constants.TransformMode;
 import com.huawei.hicreate.app.workedit.data.viewmodel.WorkViewModel;
 import com.huawei.hicreate.app.workedit.statemachine.DrawStateMachine;
 import com.huawei.hicreate.app.workedit.statemachine.constants.State;
+import com.huawei.hicreate.app.workedit.view.widget.HiCreateSeekBar;
 import com.huawei.hicreate.app.workedit.view.widget.HiCreateSwitch;
 import com.huawei.hicreate.app.workedit.view.widget.ParentPicReferenceView;
 import com.huawei.hicreate.app.workmanage.data.FunctionType;
@@ -386,6 +387,32 @@ public class EditorJobsTest extends AppTestSupport {
         waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_DRAW);
         assertEquals(AuxiliaryLineType.SYMMETRY.getRawValue(),
             DrawingGuideEngine.getInstance().getCurrentDrawingGuideModel().getAuxiliaryLineType());
+    }
+
+    @Test
+    public void drawingGuideGridSizeFollowsItsBar() {
+        openEditor();
+        click(find(moreMenuRow(work, R.string.symmetry_guide), ImageView.class));
+        waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_GUIDE);
+        click(tab(R.id.big_category_selector, 0));
+        // the grid tab's bar: the first in the guide panel
+        HiCreateSeekBar grid = find(work.findViewById(R.id.content_view), HiCreateSeekBar.class);
+        slide(grid, 0.7f);
+        assertTrue(grid.getProgress() > 0);
+        assertEquals(grid.getProgress(), DrawingGuideEngine.getInstance().getCurrentDrawingGuideModel().getGridSize());
+    }
+
+    /** A finger drags a seek bar's slider from its start to the given fraction of its width. */
+    private static void slide(HiCreateSeekBar bar, float fraction) {
+        View slider = bar.findViewById(R.id.sb_progress);
+        assertTrue("not seen: " + slider, slider.isShown() && slider.getWidth() > 0 && slider.getHeight() > 0);
+        float y = slider.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 1, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, slider.getWidth() * fraction, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, slider.getWidth() * fraction, y, 0));
+        settle();
     }
 
     @Test
