@@ -28,6 +28,7 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -449,6 +450,53 @@ public class EditorJobsTest extends AppTestSupport {
         click(settings.findViewById(R.id.coloring_delay_switch));
         click(settings.findViewById(R.id.confirm_button));
         assertEquals(9999f, work.getSharedPreferences("settings_page_db", 0).getFloat("coloring_delay_time", 0), 0f);
+    }
+
+    @Test
+    public void preferenceRowsAndButtonsReadTheirLabelsAndOpenTheirPages() {
+        openEditor();
+        click(moreMenuRow(work, R.string.preference_settings));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (int label : new int[] {R.string.preference_settings, R.string.cancel, R.string.simple_dialog_confirm,
+            R.string.panels_pref_export, R.string.panels_pref_interface, R.string.coloring_pick_delay_tips}) {
+            withText(dialog, label);
+        }
+        // the stylus row opens the pressure page: its curve, reset and stability bar are labelled
+        click((View) withText(dialog, R.string.panels_pref_stylus).getParent());
+        withText(dialog, R.string.panels_pressure_curve);
+        withText(dialog, R.string.panels_stability);
+        assertEquals(work.getString(R.string.reset),
+            ((TextView) dialog.findViewById(R.id.pressure_reset)).getText().toString());
+        // the export row opens the watermark switch, which is saved on confirm
+        click((View) withText(dialog, R.string.panels_pref_export).getParent());
+        withText(dialog, R.string.panels_export_watermark);
+        boolean watermark = ((Checkable) dialog.findViewById(R.id.image_export_switch)).isChecked();
+        click(dialog.findViewById(R.id.image_export_switch));
+        click(dialog.findViewById(R.id.confirm_button));
+        assertEquals(!watermark, viewModel().getExportImageWithWatermarkSp());
+    }
+
+    /** The text view showing the given string in a view tree; a finger can see it. */
+    private TextView withText(View root, int res) {
+        TextView found = findText(root, work.getString(res));
+        assertTrue("no text " + work.getString(res), found != null && found.isShown() && found.getWidth() > 0
+            && found.getHeight() > 0);
+        return found;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private View tab(int selector, int index) {
