@@ -401,6 +401,14 @@ public class EditorJobsTest extends AppTestSupport {
         slide(grid, 0.7f);
         assertTrue(grid.getProgress() > 0);
         assertEquals(grid.getProgress(), DrawingGuideEngine.getInstance().getCurrentDrawingGuideModel().getGridSize());
+        // the edit button opens the line's colour, opacity and thickness bars; the opacity bar moves the opacity
+        click(work.findViewById(R.id.layout_edit_guide));
+        ViewGroup bars = (ViewGroup) find(latestPopup(), HiCreateSeekBar.class).getParent();
+        HiCreateSeekBar opacity = (HiCreateSeekBar) bars.getChildAt(1);
+        int before = DrawingGuideEngine.getInstance().getCurrentDrawingGuideModel().getOpacity();
+        slide(opacity, 0.3f);
+        assertTrue(opacity.getProgress() != before);
+        assertEquals(opacity.getProgress(), DrawingGuideEngine.getInstance().getCurrentDrawingGuideModel().getOpacity());
     }
 
     /** A finger drags a seek bar's slider from its start to the given fraction of its width. */
