@@ -29,6 +29,7 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -509,6 +510,40 @@ public class EditorJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void drawingGuideGridSizeFollowsItsBar() {
+        openEditor();
+        click(find(moreMenuRow(work, R.string.symmetry_guide), ImageView.class));
+        waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_GUIDE);
+        click(tab(R.id.big_category_selector, 0));
+        // the grid tab's bar: the first in the guide panel
+        HiCreateSeekBar grid = find(work.findViewById(R.id.content_view), HiCreateSeekBar.class);
+        slide(grid, 0.7f);
+        assertTrue(grid.getProgress() > 0);
+        assertEquals(grid.getProgress(), DrawingGuideEngine.getInstance().getCurrentDrawingGuideModel().getGridSize());
+        // the edit button opens the line's colour, opacity and thickness bars; the opacity bar moves the opacity
+        click(work.findViewById(R.id.layout_edit_guide));
+        ViewGroup bars = (ViewGroup) find(latestPopup(), HiCreateSeekBar.class).getParent();
+        HiCreateSeekBar opacity = (HiCreateSeekBar) bars.getChildAt(1);
+        int before = DrawingGuideEngine.getInstance().getCurrentDrawingGuideModel().getOpacity();
+        slide(opacity, 0.3f);
+        assertTrue(opacity.getProgress() != before);
+        assertEquals(opacity.getProgress(), DrawingGuideEngine.getInstance().getCurrentDrawingGuideModel().getOpacity());
+    }
+
+    /** A finger drags a seek bar's slider from its start to the given fraction of its width. */
+    private static void slide(HiCreateSeekBar bar, float fraction) {
+        View slider = bar.findViewById(R.id.sb_progress);
+        assertTrue("not seen: " + slider, slider.isShown() && slider.getWidth() > 0 && slider.getHeight() > 0);
+        float y = slider.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 1, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, slider.getWidth() * fraction, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, slider.getWidth() * fraction, y, 0));
+        settle();
+    }
+
+    @Test
     public void cropChangesTheWorkSize() {
         openEditor();
         click(moreMenuRow(work, R.string.crop_canva_adjust));
@@ -549,6 +584,53 @@ public class EditorJobsTest extends AppTestSupport {
         return ShadowToast.getLatestToast() == null ? null
             : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_pattern_text)).getText()
                 .toString();
+    }
+
+    @Test
+    public void preferenceRowsAndButtonsReadTheirLabelsAndOpenTheirPages() {
+        openEditor();
+        click(moreMenuRow(work, R.string.preference_settings));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (int label : new int[] {R.string.preference_settings, R.string.cancel, R.string.simple_dialog_confirm,
+            R.string.panels_pref_export, R.string.panels_pref_interface, R.string.coloring_pick_delay_tips}) {
+            withText(dialog, label);
+        }
+        // the stylus row opens the pressure page: its curve, reset and stability bar are labelled
+        click((View) withText(dialog, R.string.panels_pref_stylus).getParent());
+        withText(dialog, R.string.panels_pressure_curve);
+        withText(dialog, R.string.panels_stability);
+        assertEquals(work.getString(R.string.reset),
+            ((TextView) dialog.findViewById(R.id.pressure_reset)).getText().toString());
+        // the export row opens the watermark switch, which is saved on confirm
+        click((View) withText(dialog, R.string.panels_pref_export).getParent());
+        withText(dialog, R.string.panels_export_watermark);
+        boolean watermark = ((Checkable) dialog.findViewById(R.id.image_export_switch)).isChecked();
+        click(dialog.findViewById(R.id.image_export_switch));
+        click(dialog.findViewById(R.id.confirm_button));
+        assertEquals(!watermark, viewModel().getExportImageWithWatermarkSp());
+    }
+
+    /** The text view showing the given string in a view tree; a finger can see it. */
+    private TextView withText(View root, int res) {
+        TextView found = findText(root, work.getString(res));
+        assertTrue("no text " + work.getString(res), found != null && found.isShown() && found.getWidth() > 0
+            && found.getHeight() > 0);
+        return found;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private View tab(int selector, int index) {
