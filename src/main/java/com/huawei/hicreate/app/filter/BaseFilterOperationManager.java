@@ -84,6 +84,11 @@ public abstract class BaseFilterOperationManager<T> extends BottomOperationManag
         return true;
     }
 
+    @Override
+    protected boolean isShowReset() {
+        return true;
+    }
+
     protected boolean isApplying() {
         return isApplying;
     }
