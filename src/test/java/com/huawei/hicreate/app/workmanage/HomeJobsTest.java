@@ -239,6 +239,7 @@ public class HomeJobsTest extends AppTestSupport {
         dropSecondOnFirst(home);
         String folder = FolderDao.getAll().get(0).getId();
         assertTrue(home.getRecyclerView().getChildAt(0).performLongClick());
+        settle();
         click(latestPopup().findViewById(R.id.favorite));
         waitFor(() -> FolderDao.getItem(folder).getFavorite());
 
@@ -318,6 +319,7 @@ public class HomeJobsTest extends AppTestSupport {
         RecyclerView custom = dialogWith(R.id.rv_custom_canvas).findViewById(R.id.rv_custom_canvas);
         waitFor(() -> custom.getChildCount() == 2);
         assertTrue(custom.getChildAt(1).performLongClick());
+        settle();
         click(custom.getChildAt(1).findViewById(R.id.iv_edit_canvas));
         Intent editIntent = shadowOf(home).peekNextStartedActivity();
         Activity canvas = Host.next(home);
@@ -340,6 +342,7 @@ public class HomeJobsTest extends AppTestSupport {
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("Poster", ((TextView) list.getChildAt(1).findViewById(R.id.canvas_name)).getText().toString());
         assertTrue(list.getChildAt(1).performLongClick());
+        settle();
         click(list.getChildAt(1).findViewById(R.id.iv_delete_canvas));
         confirm();
         waitFor(() -> CanvasDao.getItem(id) == null);
