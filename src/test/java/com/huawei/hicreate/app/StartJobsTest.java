@@ -105,6 +105,11 @@ public class StartJobsTest extends AppTestSupport {
         Host.idle(Duration.ofMillis(50));
         assertNull(shadowOf(contract).getNextStartedActivity());
 
+        // the consent buttons read Agree and Cancel
+        assertEquals(contract.getString(R.string.agree),
+            ((TextView) contract.findViewById(R.id.agree_button)).getText().toString());
+        assertEquals(contract.getString(R.string.cancel),
+            ((TextView) contract.findViewById(R.id.contract_cancel_button)).getText().toString());
         click(contract.findViewById(R.id.contract_cancel_button));
         assertTrue(contract.isFinishing());
         assertNull(shadowOf(contract).getNextStartedActivity());

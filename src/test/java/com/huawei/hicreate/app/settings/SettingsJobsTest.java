@@ -51,6 +51,9 @@ public class SettingsJobsTest extends AppTestSupport {
     public void checkUpdateReportsNoNewerVersion() {
         SettingsActivity settings = openSettings(startHome());
         ActivitySettingsBinding binding = ReflectionHelpers.getField(settings, "mActivitySettingsBinding");
+        // the row holds its label
+        assertEquals(settings.getString(R.string.home_settings_check_update), binding.secondTitle.getText().toString());
+        assertEquals(binding.firstLayout, binding.secondTitle.getParent());
         click(binding.firstLayout);
         waitFor(() -> binding.secondArrow.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, binding.progressBar.getVisibility());

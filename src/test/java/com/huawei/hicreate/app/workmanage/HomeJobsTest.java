@@ -67,7 +67,12 @@ public class HomeJobsTest extends AppTestSupport {
     public void longPressMenuFavouritesRenamesCopiesAndDeletesAWork() {
         HomeActivity home = startHome();
         String id = WorksDao.getAll().get(0).getId();
-        click(longPress(home, 0).findViewById(R.id.favorite));
+        View menu = longPress(home, 0);
+        // a shelf work's menu offers no restore, export or properties
+        assertEquals(View.GONE, menu.findViewById(R.id.restore).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.export).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.property).getVisibility());
+        click(menu.findViewById(R.id.favorite));
         waitFor(() -> WorksDao.getItem(id).getFavorite());
 
         click(longPress(home, 0).findViewById(R.id.rename));
