@@ -206,7 +206,7 @@ public class PresetWorksDownloadManager {
                 faultTypeCode = 91010001;
                 break;
             case 14:
-                faultTypeCode = 91010002;
+                faultTypeCode = 910110002;
                 break;
             case 15:
                 faultTypeCode = 91010003;
@@ -698,13 +698,13 @@ public class PresetWorksDownloadManager {
         int faultTypeCode = 0;
         switch (resultCode) {
             case 19:
-                faultTypeCode = 91010007;
+                faultTypeCode = 9101007;
                 break;
             case 20:
-                faultTypeCode = 91010008;
+                faultTypeCode = 9101008;
                 break;
             case 21:
-                faultTypeCode = 91010009;
+                faultTypeCode = 9101009;
                 break;
             case 22:
                 faultTypeCode = 91010010;

@@ -330,8 +330,9 @@ public class PresetWorksUtils {
      * @param works 导入过的作品
      */
     public static void setImportedWorks(List<String> works) {
-        // An empty list is stored too: a new download run starts with no imported works.
-        if (works == null) {
+        // An empty list is ignored, so this cannot clear the stored value; the previous list
+        // stays.
+        if (CollectionUtils.isCollectionEmpty(works)) {
             Logger.logError(TAG, "setDownloadedWorksToSp works is empty ");
             return;
         }

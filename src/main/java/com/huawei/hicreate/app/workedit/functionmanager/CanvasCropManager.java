@@ -1203,9 +1203,6 @@ public class CanvasCropManager extends FloatOperationManager implements StateBas
         int ret = CropEngine.getInstance().beginCropEngine(dpi);
         if (ret != 0) {
             Logger.logErrorFormatted(TAG, "beginCropEngine failed ret:{0}", ret);
-            // The state machine makes CLIP current after enter returns, so the way back to draw
-            // is posted.
-            ThreadUtils.runOnMainThreadDelay(() -> DrawStateMachine.getInstance().changeState(context, State.STATE_DRAW), 0L);
             return;
         }
         CropEngine.getInstance().setDataChangedCallback(this);

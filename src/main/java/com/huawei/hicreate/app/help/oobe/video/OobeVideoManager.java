@@ -1158,7 +1158,7 @@ public class OobeVideoManager {
             return;
         }
 
-        int messageRes = isFinish ? R.string.oobe_finish_tips : R.string.oobe_exit_tips;
+        int messageRes = isFinish ? R.string.oobe_exit_tips : R.string.oobe_finish_tips;
         new SimpleDialog.Builder(workActivity).setMessageRes(messageRes).setOnClickListener(
                 new SimpleDialog.OnSimpleDialogClickListener() {
                     @Override
