@@ -237,7 +237,7 @@ OnClickListener.Listener {
                 Integer taperMode = this.taperMode;
                 Integer progress = this.progress;
                 if (listener != null) {
-                    listener.onPreviewReleased(taperMode, progress);
+                    listener.onPreviewPressed(taperMode, progress);
                 }
                 break;
             }
@@ -246,7 +246,7 @@ OnClickListener.Listener {
                 Integer taperMode = this.taperMode;
                 Integer progress = this.progress;
                 if (listener != null) {
-                    listener.onPreviewPressed(taperMode, progress);
+                    listener.onPreviewReleased(taperMode, progress);
                 }
                 break;
             }

@@ -351,6 +351,55 @@ public class BrushJobsTest extends AppTestSupport {
         assertFalse(store.queryBrushGroup(copy.getId(), 1).isPresent());
     }
 
+    /** A finger held still on a group's row until its menu shows, then lifted; picks the menu's entry. */
+    private void holdMenu(RecyclerView groups, String group, int textRes) {
+        float[] at = centre(groups, groupRow(groups, group));
+        longPressAndDrag(groups, at, at);
+        ListView list = latestPopup().findViewById(R.id.list_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (work.getString(textRes).contentEquals(((android.widget.TextView) list.getChildAt(i)
+                .findViewById(R.id.text_view)).getText())) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + work.getString(textRes));
+    }
+
+    /**
+     * The frame the device draws after a drop. Robolectric draws no window, and the drag helper lets go of a row's
+     * ended return animation only while drawing; until then a touch on the top row reaches the dropped row.
+     */
+    private static void frame(View view) {
+        view.draw(new android.graphics.Canvas(
+            android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void recentKeepsItsOwnMenuAfterGroupEdits() throws Exception {
+        openEditor();
+        BrushPopupLayoutBinding popup = openPopup();
+        RecyclerView groups = groups(popup);
+        click(popup.homeLayout.backImage);
+        waitFor(() -> groups.getAdapter().getItemCount() == 6);
+        holdMenu(groups, "Line art", R.string.brush_group_copy);
+        waitFor(() -> groups.getAdapter().getItemCount() == 7);
+        holdMenu(groups, engine.getBrushLibraryList().get(2).getName(), R.string.rename);
+        enter("My pens");
+        View lineArt = groupRow(groups, "Line art");
+        float[] lineArtTop = centre(groups, lineArt);
+        lineArtTop[1] -= lineArt.getHeight() / 2f;
+        longPressAndDrag(groups, centre(groups, groupRow(groups, "Flat painting")), lineArtTop);
+        frame(groups);
+        float[] recent = centre(groups, groupRow(groups, "Recent"));
+        longPressAndDrag(groups, recent, recent);
+        ListView menu = latestPopup().findViewById(R.id.list_view);
+        assertEquals(1, menu.getChildCount());
+        assertEquals(work.getString(R.string.brush_group_clear_recent),
+            ((android.widget.TextView) menu.getChildAt(0).findViewById(R.id.text_view)).getText().toString());
+    }
+
     @Test
     public void dragsReorderGroupsAndMoveABrushToAnotherGroup() throws Exception {
         openEditor();
@@ -398,6 +447,47 @@ public class BrushJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void brushWithAResetPointSavesAndResetsToThatPoint() throws Exception {
+        BrushPopupLayoutBinding popup = editLine();
+        setSpacing(popup, 40);
+        int aboutPage = popup.detailLayout.styleList.getAdapter().getItemCount() - 1;
+        FragmentBrushDetailAboutBinding about = DataBindingUtil.bind(page(popup, aboutPage));
+        click(about.lockContainer);
+        confirm();
+        int atResetPoint = editedSpacing();
+        setSpacing(popup, 70);
+        // saved (the full-screen editor goes back to its panel), then reset to the point
+        click(popup.detailLayout.zoomOutButton);
+        assertEquals(71, spacing());
+        Brush stored = store.queryBrush("id_line", 1).get();
+        assertTrue(stored.getArchiveTime() > 0);
+        assertEquals(engine.getCurrentBrush().getArchiveId(), stored.getArchiveId());
+        click(popup.detailLayout.zoomInButton);
+        confirm();
+        assertEquals(atResetPoint, editedSpacing());
+    }
+
+    /** A drag to the value on the first attribute page's spacing slider, as the slider reports it. */
+    private void setSpacing(BrushPopupLayoutBinding popup, int value) {
+        RecyclerView attributes = page(popup, 0).findViewById(R.id.atts_recycler_view);
+        waitFor(() -> attributes.getChildCount() > 2);
+        HiCreateSeekBar spacing = find(attributes.getChildAt(2), HiCreateSeekBar.class);
+        spacing.getSliderBar().setProgress(value);
+        spacing.onProgressChanged(spacing.getSliderBar(), value, true);
+        settle();
+    }
+
+    private int editedSpacing() {
+        return engine.getCurrentBrush().getEntityList().stream()
+            .filter(entity -> "strokeSpacing".equals(entity.getName())).findFirst().get().getCurrentValue();
+    }
+
+    private int spacing() {
+        return store.queryAttributeEntities("id_line").get().stream()
+            .filter(entity -> "strokeSpacing".equals(entity.getName())).findFirst().get().getCurrentValue();
+    }
+
+    @Test
     public void shapeImagePickedOnTheShapePageIsSavedWithTheBrush() throws Exception {
         BrushPopupLayoutBinding popup = editLine();
         // The shape page's first row is the shape image; a tap on it opens the image picker.
@@ -405,6 +495,15 @@ public class BrushJobsTest extends AppTestSupport {
             .getChildAt(0));
         click(shape.hwImageView);
         BrushImagePopupLayoutBinding picker = DataBindingUtil.bind(latestPopup());
+        // a file that is no picture, picked in the file manager, is refused with a note; the picker goes on
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        Files.write(notes.toPath(), "not a picture".getBytes());
+        click(picker.selectedImageView);
+        Intent pick = shadowOf(work).getNextStartedActivityForResult().intent;
+        shadowOf(work).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(work.getString(R.string.brush_image_import_error_suffix), toast());
         ItemBrushImagePopBinding dots = DataBindingUtil.bind(picker.recyclerView.getChildAt(0));
         assertEquals("Dots", dots.subtitleText.getText().toString());
         click(dots.getRoot());

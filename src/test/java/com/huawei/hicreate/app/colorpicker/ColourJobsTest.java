@@ -450,6 +450,14 @@ public class ColourJobsTest extends AppTestSupport {
         assertEquals(0xFF1F0000, brushColour());
         enterHex(picker, "12345678");
         assertEquals(0xFF123456, brushColour());
+        // typed into the field, letters past F are dropped with a note saying what it takes
+        EditText field = picker.findViewById(R.id.hex_edittext).findViewById(R.id.color_hex);
+        tap(field);
+        field.setText("12xz");
+        settle();
+        assertEquals("12", field.getText().toString());
+        assertEquals(work.getString(R.string.edit_color_toast),
+            ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_pattern_text)).getText().toString());
     }
 
     @Test

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -98,6 +99,18 @@ public class SettingsJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void aboutOpenSourceShowsTheNoticeInTheAppsPage() {
+        AboutActivity about = openAbout();
+        click(ReflectionHelpers.<ActivityAboutBinding>getField(about, "binding").opensourceText);
+        Activity page = Host.next(about);
+        assertTrue(page instanceof WebPageActivity);
+        ActivityLoadingWebPageBinding binding = ReflectionHelpers.getField(page, "binding");
+        assertEquals(about.getString(R.string.open_source_url), shadowOf(binding.webView).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, binding.messageText.getVisibility());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void offlineAgreementLinkWaitsOnNoNetworkPageUntilOnline() {
         AboutActivity about = openAbout();
         ConnectivityManager connectivity = about.getSystemService(ConnectivityManager.class);
@@ -129,6 +142,9 @@ public class SettingsJobsTest extends AppTestSupport {
         Activity page = Host.next(about);
         ActivityLoadingWebPageBinding binding = ReflectionHelpers.getField(page, "binding");
         click(binding.stopButton);
+        // the notice says what stopping does
+        assertEquals(page.getString(R.string.rc_stop_service), ((android.widget.TextView) ShadowAlertDialog
+            .getLatestAlertDialog().findViewById(R.id.text_view_text)).getText().toString());
         confirm();
         assertFalse(ProtocolUtils.isAgreeContract());
         assertTrue(page.getSharedPreferences("sp_stop_service_local", Context.MODE_PRIVATE)

@@ -37,14 +37,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hicreate.AppTestSupport;
 import com.huawei.hicreate.R;
+import com.huawei.hicreate.app.brush.data.viewmodel.BrushModel;
 import com.huawei.hicreate.app.workedit.data.constants.SelectionMode;
 import com.huawei.hicreate.app.workedit.data.constants.TransformMode;
 import com.huawei.hicreate.app.workedit.data.viewmodel.WorkViewModel;
+import com.huawei.hicreate.app.workedit.functionmanager.SideBarManager;
 import com.huawei.hicreate.app.workedit.statemachine.DrawStateMachine;
 import com.huawei.hicreate.app.workedit.statemachine.constants.State;
 import com.huawei.hicreate.app.workedit.view.widget.HiCreateSwitch;
 import com.huawei.hicreate.app.workedit.view.widget.ParentPicReferenceView;
+import com.huawei.hicreate.app.workedit.view.widget.SideBar;
 import com.huawei.hicreate.app.workmanage.data.FunctionType;
+import com.huawei.hicreate.databinding.LayoutPaintPreviewBinding;
 import com.huawei.hicreate.host.Host;
 import com.huawei.hicreate.host.engine.ShadowWorks;
 import com.huawei.hicreate.nativelib.brushengine.BrushEngine;
@@ -61,6 +65,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -166,6 +171,33 @@ public class EditorJobsTest extends AppTestSupport {
         assertEquals(BrushType.ERASURE, BrushEngine.getInstance(work).getCurrentBrushType());
         click(menuItem(FunctionType.DAUB));
         assertEquals(BrushType.DOODLE, BrushEngine.getInstance(work).getCurrentBrushType());
+    }
+
+    @Test
+    public void sizeBarPreviewAddsAnAnchorAndRemovesIt() {
+        openNewEditor();
+        SideBar size = work.getBinding().verticalLeftMenu.getSideBar(FunctionType.SIDE_SIZE).get();
+        int progress = size.getProgress();
+        // a tap on the bar's thumb shows the preview; its button adds the size as an anchor
+        tapThumb(size);
+        LayoutPaintPreviewBinding preview = ReflectionHelpers.getField(SideBarManager.getInstance(), "previewBinding");
+        click(preview.sizeProgress);
+        assertTrue(BrushModel.getInstance().getAnchors(0).get().contains(progress));
+        // the preview closes and opens again on the anchor; its button now removes it
+        tapThumb(size);
+        tapThumb(size);
+        click(preview.alphaProgress);
+        assertFalse(BrushModel.getInstance().getAnchors(0).get().contains(progress));
+    }
+
+    /** A finger tap on a side bar's thumb. */
+    private static void tapThumb(SideBar bar) {
+        float x = bar.getWidth() / 2f;
+        float y = ReflectionHelpers.getField(bar, "thumbY");
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
     }
 
     @Test

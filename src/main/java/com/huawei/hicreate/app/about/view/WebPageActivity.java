@@ -132,7 +132,8 @@ public class WebPageActivity<VM extends BaseViewModel> extends CommonBaseActivit
                     ProtocolUtils.getRegionCodeParam(),
                     ProtocolUtils.getLanguageParam(this),
                     ProtocolUtils.getClientVersionParam());
-        } else if (!url.startsWith(ProtocolUtils.getPrivacyStatementPath())) {
+        } else if (!url.startsWith(ProtocolUtils.getPrivacyStatementPath())
+                && SafeIntentUtils.getIntExtra2(getIntent(), "type", 1) != 3) {
             Logger.logWarning("WebPageActivity", "parameter_url is outside the statement path.");
             // URLs outside the statement path go to an external handler, and this page closes
             // without loading anything.

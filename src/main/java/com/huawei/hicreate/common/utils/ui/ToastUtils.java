@@ -90,6 +90,10 @@ public final class ToastUtils {
     }
 
     private static void showLongToast(Context context, CharSequence text) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post(() -> showLongToast(context, text));
+            return;
+        }
         // The previous toast is cancelled first, so at most one toast from this class shows at a
         // time. If building fails, the old toast is already gone and no reference is stored.
         cancelLastToast();
@@ -119,6 +123,10 @@ public final class ToastUtils {
     }
 
     private static void showShortToast(Context context, CharSequence text) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post(() -> showShortToast(context, text));
+            return;
+        }
         cancelLastToast();
         try {
             Toast toast;

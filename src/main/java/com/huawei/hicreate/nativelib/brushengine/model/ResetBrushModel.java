@@ -206,6 +206,7 @@ public class ResetBrushModel {
                 : brush.getArchiveId());
             archiveBrush.setArchive(true);
             brush.setArchiveId(archiveBrush.getId());
+            brush.setArchiveBrush(archiveBrush);
         }
         archiveBrush.cloneFrom(brush);
         brush.setArchiveBrushChanged(true);

@@ -600,7 +600,7 @@ public class BrushViewModel extends BaseViewModel implements IBrushEngineCallbac
      */
     public void saveSecondaryIndex(int type) {
         // Panel 1 is the secondary panel. Its ids are re-posted right after saving.
-        BrushModel.getInstance().addAnchor(1,
+        BrushModel.getInstance().removeAnchor(1,
                 type);
         postSecondaryIds();
     }
@@ -612,7 +612,7 @@ public class BrushViewModel extends BaseViewModel implements IBrushEngineCallbac
      */
     public void savePrimaryIndex(int type) {
         // Panel 0 is the primary panel.
-        BrushModel.getInstance().addAnchor(0,
+        BrushModel.getInstance().removeAnchor(0,
                 type);
         postPrimaryIds();
     }
@@ -1199,8 +1199,8 @@ public class BrushViewModel extends BaseViewModel implements IBrushEngineCallbac
     }
 
     public boolean applySecondaryIndex(int panelType) {
-        BrushModel.getInstance().removeAnchor(1, panelType);
-        boolean result = true;
+        boolean result =
+                BrushModel.getInstance().addAnchor(1, panelType);
         // Ids are re-posted only when the model accepted the index.
         if (result) {
             postSecondaryIds();
@@ -1282,8 +1282,8 @@ public class BrushViewModel extends BaseViewModel implements IBrushEngineCallbac
      * @return boolean 是否应用成功
      */
     public boolean applyPrimaryIndex(int panelType) {
-        BrushModel.getInstance().removeAnchor(0, panelType);
-        boolean result = true;
+        boolean result =
+                BrushModel.getInstance().addAnchor(0, panelType);
         // Same as applySecondaryIndex, but for panel 0.
         if (result) {
             postPrimaryIds();
