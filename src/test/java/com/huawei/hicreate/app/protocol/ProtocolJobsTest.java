@@ -35,10 +35,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -87,17 +83,6 @@ public class ProtocolJobsTest extends AppTestSupport {
         Activity page = Host.next(detail);
         WebView webView = ReflectionHelpers.<ActivityLoadingWebPageBinding>getField(page, "binding").webView;
         assertTrue(fetch(shadowOf(webView).getLastLoadedUrl()).contains("Version 20241001"));
-    }
-
-    /** The page at the address, as the web view gets it; fails unless the server answers 200. */
-    private static String fetch(String address) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            assertEquals(200, connection.getResponseCode());
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } finally {
-            connection.disconnect();
-        }
     }
 
     private static HomeActivity startHomeAfterOlderAgreement() {

@@ -42,10 +42,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -213,17 +209,6 @@ public class SettingsJobsTest extends AppTestSupport {
         ActivitySettingsBinding binding = ReflectionHelpers.getField(settings, "mActivitySettingsBinding");
         click(binding.fifthLayout);
         return (AboutActivity) Host.next(settings);
-    }
-
-    /** The page at the address, as the web view gets it; fails unless the server answers 200. */
-    private static String fetch(String address) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            assertEquals(200, connection.getResponseCode());
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } finally {
-            connection.disconnect();
-        }
     }
 
     /** A tap on the about screen's agreement line, on the link with the given text. */
