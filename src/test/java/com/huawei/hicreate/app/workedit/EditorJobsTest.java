@@ -527,7 +527,8 @@ public class EditorJobsTest extends AppTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         click(find(moreMenuRow(work, R.string.symmetry_guide), ImageView.class));
         waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_GUIDE);
-        click(tab(R.id.big_category_selector, 2));
+        // the perspective tab shows the colour bar in the panel (the symmetry tab keeps it in the edit popup)
+        click(tab(R.id.big_category_selector, 1));
         LayoutDrawingGuidePopupBinding guide = ReflectionHelpers.getField(DrawingGuidePopupManager.getInstance(),
             "guideBinding");
         PreciseSeekBar colours = find(guide.symmetryLayout.colorSeekBar, PreciseSeekBar.class);
