@@ -80,6 +80,12 @@ public class HomeJobsTest extends AppTestSupport {
         ((EditText) rename.findViewById(R.id.edit_text)).setText("Sunset");
         click(rename.getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> "Sunset".equals(WorksDao.getItem(id).getName()));
+        // a tap on the work's title below its picture renames it too
+        click(home.getRecyclerView().getChildAt(0).findViewById(R.id.title_content));
+        rename = (AlertDialog) dialogWith(R.id.edit_text);
+        ((EditText) rename.findViewById(R.id.edit_text)).setText("Dusk");
+        click(rename.getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> "Dusk".equals(WorksDao.getItem(id).getName()));
 
         click(longPress(home, 0).findViewById(R.id.copy));
         waitForShelf(home, 2);
