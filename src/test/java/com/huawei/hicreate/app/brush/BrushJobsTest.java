@@ -559,10 +559,11 @@ public class BrushJobsTest extends AppTestSupport {
     @Test
     public void shapeImagePickedOnTheShapePageIsSavedWithTheBrush() throws Exception {
         BrushPopupLayoutBinding popup = editLine();
-        // The shape page's first row is the shape image; a tap on it opens the image picker.
+        // The shape page's first row is the shape image; in the landscape editor it shows its choose word, and a
+        // tap on it opens the image picker.
         BrushAttributeImageLayoutBinding shape = DataBindingUtil.bind(find(page(popup, 1), RecyclerView.class)
             .getChildAt(0));
-        click(shape.hwImageView);
+        click(shape.labelView);
         BrushImagePopupLayoutBinding picker = DataBindingUtil.bind(latestPopup());
         // a file that is no picture, picked in the file manager, is refused with a note; the picker goes on
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
