@@ -517,20 +517,30 @@ public class BrushJobsTest extends AppTestSupport {
 
     @Test
     public void brushWithAResetPointSavesAndResetsToThatPoint() throws Exception {
-        BrushPopupLayoutBinding popup = editLine();
+        // The about page offers reset points for the user's own brushes only (a preset brush hides them): a copy
+        // of Line, made with its row's copy button, is opened in the editor.
+        openEditor();
+        BrushPopupLayoutBinding popup = openPopup();
+        click(swipeOpen(row(brushes(popup), "Line")).findViewById(R.id.img_copy));
+        waitFor(() -> brushes(popup).getChildCount() == 4);
+        Brush copy = engine.getCurrentBrush();
+        click(row(brushes(popup), copy.getName()).findViewById(R.id.child_layout));
+        assertTrue(BrushPopupWindowManager.getInstance().isDetailStatus());
         setSpacing(popup, 40);
         int aboutPage = popup.detailLayout.styleList.getAdapter().getItemCount() - 1;
         FragmentBrushDetailAboutBinding about = DataBindingUtil.bind(page(popup, aboutPage));
-        click(about.lockContainer);
+        // the brush has no reset point yet: the entry that saves one
+        click(about.belongText);
         confirm();
         int atResetPoint = editedSpacing();
         setSpacing(popup, 70);
-        // saved (the full-screen editor goes back to its panel), then reset to the point
+        // saved (the editor goes back to the brush list), then opened again and reset to the point
         click(popup.detailLayout.zoomOutButton);
-        assertEquals(71, spacing());
-        Brush stored = store.queryBrush("id_line", 1).get();
+        assertEquals(71, spacing(copy.getId()));
+        Brush stored = store.queryBrush(copy.getId(), 1).get();
         assertTrue(stored.getArchiveTime() > 0);
         assertEquals(engine.getCurrentBrush().getArchiveId(), stored.getArchiveId());
+        click(row(brushes(popup), copy.getName()).findViewById(R.id.child_layout));
         click(popup.detailLayout.zoomInButton);
         confirm();
         assertEquals(atResetPoint, editedSpacing());
@@ -551,8 +561,8 @@ public class BrushJobsTest extends AppTestSupport {
             .filter(entity -> "strokeSpacing".equals(entity.getName())).findFirst().get().getCurrentValue();
     }
 
-    private int spacing() {
-        return store.queryAttributeEntities("id_line").get().stream()
+    private int spacing(String brushId) {
+        return store.queryAttributeEntities(brushId).get().stream()
             .filter(entity -> "strokeSpacing".equals(entity.getName())).findFirst().get().getCurrentValue();
     }
 
