@@ -406,15 +406,6 @@ public class BrushJobsTest extends AppTestSupport {
         throw new AssertionError("no menu entry " + work.getString(textRes));
     }
 
-    /**
-     * The frame the device draws after a drop. Robolectric draws no window, and the drag helper lets go of a row's
-     * ended return animation only while drawing; until then a touch on the top row reaches the dropped row.
-     */
-    private static void frame(View view) {
-        view.draw(new android.graphics.Canvas(
-            android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-    }
-
     @Test
     public void recentKeepsItsOwnMenuAfterGroupEdits() throws Exception {
         openEditor();
@@ -430,7 +421,6 @@ public class BrushJobsTest extends AppTestSupport {
         float[] lineArtTop = centre(groups, lineArt);
         lineArtTop[1] -= lineArt.getHeight() / 2f;
         longPressAndDrag(groups, centre(groups, groupRow(groups, "Flat painting")), lineArtTop);
-        frame(groups);
         float[] recent = centre(groups, groupRow(groups, "Recent"));
         longPressAndDrag(groups, recent, recent);
         ListView menu = latestPopup().findViewById(R.id.list_view);

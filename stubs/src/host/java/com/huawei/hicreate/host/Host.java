@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Environment;
@@ -20,6 +22,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -157,6 +160,21 @@ public final class Host {
     public static void idle(Duration time) {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(time);
+        drawWindows();
+    }
+
+    /**
+     * The frame the display draws of each shown window (Robolectric draws none); views let go of their ended
+     * animations there (a list's dropped row, for one).
+     */
+    private static void drawWindows() {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (View root : new ArrayList<>(roots)) {
+            if (root.isShown() && root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(frame);
+            }
+        }
     }
 
     /**
