@@ -406,15 +406,6 @@ public class BrushJobsTest extends AppTestSupport {
         throw new AssertionError("no menu entry " + work.getString(textRes));
     }
 
-    /**
-     * The frame the device draws after a drop. Robolectric draws no window, and the drag helper lets go of a row's
-     * ended return animation only while drawing; until then a touch on the top row reaches the dropped row.
-     */
-    private static void frame(View view) {
-        view.draw(new android.graphics.Canvas(
-            android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-    }
-
     @Test
     public void recentKeepsItsOwnMenuAfterGroupEdits() throws Exception {
         openEditor();
@@ -430,7 +421,6 @@ public class BrushJobsTest extends AppTestSupport {
         float[] lineArtTop = centre(groups, lineArt);
         lineArtTop[1] -= lineArt.getHeight() / 2f;
         longPressAndDrag(groups, centre(groups, groupRow(groups, "Flat painting")), lineArtTop);
-        frame(groups);
         float[] recent = centre(groups, groupRow(groups, "Recent"));
         longPressAndDrag(groups, recent, recent);
         ListView menu = latestPopup().findViewById(R.id.list_view);
@@ -517,20 +507,30 @@ public class BrushJobsTest extends AppTestSupport {
 
     @Test
     public void brushWithAResetPointSavesAndResetsToThatPoint() throws Exception {
-        BrushPopupLayoutBinding popup = editLine();
+        // The about page offers reset points for the user's own brushes only (a preset brush hides them): a copy
+        // of Line, made with its row's copy button, is opened in the editor.
+        openEditor();
+        BrushPopupLayoutBinding popup = openPopup();
+        click(swipeOpen(row(brushes(popup), "Line")).findViewById(R.id.img_copy));
+        waitFor(() -> brushes(popup).getChildCount() == 4);
+        Brush copy = engine.getCurrentBrush();
+        click(row(brushes(popup), copy.getName()).findViewById(R.id.child_layout));
+        assertTrue(BrushPopupWindowManager.getInstance().isDetailStatus());
         setSpacing(popup, 40);
         int aboutPage = popup.detailLayout.styleList.getAdapter().getItemCount() - 1;
         FragmentBrushDetailAboutBinding about = DataBindingUtil.bind(page(popup, aboutPage));
-        click(about.lockContainer);
+        // the brush has no reset point yet: the entry that saves one
+        click(about.belongText);
         confirm();
         int atResetPoint = editedSpacing();
         setSpacing(popup, 70);
-        // saved (the full-screen editor goes back to its panel), then reset to the point
+        // saved (the editor goes back to the brush list), then opened again and reset to the point
         click(popup.detailLayout.zoomOutButton);
-        assertEquals(71, spacing());
-        Brush stored = store.queryBrush("id_line", 1).get();
+        assertEquals(71, spacing(copy.getId()));
+        Brush stored = store.queryBrush(copy.getId(), 1).get();
         assertTrue(stored.getArchiveTime() > 0);
         assertEquals(engine.getCurrentBrush().getArchiveId(), stored.getArchiveId());
+        click(row(brushes(popup), copy.getName()).findViewById(R.id.child_layout));
         click(popup.detailLayout.zoomInButton);
         confirm();
         assertEquals(atResetPoint, editedSpacing());
@@ -551,18 +551,19 @@ public class BrushJobsTest extends AppTestSupport {
             .filter(entity -> "strokeSpacing".equals(entity.getName())).findFirst().get().getCurrentValue();
     }
 
-    private int spacing() {
-        return store.queryAttributeEntities("id_line").get().stream()
+    private int spacing(String brushId) {
+        return store.queryAttributeEntities(brushId).get().stream()
             .filter(entity -> "strokeSpacing".equals(entity.getName())).findFirst().get().getCurrentValue();
     }
 
     @Test
     public void shapeImagePickedOnTheShapePageIsSavedWithTheBrush() throws Exception {
         BrushPopupLayoutBinding popup = editLine();
-        // The shape page's first row is the shape image; a tap on it opens the image picker.
+        // The shape page's first row is the shape image; in the landscape editor it shows its choose word, and a
+        // tap on it opens the image picker.
         BrushAttributeImageLayoutBinding shape = DataBindingUtil.bind(find(page(popup, 1), RecyclerView.class)
             .getChildAt(0));
-        click(shape.hwImageView);
+        click(shape.labelView);
         BrushImagePopupLayoutBinding picker = DataBindingUtil.bind(latestPopup());
         // a file that is no picture, picked in the file manager, is refused with a note; the picker goes on
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
