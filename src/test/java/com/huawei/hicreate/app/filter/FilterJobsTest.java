@@ -158,16 +158,21 @@ public class FilterJobsTest extends AppTestSupport {
     public void curves() {
         WorkActivity work = openFilter(CURVE);
         View gamma = ((android.view.ViewGroup) panel(work).findViewById(R.id.curve_radiogroup).getParent()).getChildAt(0);
-        long t = SystemClock.uptimeMillis();
-        float x = gamma.getWidth() / 2f;
-        float y = gamma.getHeight() / 2f;
-        gamma.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        gamma.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y / 2, 0));
-        gamma.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y / 2, 0));
-        Host.idle(Duration.ofMillis(100));
+        raisePoint(gamma);
         // the rgb curve (7) gets the end points and the added one
         assertCalled("Curves.update 7 3");
         compareResetApplyCancel(work, CURVE, "Curves", null, 0);
+    }
+
+    /** A finger put on a curve's middle, drawn up to a quarter of its height and lifted: a point is added. */
+    private static void raisePoint(View curve) {
+        long t = SystemClock.uptimeMillis();
+        float x = curve.getWidth() / 2f;
+        float y = curve.getHeight() / 2f;
+        curve.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        curve.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y / 2, 0));
+        curve.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y / 2, 0));
+        Host.idle(Duration.ofMillis(100));
     }
 
     @Test
@@ -187,13 +192,7 @@ public class FilterJobsTest extends AppTestSupport {
         // the red curve (1) is shown and gets the end points and the added one
         View curve = ((android.view.ViewGroup) red.getParent().getParent()).getChildAt(1);
         assertTrue(curve.isShown());
-        long t = SystemClock.uptimeMillis();
-        float x = curve.getWidth() / 2f;
-        float y = curve.getHeight() / 2f;
-        curve.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        curve.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y / 2, 0));
-        curve.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y / 2, 0));
-        Host.idle(Duration.ofMillis(100));
+        raisePoint(curve);
         assertCalled("Curves.update 1 3");
         assertTrue(FilterEngineProbe.CALLS.stream().noneMatch(call -> call.startsWith("Curves.update 7 3")));
     }
