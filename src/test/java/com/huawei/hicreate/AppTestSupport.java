@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
@@ -269,24 +271,34 @@ public abstract class AppTestSupport {
      * or a check box (which answer through their checked-change listener) has a click listener that took it.
      */
     public static void click(View view) {
-        seen(view);
+        seen(view, view.getWidth() / 2f, view.getHeight() / 2f);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         assertTrue(view.performClick() || view instanceof Checkable);
         settle();
     }
 
     /**
-     * A finger can only hit what it sees: the view is shown and laid out with a width and a height.
+     * A finger can only hit what it sees: the view is shown, and the point it touches lies in the view's visible
+     * rect (inside every parent) and on the screen.
      */
-    private static void seen(View view) {
-        assertTrue("not seen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+    private static void seen(View view, float x, float y) {
+        Rect visible = new Rect();
+        int[] inWindow = new int[2];
+        int[] onScreen = new int[2];
+        view.getLocationInWindow(inWindow);
+        view.getLocationOnScreen(onScreen);
+        DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        assertTrue("not seen: " + view, view.isShown() && view.getGlobalVisibleRect(visible)
+            && visible.contains((int) (inWindow[0] + x), (int) (inWindow[1] + y))
+            && onScreen[0] + x >= 0 && onScreen[1] + y >= 0
+            && onScreen[0] + x < screen.widthPixels && onScreen[1] + y < screen.heightPixels);
     }
 
     /**
      * A finger put down on a view and lifted, after the click throttle's interval.
      */
     public static void tap(View view) {
-        seen(view);
+        seen(view, 10, 10);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -354,8 +366,10 @@ public abstract class AppTestSupport {
         ListView list = latestPopup().findViewById(R.id.list_view);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((SpinnerPopupData) list.getAdapter().getItem(i)).getTextResId() == textId) {
+                View row = list.getChildAt(i - list.getFirstVisiblePosition());
+                seen(row, row.getWidth() / 2f, row.getHeight() / 2f);
                 ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-                shadowOf(list).performItemClick(i);
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
                 settle();
                 return;
             }
@@ -369,9 +383,6 @@ public abstract class AppTestSupport {
     public static View moreMenuRow(WorkActivity work, int textRes) {
         click(work.getFunctionMenuItem(FunctionType.MORE).get());
         RecyclerView list = find(latestPopup(), RecyclerView.class);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 5000);
         for (int i = 0; i < list.getChildCount(); i++) {
             Object tag = list.getChildAt(i).getTag();
             if (tag instanceof SpinnerPopupData && ((SpinnerPopupData) tag).getTextResId() == textRes) {
