@@ -39,7 +39,7 @@ import java.time.Duration;
  * is offered in the mainland China region only.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "zh-rCN")
+@Config(qualifiers = "+zh-rCN")
 public class PresetWorksJobsTest extends AppTestSupport {
     @Test
     public void downloadImportsWorksIntoPractiseFolder() {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -55,7 +56,7 @@ import java.util.function.Predicate;
  * against the loopback content platform.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "zh-rCN")
+@Config(qualifiers = "+zh-rCN")
 public class ResourceCentreJobsTest extends AppTestSupport {
     private static final String[] ACCOUNT = {"uid", "user-1", "country", "CN", "name", "Tester",
         "authCode", "auth-code-1", "accessToken", "access-token-1"};
@@ -353,10 +354,10 @@ public class ResourceCentreJobsTest extends AppTestSupport {
         Host.idle(Duration.ofMillis(100));
     }
 
-    /** The innermost list item showing this text (pages of a pager are list items too), or null. */
+    /** The innermost list item showing this text on the screen (pages of a pager are list items too), or null. */
     private static View card(Activity activity, String text) {
-        View label = find(activity.getWindow().getDecorView(),
-            view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
+        View label = find(activity.getWindow().getDecorView(), view -> view instanceof TextView
+            && text.contentEquals(((TextView) view).getText()) && view.getGlobalVisibleRect(new Rect()));
         View item = label;
         while (item != null && !(item.getParent() instanceof RecyclerView)) {
             item = item.getParent() instanceof View ? (View) item.getParent() : null;

@@ -161,7 +161,7 @@ public class SettingsJobsTest extends AppTestSupport {
     }
 
     @Test
-    @Config(qualifiers = "zh-rCN")
+    @Config(qualifiers = "+zh-rCN")
     public void feedbackOpensTheFeedbackSdk() {
         SettingsActivity settings = openSettings(startHome());
         ActivitySettingsBinding binding = ReflectionHelpers.getField(settings, "mActivitySettingsBinding");
