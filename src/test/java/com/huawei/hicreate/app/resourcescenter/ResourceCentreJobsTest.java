@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -106,10 +108,21 @@ public class ResourceCentreJobsTest extends AppTestSupport {
         List<String> found = Host.texts(search);
         assertTrue(found.toString(), found.containsAll(List.of("Ink Liner", "Brush Pen", "Calligraphy Nib")));
         assertFalse(found.contains("Charcoal Stick"));
-        // A keyword that matches nothing says so.
+        View ink = card(search, "Ink Liner");
+        // A keyword that matches nothing says so, over the old results: a finger where an ink card lay opens nothing.
         box.setQuery("zebra", true);
         String nothing = search.getString(R.string.rc_no_result);
         waitFor(() -> Host.texts(search).contains(nothing));
+        int[] at = new int[2];
+        ink.getLocationInWindow(at);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            search.getWindow().getDecorView().dispatchTouchEvent(
+                MotionEvent.obtain(now, now, action, at[0] + ink.getWidth() / 2f, at[1] + ink.getHeight() / 2f, 0));
+        }
+        Host.idle(Duration.ofMillis(100));
+        assertNull(shadowOf(search).peekNextStartedActivity());
 
         search.finish();
         click(centre.findViewById(R.id.rc_main_iv_search));
