@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -42,27 +41,7 @@ import java.time.Duration;
 @Config(qualifiers = "+zh-rCN")
 public class PresetWorksJobsTest extends AppTestSupport {
     @Test
-    public void downloadImportsWorksIntoPractiseFolder() {
-        HomeActivity home = startHome();
-        SettingsActivity settings = openSettings(home);
-        ActivitySettingsBinding binding = ReflectionHelpers.getField(settings, "mActivitySettingsBinding");
-        click(binding.secondLayout);
-        AlertDialog flowTips = ShadowAlertDialog.getLatestAlertDialog();
-        click(flowTips.getButton(DialogInterface.BUTTON_POSITIVE));
-        waitFor(() -> PresetWorksUtils.getPresetWorksDownloadState() >= 6);
-        FolderModel folder = FolderDao.getAll().stream().filter(item -> item.getType() == 2).findFirst().orElse(null);
-        assertNotNull(folder);
-        // each preset work once
-        assertEquals(2, WorksDao.getAll().stream().filter(works -> folder.getId().equals(works.getFolderId()))
-            .map(WorksModel::getName).distinct().count());
-        assertEquals(2, WorksDao.getAll().stream().filter(works -> folder.getId().equals(works.getFolderId())).count());
-        // the home shelf shows the practice folder
-        waitFor(() -> home.getWorksItemList().stream()
-            .anyMatch(item -> item.isFolder() && folder.getId().equals(item.getId())));
-    }
-
-    @Test
-    public void practiceFolderLeadsWithTheExerciseTileThatOpensTheLineDraft() {
+    public void downloadImportsWorksIntoPractiseFolderThatLeadsWithTheExerciseTile() {
         // a signed-in account, as the line draft service asks
         System.setProperty("hms.account.uid", "10086");
         System.setProperty("hms.account.authCode", "auth-code-1");
@@ -73,7 +52,16 @@ public class PresetWorksJobsTest extends AppTestSupport {
             click(binding.secondLayout);
             click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
             waitFor(() -> PresetWorksUtils.getPresetWorksDownloadState() >= 6);
+            FolderModel practice = FolderDao.getAll().stream().filter(item -> item.getType() == 2).findFirst()
+                .orElse(null);
+            assertNotNull(practice);
+            // each preset work once
+            assertEquals(2, WorksDao.getAll().stream().filter(works -> practice.getId().equals(works.getFolderId()))
+                .map(WorksModel::getName).distinct().count());
+            assertEquals(2, WorksDao.getAll().stream()
+                .filter(works -> practice.getId().equals(works.getFolderId())).count());
             settings.finish();
+            // the home shelf shows the practice folder
             waitFor(() -> home.getWorksItemList().stream().anyMatch(item -> item.isFolder() && item.getType() == 2));
             RecyclerView shelf = home.getRecyclerView();
             int folder = home.getWorksItemList().indexOf(home.getWorksItemList().stream()
