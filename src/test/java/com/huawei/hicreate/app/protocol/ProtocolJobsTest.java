@@ -83,6 +83,10 @@ public class ProtocolJobsTest extends AppTestSupport {
         Activity page = Host.next(detail);
         WebView webView = ReflectionHelpers.<ActivityLoadingWebPageBinding>getField(page, "binding").webView;
         assertTrue(fetch(shadowOf(webView).getLastLoadedUrl()).contains("Version 20241001"));
+        // an agreement row hands its version's agreement to the viewer, and the content server serves it too
+        click(agreements.getChildAt(0).findViewById(R.id.version_layout));
+        String agreement = fetch(shadowOf(Host.next(detail)).getNextStartedActivity().getDataString());
+        assertTrue(agreement.contains("<h3>User Agreement</h3>") && agreement.contains("Version 20241001"));
     }
 
     private static HomeActivity startHomeAfterOlderAgreement() {

@@ -1,7 +1,7 @@
 // Stand-in for the content platform the app reaches through GRS (design.md item 7): a loopback HTTPS server
 // serving the catalogue in resources/server - the resource centre, preset works, red dots, privacy versions,
-// tips, the complaint page and the privacy statement of each version - with its files, plus the AI draft
-// service (DraftService).
+// tips, the complaint page and the privacy statement and user agreement of each version - with its files, plus
+// the AI draft service (DraftService).
 package com.huawei.hicreate.host.server;
 
 import com.google.gson.Gson;
@@ -184,7 +184,9 @@ public final class ContentServer {
             } else if (path.equals("/complain")) {
                 send(exchange, 200, "text/html; charset=utf-8", resource("complain.html"));
             } else if (path.equals("/terms/scope/examplevendor/hicreate/privacy-statement.htm")) {
-                privacyStatement(exchange, query.get("version"));
+                terms(exchange, "10611", "privacy-statement", query.get("version"));
+            } else if (path.equals("/terms/scope/examplevendor/hicreate/terms.htm")) {
+                terms(exchange, "10000119", "terms", query.get("version"));
             } else if (apiPaths.containsKey(path)) {
                 sendJson(exchange, api(exchange, apiPaths.get(path), query));
             } else {
@@ -195,14 +197,18 @@ public final class ContentServer {
         }
     }
 
-    /** The privacy statement (agreement 10611) of the version asked, the newest when none is asked. */
-    private static void privacyStatement(HttpExchange exchange, String version) throws IOException {
-        JsonArray versions = catalogue.getAsJsonObject("agreements").getAsJsonArray("10611");
+    /**
+     * The page of an agreement (the privacy statement 10611, the user agreement 10000119) of the version asked, the
+     * newest when none is asked.
+     */
+    private static void terms(HttpExchange exchange, String agreement, String name, String version)
+        throws IOException {
+        JsonArray versions = catalogue.getAsJsonObject("agreements").getAsJsonArray(agreement);
         String asked = version == null || version.isEmpty()
             ? versions.get(versions.size() - 1).getAsJsonObject().get("versionNo").getAsString() : version;
         boolean published = versions.asList().stream()
             .anyMatch(element -> text(element.getAsJsonObject(), "versionNo").equals(asked));
-        String page = "terms/privacy-statement-" + asked + ".htm";
+        String page = "terms/" + name + "-" + asked + ".htm";
         if (!published || !exists(page)) {
             send(exchange, 404, "text/plain", new byte[0]);
             return;
