@@ -119,7 +119,8 @@ public class WebPageActivity<VM extends BaseViewModel> extends CommonBaseActivit
     /**
      * On a device that is not provisioned, any given URL is replaced by the privacy statement. An
      * empty URL gets the statement template filled with region, language and client version, in
-     * that order. Other URLs load here only inside the statement path.
+     * that order. Other URLs load here inside the statement path; the open-source notice (type 3)
+     * loads here whatever its URL.
      */
     private void loadPageUrl() {
         String url = SafeIntentUtils.getStringExtra(getIntent(), "page_url");
@@ -135,8 +136,8 @@ public class WebPageActivity<VM extends BaseViewModel> extends CommonBaseActivit
         } else if (!url.startsWith(ProtocolUtils.getPrivacyStatementPath())
                 && SafeIntentUtils.getIntExtra2(getIntent(), "type", 1) != 3) {
             Logger.logWarning("WebPageActivity", "parameter_url is outside the statement path.");
-            // URLs outside the statement path go to an external handler, and this page closes
-            // without loading anything.
+            // URLs outside the statement path, but for the open-source notice (type 3), go to an
+            // external handler, and this page closes without loading anything.
             ActivityHelper.openUri(WebPageActivity.this, Uri.parse(url));
             finish();
             return;
