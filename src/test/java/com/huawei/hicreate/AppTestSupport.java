@@ -16,6 +16,7 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Checkable;
 import android.widget.ListView;
 
@@ -366,15 +367,22 @@ public abstract class AppTestSupport {
         ListView list = latestPopup().findViewById(R.id.list_view);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((SpinnerPopupData) list.getAdapter().getItem(i)).getTextResId() == textId) {
-                View row = list.getChildAt(i - list.getFirstVisiblePosition());
-                seen(row, row.getWidth() / 2f, row.getHeight() / 2f);
-                ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-                list.performItemClick(row, i, list.getAdapter().getItemId(i));
-                settle();
+                pick(list, i);
                 return;
             }
         }
         throw new AssertionError("no menu entry " + textId);
+    }
+
+    /**
+     * Taps the row of a list at the given position, as the list lays it out on the screen.
+     */
+    public static void pick(AbsListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        seen(row, row.getWidth() / 2f, row.getHeight() / 2f);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        settle();
     }
 
     /**

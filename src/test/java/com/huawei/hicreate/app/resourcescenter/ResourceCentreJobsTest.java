@@ -92,7 +92,8 @@ public class ResourceCentreJobsTest extends AppTestSupport {
         // The banner, back at the top, leads to the detail of the content it shows.
         page.scrollToPosition(0);
         Host.idle(Duration.ofMillis(100));
-        centre.findViewById(R.id.base_image).performClick();
+        click(find(centre.getWindow().getDecorView(),
+            view -> view.getId() == R.id.base_image && view.getGlobalVisibleRect(new Rect())));
         Activity detail = Host.next(centre);
         assertTrue(List.of("brush20", "paper03", "line03").contains(detail.getIntent().getStringExtra("contentId")));
     }
@@ -139,7 +140,7 @@ public class ResourceCentreJobsTest extends AppTestSupport {
     public void aDetailOpensAndItsComplaintPageOpens() {
         Activity centre = openResourceCentre();
         RecyclerView column = centre.findViewById(R.id.rc_main_list_recycle);
-        column.getChildAt(0).performClick();
+        click(column.getChildAt(0));
         Activity detail = Host.next(centre);
         waitFor(() -> Host.texts(detail).contains("A dry charcoal stick with a grainy edge."));
 
@@ -157,12 +158,12 @@ public class ResourceCentreJobsTest extends AppTestSupport {
     public void aDownloadedBrushIsImportedAndUseNowSelectsIt() {
         Activity centre = openResourceCentre();
         RecyclerView column = centre.findViewById(R.id.rc_main_list_recycle);
-        column.getChildAt(0).performClick();
+        click(column.getChildAt(0));
         Activity detail = Host.next(centre);
         waitFor(() -> Host.texts(detail).contains("A dry charcoal stick with a grainy edge."));
         TextView button = download(detail, R.string.rc_brushes_use_now);
 
-        button.performClick();
+        click(button);
         Host.idle(Duration.ofMillis(100));
         Context app = RuntimeEnvironment.getApplication();
         BrushEngine engine = BrushEngine.getInstance(app);
@@ -194,16 +195,14 @@ public class ResourceCentreJobsTest extends AppTestSupport {
         tap(manage, "Papers");
         waitFor(() -> card(manage, "Rice Paper") != null);
         // A tap reopens the download's detail page once the platform confirms it is still offered.
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        card(manage, "Rice Paper").performClick();
+        click(card(manage, "Rice Paper"));
         waitFor(() -> shadowOf(manage).peekNextStartedActivity() != null);
         assertEquals("paper03", Host.next(manage).getIntent().getStringExtra("contentId"));
 
         click(manage.findViewById(R.id.rc_manage_edit));
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        card(manage, "Rice Paper").performClick();
+        click(card(manage, "Rice Paper"));
         click(manage.findViewById(R.id.rc_manage_delete));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> card(manage, "Rice Paper") == null);
         assertNull(DlResourceDao.getItemByContentId(ResourceCenterImp.getInstance().getAccountId(), "paper03"));
     }
@@ -291,7 +290,7 @@ public class ResourceCentreJobsTest extends AppTestSupport {
         Dialog notice = ShadowDialog.getLatestDialog();
         assertNotNull(find(notice.getWindow().getDecorView(), view -> view instanceof TextView
             && centre.getString(R.string.rc_no_service_provided).contentEquals(((TextView) view).getText())));
-        notice.findViewById(android.R.id.button1).performClick();
+        click(notice.findViewById(android.R.id.button1));
         Host.idle(Duration.ofMillis(100));
         assertTrue(centre.isFinishing());
     }
@@ -308,7 +307,7 @@ public class ResourceCentreJobsTest extends AppTestSupport {
         click(centre.findViewById(R.id.rc_column_header_select));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView orders = (ListView) find(menu.getContentView(), view -> view instanceof ListView);
-        orders.performItemClick(orders.getChildAt(order), order, order);
+        pick(orders, order);
         Host.idle(Duration.ofMillis(100));
     }
 
@@ -326,7 +325,7 @@ public class ResourceCentreJobsTest extends AppTestSupport {
 
     private static Activity launchResourceCentre() {
         Activity contract = Host.next(Host.launch());
-        contract.findViewById(R.id.agree_button).performClick();
+        click(contract.findViewById(R.id.agree_button));
         waitFor(() -> shadowOf(contract).peekNextStartedActivity() != null);
         Activity first = Host.next(contract);
         // The entry is offered once the agreed terms version is known, which the first start fetches.
@@ -340,12 +339,11 @@ public class ResourceCentreJobsTest extends AppTestSupport {
         return centre;
     }
 
-    /** Taps the first shown view with this text, as a user taps a tab. */
     /** Opens the card with the given title on a tab of the centre; returns its detail once its description shows. */
     private static Activity openCard(Activity centre, String tab, String title, String description) {
         tap(centre, tab);
         waitFor(() -> card(centre, title) != null);
-        card(centre, title).performClick();
+        click(card(centre, title));
         Activity detail = Host.next(centre);
         waitFor(() -> Host.texts(detail).contains(description));
         return detail;
@@ -362,8 +360,8 @@ public class ResourceCentreJobsTest extends AppTestSupport {
     }
 
     private static void tap(Activity activity, String text) {
-        find(activity.getWindow().getDecorView(), view -> view instanceof TextView
-            && text.contentEquals(((TextView) view).getText())).performClick();
+        click(find(activity.getWindow().getDecorView(), view -> view instanceof TextView
+            && text.contentEquals(((TextView) view).getText()) && view.getGlobalVisibleRect(new Rect())));
         Host.idle(Duration.ofMillis(100));
     }
 

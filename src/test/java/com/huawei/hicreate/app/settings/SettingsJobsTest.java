@@ -177,7 +177,7 @@ public class SettingsJobsTest extends AppTestSupport {
         boolean before = binding.settingSwitch.isChecked();
         // a tap: the switch is pressed while it toggles
         binding.settingSwitch.setPressed(true);
-        binding.settingSwitch.performClick();
+        click(binding.settingSwitch);
         binding.settingSwitch.setPressed(false);
         settings.finish();
         Host.idle(Duration.ofMillis(100));
