@@ -308,6 +308,15 @@ public abstract class AppTestSupport {
     }
 
     /**
+     * A finger held on a view until it answers as a long press.
+     */
+    public static void hold(View view) {
+        seen(view, view.getWidth() / 2f, view.getHeight() / 2f);
+        assertTrue(view.performLongClick());
+        settle();
+    }
+
+    /**
      * A finger moved along a view from one point to another and lifted.
      */
     public static void drag(View view, float fromX, float fromY, float toX, float toY) {
@@ -349,6 +358,7 @@ public abstract class AppTestSupport {
     public static View longPress(HomeActivity home, int position) {
         View item = home.getRecyclerView().findViewHolderForAdapterPosition(position).itemView
             .findViewById(R.id.thumbnailShadow);
+        seen(item, 10, 10);
         long down = SystemClock.uptimeMillis();
         item.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         // The shelf measures the hold on the wall clock.
