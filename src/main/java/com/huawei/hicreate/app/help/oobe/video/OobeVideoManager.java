@@ -767,7 +767,7 @@ public class OobeVideoManager {
 
         ActivityWorkBinding binding = workActivity.getBinding();
         // 获取工具栏到屏幕边缘的距离
-        ViewGroup toolbarTitle = binding.verticalLeftLayout;
+        ViewGroup toolbarTitle = binding.functionRightLayout;
         int[] pos = new int[2];
         toolbarTitle.getLocationOnScreen(pos);
         int realScreenWidth = ScreenUtils.getScreenWidth();
