@@ -198,6 +198,14 @@ public class EditorJobsTest extends AppTestSupport {
         returnTo(home, work.getIntent(), shadowOf(work).getResultCode(), shadowOf(work).getResultIntent());
         waitFor(() -> home.getWorksItemList().stream().anyMatch(item -> worksId.equals(item.getId())
             && item.getModifyTime() > opened && item.getWorksModel().getStrokesCount() == 1));
+        // in a work without the guide, the first tap on the tool bar's back says what a second tap does
+        work = openNewWork(home);
+        click(menuItem(FunctionType.BACK));
+        TextView hint = work.getBinding().backToast;
+        assertTrue(hint.isShown() && hint.getWidth() > 0);
+        assertEquals(work.getString(R.string.back_gesture_prompt), hint.getText().toString());
+        click(menuItem(FunctionType.BACK));
+        waitFor(work::isFinishing);
     }
 
     @Test
