@@ -501,6 +501,11 @@ public class EditorJobsTest extends AppTestSupport {
         waitFor(reset::isClickable);
         click(reset);
         waitFor(() -> !reset.isClickable());
+        // a flip after the reset makes Reset tappable again, and it resets again
+        click(work.findViewById(R.id.iv_transform_horizontal));
+        waitFor(reset::isClickable);
+        click(reset);
+        waitFor(() -> !reset.isClickable());
     }
 
     @Test

@@ -37,8 +37,9 @@ public class ShadowTransformManager {
 
     private static boolean moved;
 
+    /** Named apart from the engine's own reset(), which a shadow method of that name would take over. */
     @Resetter
-    public static synchronized void reset() {
+    public static synchronized void resetState() {
         callback = null;
         open = false;
         mode = -1;
