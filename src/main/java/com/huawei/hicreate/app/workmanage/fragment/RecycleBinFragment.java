@@ -77,6 +77,7 @@ public class RecycleBinFragment extends HomeBaseFragment {
         getRecycleBinBinding().ifPresent(recycleBinBinding -> {
             worksAdapter.setItemWidth(itemWidth);
             recycleBinBinding.recycleBinList.setLayoutManager(layoutManager);
+            initWorksListViewMargin(recycleBinBinding.recycleBinList);
             if (recycleBinBinding.recycleBinList.getItemDecorationCount() == 0) {
                 recycleBinBinding.recycleBinList.addItemDecoration(itemDecoration);
             }
