@@ -22,6 +22,7 @@ import com.huawei.hicreate.app.workmanage.helper.processor.WorkClickMenuProcesso
 import com.huawei.hicreate.common.aop.pointcut.NotObfuscationPointCut;
 import com.huawei.hicreate.common.aop.pointcut.RepeatClickEvent;
 import com.huawei.hicreate.common.report.HiCreateReportManager;
+import com.huawei.hicreate.common.thread.ThreadUtils;
 import com.huawei.hicreate.common.utils.Logger;
 import com.huawei.hicreate.common.utils.file.FileUtils;
 import com.huawei.hicreate.common.utils.ui.LayerCommonUtil;
@@ -222,7 +223,7 @@ public class ItemClickCallbackImpl implements ItemClickCallback {
             HashMap<String, String> modifyInfo = new HashMap<String, String>(1);
             modifyInfo.put("name", name);
             HomeModel.getInstance().updateWorksItem(this.worksItem, modifyInfo, WorksDao.ModifyTimeOption.ADD_ONE_MS,
-                ret -> onRenameResult(name, ret));
+                ret -> ThreadUtils.runOnMainThread(() -> onRenameResult(name, ret)));
         }
 
         private void onRenameResult(String name, Boolean ret) {

@@ -396,7 +396,7 @@ public class WorkClickMenuProcessor extends BaseWorkClickMenuProcessor implement
 
     private void renameWorks(WorksItem worksItem, Map<String, String> workChanges) {
         HomeModel.getInstance().updateWorksItem(worksItem, workChanges, WorksDao.ModifyTimeOption.ADD_ONE_MS,
-            result -> onRenameResult(worksItem, result));
+            result -> ThreadUtils.runOnMainThread(() -> onRenameResult(worksItem, result)));
     }
 
     /**
