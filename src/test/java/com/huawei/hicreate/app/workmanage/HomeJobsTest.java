@@ -80,12 +80,15 @@ public class HomeJobsTest extends AppTestSupport {
         ((EditText) rename.findViewById(R.id.edit_text)).setText("Sunset");
         click(rename.getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> "Sunset".equals(WorksDao.getItem(id).getName()));
+        // the shelf shows the new name at once
+        waitFor(() -> "Sunset".equals(shelfTitle(home, R.id.grid_item_title)));
         // a tap on the work's title below its picture renames it too
         click(home.getRecyclerView().getChildAt(0).findViewById(R.id.title_content));
         rename = (AlertDialog) dialogWith(R.id.edit_text);
         ((EditText) rename.findViewById(R.id.edit_text)).setText("Dusk");
         click(rename.getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> "Dusk".equals(WorksDao.getItem(id).getName()));
+        waitFor(() -> "Dusk".equals(shelfTitle(home, R.id.grid_item_title)));
 
         click(longPress(home, 0).findViewById(R.id.copy));
         waitForShelf(home, 2);
@@ -199,6 +202,13 @@ public class HomeJobsTest extends AppTestSupport {
         String folder = FolderDao.getAll().get(0).getId();
         assertEquals(folder, WorksDao.getItem(dragged).getFolderId());
         assertEquals(folder, WorksDao.getItem(target).getFolderId());
+        // a tap on the folder's title renames it, and the shelf shows the new name at once
+        click(home.getRecyclerView().getChildAt(0).findViewById(R.id.title_content));
+        AlertDialog rename = (AlertDialog) dialogWith(R.id.edit_text);
+        ((EditText) rename.findViewById(R.id.edit_text)).setText("Trees");
+        click(rename.getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> "Trees".equals(FolderDao.getItem(folder).getName()));
+        waitFor(() -> "Trees".equals(shelfTitle(home, R.id.tv_folder_title)));
 
         View slot = home.getRecyclerView().getChildAt(0);
         int[] beside = centre(slot);
@@ -304,6 +314,12 @@ public class HomeJobsTest extends AppTestSupport {
         Intent canvasIntent = shadowOf(home).peekNextStartedActivity();
         Activity canvas = Host.next(home);
         assertTrue(canvas instanceof NewCanvasActivity);
+        // the preview fills most of its panel and keeps its size as the screen lays out again
+        View preview = canvas.findViewById(R.id.canvas_preview);
+        int width = preview.getWidth();
+        assertTrue(width > canvas.findViewById(R.id.preview_layout).getWidth() / 2);
+        Host.idle(Duration.ofSeconds(5));
+        assertEquals(width, preview.getWidth());
 
         click(canvas.findViewById(R.id.confirm_button));
         waitFor(canvas::isFinishing);
@@ -407,6 +423,13 @@ public class HomeJobsTest extends AppTestSupport {
         field.requestFocus();
         field.setText(text);
         settle();
+    }
+
+    /**
+     * The text the first shelf item shows in the given title view.
+     */
+    private static String shelfTitle(HomeActivity home, int titleId) {
+        return ((TextView) home.getRecyclerView().getChildAt(0).findViewById(titleId)).getText().toString();
     }
 
     private static List<String> shelfIds(HomeActivity home) {
