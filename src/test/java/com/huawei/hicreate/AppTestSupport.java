@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Checkable;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -400,12 +401,28 @@ public abstract class AppTestSupport {
      */
     public static View moreMenuRow(WorkActivity work, int textRes) {
         click(work.getFunctionMenuItem(FunctionType.MORE).get());
-        RecyclerView list = find(latestPopup(), RecyclerView.class);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            Object tag = list.getChildAt(i).getTag();
-            if (tag instanceof SpinnerPopupData && ((SpinnerPopupData) tag).getTextResId() == textRes) {
-                return list.getChildAt(i);
+        // A window taller than the screen is cut to it, as the device's window manager does; its list then scrolls.
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View window = popup.getContentView().getRootView();
+        int screen = window.getResources().getDisplayMetrics().heightPixels;
+        if (window.getHeight() > screen) {
+            popup.update(window.getWidth(), screen);
+            settle();
+        }
+        RecyclerView list = find(popup.getContentView(), RecyclerView.class);
+        while (true) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (row.getTag() instanceof SpinnerPopupData && row.getBottom() <= list.getHeight()
+                    && ((SpinnerPopupData) row.getTag()).getTextResId() == textRes) {
+                    return row;
+                }
             }
+            if (!list.canScrollVertically(1)) {
+                break;
+            }
+            list.scrollBy(0, list.getHeight() / 2);
+            settle();
         }
         throw new AssertionError("no More menu row " + textRes);
     }

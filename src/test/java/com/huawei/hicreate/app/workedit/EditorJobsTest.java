@@ -396,7 +396,7 @@ public class EditorJobsTest extends AppTestSupport {
         click(reference.findViewById(R.id.iv_more));
         ListView menu = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
             ListView.class);
-        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        pick(menu, 1);
         assertTrue(TextUtils.isEmpty(WorksDao.getItem(worksId).getReferenceImageUri()));
     }
 

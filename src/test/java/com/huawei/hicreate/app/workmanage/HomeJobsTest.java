@@ -243,10 +243,10 @@ public class HomeJobsTest extends AppTestSupport {
         waitForShelf(home, 1);
         assertEquals(id, home.getWorksItemList().get(0).getId());
 
-        assertTrue(home.getRecyclerView().getChildAt(0).findViewById(R.id.thumbnail_space).performLongClick());
+        hold(home.getRecyclerView().getChildAt(0).findViewById(R.id.thumbnail_space));
         ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
             .findViewById(R.id.list_view);
-        shadowOf(menu).performItemClick(0);
+        pick(menu, 0);
         waitFor(() -> !WorksDao.getItem(id).getFavorite());
         waitForShelf(home, 0);
     }
@@ -259,8 +259,7 @@ public class HomeJobsTest extends AppTestSupport {
         List<String> works = shelfIds(home);
         dropSecondOnFirst(home);
         String folder = FolderDao.getAll().get(0).getId();
-        assertTrue(home.getRecyclerView().getChildAt(0).performLongClick());
-        settle();
+        hold(home.getRecyclerView().getChildAt(0));
         click(latestPopup().findViewById(R.id.favorite));
         waitFor(() -> FolderDao.getItem(folder).getFavorite());
 
@@ -345,8 +344,7 @@ public class HomeJobsTest extends AppTestSupport {
         click(home.findViewById(R.id.toolbar_new));
         RecyclerView custom = dialogWith(R.id.rv_custom_canvas).findViewById(R.id.rv_custom_canvas);
         waitFor(() -> custom.getChildCount() == 2);
-        assertTrue(custom.getChildAt(1).performLongClick());
-        settle();
+        hold(custom.getChildAt(1));
         click(custom.getChildAt(1).findViewById(R.id.iv_edit_canvas));
         Intent editIntent = shadowOf(home).peekNextStartedActivity();
         Activity canvas = Host.next(home);
@@ -368,8 +366,7 @@ public class HomeJobsTest extends AppTestSupport {
         RecyclerView list = dialogWith(R.id.rv_custom_canvas).findViewById(R.id.rv_custom_canvas);
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("Poster", ((TextView) list.getChildAt(1).findViewById(R.id.canvas_name)).getText().toString());
-        assertTrue(list.getChildAt(1).performLongClick());
-        settle();
+        hold(list.getChildAt(1));
         click(list.getChildAt(1).findViewById(R.id.iv_delete_canvas));
         confirm();
         waitFor(() -> CanvasDao.getItem(id) == null);
