@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -56,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -221,20 +223,22 @@ public class BrushJobsTest extends AppTestSupport {
         return new float[] {place[0] - origin[0] + view.getWidth() / 2f, place[1] - origin[1] + view.getHeight() / 2f};
     }
 
-    /** A finger put down on a brush row and dragged to the left across half of it, then lifted. */
+    /** A finger put down on a brush row and dragged to the left across most of it, then lifted, in its window. */
     private static View swipeOpen(View row) {
-        float y = row.getHeight() / 2f;
-        float[] from = {row.getWidth() * 0.8f, y};
-        float[] to = {row.getWidth() * 0.3f, y};
+        float[] at = centre(row.getRootView(), row);
+        float y = at[1];
+        float[] from = {at[0] + row.getWidth() * 0.4f, y};
+        float[] to = {at[0] - row.getWidth() * 0.4f, y};
+        View window = row.getRootView();
         long down = android.os.SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
         for (int i = 1; i <= 10; i++) {
             float x = from[0] + (to[0] - from[0]) * i / 10;
-            row.dispatchTouchEvent(
+            window.dispatchTouchEvent(
                 MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
             Host.idle(Duration.ofMillis(16));
         }
-        row.dispatchTouchEvent(
+        window.dispatchTouchEvent(
             MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to[0], to[1], 0));
         Host.idle(Duration.ofMillis(300));
         return row;
@@ -250,15 +254,29 @@ public class BrushJobsTest extends AppTestSupport {
             && b[1] + view.getHeight() <= a[1] + outer.getHeight();
     }
 
-    /** Picks an attribute page of the brush editor by its title; returns the page once it shows. */
+    /** Picks an attribute page of the brush editor by a tap on its title; returns the page once it shows. */
     private View page(BrushPopupLayoutBinding popup, int position) {
         RecyclerView titles = popup.detailLayout.styleList;
         titles.scrollToPosition(position);
         settle();
-        click(titles.findViewHolderForAdapterPosition(position).itemView);
+        tapInWindow(titles.findViewHolderForAdapterPosition(position).itemView);
+        assertEquals(position, popup.detailLayout.pagerView.getCurrentItem());
         waitFor(() -> work.getSupportFragmentManager().findFragmentByTag("f" + position) != null
             && work.getSupportFragmentManager().findFragmentByTag("f" + position).getView() != null);
         return work.getSupportFragmentManager().findFragmentByTag("f" + position).getView();
+    }
+
+    /** A finger put down on the middle of what shows of a view and lifted, in its window: what lies on top takes it. */
+    private static void tapInWindow(View view) {
+        Rect shown = new Rect();
+        assertTrue("not seen: " + view, view.isShown() && view.getGlobalVisibleRect(shown));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(
+                MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0));
+        }
+        settle();
     }
 
     /** Types a text into the input dialog shown last and confirms it. */
@@ -337,11 +355,11 @@ public class BrushJobsTest extends AppTestSupport {
         Brush copy = engine.getCurrentBrush();
         assertEquals("id_hook_line_group", copy.getGroupId());
 
-        click(row(brushes, "Line").findViewById(R.id.img_favorite));
+        click(swipeOpen(row(brushes, "Line")).findViewById(R.id.img_favorite));
         assertEquals(List.of("id_line"), engine.getBrushList(engine.getFavoriteLibraryId()).stream()
             .map(Brush::getId).collect(Collectors.toList()));
 
-        click(row(brushes, copy.getName()).findViewById(R.id.img_delete));
+        click(swipeOpen(row(brushes, copy.getName())).findViewById(R.id.img_delete));
         confirm();
         waitFor(() -> storedBrushIds("id_hook_line_group").size() == 3);
         assertFalse(storedBrushIds("id_hook_line_group").contains(copy.getId()));
@@ -373,7 +391,7 @@ public class BrushJobsTest extends AppTestSupport {
     public void groupMenuClearsFavouritesCopiesAGroupAndDeletesTheCopy() throws Exception {
         openEditor();
         BrushPopupLayoutBinding popup = openPopup();
-        click(row(brushes(popup), "Line").findViewById(R.id.img_favorite));
+        click(swipeOpen(row(brushes(popup), "Line")).findViewById(R.id.img_favorite));
         groupMenu(popup, "Favourites", R.string.brush_group_clear_recent);
         waitFor(() -> engine.getBrushList(engine.getFavoriteLibraryId()).isEmpty());
 
@@ -472,6 +490,10 @@ public class BrushJobsTest extends AppTestSupport {
         slider.setProgress(40);
         spacing.onProgressChanged(slider, 40, true);
         int value = spacing.getProgress();
+        // each title of the landscape editor opens its page, up to About
+        for (int position = 0; position < popup.detailLayout.styleList.getAdapter().getItemCount(); position++) {
+            page(popup, position);
+        }
         click(popup.detailLayout.zoomOutButton);
         assertTrue(BrushPopupWindowManager.getInstance().isHomeStatus());
         BrushAttributeEntity stored = store.queryAttributeEntities("id_line").get().stream()
