@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,8 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -107,7 +110,7 @@ public class LayerJobsTest extends AppTestSupport {
         click(rename.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("Sky", engineLayer(layerId).getName());
 
-        click(rowOf(layerId).findViewById(R.id.iv_swipelayout_lock));
+        click(swipeOpen(rowOf(layerId)).findViewById(R.id.iv_swipelayout_lock));
         assertTrue(engineLayer(layerId).getLocked());
     }
 
@@ -115,7 +118,7 @@ public class LayerJobsTest extends AppTestSupport {
     public void deleteThenUndo() {
         click(panel.findViewById(R.id.iv_create_layer));
         String layerId = activeLayerRow().getId();
-        click(rowOf(layerId).findViewById(R.id.iv_swipelayout_delete));
+        click(swipeOpen(rowOf(layerId)).findViewById(R.id.iv_swipelayout_delete));
         assertEquals(1, contentLayers().size());
         assertEquals(2, list.getAdapter().getItemCount());
 
@@ -162,17 +165,17 @@ public class LayerJobsTest extends AppTestSupport {
     public void lockedLayerIsKeptAndTheLastLayerIsOnlyCleared() {
         click(panel.findViewById(R.id.iv_create_layer));
         String layerId = activeLayerRow().getId();
-        click(rowOf(layerId).findViewById(R.id.iv_swipelayout_lock));
-        click(rowOf(layerId).findViewById(R.id.iv_swipelayout_delete));
+        click(swipeOpen(rowOf(layerId)).findViewById(R.id.iv_swipelayout_lock));
+        click(swipeOpen(rowOf(layerId)).findViewById(R.id.iv_swipelayout_delete));
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_pattern_text);
         assertEquals(editor.getString(R.string.layer_is_locked), toast.getText().toString());
         assertEquals(2, contentLayers().size());
 
-        click(rowOf(layerId).findViewById(R.id.iv_swipelayout_lock));
-        click(rowOf(layerId).findViewById(R.id.iv_swipelayout_delete));
+        click(swipeOpen(rowOf(layerId)).findViewById(R.id.iv_swipelayout_lock));
+        click(swipeOpen(rowOf(layerId)).findViewById(R.id.iv_swipelayout_delete));
         assertEquals(1, contentLayers().size());
         String lastId = contentLayers().get(0).getId();
-        click(rowOf(lastId).findViewById(R.id.iv_swipelayout_delete));
+        click(swipeOpen(rowOf(lastId)).findViewById(R.id.iv_swipelayout_delete));
         assertEquals(List.of(lastId), contentLayers().stream().map(LayerInfo::getId).collect(Collectors.toList()));
     }
 
@@ -202,7 +205,7 @@ public class LayerJobsTest extends AppTestSupport {
     @Test
     public void duplicateGroupWithTheLayerBelowCollapseExpandAndUngroup() {
         String original = activeLayerRow().getId();
-        click(rowOf(original).findViewById(R.id.iv_swipelayout_copy));
+        click(swipeOpen(rowOf(original)).findViewById(R.id.iv_swipelayout_copy));
         String copy = activeLayerRow().getId();
         assertNotEquals(original, copy);
         assertEquals(List.of(original, copy), contentLayers().stream().map(LayerInfo::getId)
@@ -212,15 +215,15 @@ public class LayerJobsTest extends AppTestSupport {
         LayerInfo group = ShadowWorks.layers(worksId).get(4);
         assertEquals(WorksConstant.LayerType.GROUP_START, group.getType());
         int rows = list.getAdapter().getItemCount();
-        click(rowOf(group.getId()).findViewById(R.id.item_icon_more));
+        tapArrow(rowOf(group.getId()));
         assertFalse(engineLayer(group.getId()).isExpand());
         assertEquals(rows - 2, list.getAdapter().getItemCount());
-        click(rowOf(group.getId()).findViewById(R.id.item_icon_more));
+        tapArrow(rowOf(group.getId()));
         assertTrue(engineLayer(group.getId()).isExpand());
         assertEquals(rows, list.getAdapter().getItemCount());
 
         // an open group hides its thumbnail, so the group is folded to reach its menu
-        click(rowOf(group.getId()).findViewById(R.id.item_icon_more));
+        tapArrow(rowOf(group.getId()));
         layerMenu(R.string.menu_uncombine);
         assertEquals(3, ShadowWorks.layers(worksId).size());
         assertEquals(List.of(original, copy), contentLayers().stream().map(LayerInfo::getId)
@@ -254,6 +257,35 @@ public class LayerJobsTest extends AppTestSupport {
             }
         }
         throw new AssertionError("no layer menu entry " + textRes);
+    }
+
+    /** A finger put down on a layer's row and moved left across half of it, then lifted, in the panel's window. */
+    private View swipeOpen(View row) {
+        Rect swipe = new Rect();
+        row.findViewById(R.id.swipe).getGlobalVisibleRect(swipe);
+        touch(swipe.left + swipe.width() * 0.8f, swipe.left + swipe.width() * 0.3f, swipe.exactCenterY());
+        return row;
+    }
+
+    /** A tap on the middle of what shows of a group's arrow (turned while the group is open), in the panel's window. */
+    private void tapArrow(View row) {
+        Rect arrow = new Rect();
+        assertTrue(row.findViewById(R.id.item_icon_more).getGlobalVisibleRect(arrow));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        touch(arrow.exactCenterX(), arrow.exactCenterX(), arrow.exactCenterY());
+    }
+
+    /** A finger put down in the panel's window, moved along a row to another point (if any), then lifted. */
+    private void touch(float fromX, float toX, float y) {
+        View window = list.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int i = 1; i <= 10 && fromX != toX; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * i, MotionEvent.ACTION_MOVE,
+                fromX + (toX - fromX) * i / 10, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, toX, y, 0));
+        settle();
     }
 
     private List<LayerInfo> contentLayers() {
