@@ -97,9 +97,12 @@ public class FilterJobsTest extends AppTestSupport {
     @Test
     public void gaussianBlur() {
         WorkActivity work = openFilter(GAUSSIAN);
-        drag(panel(work).findViewById(R.id.blurLevel), 0.5f);
-        assertCalled("GaussianBlur.blur");
-        compareResetApplyCancel(work, GAUSSIAN, "GaussianBlur", panel(work).findViewById(R.id.blurLevel), 0);
+        HiCreateSeekBar bar = panel(work).findViewById(R.id.blurLevel);
+        // a drag past the bar's end reaches its full range
+        drag(bar, 1.1f);
+        assertEquals(1000, bar.getProgress());
+        assertEquals("GaussianBlur.blur 1.0", last());
+        compareResetApplyCancel(work, GAUSSIAN, "GaussianBlur", bar, 0);
     }
 
     @Test
@@ -173,15 +176,6 @@ public class FilterJobsTest extends AppTestSupport {
         curve.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y / 2, 0));
         curve.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y / 2, 0));
         Host.idle(Duration.ofMillis(100));
-    }
-
-    @Test
-    public void gaussianBlurReachesItsFullRange() {
-        WorkActivity work = openFilter(GAUSSIAN);
-        HiCreateSeekBar bar = panel(work).findViewById(R.id.blurLevel);
-        drag(bar, 1.1f);
-        assertEquals(1000, bar.getProgress());
-        assertEquals("GaussianBlur.blur 1.0", last());
     }
 
     @Test
