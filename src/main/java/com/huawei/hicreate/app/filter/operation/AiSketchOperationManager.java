@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResult;
@@ -87,7 +88,7 @@ public class AiSketchOperationManager extends BasePopupWindowManager {
             return;
         }
         dismissDialog();
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_ai_draft, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_ai_draft, new FrameLayout(context), false);
         binding.draftCountText.setText(R.string.ai_line_draft_sketch_image);
         // iv_close
         binding.draftImageBottom.setOnClickListener(v -> dismissDialog());
@@ -108,7 +109,7 @@ public class AiSketchOperationManager extends BasePopupWindowManager {
         photoPicker = ((ComponentActivity) context).getActivityResultRegistry()
             .register(PICK_KEY, new ActivityResultContracts.StartActivityForResult(), this::onPhotoPicked);
         dialog = new Dialog(context);
-        dialog.setContentView(binding.getRoot());
+        dialog.setContentView(binding.getRoot(), binding.getRoot().getLayoutParams());
         dialog.setOnDismissListener(d -> {
             if (d == dialog) {
                 release();
