@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -177,6 +179,15 @@ public class ColourJobsTest extends AppTestSupport {
         PreciseSeekBar red = find(currentPage(picker).findViewById(R.id.rgb_r), PreciseSeekBar.class);
         drag(red, red.getWidth() / 4f, middle, red.getWidth() / 2f, middle);
         assertEquals(0x80, android.graphics.Color.red(brushColour()), 2);
+        // from #3A7BD5, green dragged down to a tenth: the hex field and the main swatch show the new colour
+        enterHex(picker, "3A7BD5");
+        PreciseSeekBar green = find(currentPage(picker).findViewById(R.id.rgb_g), PreciseSeekBar.class);
+        drag(green, green.getWidth() / 2f, middle, green.getWidth() / 10f, middle);
+        assertEquals(0xFF3A10D5, brushColour());
+        EditText hex = picker.findViewById(R.id.hex_edittext).findViewById(R.id.color_hex);
+        assertEquals(brushColour() & 0xFFFFFF, Integer.parseInt(hex.getText().toString(), 16));
+        Drawable swatch = ((ImageView) picker.findViewById(R.id.image_main_color)).getDrawable();
+        assertEquals(brushColour(), (int) ReflectionHelpers.<Integer>getField(swatch, "color"));
 
         // the editor leaves the screen: the picker's mode is kept for its next opening
         ReflectionHelpers.<ActivityController<?>>getField(shadowOf(work), "controller").pause().stop();

@@ -1143,7 +1143,7 @@ public class ColorPickerPopupWindow extends HiCreatePopupWindow
         miniBinding.gradientModeLayout.setCurrentColor(currentColor);
         miniBinding.gradientModeLayout.setColorRgbViewCallBackListener(new ColorHsvRgbSliderView.ColorListener() {
             @Override
-            public void onColorChangeEnded(@NonNull ColorEntity colorEntity) {
+            public void onColorChanging(@NonNull ColorEntity colorEntity) {
                 boolean isChanged = currentColor.getRgb() != colorEntity.getRgb();
                 if (isChanged) {
                     currentColor.setHue(colorEntity.getHue(), false)
@@ -1154,7 +1154,7 @@ public class ColorPickerPopupWindow extends HiCreatePopupWindow
             }
 
             @Override
-            public void onColorChanging(@NonNull ColorEntity colorEntity) {
+            public void onColorChangeEnded(@NonNull ColorEntity colorEntity) {
                 ColorEntity.copy(colorEntity, currentColor);
                 notifyColorReplaced(currentColor);
                 HiCreateReportManager.getInstance().reportFaultWithArgs(110,

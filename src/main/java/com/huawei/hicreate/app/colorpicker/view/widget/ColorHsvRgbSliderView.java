@@ -193,9 +193,9 @@ public class ColorHsvRgbSliderView extends LinearLayout {
             @Override
             public void onStopTrackingTouch(PreciseSeekBar seekBar) {
                 super.onStopTrackingTouch(seekBar);
-                // Releasing the thumb is reported once through onColorChanging; each step while
-                // dragging goes through onColorChangeEnded.
-                notifyColorChanging(colorEntity);
+                // Releasing the thumb is reported once through onColorChangeEnded; each step while
+                // dragging goes through onColorChanging.
+                notifyColorChanged(colorEntity);
             }
         });
         binding.hsvHSeekbar.setEditTextFocusChangeListener(editTextFocusListener);
@@ -224,7 +224,7 @@ public class ColorHsvRgbSliderView extends LinearLayout {
             @Override
             public void onStopTrackingTouch(PreciseSeekBar seekBar) {
                 super.onStopTrackingTouch(seekBar);
-                notifyColorChanging(colorEntity);
+                notifyColorChanged(colorEntity);
             }
         });
         binding.hsvSSeekbar.setEditTextFocusChangeListener(editTextFocusListener);
@@ -254,7 +254,7 @@ public class ColorHsvRgbSliderView extends LinearLayout {
             @Override
             public void onStopTrackingTouch(PreciseSeekBar seekBar) {
                 super.onStopTrackingTouch(seekBar);
-                notifyColorChanging(colorEntity);
+                notifyColorChanged(colorEntity);
             }
         });
         binding.hsvVSeekbar.setEditTextFocusChangeListener(editTextFocusListener);
@@ -281,7 +281,7 @@ public class ColorHsvRgbSliderView extends LinearLayout {
             @Override
             public void onStopTrackingTouch(PreciseSeekBar seekBar) {
                 super.onStopTrackingTouch(seekBar);
-                notifyColorChanging(colorEntity);
+                notifyColorChanged(colorEntity);
             }
         });
         binding.rgbRSeekbar.setEditTextFocusChangeListener(editTextFocusListener);
@@ -306,7 +306,7 @@ public class ColorHsvRgbSliderView extends LinearLayout {
             @Override
             public void onStopTrackingTouch(PreciseSeekBar seekBar) {
                 super.onStopTrackingTouch(seekBar);
-                notifyColorChanging(colorEntity);
+                notifyColorChanged(colorEntity);
             }
         });
         binding.rgbGSeekbar.setEditTextFocusChangeListener(editTextFocusListener);
@@ -331,7 +331,7 @@ public class ColorHsvRgbSliderView extends LinearLayout {
             @Override
             public void onStopTrackingTouch(PreciseSeekBar seekBar) {
                 super.onStopTrackingTouch(seekBar);
-                notifyColorChanging(colorEntity);
+                notifyColorChanged(colorEntity);
             }
         });
         binding.rgbBSeekbar.setEditTextFocusChangeListener(editTextFocusListener);
@@ -377,8 +377,8 @@ public class ColorHsvRgbSliderView extends LinearLayout {
         }
 
         updateProgressDrawables();
-        // Every user-driven step ends with onColorChangeEnded.
-        notifyColorChanged(colorEntity);
+        // Every user-driven step is reported through onColorChanging.
+        notifyColorChanging(colorEntity);
     }
 
     public void clearSeekBarFocus() {
@@ -449,7 +449,7 @@ public class ColorHsvRgbSliderView extends LinearLayout {
     }
 
     /**
-     * onColorChangeEnded is called on every user step; onColorChanging is called when a thumb is
+     * onColorChanging is called on every user step; onColorChangeEnded is called when a thumb is
      * released.
      */
     public interface ColorListener {
