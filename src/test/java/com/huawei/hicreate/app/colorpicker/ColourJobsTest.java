@@ -195,6 +195,23 @@ public class ColourJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void backgroundLayerPickerTabsShowTheirIcons() {
+        openEditor();
+        click(work.getFunctionMenuItem(FunctionType.LAYERS).get());
+        RecyclerView layers = latestPopup().findViewById(R.id.layer_recyclerview);
+        // the background row, the list's first (laid out at its bottom), opens the background's picker
+        layers.scrollToPosition(0);
+        settle();
+        click(layers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layer_content));
+        View picker = latestPopup();
+        // the Paper and Colour tabs each show their icon
+        for (int tab : new int[] {R.id.color_bottom_paper, R.id.color_bottom_colour}) {
+            click(picker.findViewById(tab));
+            assertNotNull(find(picker.findViewById(tab), ImageView.class).getDrawable());
+        }
+    }
+
+    @Test
     public void headerDragTurnsThePickerMiniAndRestoreBringsStandardBack() {
         View picker = openPicker();
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
