@@ -91,7 +91,6 @@ import java.util.stream.Collectors;
  * screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h1280dp")
 public class ColourJobsTest extends AppTestSupport {
     private WorkActivity work;
 
