@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -280,31 +281,45 @@ public abstract class AppTestSupport {
     }
 
     /**
-     * A finger can only hit what it sees: the view is shown, and the point it touches lies in the view's visible
-     * rect (inside every parent) and on the screen.
+     * A finger can only hit what it sees: the view is shown, and the point it touches (in view coordinates, through
+     * each view's transformation) lies in the view's visible rect (inside every parent) and on the screen. Returns
+     * that point in the window.
      */
-    private static void seen(View view, float x, float y) {
+    private static float[] seen(View view, float x, float y) {
+        Matrix toScreen = new Matrix();
+        view.transformMatrixToGlobal(toScreen);
+        float[] point = {x, y};
+        toScreen.mapPoints(point);
         Rect visible = new Rect();
         int[] inWindow = new int[2];
         int[] onScreen = new int[2];
         view.getLocationInWindow(inWindow);
         view.getLocationOnScreen(onScreen);
         DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        float[] inTheWindow = {point[0] - onScreen[0] + inWindow[0], point[1] - onScreen[1] + inWindow[1]};
         assertTrue("not seen: " + view, view.isShown() && view.getGlobalVisibleRect(visible)
-            && visible.contains((int) (inWindow[0] + x), (int) (inWindow[1] + y))
-            && onScreen[0] + x >= 0 && onScreen[1] + y >= 0
-            && onScreen[0] + x < screen.widthPixels && onScreen[1] + y < screen.heightPixels);
+            && visible.contains((int) inTheWindow[0], (int) inTheWindow[1]) && point[0] >= 0 && point[1] >= 0
+            && point[0] < screen.widthPixels && point[1] < screen.heightPixels);
+        return inTheWindow;
     }
 
     /**
-     * A finger put down on a view and lifted, after the click throttle's interval.
+     * A finger put down on the middle of a view and lifted, in its window: what lies on top takes it.
      */
     public static void tap(View view) {
-        seen(view, 10, 10);
+        tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /**
+     * A finger put down on a point of a view and lifted, in its window.
+     */
+    public static void tap(View view, float x, float y) {
+        float[] at = seen(view, x, y);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0], at[1], 0));
+        }
         settle();
     }
 

@@ -160,8 +160,7 @@ public class BrushJobsTest extends AppTestSupport {
         for (int i = 0; i < list.getChildCount(); i++) {
             android.widget.TextView item = list.getChildAt(i).findViewById(R.id.text_view);
             if (text.contentEquals(item.getText())) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                Host.idle(Duration.ofMillis(300));
+                pick(list, i);
                 return;
             }
         }
@@ -259,24 +258,11 @@ public class BrushJobsTest extends AppTestSupport {
         RecyclerView titles = popup.detailLayout.styleList;
         titles.scrollToPosition(position);
         settle();
-        tapInWindow(titles.findViewHolderForAdapterPosition(position).itemView);
+        tap(titles.findViewHolderForAdapterPosition(position).itemView);
         assertEquals(position, popup.detailLayout.pagerView.getCurrentItem());
         waitFor(() -> work.getSupportFragmentManager().findFragmentByTag("f" + position) != null
             && work.getSupportFragmentManager().findFragmentByTag("f" + position).getView() != null);
         return work.getSupportFragmentManager().findFragmentByTag("f" + position).getView();
-    }
-
-    /** A finger put down on the middle of what shows of a view and lifted, in its window: what lies on top takes it. */
-    private static void tapInWindow(View view) {
-        Rect shown = new Rect();
-        assertTrue("not seen: " + view, view.isShown() && view.getGlobalVisibleRect(shown));
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            view.getRootView().dispatchTouchEvent(
-                MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0));
-        }
-        settle();
     }
 
     /** Types a text into the input dialog shown last and confirms it. */
@@ -416,8 +402,7 @@ public class BrushJobsTest extends AppTestSupport {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (work.getString(textRes).contentEquals(((android.widget.TextView) list.getChildAt(i)
                 .findViewById(R.id.text_view)).getText())) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                settle();
+                pick(list, i);
                 return;
             }
         }
@@ -767,7 +752,7 @@ public class BrushJobsTest extends AppTestSupport {
         click(popup.homeLayout.addImage);
         click(popup.detailLayout.backButton);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         Host.idle(Duration.ofMillis(300));
         assertTrue(BrushPopupWindowManager.getInstance().isHomeStatus());
         assertEquals(before, store.queryAllBrushes().get().size());

@@ -577,8 +577,7 @@ public class ColourJobsTest extends AppTestSupport {
 
     private static void chooseMenuRow(int row) {
         ListView menu = (ListView) popupView(R.id.list_view);
-        menu.performItemClick(menu.getChildAt(row), row, row);
-        settle();
+        pick(menu, row);
     }
 
     private static View cardView(View picker, String name) {

@@ -103,8 +103,7 @@ public class LayerJobsTest extends AppTestSupport {
         // the active layer's thumbnail opens its menu, whose first entry renames
         click(rowOf(layerId).findViewById(R.id.iv_thumbnail_layer_item));
         ListView menu = find(latestPopup(), ListView.class);
-        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
-        settle();
+        pick(menu, 0);
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.edit_text)).setText("Sky");
         click(rename.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -153,7 +152,7 @@ public class LayerJobsTest extends AppTestSupport {
         List<String> before = contentLayers().stream().map(LayerInfo::getId).collect(Collectors.toList());
         View from = rowOf(before.get(2));
         View to = rowOf(before.get(0));
-        from.findViewById(R.id.item_layer_content).performLongClick();
+        hold(from.findViewById(R.id.item_layer_content));
         drag(panel, 20, list.getTop() + from.getTop() + from.getHeight() / 2f,
             20, list.getTop() + to.getTop() + to.getHeight() / 2f);
 
@@ -215,15 +214,15 @@ public class LayerJobsTest extends AppTestSupport {
         LayerInfo group = ShadowWorks.layers(worksId).get(4);
         assertEquals(WorksConstant.LayerType.GROUP_START, group.getType());
         int rows = list.getAdapter().getItemCount();
-        tapArrow(rowOf(group.getId()));
+        tap(rowOf(group.getId()).findViewById(R.id.item_icon_more));
         assertFalse(engineLayer(group.getId()).isExpand());
         assertEquals(rows - 2, list.getAdapter().getItemCount());
-        tapArrow(rowOf(group.getId()));
+        tap(rowOf(group.getId()).findViewById(R.id.item_icon_more));
         assertTrue(engineLayer(group.getId()).isExpand());
         assertEquals(rows, list.getAdapter().getItemCount());
 
         // an open group hides its thumbnail, so the group is folded to reach its menu
-        tapArrow(rowOf(group.getId()));
+        tap(rowOf(group.getId()).findViewById(R.id.item_icon_more));
         layerMenu(R.string.menu_uncombine);
         assertEquals(3, ShadowWorks.layers(worksId).size());
         assertEquals(List.of(original, copy), contentLayers().stream().map(LayerInfo::getId)
@@ -251,8 +250,7 @@ public class LayerJobsTest extends AppTestSupport {
         ListView menu = find(latestPopup(), ListView.class);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (((SpinnerPopupData) menu.getAdapter().getItem(i)).getTextResId() == textRes) {
-                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
-                settle();
+                pick(menu, i);
                 return;
             }
         }
@@ -265,14 +263,6 @@ public class LayerJobsTest extends AppTestSupport {
         row.findViewById(R.id.swipe).getGlobalVisibleRect(swipe);
         touch(swipe.left + swipe.width() * 0.8f, swipe.left + swipe.width() * 0.3f, swipe.exactCenterY());
         return row;
-    }
-
-    /** A tap on the middle of what shows of a group's arrow (turned while the group is open), in the panel's window. */
-    private void tapArrow(View row) {
-        Rect arrow = new Rect();
-        assertTrue(row.findViewById(R.id.item_icon_more).getGlobalVisibleRect(arrow));
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        touch(arrow.exactCenterX(), arrow.exactCenterX(), arrow.exactCenterY());
     }
 
     /** A finger put down in the panel's window, moved along a row to another point (if any), then lifted. */

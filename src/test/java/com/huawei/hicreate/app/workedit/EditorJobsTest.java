@@ -465,10 +465,17 @@ public class EditorJobsTest extends AppTestSupport {
             SelectedRegionEngine.getInstance().getSelectionDrawType());
         assertFalse(work.getSharedPreferences("settings_page_db", 0)
             .getBoolean("first_open_smart_selection_pop", true));
-        // a tap on the canvas asks the model for the object there; its mask becomes the selection
+        // a tap on the canvas asks the model for the object there; its mask becomes the selection (the engine
+        // stand-in takes view coordinates as the 256 x 160 px work's, so the tap lies within them, beside the bars)
         assertTrue(SelectedRegionEngine.getInstance().isEmptySelectedRegion());
-        tap(work.getBinding().canvasSurface);
+        tap(work.getBinding().canvasSurface, 200, 150);
         waitFor(() -> !SelectedRegionEngine.getInstance().isEmptySelectedRegion());
+    }
+
+    /** A tap on the canvas beside the selection panel, which lies over the canvas's middle. */
+    private void tapCanvas() {
+        View canvas = work.getBinding().canvasSurface;
+        tap(canvas, canvas.getWidth() / 4f, canvas.getHeight() / 2f);
     }
 
     @Test
@@ -477,7 +484,7 @@ public class EditorJobsTest extends AppTestSupport {
         click(menuItem(FunctionType.SELECTION));
         waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_SELECTION);
         click(tab(R.id.mode_selector, SelectionMode.SelectionShapeMode.WAND.getIndex()));
-        tap(work.getBinding().canvasSurface);
+        tapCanvas();
         waitFor(() -> latestPopup().findViewById(R.id.wand_selection_seek_bar) != null);
         HiCreateSeekBar tolerance = latestPopup().findViewById(R.id.wand_selection_seek_bar);
         PreciseSeekBar slider = find(tolerance, PreciseSeekBar.class);
