@@ -70,8 +70,8 @@ public class BrushPopupHelper {
         viewPagerParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
 
         // 设置调节区{画布，阻力，不透明度}的宽度
-        surfaceParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
-        surfaceParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
+        surfaceParams.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
+        surfaceParams.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
         surfaceParams.topToBottom = binding.colorPanel.getId();
         surfaceParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         // The surface starts at the pager's end edge, so it fills whatever width the pager leaves.

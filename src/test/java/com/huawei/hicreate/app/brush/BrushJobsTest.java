@@ -223,7 +223,7 @@ public class BrushJobsTest extends AppTestSupport {
         return new float[] {place[0] - origin[0] + view.getWidth() / 2f, place[1] - origin[1] + view.getHeight() / 2f};
     }
 
-    /** A finger put down on a brush row and dragged to the left across most of it, then lifted, in its window. */
+    /** A finger put down on a brush row or a slider, dragged to the left across most of it and lifted, in its window. */
     private static View swipeOpen(View row) {
         float[] at = centre(row.getRootView(), row);
         float y = at[1];
@@ -723,6 +723,16 @@ public class BrushJobsTest extends AppTestSupport {
             .collect(Collectors.toMap(BrushAttributeEntity::getName, BrushAttributeEntity::getCurrentValue));
         assertEquals(Integer.valueOf(70), stored.get("shapeWaterVolume"));
         assertEquals(Integer.valueOf(20), stored.get("shapeInkVolume"));
+        // The brush's own editor, full screen: a drag on its water slider, in the popup's window, sets the water.
+        click(work.getFunctionMenuItem(FunctionType.FLUID).get());
+        BrushPopupLayoutBinding popup = DataBindingUtil.bind(latestPopup());
+        waitFor(() -> brushes(popup).getChildCount() > 0);
+        click(row(brushes(popup), fluid.getName()).findViewById(R.id.child_layout));
+        assertTrue(BrushPopupWindowManager.getInstance().isFullLandStatus());
+        HiCreateSeekBar editorWater = popup.detailLayout.spacingSeekBar;
+        swipeOpen(editorWater.getSliderBar());
+        assertTrue(editorWater.getProgress() < 70);
+        assertEquals(editorWater.getProgress(), engine.getFluidWater());
     }
 
     @Test
