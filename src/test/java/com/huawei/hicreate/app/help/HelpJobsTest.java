@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import com.huawei.hicreate.app.workedit.view.widget.FunctionMenuItem;
 import com.huawei.hicreate.app.workmanage.data.FunctionType;
 import com.huawei.hicreate.app.workmanage.HomeActivity;
 import com.huawei.hicreate.common.utils.OobeUtils;
+import com.huawei.hicreate.data.sp.SpUtils;
 import com.huawei.hicreate.databinding.LayoutVideoOobeBinding;
 import com.huawei.hicreate.host.Host;
 import com.huawei.hicreate.nativelib.brushengine.BrushEngine;
@@ -82,11 +84,31 @@ public class HelpJobsTest extends AppTestSupport {
         assertEquals("android.resource://com.huawei.hicreate/" + R.raw.oobe_select_color,
             shadowOf(tour.oobeVideo).getVideoURIString());
         assertEquals(ShadowVideoView.START, shadowOf(tour.oobeVideo).getCurrentVideoState());
+        shownWhole(tour);
         // closing asks first, then ends the tour and leaves the editor
         click(tour.oobeClose);
         confirm();
         assertFalse(OobeUtils.isOobeRunning());
         assertTrue(work.isFinishing());
+        // with the panels on the right page (Preferences), the tour's panel shows whole on the left
+        SpUtils.getInstance().editor("settings_page_db").putBoolean("right_page", true);
+        returnTo(home, work.getIntent());
+        moreMenu(home, R.string.guidance_help);
+        click(dialogWith(R.id.layout_tutorial).findViewById(R.id.layout_tutorial));
+        Host.next(home);
+        waitFor(OobeUtils::isOobeRunning);
+        tour = ReflectionHelpers.getField(OobeVideoManager.getInstance(), "mOobeBinding");
+        click(tour.oobeNext);
+        shownWhole(tour);
+    }
+
+    /** The tour's panel, its title, video and Previous/Next lie whole on the screen. */
+    private static void shownWhole(LayoutVideoOobeBinding tour) {
+        for (View part : new View[] {tour.oobeProgress, tour.oobeVideo, tour.oobeLast, tour.oobeNext}) {
+            Rect shown = new Rect();
+            assertTrue(part.getGlobalVisibleRect(shown) && shown.width() == part.getWidth()
+                && shown.height() == part.getHeight());
+        }
     }
 
     @Test
