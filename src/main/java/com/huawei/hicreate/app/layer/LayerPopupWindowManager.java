@@ -391,8 +391,10 @@ public class LayerPopupWindowManager extends BasePopupWindowManager implements O
     @Override
     public void onLayerClick(LayerInfo layerInfo) {
         String layerId = layerInfo.getId();
-        ColorPickerPopupWindowManager.getInstance().showColorPickerAsDropDown(binding.getRoot(), 0, 0,
-            Gravity.NO_GRAVITY, new ShowColorPickerParamsExt(new ColorEntity(layerInfo.getColor()),
+        // 取色器与面板同宽，从面板顶部盖住面板，整体落在屏幕内
+        ColorPickerPopupWindowManager.getInstance().showColorPickerAsDropDown(binding.getRoot(), 0,
+            -binding.getRoot().getHeight(), Gravity.NO_GRAVITY,
+            new ShowColorPickerParamsExt(new ColorEntity(layerInfo.getColor()),
                 ColorPickerType.BACKGROUND_LAYER, ColorPickerMode.STANDARD,
                 new ColorPickerPopupWindow.OnColorChangListener() {
                     @Override

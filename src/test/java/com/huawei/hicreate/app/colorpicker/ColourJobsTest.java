@@ -41,6 +41,7 @@ import com.huawei.hicreate.app.colorpicker.data.ColorCardItem;
 import com.huawei.hicreate.app.colorpicker.data.ColorEntity;
 import com.huawei.hicreate.app.colorpicker.data.ColorModel;
 import com.huawei.hicreate.app.colorpicker.view.Palette;
+import com.huawei.hicreate.app.layer.adapter.PaperAdapter;
 import com.huawei.hicreate.app.workedit.WorkActivity;
 import com.huawei.hicreate.app.workedit.data.viewmodel.WorkViewModel;
 import com.huawei.hicreate.app.workedit.service.GlobalColorPickAidlService;
@@ -203,11 +204,18 @@ public class ColourJobsTest extends AppTestSupport {
         settle();
         click(layers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layer_content));
         View picker = latestPopup();
-        // the Paper and Colour tabs each show their icon
-        for (int tab : new int[] {R.id.color_bottom_paper, R.id.color_bottom_colour}) {
-            click(picker.findViewById(tab));
-            assertNotNull(find(picker.findViewById(tab), ImageView.class).getDrawable());
-        }
+        // the Paper tab shows its icon and its page: a paper picked there becomes the work's paper
+        click(picker.findViewById(R.id.color_bottom_paper));
+        assertNotNull(find(picker.findViewById(R.id.color_bottom_paper), ImageView.class).getDrawable());
+        RecyclerView papers = picker.findViewById(R.id.paper_list);
+        click(find(papers.getChildAt(1), ImageView.class));
+        assertEquals(((PaperAdapter) papers.getAdapter()).getItems().get(1).getId(),
+            WorkViewModel.getWorkViewModel(work).get().getWorksData().getValue().getWorksPaper().getPaperId());
+        // the Colour tab shows its icon and its page: a colour typed into its hex field becomes the background's
+        click(picker.findViewById(R.id.color_bottom_colour));
+        assertNotNull(find(picker.findViewById(R.id.color_bottom_colour), ImageView.class).getDrawable());
+        enterHex(picker, "12AB34");
+        assertEquals(0xFF12AB34, ShadowWorks.layers(ShadowWorks.currentWorksId()).get(0).getColor());
     }
 
     @Test
