@@ -285,7 +285,7 @@ public abstract class AppTestSupport {
      * each view's transformation) lies in the view's visible rect (inside every parent) and on the screen. Returns
      * that point in the window.
      */
-    private static float[] seen(View view, float x, float y) {
+    protected static float[] seen(View view, float x, float y) {
         Matrix toScreen = new Matrix();
         view.transformMatrixToGlobal(toScreen);
         float[] point = {x, y};

@@ -232,8 +232,8 @@ public class EditorJobsTest extends AppTestSupport {
 
     /** A finger put on a side bar's lower part, held, drawn up to its middle and lifted. */
     private static void slide(View bar) {
-        assertTrue("not seen: " + bar, bar.isShown() && bar.getWidth() > 0 && bar.getHeight() > 0);
         float x = bar.getWidth() / 2f;
+        seen(bar, x, bar.getHeight() * 0.9f);
         long down = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, bar.getHeight() * 0.9f, 0));
         // the bar tells a drag from a tap by the time the finger stays down
@@ -553,7 +553,7 @@ public class EditorJobsTest extends AppTestSupport {
             "guideBinding");
         PreciseSeekBar colours = find(guide.symmetryLayout.colorSeekBar, PreciseSeekBar.class);
         // to the slider's right end: the last colour of its gradient, white
-        assertTrue("not seen: " + colours, colours.isShown() && colours.getWidth() > 0 && colours.getHeight() > 0);
+        seen(colours, 1, colours.getHeight() / 2f);
         drag(colours, 1, colours.getHeight() / 2f, colours.getWidth() * 2f, colours.getHeight() / 2f);
         assertEquals(Color.WHITE, DrawingGuideEngine.getInstance().getCurrentDrawingGuideModel().getColor());
         click(work.findViewById(R.id.confirm));
@@ -585,8 +585,8 @@ public class EditorJobsTest extends AppTestSupport {
     /** A finger drags a seek bar's slider from its start to the given fraction of its width. */
     private static void slide(HiCreateSeekBar bar, float fraction) {
         View slider = bar.findViewById(R.id.sb_progress);
-        assertTrue("not seen: " + slider, slider.isShown() && slider.getWidth() > 0 && slider.getHeight() > 0);
         float y = slider.getHeight() / 2f;
+        seen(slider, 1, y);
         long t = SystemClock.uptimeMillis();
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, y, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 1, y, 0));
