@@ -222,7 +222,7 @@ public class BrushJobsTest extends AppTestSupport {
         return new float[] {place[0] - origin[0] + view.getWidth() / 2f, place[1] - origin[1] + view.getHeight() / 2f};
     }
 
-    /** A finger put down on a brush row or a slider, dragged to the left across most of it and lifted, in its window. */
+    /** A finger put down on a brush row or a slider, dragged left across most of it and lifted, in its window. */
     private static View swipeOpen(View row) {
         float[] at = centre(row.getRootView(), row);
         float y = at[1];

@@ -320,7 +320,8 @@ public class HomeJobsTest extends AppTestSupport {
         Host.idle(Duration.ofSeconds(5));
         assertEquals(width, preview.getWidth());
         // Cancel/Confirm sit under the settings, beside the preview's panel, not over it
-        assertTrue(canvas.findViewById(R.id.button_layout).getLeft() >= canvas.findViewById(R.id.preview_layout).getRight());
+        assertTrue(canvas.findViewById(R.id.button_layout).getLeft()
+            >= canvas.findViewById(R.id.preview_layout).getRight());
 
         click(canvas.findViewById(R.id.confirm_button));
         waitFor(canvas::isFinishing);

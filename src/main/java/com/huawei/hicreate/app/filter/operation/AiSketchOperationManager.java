@@ -88,7 +88,8 @@ public class AiSketchOperationManager extends BasePopupWindowManager {
             return;
         }
         dismissDialog();
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_ai_draft, new FrameLayout(context), false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_ai_draft,
+            new FrameLayout(context), false);
         binding.draftCountText.setText(R.string.ai_line_draft_sketch_image);
         // iv_close
         binding.draftImageBottom.setOnClickListener(v -> dismissDialog());
