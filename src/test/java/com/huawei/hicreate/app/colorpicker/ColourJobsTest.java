@@ -130,10 +130,16 @@ public class ColourJobsTest extends AppTestSupport {
         String history = SpUtils.getInstance().query("color_db").getString("color_key", "");
         assertEquals(0xFF12AB34, GsonUtils.fromJson(history.split("#")[0], ColorEntity.class).getRgb());
 
+        for (int i = 1; i < 10; i++) {
+            ColorModel.getInstance().addColorRecord(new ColorEntity(0xFF000000 | i));
+        }
         picker = showPicker();
         enterHex(picker, "445566");
         ViewGroup swatches = picker.findViewById(R.id.ll_his_first);
         click(swatches.getChildAt(0));
+        assertEquals(0xFF000009, brushColour());
+        // the oldest colour of a full history, the row's last swatch
+        tap(swatches.getChildAt(swatches.getChildCount() - 1));
         assertEquals(0xFF12AB34, brushColour());
     }
 
