@@ -33,11 +33,14 @@ import com.huawei.hicreate.nativelib.dataengine.FolderDao;
 import com.huawei.hicreate.nativelib.dataengine.FolderModel;
 import com.huawei.hicreate.nativelib.dataengine.WorksDao;
 import com.huawei.hicreate.nativelib.dataengine.WorksModel;
+import com.huawei.hicreate.nativelib.product.ProductInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.bytecode.RobolectricInternals;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -52,6 +55,13 @@ import java.util.stream.Collectors;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest extends AppTestSupport {
+    /** The product has papers again for the next test. */
+    @After
+    public void productWithPapers() throws Exception {
+        System.clearProperty("product.feature." + ProductInfo.PAPERS_FEATURE);
+        RobolectricInternals.performStaticInitialization(ProductInfo.class);
+    }
+
     @Test
     public void newWorkFromPresetIsStoredAndOpened() {
         HomeActivity home = startHome();
@@ -334,6 +344,26 @@ public class HomeJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void newCanvasScreenWithoutPapersCreatesAWorkOfTheSizeSet() throws Exception {
+        // A product without papers: the device is read anew, as the app's process reads it at its start.
+        System.setProperty("product.feature." + ProductInfo.PAPERS_FEATURE, "false");
+        RobolectricInternals.performStaticInitialization(ProductInfo.class);
+        HomeActivity home = startHome();
+        click(home.findViewById(R.id.toolbar_new));
+        RecyclerView custom = dialogWith(R.id.rv_custom_canvas).findViewById(R.id.rv_custom_canvas);
+        waitFor(() -> custom.getChildCount() > 0 && custom.getChildAt(0).isClickable());
+        click(custom.getChildAt(0));
+        Activity canvas = Host.next(home);
+        assertTrue(canvas instanceof NewCanvasNoPaperActivity);
+        type(canvas.findViewById(R.id.canvas_width), "1200");
+        type(canvas.findViewById(R.id.canvas_height), "900");
+        click(canvas.findViewById(R.id.confirm_button));
+        waitFor(canvas::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(canvas).getResultCode());
+        assertTrue(WorksDao.getAll().stream().anyMatch(w -> w.getPixelWidth() == 1200 && w.getPixelHeight() == 900));
+    }
+
+    @Test
     public void customCanvasSizeIsEditedThenDeletedFromTheNewWorkDialog() {
         // An earlier run kept a custom canvas size.
         CanvasModel saved = new CanvasModel();
@@ -417,10 +447,10 @@ public class HomeJobsTest extends AppTestSupport {
     }
 
     /**
-     * Types a value into a field the user has put the cursor in.
+     * Puts the cursor in a field with a tap and types a value into it.
      */
     private static void type(EditText field, String text) {
-        field.requestFocus();
+        tap(field);
         field.setText(text);
         settle();
     }

@@ -1,5 +1,5 @@
 // Stand-in for the native device facts of the engine library (ProductInfo natives): a supported device
-// and system with every feature on.
+// and system with every feature on, except a feature whose setting product.feature.<id> is "false".
 package com.huawei.hicreate.host.engine;
 
 import com.huawei.hicreate.nativelib.product.ProductInfo;
@@ -41,6 +41,6 @@ public class ShadowProductInfo {
 
     @Implementation
     protected static boolean getNativeFeature(int feature) {
-        return true;
+        return !"false".equals(System.getProperty("product.feature." + feature));
     }
 }
