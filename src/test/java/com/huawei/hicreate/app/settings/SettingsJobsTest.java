@@ -16,6 +16,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 
 import com.huawei.hicreate.AppTestSupport;
 import com.huawei.hicreate.R;
@@ -114,6 +115,9 @@ public class SettingsJobsTest extends AppTestSupport {
         assertEquals(about.getString(R.string.open_source_url), shadowOf(binding.webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, binding.messageText.getVisibility());
         assertFalse(page.isFinishing());
+        // the action bar's up arrow closes the page
+        tap(find(page.getWindow().getDecorView(), ImageButton.class));
+        assertTrue(page.isFinishing());
     }
 
     @Test
