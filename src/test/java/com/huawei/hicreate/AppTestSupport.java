@@ -172,10 +172,19 @@ public abstract class AppTestSupport {
     // ---- the user's way in: the launcher, the consent screen, the home screen, the editor ----
 
     /**
-     * Starts the app as the launcher does and agrees on the consent screen; returns the home screen.
+     * Starts the app as the launcher does, agrees on the consent screen and answers the first start's question about
+     * time-lapse recording with Not now; returns the home screen.
      */
     public static HomeActivity startHome() {
-        return agree(Host.next(launch()));
+        HomeActivity home = agree(Host.next(launch()));
+        // the first start asks about time-lapse recording over the shelf; a user answers before going on
+        for (Dialog dialog : List.copyOf(ShadowDialog.getShownDialogs())) {
+            if (dialog.isShowing() && dialog instanceof AlertDialog && home.getString(R.string.is_video_recording_title)
+                .contentEquals(shadowOf((AlertDialog) dialog).getTitle())) {
+                click(((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE));
+            }
+        }
+        return home;
     }
 
     /**

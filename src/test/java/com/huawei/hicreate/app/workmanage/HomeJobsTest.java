@@ -297,7 +297,7 @@ public class HomeJobsTest extends AppTestSupport {
             .putString("tips_last_update_time", "2024-03-01T08:00:00+0800")
             .putString("rc_red_dot_item_value", "2024-01-01");
         long start = System.currentTimeMillis();
-        HomeActivity home = startHome();
+        HomeActivity home = agree(Host.next(launch()));
         AlertDialog video = (AlertDialog) ShadowDialog.getShownDialogs().stream()
             .filter(dialog -> dialog.isShowing() && home.getString(R.string.is_video_recording_title)
                 .contentEquals(shadowOf((AlertDialog) dialog).getTitle())).findFirst().orElseThrow();
