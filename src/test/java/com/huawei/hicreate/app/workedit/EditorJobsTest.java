@@ -403,6 +403,9 @@ public class EditorJobsTest extends AppTestSupport {
     @Test
     public void referenceWindowShowsTheCanvasMovesResizesAndPicksAColour() {
         openNewEditor();
+        // the new work's first-use guide lies over the editor; the user leaves it first
+        click(work.findViewById(R.id.close_img2));
+        confirm();
         Settings.Global.putInt(work.getContentResolver(), "hw_support_color_picker", 1);
         click(moreMenuRow(work, R.string.image_reference));
         ParentPicReferenceView reference = find(work.getWindow().getDecorView(), ParentPicReferenceView.class);
@@ -416,20 +419,23 @@ public class EditorJobsTest extends AppTestSupport {
         click(tabs.getTextViewAt(1));
         assertEquals(View.VISIBLE, picture.getVisibility());
 
-        // the title strip moves the window, its right edge widens it
+        // the window opens right of the tool bar; its title strip moves it, its right edge widens it
         SharedPreferences settings = work.getSharedPreferences("settings_page_db", 0);
+        Rect window = new Rect();
+        reference.getGlobalVisibleRect(window);
+        assertEquals(work.getBinding().verticalLeftLayout.getRight(), window.left);
         int left = reference.getLeft();
         int top = reference.getTop();
         int width = reference.getWidth();
-        press(left + width / 2f, top + 1, 0, 100, 80);
+        press(window.centerX(), window.top + 1, 0, 100, 80);
         assertEquals(left + 100, settings.getInt("reference_margin_left", -1));
         assertEquals(top + 80, settings.getInt("reference_margin_top", -1));
-        press(reference.getRight() - 1, reference.getTop() + reference.getHeight() / 2f, 0, 40, 0);
+        reference.getGlobalVisibleRect(window);
+        press(window.right - 1, window.centerY(), 0, 40, 0);
         assertEquals(width + 40, settings.getInt("reference_width", -1));
 
         // a long press on the picture picks the colour under the finger
-        Rect window = new Rect();
-        reference.getHitRect(window);
+        reference.getGlobalVisibleRect(window);
         press(window.exactCenterX(), window.exactCenterY(), 600, 1, 1);
         Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertTrue(picker.getBooleanExtra("is_long_click", false));
