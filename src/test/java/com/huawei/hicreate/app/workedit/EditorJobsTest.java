@@ -103,7 +103,7 @@ public class EditorJobsTest extends AppTestSupport {
         worksId = ShadowWorks.currentWorksId();
     }
 
-    /** Consent, home, a new work from the first preset size; no guide runs in it, as in the first work. */
+    /** Consent, home, a new work from the first preset size; the first work's video tour doesn't run in it. */
     private void openNewEditor() {
         grantPermissions();
         work = openNewWork(startHome());
