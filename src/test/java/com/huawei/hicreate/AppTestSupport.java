@@ -68,6 +68,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.Optional;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -178,12 +179,8 @@ public abstract class AppTestSupport {
     public static HomeActivity startHome() {
         HomeActivity home = agree(Host.next(launch()));
         // the first start asks about time-lapse recording over the shelf; a user answers before going on
-        for (Dialog dialog : List.copyOf(ShadowDialog.getShownDialogs())) {
-            if (dialog.isShowing() && dialog instanceof AlertDialog && home.getString(R.string.is_video_recording_title)
-                .contentEquals(shadowOf((AlertDialog) dialog).getTitle())) {
-                click(((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE));
-            }
-        }
+        dialogTitled(home.getString(R.string.is_video_recording_title))
+            .ifPresent(dialog -> click(dialog.getButton(AlertDialog.BUTTON_NEGATIVE)));
         return home;
     }
 
@@ -283,7 +280,7 @@ public abstract class AppTestSupport {
      * or a check box (which answer through their checked-change listener) has a click listener that took it.
      */
     public static void click(View view) {
-        seen(view, view.getWidth() / 2f, view.getHeight() / 2f);
+        seen(view);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         assertTrue(view.performClick() || view instanceof Checkable);
         settle();
@@ -312,6 +309,11 @@ public abstract class AppTestSupport {
         return inTheWindow;
     }
 
+    /** The seen check at the middle of a view. */
+    private static float[] seen(View view) {
+        return seen(view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
     /**
      * A finger put down on the middle of a view and lifted, in its window: what lies on top takes it.
      */
@@ -336,9 +338,29 @@ public abstract class AppTestSupport {
      * A finger held on a view until it answers as a long press.
      */
     public static void hold(View view) {
-        seen(view, view.getWidth() / 2f, view.getHeight() / 2f);
+        seen(view);
         assertTrue(view.performLongClick());
         settle();
+    }
+
+    /**
+     * A finger put down on a view at a point of its middle row, moved along it to another and lifted, in its window
+     * (a swipe that opens a row's buttons, or a slider's drag). Returns the view.
+     */
+    public static View swipe(View view, float fromX, float toX) {
+        float[] from = seen(view, fromX, view.getHeight() / 2f);
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                from[0] + (toX - fromX) * i / 10, from[1], 0));
+            Host.idle(Duration.ofMillis(16));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+            from[0] + toX - fromX, from[1], 0));
+        settle();
+        return view;
     }
 
     /**
@@ -414,7 +436,7 @@ public abstract class AppTestSupport {
      */
     public static void pick(AbsListView list, int position) {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        seen(row, row.getWidth() / 2f, row.getHeight() / 2f);
+        seen(row);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         list.performItemClick(row, position, list.getAdapter().getItemId(position));
         settle();
@@ -458,6 +480,15 @@ public abstract class AppTestSupport {
      */
     public static View latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /**
+     * The showing alert dialog with the given title, if one shows.
+     */
+    public static Optional<AlertDialog> dialogTitled(String title) {
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.isShowing()
+            && dialog instanceof AlertDialog && title.contentEquals(shadowOf((AlertDialog) dialog).getTitle()))
+            .map(dialog -> (AlertDialog) dialog).findFirst();
     }
 
     /**

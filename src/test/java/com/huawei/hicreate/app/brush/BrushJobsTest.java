@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -57,7 +56,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -224,23 +222,7 @@ public class BrushJobsTest extends AppTestSupport {
 
     /** A finger put down on a brush row or a slider, dragged left across most of it and lifted, in its window. */
     private static View swipeOpen(View row) {
-        float[] at = centre(row.getRootView(), row);
-        float y = at[1];
-        float[] from = {at[0] + row.getWidth() * 0.4f, y};
-        float[] to = {at[0] - row.getWidth() * 0.4f, y};
-        View window = row.getRootView();
-        long down = android.os.SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
-        for (int i = 1; i <= 10; i++) {
-            float x = from[0] + (to[0] - from[0]) * i / 10;
-            window.dispatchTouchEvent(
-                MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
-            Host.idle(Duration.ofMillis(16));
-        }
-        window.dispatchTouchEvent(
-            MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to[0], to[1], 0));
-        Host.idle(Duration.ofMillis(300));
-        return row;
+        return swipe(row, row.getWidth() * 0.9f, row.getWidth() * 0.1f);
     }
 
     /** Whether a view lies inside the bounds of another on the screen. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,10 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -259,23 +256,9 @@ public class LayerJobsTest extends AppTestSupport {
 
     /** A finger put down on a layer's row and moved left across half of it, then lifted, in the panel's window. */
     private View swipeOpen(View row) {
-        Rect swipe = new Rect();
-        row.findViewById(R.id.swipe).getGlobalVisibleRect(swipe);
-        touch(swipe.left + swipe.width() * 0.8f, swipe.left + swipe.width() * 0.3f, swipe.exactCenterY());
+        View swipe = row.findViewById(R.id.swipe);
+        swipe(swipe, swipe.getWidth() * 0.8f, swipe.getWidth() * 0.3f);
         return row;
-    }
-
-    /** A finger put down in the panel's window, moved along a row to another point (if any), then lifted. */
-    private void touch(float fromX, float toX, float y) {
-        View window = list.getRootView();
-        long down = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0));
-        for (int i = 1; i <= 10 && fromX != toX; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * i, MotionEvent.ACTION_MOVE,
-                fromX + (toX - fromX) * i / 10, y, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, toX, y, 0));
-        settle();
     }
 
     private List<LayerInfo> contentLayers() {

@@ -12,8 +12,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -46,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -114,15 +111,7 @@ public class ResourceCentreJobsTest extends AppTestSupport {
         box.setQuery("zebra", true);
         String nothing = search.getString(R.string.rc_no_result);
         waitFor(() -> Host.texts(search).contains(nothing));
-        int[] at = new int[2];
-        ink.getLocationInWindow(at);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            search.getWindow().getDecorView().dispatchTouchEvent(
-                MotionEvent.obtain(now, now, action, at[0] + ink.getWidth() / 2f, at[1] + ink.getHeight() / 2f, 0));
-        }
-        Host.idle(Duration.ofMillis(100));
+        tap(ink);
         assertNull(shadowOf(search).peekNextStartedActivity());
 
         search.finish();

@@ -41,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.RobolectricInternals;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -298,9 +297,7 @@ public class HomeJobsTest extends AppTestSupport {
             .putString("rc_red_dot_item_value", "2024-01-01");
         long start = System.currentTimeMillis();
         HomeActivity home = agree(Host.next(launch()));
-        AlertDialog video = (AlertDialog) ShadowDialog.getShownDialogs().stream()
-            .filter(dialog -> dialog.isShowing() && home.getString(R.string.is_video_recording_title)
-                .contentEquals(shadowOf((AlertDialog) dialog).getTitle())).findFirst().orElseThrow();
+        AlertDialog video = dialogTitled(home.getString(R.string.is_video_recording_title)).orElseThrow();
         click(video.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(SpUtils.getDefaultSp(home).getBoolean("video_switch", false));
         assertTrue(SpUtils.getDefaultSp(home).getBoolean("video_finished", false));
