@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import android.widget.AbsListView;
 import android.widget.Checkable;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +33,7 @@ import com.huawei.hicreate.app.colorpicker.data.ColorModel;
 import com.huawei.hicreate.app.colorpicker.popup.ColorPickerPopupWindowManager;
 import com.huawei.hicreate.app.common.lifecycle.PencilDoubleClickManager;
 import com.huawei.hicreate.app.common.view.pop.SpinnerPopupData;
+import com.huawei.hicreate.app.help.oobe.image.OobeImageManager;
 import com.huawei.hicreate.app.help.oobe.video.OobeVideoManager;
 import com.huawei.hicreate.app.market.MarketDataProcessor;
 import com.huawei.hicreate.app.resourcescenter.download.BrushesDownloadManager;
@@ -211,9 +214,24 @@ public abstract class AppTestSupport {
     }
 
     /**
-     * Creates a work from the first preset size in the new-work dialog and opens it in the editor.
+     * Creates a work from the first preset size in the new-work dialog, opens it in the editor and leaves the new
+     * work's first-use guide (its close button, then the question's OK), as a user does before using the tools.
      */
     public static WorkActivity openNewWork(HomeActivity home) {
+        WorkActivity work = openNewWorkInItsGuide(home);
+        if (!OobeImageManager.isFunctionIntroduceFinished()) {
+            waitFor(() -> work.findViewById(R.id.close_img2) != null);
+            click(work.findViewById(R.id.close_img2));
+            confirm();
+        }
+        return work;
+    }
+
+    /**
+     * Creates a work from the first preset size in the new-work dialog and opens it in the editor, with the new
+     * work's first-use guide over it.
+     */
+    public static WorkActivity openNewWorkInItsGuide(HomeActivity home) {
         pickFirstPresetSize(home);
         return editor(home);
     }
@@ -280,7 +298,7 @@ public abstract class AppTestSupport {
      * or a check box (which answer through their checked-change listener) has a click listener that took it.
      */
     public static void click(View view) {
-        seen(view);
+        reached(view);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         assertTrue(view.performClick() || view instanceof Checkable);
         settle();
@@ -307,6 +325,28 @@ public abstract class AppTestSupport {
             && visible.contains((int) inTheWindow[0], (int) inTheWindow[1]) && point[0] >= 0 && point[1] >= 0
             && point[0] < screen.widthPixels && point[1] < screen.heightPixels);
         return inTheWindow;
+    }
+
+    /**
+     * A text reads on the app's light panels: its colour laid over white has a contrast of at least 3:1 with it.
+     */
+    public static void readable(TextView text) {
+        int colour = text.getCurrentTextColor();
+        double alpha = Color.alpha(colour) / 255.0;
+        double luminance = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        int[] channels = {Color.red(colour), Color.green(colour), Color.blue(colour)};
+        for (int i = 0; i < 3; i++) {
+            double value = (channels[i] * alpha + 255 * (1 - alpha)) / 255;
+            luminance += weights[i] * (value <= 0.03928 ? value / 12.92 : Math.pow((value + 0.055) / 1.055, 2.4));
+        }
+        assertTrue("unreadable: " + text.getText(), 1.05 / (luminance + 0.05) >= 3);
+    }
+
+    /** The seen check at the middle of a view, which answers a finger: a disabled view answers none. */
+    private static void reached(View view) {
+        seen(view);
+        assertTrue("not enabled: " + view, view.isEnabled());
     }
 
     /** The seen check at the middle of a view. */
@@ -338,7 +378,7 @@ public abstract class AppTestSupport {
      * A finger held on a view until it answers as a long press.
      */
     public static void hold(View view) {
-        seen(view);
+        reached(view);
         assertTrue(view.performLongClick());
         settle();
     }
@@ -367,6 +407,7 @@ public abstract class AppTestSupport {
      * A finger moved along a view from one point to another and lifted.
      */
     public static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        assertTrue("not enabled: " + view, view.isEnabled());
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, fromX, fromY, 0));
         view.dispatchTouchEvent(
@@ -406,6 +447,7 @@ public abstract class AppTestSupport {
         View item = home.getRecyclerView().findViewHolderForAdapterPosition(position).itemView
             .findViewById(R.id.thumbnailShadow);
         seen(item, 10, 10);
+        assertTrue(item.isEnabled());
         long down = SystemClock.uptimeMillis();
         item.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         // The shelf measures the hold on the wall clock.
@@ -436,7 +478,7 @@ public abstract class AppTestSupport {
      */
     public static void pick(AbsListView list, int position) {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        seen(row);
+        reached(row);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         list.performItemClick(row, position, list.getAdapter().getItemId(position));
         settle();

@@ -557,6 +557,20 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
         filter = new GradientMap(0, gradientColor, serializeGradientBeans(gradientBeans));
     }
 
+    /**
+     * The title row's cancel and confirm answer the card editor (onCancel, onConfirm): they show from enterEditMode
+     * on, and outside it, as exitEditMode leaves them, the filter applies by back.
+     */
+    @Override
+    protected boolean isShowTitle() {
+        return editing;
+    }
+
+    @Override
+    protected boolean isShowConfirm() {
+        return editing;
+    }
+
     @Override
     protected int getTitleResId() {
         // Checks binding9 for null because the title can be asked for before setupViews runs.
