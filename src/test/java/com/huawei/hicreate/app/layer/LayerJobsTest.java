@@ -42,8 +42,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * The layer panel's jobs (J28), each from the app's start: consent, home, the shelf's work opened in the
- * editor, then the toolbar's Layers button.
+ * The layer panel's jobs (J28), each from the app's start: consent, home, a new work opened in the editor and its
+ * guide left, then the toolbar's Layers button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayerJobsTest extends AppTestSupport {
@@ -57,7 +57,7 @@ public class LayerJobsTest extends AppTestSupport {
 
     @Before
     public void openLayerPanel() {
-        editor = openFirstWork(startHome());
+        editor = openNewWork(startHome());
         worksId = ShadowWorks.currentWorksId();
         click(editor.getFunctionMenuItem(FunctionType.LAYERS).get());
         assertTrue(LayerPopupWindowManager.getInstance().isPopupShowing());

@@ -42,8 +42,8 @@ import java.util.List;
 import java.util.stream.Stream;
 
 /**
- * The time-lapse video's jobs (J29), each from the app's start: consent, home, the shelf's work opened in
- * the editor, video recording switched on in the More menu and a stroke drawn, then the menu's play icon.
+ * The time-lapse video's jobs (J29), each from the app's start: consent, home, a new work opened in the editor
+ * and its guide left, video recording switched on in the More menu and a stroke drawn, then the menu's play icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest extends AppTestSupport {
@@ -53,7 +53,7 @@ public class VideoJobsTest extends AppTestSupport {
 
     @Before
     public void openPlayer() throws Exception {
-        editor = openFirstWork(startHome());
+        editor = openNewWork(startHome());
         HiCreateSwitch recording = find(moreMenuRow(editor, R.string.video_record), HiCreateSwitch.class);
         recording.setPressed(true);
         click(recording);
