@@ -218,8 +218,10 @@ public abstract class AppTestSupport {
      * work's first-use guide (its close button, then the question's OK), as a user does before using the tools.
      */
     public static WorkActivity openNewWork(HomeActivity home) {
+        // the guide shows on the first new work only (it is marked finished as it opens)
+        boolean guided = !OobeImageManager.isFunctionIntroduceFinished();
         WorkActivity work = openNewWorkInItsGuide(home);
-        if (!OobeImageManager.isFunctionIntroduceFinished()) {
+        if (guided) {
             waitFor(() -> work.findViewById(R.id.close_img2) != null);
             click(work.findViewById(R.id.close_img2));
             confirm();
