@@ -87,7 +87,6 @@ public class BrushJobsTest extends AppTestSupport {
         engine = BrushEngine.getInstance(work);
     }
 
-    /** A tap on the selected brush tool opens the brush popup; its groups and brushes load. */
     /** Opens the editor's brush popup and Line's attribute pages: a tap selects a brush, a second tap edits it. */
     private BrushPopupLayoutBinding editLine() {
         openEditor();
@@ -97,6 +96,7 @@ public class BrushJobsTest extends AppTestSupport {
         return popup;
     }
 
+    /** A tap on the selected brush tool opens the brush popup; its groups and brushes load. */
     private BrushPopupLayoutBinding openPopup() {
         View brushTool = work.getFunctionMenuItem(FunctionType.BRUSH).get();
         if (!brushTool.isSelected()) {
@@ -554,6 +554,13 @@ public class BrushJobsTest extends AppTestSupport {
             .getChildAt(0));
         click(shape.labelView);
         BrushImagePopupLayoutBinding picker = DataBindingUtil.bind(latestPopup());
+        // beside the selected Shape, the Grain tab reads; it lists the grains, then Shape the shapes again
+        HwSelector sources = find(picker.previewTypeSelector, HwSelector.class);
+        readable(sources.getTextViewAt(1));
+        click(sources.getTextViewAt(1));
+        assertEquals(work.getString(R.string.brush_image_search_grain), picker.searchView.getQueryHint().toString());
+        readable(sources.getTextViewAt(0));
+        click(sources.getTextViewAt(0));
         // a file that is no picture, picked in the file manager, is refused with a note; the picker goes on
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
@@ -717,6 +724,7 @@ public class BrushJobsTest extends AppTestSupport {
         click(find(selector, android.widget.ImageButton.class));
         android.widget.TextView curves = find(selector, HwSelector.class).getTextViewAt(1);
         assertEquals(work.getString(R.string.graphic_curves), curves.getText().toString());
+        readable(curves);
         click(curves);
         assertTrue(ShadowInstantGraphicManager.isEditing());
         assertEquals(InstantGraphicType.CURVES.ordinal(), ShadowInstantGraphicManager.shape().getGraphType());

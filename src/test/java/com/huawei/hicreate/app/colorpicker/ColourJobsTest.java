@@ -160,6 +160,10 @@ public class ColourJobsTest extends AppTestSupport {
         View picker = openPicker();
         enterHex(picker, "FF0000");
         HwSelector modes = find(picker.findViewById(R.id.sl_color), HwSelector.class);
+        // beside the selected Palette, the Ring, Sliders and Cards tabs read on the panel
+        for (int tab = 1; tab <= 3; tab++) {
+            readable(modes.getTextViewAt(tab));
+        }
         click(modes.getTextViewAt(1));
         // a touch on the hue ring (8 px wide, at the palette's edge) level with its centre, on the left: hue 180
         Palette ring = find(currentPage(picker), Palette.class);
@@ -201,7 +205,7 @@ public class ColourJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void backgroundLayerPickerTabsShowTheirIcons() {
+    public void backgroundLayerPickerTabsShowTheirIconsAndWords() {
         openEditor();
         click(work.getFunctionMenuItem(FunctionType.LAYERS).get());
         RecyclerView layers = latestPopup().findViewById(R.id.layer_recyclerview);
@@ -210,6 +214,9 @@ public class ColourJobsTest extends AppTestSupport {
         settle();
         click(layers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layer_content));
         View picker = latestPopup();
+        // the Colour/Paper bar shows both tabs' words, readable on the light bar
+        readable(word(picker.findViewById(R.id.color_bottom_colour)));
+        readable(word(picker.findViewById(R.id.color_bottom_paper)));
         // the Paper tab shows its icon and its page: a paper picked there becomes the work's paper
         click(picker.findViewById(R.id.color_bottom_paper));
         assertNotNull(find(picker.findViewById(R.id.color_bottom_paper), ImageView.class).getDrawable());
@@ -240,11 +247,19 @@ public class ColourJobsTest extends AppTestSupport {
         assertTrue(mini.isShown());
         assertFalse(picker.findViewById(R.id.sl_color).isShown());
         assertTrue(window.getWidth() < standardWidth);
+        // the mini picker's Ring, Sliders and Cards tabs read; Sliders is picked there
+        HwSelector modes = find(picker.findViewById(R.id.selector_color), HwSelector.class);
+        for (int tab = 1; tab <= 3; tab++) {
+            readable(modes.getTextViewAt(tab));
+        }
+        click(modes.getTextViewAt(2));
 
         click(mini.findViewById(R.id.iv_restore));
         assertFalse(mini.isShown());
         assertTrue(picker.findViewById(R.id.sl_color).isShown());
         assertEquals(standardWidth, window.getWidth());
+        // the standard picker comes back in the mode picked in the mini one
+        assertEquals(2, find(picker.findViewById(R.id.sl_color), HwSelector.class).getCurrentTabPosition());
     }
 
     @Test
@@ -430,9 +445,6 @@ public class ColourJobsTest extends AppTestSupport {
     public void strokeSentThroughTheColourPickServiceDrawsOnTheCanvas() throws RemoteException {
         openEditor();
         String worksId = ShadowWorks.currentWorksId();
-        // the new work's guided tour is left first
-        click(work.findViewById(R.id.close_img2));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         // the system colour picker binds the service and forwards the pen it holds
         IBinder binder = Robolectric.buildService(GlobalColorPickAidlService.class).create().get().onBind(new Intent());
         int[] at = new int[2];
@@ -576,7 +588,9 @@ public class ColourJobsTest extends AppTestSupport {
         return picker;
     }
 
+    /** Types a colour into the hex field, whose Hex label reads on the panel, and confirms it. */
     private static void enterHex(View picker, String hex) {
+        readable(picker.findViewById(R.id.hex_edittext).findViewById(R.id.title));
         EditText field = picker.findViewById(R.id.hex_edittext).findViewById(R.id.color_hex);
         tap(field);
         field.setText(hex);
@@ -611,6 +625,14 @@ public class ColourJobsTest extends AppTestSupport {
         ViewPager2 pager = find(picker, ViewPager2.class);
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         return pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+    }
+
+    /** The word a tab of the Colour/Paper bar shows: its large label when selected, its small one when not. */
+    private static TextView word(View tab) {
+        TextView small = tab.findViewById(com.google.android.material.R.id.smallLabel);
+        TextView word = small.isShown() ? small : tab.findViewById(com.google.android.material.R.id.largeLabel);
+        seen(word, word.getWidth() / 2f, word.getHeight() / 2f);
+        return word;
     }
 
     /**
