@@ -85,7 +85,7 @@ import java.time.Duration;
 import java.util.Objects;
 
 /**
- * Editor jobs, each starting from the launcher: consent, home, the first work opened from its thumbnail.
+ * Editor jobs, each starting from the launcher: consent, home, a work opened in the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorJobsTest extends AppTestSupport {
@@ -94,17 +94,10 @@ public class EditorJobsTest extends AppTestSupport {
     private String worksId;
 
     /**
-     * Consent, home, a tap on the first work's thumbnail; the work loads in the editor. Camera and storage were
-     * granted to the app.
+     * Consent, home, a new work from the first preset size, its first-use guide left; every tool answers (the first
+     * work's video tour, which turns them off, doesn't run in it). Camera and storage were granted to the app.
      */
     private void openEditor() {
-        grantPermissions();
-        work = openFirstWork(startHome());
-        worksId = ShadowWorks.currentWorksId();
-    }
-
-    /** Consent, home, a new work from the first preset size; the first work's video tour doesn't run in it. */
-    private void openNewEditor() {
         grantPermissions();
         work = openNewWork(startHome());
         worksId = ShadowWorks.currentWorksId();
@@ -219,7 +212,7 @@ public class EditorJobsTest extends AppTestSupport {
 
     @Test
     public void opacityBarSetsTheOpacityAndSizeBarTheSize() {
-        openNewEditor();
+        openEditor();
         Integer size = ShadowAttributeManager.size(0);
         slide(work.getBinding().verticalLeftMenu.getSideBar(FunctionType.SIDE_OPACITY).get());
         Integer alpha = ShadowAttributeManager.alpha(0);
@@ -249,7 +242,7 @@ public class EditorJobsTest extends AppTestSupport {
 
     @Test
     public void sizeBarPreviewAddsAnAnchorAndRemovesIt() {
-        openNewEditor();
+        openEditor();
         SideBar size = work.getBinding().verticalLeftMenu.getSideBar(FunctionType.SIDE_SIZE).get();
         int progress = size.getProgress();
         // a tap on the bar's thumb shows the preview; its button adds the size as an anchor
@@ -326,6 +319,8 @@ public class EditorJobsTest extends AppTestSupport {
         click(moreMenuRow(work, R.string.work_information));
         Dialog information = ShadowDialog.getLatestDialog();
         click(information.findViewById(R.id.statistics_layout));
+        // the selected tab's word reads on the dialog
+        readable(find(information.findViewById(R.id.statistics_layout), TextView.class));
         assertEquals("1", ((TextView) information.findViewById(R.id.total_strokes)).getText().toString());
         ((EditText) information.findViewById(R.id.author_edit)).setText("Ann");
         click(information.findViewById(R.id.confirm_button));
@@ -348,7 +343,7 @@ public class EditorJobsTest extends AppTestSupport {
 
     @Test
     public void ringEyedropperPicksThePaintColour() {
-        openNewEditor();
+        openEditor();
         Settings.Global.putInt(work.getContentResolver(), "hw_support_color_picker", 1);
         click(work.getBinding().leftBottomMenu.getMenuItem(FunctionType.RING).get());
         click(ringButton(R.drawable.ic_straw));
@@ -360,7 +355,7 @@ public class EditorJobsTest extends AppTestSupport {
 
     @Test
     public void droppedImageBecomesALayerAndLayerDetectionPicksTheOneBelow() {
-        openNewEditor();
+        openEditor();
         stroke(work, 100, 100, 200, 200, 300, 260);
         String drawn = activeLayerId();
         File image = new File(work.getCacheDir(), "drop.png");
@@ -402,10 +397,7 @@ public class EditorJobsTest extends AppTestSupport {
 
     @Test
     public void referenceWindowShowsTheCanvasMovesResizesAndPicksAColour() {
-        openNewEditor();
-        // the new work's first-use guide lies over the editor; the user leaves it first
-        click(work.findViewById(R.id.close_img2));
-        confirm();
+        openEditor();
         Settings.Global.putInt(work.getContentResolver(), "hw_support_color_picker", 1);
         click(moreMenuRow(work, R.string.image_reference));
         ParentPicReferenceView reference = find(work.getWindow().getDecorView(), ParentPicReferenceView.class);
@@ -418,6 +410,8 @@ public class EditorJobsTest extends AppTestSupport {
         assertEquals(View.GONE, picture.getVisibility());
         click(tabs.getTextViewAt(1));
         assertEquals(View.VISIBLE, picture.getVisibility());
+        // the Canvas tab, not selected now, reads on the window
+        readable(tabs.getTextViewAt(0));
 
         // the window opens right of the tool bar; its title strip moves it, its right edge widens it
         SharedPreferences settings = work.getSharedPreferences("settings_page_db", 0);
@@ -452,6 +446,9 @@ public class EditorJobsTest extends AppTestSupport {
         click(tab(R.id.mode_selector, SelectionMode.SelectionShapeMode.RECTANGULAR.getIndex()));
         waitFor(() -> SelectedRegionEngine.getInstance().getSelectionDrawType()
             == SelectionMode.SelectionShapeMode.RECTANGULAR.getIndex());
+        // the other shapes' tabs and the mode row chosen (Add) read on the panel
+        unselectedTabsRead(R.id.mode_selector);
+        selectedModeReads(R.id.selector);
         stroke(work, 100, 100, 200, 200, 300, 260);
         waitFor(() -> !SelectedRegionEngine.getInstance().isEmptySelectedRegion());
         click(work.findViewById(R.id.ll_function_fill));
@@ -503,7 +500,7 @@ public class EditorJobsTest extends AppTestSupport {
 
     @Test
     public void transformGestureLetsResetBeTapped() {
-        openNewEditor();
+        openEditor();
         // a layer with something on it to transform
         stroke(work, 100, 100, 200, 200, 300, 260);
         click(menuItem(FunctionType.TRANSFORM));
@@ -524,9 +521,13 @@ public class EditorJobsTest extends AppTestSupport {
     @Test
     public void transformModeIsSaved() {
         openEditor();
+        // a layer with something on it to transform
+        stroke(work, 100, 100, 200, 200, 300, 260);
         click(menuItem(FunctionType.TRANSFORM));
         waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_TRANSFORM);
         click(tab(R.id.mode_selector, TransformMode.DISTORFORM.getIndex()));
+        // Free and Warp, now not selected, read on the panel
+        unselectedTabsRead(R.id.mode_selector);
         assertEquals(TransformMode.DISTORFORM.name(),
             work.getSharedPreferences("transform_mode_db", 0).getString("mode_key", ""));
     }
@@ -540,6 +541,15 @@ public class EditorJobsTest extends AppTestSupport {
         click(find(moreMenuRow(work, R.string.symmetry_guide), ImageView.class));
         waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_GUIDE);
         click(tab(R.id.big_category_selector, 2));
+        // 2D grid and Perspective and the symmetry's mode row chosen read on the panel; so do assisted drawing and
+        // axial symmetry, each turned on
+        unselectedTabsRead(R.id.big_category_selector);
+        selectedModeReads(R.id.small_category_selector);
+        View panel = work.getWindow().getDecorView();
+        for (int label : new int[] {R.string.panels_assisted_drawing, R.string.panels_axial_symmetry}) {
+            click((View) withText(panel, label).getParent());
+            readable(withText(panel, label));
+        }
         click(work.findViewById(R.id.confirm));
         waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_DRAW);
         assertEquals(AuxiliaryLineType.SYMMETRY.getRawValue(),
@@ -570,6 +580,9 @@ public class EditorJobsTest extends AppTestSupport {
     @Test
     public void drawingGuideGridSizeFollowsItsBar() {
         openEditor();
+        // the guide's switch turns the row's edit button on
+        tap(find(moreMenuRow(work, R.string.symmetry_guide), HiCreateSwitch.class));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         click(find(moreMenuRow(work, R.string.symmetry_guide), ImageView.class));
         waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_GUIDE);
         click(tab(R.id.big_category_selector, 0));
@@ -609,6 +622,9 @@ public class EditorJobsTest extends AppTestSupport {
         EditText width = (EditText) work.findViewById(R.id.edit_width);
         width.requestFocus();
         width.setText("200");
+        // the valid width and the layer count it allows read on the panel
+        readable(width);
+        readable(work.findViewById(R.id.max_layers));
         click(work.findViewById(R.id.apply_button));
         waitFor(() -> WorksDao.getItem(worksId).getPixelWidth() == 200);
         waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_DRAW);
@@ -693,6 +709,30 @@ public class EditorJobsTest extends AppTestSupport {
 
     private View tab(int selector, int index) {
         return find(work.findViewById(selector), HwSelector.class).getTextViewAt(index);
+    }
+
+    /** Each tab label of a selector that is not selected reads on its panel. */
+    private void unselectedTabsRead(int selector) {
+        HwSelector tabs = find(work.findViewById(selector), HwSelector.class);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (i != tabs.getCurrentTabPosition()) {
+                readable(tabs.getTextViewAt(i));
+            }
+        }
+    }
+
+    /** The selected row of a mode list shows its word, which reads on the panel. */
+    private void selectedModeReads(int list) {
+        RecyclerView rows = find(work.findViewById(list), RecyclerView.class);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).isSelected()) {
+                TextView word = rows.getChildAt(i).findViewById(R.id.mode_description);
+                seen(word, word.getWidth() / 2f, word.getHeight() / 2f);
+                readable(word);
+                return;
+            }
+        }
+        throw new AssertionError("no selected mode");
     }
 
     private ClipboardManager clipboard() {
