@@ -26,6 +26,8 @@ import com.huawei.hicreate.app.help.oobe.image.OobeImageManager;
 import com.huawei.hicreate.app.help.oobe.video.OobeVideoManager;
 import com.huawei.hicreate.app.workedit.WorkActivity;
 import com.huawei.hicreate.app.workedit.data.viewmodel.WorkViewModel;
+import com.huawei.hicreate.app.workedit.statemachine.DrawStateMachine;
+import com.huawei.hicreate.app.workedit.statemachine.constants.State;
 import com.huawei.hicreate.app.workedit.view.widget.FunctionMenuItem;
 import com.huawei.hicreate.app.workmanage.data.FunctionType;
 import com.huawei.hicreate.app.workmanage.HomeActivity;
@@ -79,6 +81,11 @@ public class HelpJobsTest extends AppTestSupport {
         assertEquals("android.resource://com.huawei.hicreate/" + R.raw.oobe_select_brush_line,
             shadowOf(tour.oobeVideo).getVideoURIString());
         assertEquals(ShadowVideoView.START, shadowOf(tour.oobeVideo).getCurrentVideoState());
+        // a tool the tour turned off answers no tap: transform doesn't open
+        FunctionMenuItem transform = work.getFunctionMenuItem(FunctionType.TRANSFORM).get();
+        assertFalse(transform.isEnabled());
+        tap(transform);
+        assertEquals(State.STATE_DRAW, DrawStateMachine.getInstance().getCurrentState());
         click(tour.oobeNext);
         assertEquals(work.getString(R.string.oobe_title, 2, 11), tour.oobeProgress.getText().toString());
         assertEquals("android.resource://com.huawei.hicreate/" + R.raw.oobe_select_color,
@@ -154,7 +161,7 @@ public class HelpJobsTest extends AppTestSupport {
     @Test
     public void imageTourStepsForwardAndExits() {
         HomeActivity home = startHome();
-        WorkActivity work = openNewWork(home);
+        WorkActivity work = openNewWorkInItsGuide(home);
         waitFor(() -> work.findViewById(R.id.bubble_layout2) != null);
         List<String> titles = new ArrayList<>();
         for (int step = 0; step < 5; step++) {

@@ -352,6 +352,11 @@ public class HomeJobsTest extends AppTestSupport {
         click(custom.getChildAt(0));
         Activity canvas = Host.next(home);
         assertTrue(canvas instanceof NewCanvasNoPaperActivity);
+        // each page's title reads once its tab is tapped; the size page takes the size
+        click(canvas.findViewById(R.id.canvas_color_settings_layout));
+        readable(canvas.findViewById(R.id.color_settings_text));
+        click(canvas.findViewById(R.id.canvas_size_settings_layout));
+        readable(canvas.findViewById(R.id.size_settings_text));
         type(canvas.findViewById(R.id.canvas_width), "1200");
         type(canvas.findViewById(R.id.canvas_height), "900");
         click(canvas.findViewById(R.id.confirm_button));
@@ -382,6 +387,9 @@ public class HomeJobsTest extends AppTestSupport {
         assertEquals("Card", ((EditText) canvas.findViewById(R.id.custom_canvas_name_edit)).getText().toString());
         type(canvas.findViewById(R.id.custom_canvas_name_edit), "Poster");
         type(canvas.findViewById(R.id.canvas_width), "1200");
+        // the size taken reads
+        readable(canvas.findViewById(R.id.canvas_width));
+        readable(canvas.findViewById(R.id.canvas_height));
         click(canvas.findViewById(R.id.confirm_button));
         waitFor(canvas::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(canvas).getResultCode());
