@@ -208,6 +208,11 @@ public final class FilterEngineProbe {
         }
 
         @Implementation
+        protected int nativeSetLiquefyMode(int mode) {
+            return record("Liquefy", "mode " + mode);
+        }
+
+        @Implementation
         protected void nativeSetLiquefySize(float value) {
             record("Liquefy", "size " + value);
         }

@@ -1,6 +1,7 @@
 package com.huawei.hicreate.app.filter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,20 +25,22 @@ import com.huawei.hicreate.app.workedit.view.widget.HiCreateSeekBar;
 import com.huawei.hicreate.app.workmanage.data.FunctionType;
 import com.huawei.hicreate.data.sp.SpUtils;
 import com.huawei.hicreate.host.Host;
+import com.huawei.uikit.hwselector.widget.HwSelector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Filters (J40), each from the app's start: the first work on the shelf is opened and a filter is
- * chosen from the editor's filter list.
+ * Filters (J40), each from the app's start: a new work is opened, a stroke drawn and a filter chosen from the
+ * editor's filter list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {FilterEngineProbe.Base.class, FilterEngineProbe.Hsb.class, FilterEngineProbe.Gaussian.class,
@@ -118,6 +121,9 @@ public class FilterJobsTest extends AppTestSupport {
         WorkActivity work = openFilter(PERSPECTIVE_BLUR);
         drag(panel(work).findViewById(R.id.blurLevel), 0.5f);
         assertCalled("PerspectiveBlur.radius");
+        // the Direction tab blurs along a direction
+        chooseTab(panel(work).findViewById(R.id.selector_blur), 1);
+        assertCalled("PerspectiveBlur.mode 1");
         compareResetApplyCancel(work, PERSPECTIVE_BLUR, "PerspectiveBlur", panel(work).findViewById(R.id.blurLevel), 0);
     }
 
@@ -153,6 +159,10 @@ public class FilterJobsTest extends AppTestSupport {
         assertCalled("ColorBalance.cyan2red 1 ");
         assertCalled("ColorBalance.magenta2green 1 ");
         assertCalled("ColorBalance.yellow2blue 1 ");
+        // the Shadows tab shows the shadows' bars, which go to the shadows
+        chooseTab(panel(work).findViewById(R.id.selector), 0);
+        drag(panel(work).findViewById(R.id.shadow_cyan_to_red), 0.8f);
+        assertCalled("ColorBalance.cyan2red 0 ");
         HiCreateSeekBar bar = panel(work).findViewById(R.id.midtones_cyan_to_red);
         compareResetApplyCancel(work, COLOR_BALANCE, "ColorBalance", bar, 50);
     }
@@ -172,10 +182,21 @@ public class FilterJobsTest extends AppTestSupport {
         long t = SystemClock.uptimeMillis();
         float x = curve.getWidth() / 2f;
         float y = curve.getHeight() / 2f;
-        curve.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        curve.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y / 2, 0));
-        curve.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y / 2, 0));
+        touch(curve, t, MotionEvent.ACTION_DOWN, x, y);
+        touch(curve, t, MotionEvent.ACTION_MOVE, x, y / 2);
+        touch(curve, t, MotionEvent.ACTION_UP, x, y / 2);
         Host.idle(Duration.ofMillis(100));
+    }
+
+    /**
+     * A finger put down, moved or lifted at a point of a view, as its window delivers it: the point passes the seen
+     * check, and what lies on top takes it.
+     */
+    private static void touch(View view, long down, int action, float x, float y) {
+        float[] at = seen(view, x, y);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+        view.getRootView().dispatchTouchEvent(
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0], at[1], 0));
     }
 
     @Test
@@ -194,6 +215,9 @@ public class FilterJobsTest extends AppTestSupport {
     @Test
     public void liquefy() {
         WorkActivity work = openFilter(LIQUEFY);
+        // the Pinch tab sets the engine's mode
+        chooseTab(panel(work).findViewById(R.id.selector_liquefy), 3);
+        assertCalled("Liquefy.mode 3");
         for (int id : new int[] {R.id.size, R.id.pressure, R.id.distortion, R.id.momentum}) {
             drag(panel(work).findViewById(id), 0.9f);
         }
@@ -207,7 +231,13 @@ public class FilterJobsTest extends AppTestSupport {
     public void gradientMapAddsEditsAndPersistsGradients() {
         WorkActivity work = openFilter(GRADIENT);
         View panel = panel(work);
+        // outside the card editor the title row offers neither cancel nor confirm: the filter applies by back
+        assertFalse(panel.findViewById(R.id.cancel).isShown());
+        assertFalse(panel.findViewById(R.id.confirm).isShown());
+        // the whole Amount bar, its title and its slider's ends, lies in the panel, and slides
         HiCreateSeekBar degree = panel.findViewById(R.id.gradient_degree);
+        seen(degree, 0, 0);
+        seen(degree, degree.getWidth() - 1, degree.getHeight() - 1);
         drag(degree, 0.5f);
         assertCalled("GradientMap.value");
         compare(panel, "GradientMap");
@@ -223,15 +253,24 @@ public class FilterJobsTest extends AppTestSupport {
         assertEquals(2, saved.get(1).getColors().size());
         assertCalled("GradientMap.colors 2");
 
-        // the current card opens the editor; a tap on its bar adds a colour stop
-        cards.scrollToPosition(1);
-        waitFor(() -> cards.findViewHolderForAdapterPosition(1) != null);
-        click(cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_gradient_card));
+        // the current card opens the editor, whose cancel and confirm show; a tap on its bar adds a colour stop
+        // and confirm keeps it
+        editCurrentCard(panel);
         tapEditor(panel, 0.5f);
         assertEquals(3, savedGradients().get(1).getColors().size());
         assertCalled("GradientMap.colors 3");
         click(panel.findViewById(R.id.confirm));
         assertTrue(panel.findViewById(R.id.content).isShown());
+        assertFalse(panel.findViewById(R.id.confirm).isShown());
+
+        // cancel in the editor takes back the stop added there
+        editCurrentCard(panel);
+        tapEditor(panel, 0.25f);
+        assertEquals(4, savedGradients().get(1).getColors().size());
+        click(panel.findViewById(R.id.cancel));
+        assertEquals(3, savedGradients().get(1).getColors().size());
+        assertTrue(panel.findViewById(R.id.content).isShown());
+        assertFalse(panel.findViewById(R.id.cancel).isShown());
 
         work.onBackPressed();
         Host.idle(Duration.ofMillis(100));
@@ -243,11 +282,8 @@ public class FilterJobsTest extends AppTestSupport {
     public void resetWhileEditingRestoresOnlyThePresetCard() {
         WorkActivity work = openFilter(GRADIENT);
         View panel = panel(work);
-        RecyclerView cards = panel.findViewById(R.id.recycleView);
-        cards.scrollToPosition(1);
-        waitFor(() -> cards.findViewHolderForAdapterPosition(1) != null);
         // the current card is the second preset (three colours); tapping it opens the editor
-        click(cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_gradient_card));
+        editCurrentCard(panel);
         tapEditor(panel, 0.3f);
         assertEquals(4, savedGradients().get(1).getColors().size());
 
@@ -276,6 +312,18 @@ public class FilterJobsTest extends AppTestSupport {
     }
 
     /**
+     * A tap on the current card (the second) opens the card editor, whose title row shows cancel and confirm.
+     */
+    private static void editCurrentCard(View panel) {
+        RecyclerView cards = panel.findViewById(R.id.recycleView);
+        cards.scrollToPosition(1);
+        waitFor(() -> cards.findViewHolderForAdapterPosition(1) != null);
+        click(cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_gradient_card));
+        assertTrue(panel.findViewById(R.id.cancel).isShown());
+        assertTrue(panel.findViewById(R.id.confirm).isShown());
+    }
+
+    /**
      * A tap on the gradient editor's bar away from its stops adds a colour stop there.
      */
     private static void tapEditor(View panel, float fraction) {
@@ -284,8 +332,8 @@ public class FilterJobsTest extends AppTestSupport {
         long t = SystemClock.uptimeMillis();
         float x = editor.getWidth() * fraction;
         float y = editor.getHeight() / 2f;
-        editor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        editor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        touch(editor, t, MotionEvent.ACTION_DOWN, x, y);
+        touch(editor, t, MotionEvent.ACTION_UP, x, y);
         Host.idle(Duration.ofMillis(100));
     }
 
@@ -298,6 +346,19 @@ public class FilterJobsTest extends AppTestSupport {
         WorkActivity work = openWork();
         chooseFilter(work, index);
         return work;
+    }
+
+    /**
+     * Taps a tab of a filter's selector; the tabs left unselected read on the panel.
+     */
+    private static void chooseTab(View selector, int position) {
+        HwSelector tabs = find(selector, HwSelector.class);
+        click(tabs.getTextViewAt(position));
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (i != position) {
+                readable(tabs.getTextViewAt(i));
+            }
+        }
     }
 
     /**
@@ -330,9 +391,9 @@ public class FilterJobsTest extends AppTestSupport {
     private static void compare(View panel, String engine) {
         View preview = panel.findViewById(R.id.preview);
         long t = SystemClock.uptimeMillis();
-        preview.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        touch(preview, t, MotionEvent.ACTION_DOWN, 1, 1);
         assertEquals(engine + ".preview false", last());
-        preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 1, 1, 0));
+        touch(preview, t, MotionEvent.ACTION_UP, 1, 1);
         assertEquals(engine + ".preview true", last());
     }
 
@@ -351,16 +412,13 @@ public class FilterJobsTest extends AppTestSupport {
         return (View) work.findViewById(R.id.content_view).getParent();
     }
 
+    /**
+     * A finger put down on a bar's slider at its start, moved along it to the given fraction of its width and lifted,
+     * in its window.
+     */
     static void drag(HiCreateSeekBar bar, float fraction) {
         View slider = bar.findViewById(R.id.sb_progress);
-        long t = SystemClock.uptimeMillis();
-        float y = slider.getHeight() / 2f;
-        float x = slider.getWidth() * fraction;
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, y, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 1, y, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, y, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
-        Host.idle(Duration.ofMillis(100));
+        swipe(slider, 1, slider.getWidth() * fraction);
     }
 
     static RecyclerView showFilterList(WorkActivity work) {
@@ -379,10 +437,13 @@ public class FilterJobsTest extends AppTestSupport {
     }
 
     /**
-     * From the app's start, opens the first work on the shelf (its layer holds the imported drawing).
+     * From the app's start, opens a new work, leaves its guide and draws a stroke, so its layer has something a
+     * filter works on.
      */
     static WorkActivity openWork() {
         FilterEngineProbe.CALLS.clear();
-        return openFirstWork(startHome());
+        WorkActivity work = openNewWork(startHome());
+        stroke(work, 100, 100, 200, 200, 300, 260);
+        return work;
     }
 }
