@@ -1,6 +1,9 @@
 package com.huawei.hicreate.app.filter;
 
+import android.view.MotionEvent;
+
 import com.huawei.hicreate.host.engine.ShadowBaseFilter;
+import com.huawei.hicreate.host.engine.ShadowGestureEngine;
 import com.huawei.hicreate.nativelib.filterengine.BaseFilter;
 import com.huawei.hicreate.nativelib.filterengine.colorbalance.ColorBalance;
 import com.huawei.hicreate.nativelib.filterengine.curve.ControlPoint;
@@ -11,9 +14,12 @@ import com.huawei.hicreate.nativelib.filterengine.gradient.GradientColor;
 import com.huawei.hicreate.nativelib.filterengine.gradient.GradientMap;
 import com.huawei.hicreate.nativelib.filterengine.hsb.HSB;
 import com.huawei.hicreate.nativelib.filterengine.liquefy.Liquefy;
+import com.huawei.hicreate.nativelib.filterengine.liquefy.LiquefyOperCallback;
 import com.huawei.hicreate.nativelib.filterengine.motionblur.MotionBlur;
 import com.huawei.hicreate.nativelib.filterengine.perspective.PerspectiveBlur;
 import com.huawei.hicreate.nativelib.filterengine.sharpen.Sharpen;
+import com.huawei.hicreate.nativelib.gestureengine.GestureEngine;
+import com.huawei.hicreate.nativelib.gestureengine.GestureInfo;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -68,6 +74,12 @@ public final class FilterEngineProbe {
         @Implementation
         protected int nativeReset() {
             return record(name(), "reset");
+        }
+
+        @Implementation
+        protected boolean nativeProcessMotionEvent(int action, float x, float y) {
+            record(name(), "touch " + action);
+            return true;
         }
     }
 
@@ -188,10 +200,47 @@ public final class FilterEngineProbe {
         protected int nativeReset() {
             return record("Curves", "reset");
         }
+
+        @Implementation
+        protected int nativeFinishOperation(int curveType, int operationType) {
+            return record("Curves", "finish " + curveType + " " + operationType);
+        }
     }
 
+    /**
+     * The liquefy filter open, with the callback it registered: the engine library hands it the canvas's touches and
+     * answers a finished stroke with a change that can be reset.
+     */
     @Implements(Liquefy.class)
     public static class Liquefying extends Base {
+        private static Liquefy live;
+
+        private static LiquefyOperCallback callback;
+
+        @RealObject
+        private Liquefy liquefy;
+
+        @Implementation
+        protected int nativeRegisterOperCallback(LiquefyOperCallback registered) {
+            live = liquefy;
+            callback = registered;
+            return 0;
+        }
+
+        @Implementation
+        protected void nativeUnregisterOperCallback() {
+            live = null;
+            callback = null;
+        }
+
+        @Override
+        protected boolean nativeProcessMotionEvent(int action, float x, float y) {
+            if (action == MotionEvent.ACTION_UP && callback != null) {
+                callback.resetEnable(true);
+            }
+            return super.nativeProcessMotionEvent(action, x, y);
+        }
+
         @Implementation
         protected boolean nativeAdjust(float delta) {
             return true;
@@ -230,6 +279,21 @@ public final class FilterEngineProbe {
         @Implementation
         protected void nativeSetMomentum(float value) {
             record("Liquefy", "momentum " + value);
+        }
+    }
+
+    /**
+     * The gesture engine, which also hands the canvas's touches to the open liquefy filter.
+     */
+    @Implements(GestureEngine.class)
+    public static class Gestures extends ShadowGestureEngine {
+        @Implementation
+        @Override
+        protected int process(GestureInfo gestureInfo) {
+            if (Liquefying.live != null) {
+                Liquefying.live.processMotionEvent(gestureInfo.getMotionEvent());
+            }
+            return super.process(gestureInfo);
         }
     }
 

@@ -46,7 +46,7 @@ import java.util.List;
 @Config(shadows = {FilterEngineProbe.Base.class, FilterEngineProbe.Hsb.class, FilterEngineProbe.Gaussian.class,
     FilterEngineProbe.Motion.class, FilterEngineProbe.Perspective.class, FilterEngineProbe.Sharpening.class,
     FilterEngineProbe.Glowing.class, FilterEngineProbe.Balance.class, FilterEngineProbe.Curve.class,
-    FilterEngineProbe.Liquefying.class, FilterEngineProbe.Gradient.class})
+    FilterEngineProbe.Liquefying.class, FilterEngineProbe.Gradient.class, FilterEngineProbe.Gestures.class})
 public class FilterJobsTest extends AppTestSupport {
     private static final int HSB = 0;
 
@@ -172,8 +172,10 @@ public class FilterJobsTest extends AppTestSupport {
         WorkActivity work = openFilter(CURVE);
         View gamma = ((android.view.ViewGroup) panel(work).findViewById(R.id.curve_radiogroup).getParent()).getChildAt(0);
         raisePoint(gamma);
-        // the rgb curve (7) gets the end points and the added one
+        // the rgb curve (7) gets the end points and the added one, and the lifted finger ends the change: a point
+        // added (1)
         assertCalled("Curves.update 7 3");
+        assertCalled("Curves.finish 7 1");
         compareResetApplyCancel(work, CURVE, "Curves", null, 0);
     }
 
@@ -224,6 +226,18 @@ public class FilterJobsTest extends AppTestSupport {
         for (String setter : new String[] {"size", "pressure", "distortion", "momentum"}) {
             assertCalled("Liquefy." + setter + " ");
         }
+        // a finger rests on the canvas a moment, then pushes the layer along and lifts
+        View canvas = work.getBinding().canvasSurface;
+        float x = canvas.getWidth() / 3f;
+        float y = canvas.getHeight() / 3f;
+        long t = SystemClock.uptimeMillis();
+        touch(canvas, t, MotionEvent.ACTION_DOWN, x, y);
+        // liquefy takes a stroke only once the finger has been down 100 ms
+        Host.idle(Duration.ofMillis(150));
+        touch(canvas, t, MotionEvent.ACTION_MOVE, x + 50, y);
+        touch(canvas, t, MotionEvent.ACTION_UP, x + 100, y);
+        Host.idle(Duration.ofMillis(100));
+        assertCalled("Liquefy.touch " + MotionEvent.ACTION_UP);
         compareResetApplyCancel(work, LIQUEFY, "Liquefy", null, 0);
     }
 
@@ -362,15 +376,20 @@ public class FilterJobsTest extends AppTestSupport {
     }
 
     /**
-     * Press-and-hold compare, reset, apply (confirm) and, on a second entry, cancel.
+     * Press-and-hold compare, reset (a finger's tap, which it answers after a change), apply (confirm) and, on a
+     * second entry, cancel.
      */
     private static void compareResetApplyCancel(WorkActivity work, int index, String engine, HiCreateSeekBar bar,
         int resetProgress) {
         View panel = panel(work);
         compare(panel, engine);
 
-        click(panel.findViewById(R.id.reset));
-        assertCalled(engine + ".reset");
+        View reset = panel.findViewById(R.id.reset);
+        int calls = FilterEngineProbe.CALLS.size();
+        tap(reset);
+        assertTrue(FilterEngineProbe.CALLS.subList(calls, FilterEngineProbe.CALLS.size()).contains(engine + ".reset"));
+        // with the change undone, Reset is dimmed until the next one
+        assertFalse(reset.isClickable());
         if (bar != null) {
             assertEquals(resetProgress, bar.getProgress());
         }
