@@ -51,6 +51,7 @@ import com.huawei.hicreate.host.Host;
 import com.huawei.hicreate.nativelib.aiengine.AISelectionModel;
 import com.huawei.hicreate.nativelib.brushengine.BrushEngine;
 import com.huawei.hicreate.nativelib.brushengine.model.BrushManager;
+import com.huawei.hicreate.nativelib.gestureengine.GestureEngine;
 import com.huawei.hicreate.nativelib.nativetoolkit.NativeToolkit;
 
 import org.junit.After;
@@ -122,6 +123,7 @@ public abstract class AppTestSupport {
         ReflectionHelpers.setStaticField(PencilDoubleClickManager.class, "instance", null);
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ReflectionHelpers.setStaticField(NativeToolkit.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(GestureEngine.class, "sInstance", null);
         ReflectionHelpers.setStaticField(ColorModel.class, "instance", null);
         ReflectionHelpers.setStaticField(BrushesDownloadManager.class, "instance", null);
         ReflectionHelpers.setStaticField(OobeVideoManager.class, "sInstance", null);
@@ -301,6 +303,7 @@ public abstract class AppTestSupport {
      */
     public static void click(View view) {
         reached(view);
+        assertTrue("not clickable: " + view, view.isClickable() || view instanceof Checkable);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         assertTrue(view.performClick() || view instanceof Checkable);
         settle();
