@@ -53,6 +53,7 @@ import com.huawei.hicreate.nativelib.brushengine.BrushEngine;
 import com.huawei.hicreate.nativelib.brushengine.model.BrushManager;
 import com.huawei.hicreate.nativelib.gestureengine.GestureEngine;
 import com.huawei.hicreate.nativelib.nativetoolkit.NativeToolkit;
+import com.huawei.uikit.hwselector.widget.HwSelector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -348,10 +349,25 @@ public abstract class AppTestSupport {
         assertTrue("unreadable: " + text.getText(), 1.05 / (luminance + 0.05) >= 3);
     }
 
-    /** The seen check at the middle of a view, which answers a finger: a disabled view answers none. */
-    private static void reached(View view) {
-        seen(view);
+    /** Each tab label of a selector (the view or one inside it) that is not selected reads on its panel. */
+    public static void unselectedTabsRead(View selector) {
+        HwSelector tabs = find(selector, HwSelector.class);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (i != tabs.getCurrentTabPosition()) {
+                readable(tabs.getTextViewAt(i));
+            }
+        }
+    }
+
+    /** The seen check at a point of a view, which answers a finger: a disabled view answers none. */
+    private static void reached(View view, float x, float y) {
+        seen(view, x, y);
         assertTrue("not enabled: " + view, view.isEnabled());
+    }
+
+    /** The reached check at the middle of a view. */
+    private static void reached(View view) {
+        reached(view, view.getWidth() / 2f, view.getHeight() / 2f);
     }
 
     /** The seen check at the middle of a view. */
@@ -451,8 +467,7 @@ public abstract class AppTestSupport {
     public static View longPress(HomeActivity home, int position) {
         View item = home.getRecyclerView().findViewHolderForAdapterPosition(position).itemView
             .findViewById(R.id.thumbnailShadow);
-        seen(item, 10, 10);
-        assertTrue(item.isEnabled());
+        reached(item, 10, 10);
         long down = SystemClock.uptimeMillis();
         item.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         // The shelf measures the hold on the wall clock.

@@ -161,9 +161,7 @@ public class ColourJobsTest extends AppTestSupport {
         enterHex(picker, "FF0000");
         HwSelector modes = find(picker.findViewById(R.id.sl_color), HwSelector.class);
         // beside the selected Palette, the Ring, Sliders and Cards tabs read on the panel
-        for (int tab = 1; tab <= 3; tab++) {
-            readable(modes.getTextViewAt(tab));
-        }
+        unselectedTabsRead(modes);
         click(modes.getTextViewAt(1));
         // a touch on the hue ring (8 px wide, at the palette's edge) level with its centre, on the left: hue 180
         Palette ring = find(currentPage(picker), Palette.class);
@@ -249,9 +247,7 @@ public class ColourJobsTest extends AppTestSupport {
         assertTrue(window.getWidth() < standardWidth);
         // the mini picker's Ring, Sliders and Cards tabs read; Sliders is picked there
         HwSelector modes = find(picker.findViewById(R.id.selector_color), HwSelector.class);
-        for (int tab = 1; tab <= 3; tab++) {
-            readable(modes.getTextViewAt(tab));
-        }
+        unselectedTabsRead(modes);
         click(modes.getTextViewAt(2));
 
         click(mini.findViewById(R.id.iv_restore));

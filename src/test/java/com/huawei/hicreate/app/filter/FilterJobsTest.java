@@ -343,11 +343,7 @@ public class FilterJobsTest extends AppTestSupport {
     private static void tapEditor(View panel, float fraction) {
         View editor = panel.findViewById(R.id.linear_gradient);
         waitFor(() -> editor.isShown() && editor.getWidth() > 0);
-        long t = SystemClock.uptimeMillis();
-        float x = editor.getWidth() * fraction;
-        float y = editor.getHeight() / 2f;
-        touch(editor, t, MotionEvent.ACTION_DOWN, x, y);
-        touch(editor, t, MotionEvent.ACTION_UP, x, y);
+        tap(editor, editor.getWidth() * fraction, editor.getHeight() / 2f);
         Host.idle(Duration.ofMillis(100));
     }
 
@@ -366,13 +362,8 @@ public class FilterJobsTest extends AppTestSupport {
      * Taps a tab of a filter's selector; the tabs left unselected read on the panel.
      */
     private static void chooseTab(View selector, int position) {
-        HwSelector tabs = find(selector, HwSelector.class);
-        click(tabs.getTextViewAt(position));
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (i != position) {
-                readable(tabs.getTextViewAt(i));
-            }
-        }
+        click(find(selector, HwSelector.class).getTextViewAt(position));
+        unselectedTabsRead(selector);
     }
 
     /**

@@ -447,7 +447,7 @@ public class EditorJobsTest extends AppTestSupport {
         waitFor(() -> SelectedRegionEngine.getInstance().getSelectionDrawType()
             == SelectionMode.SelectionShapeMode.RECTANGULAR.getIndex());
         // the other shapes' tabs and the mode row chosen (Add) read on the panel
-        unselectedTabsRead(R.id.mode_selector);
+        unselectedTabsRead(work.findViewById(R.id.mode_selector));
         selectedModeReads(R.id.selector);
         stroke(work, 100, 100, 200, 200, 300, 260);
         waitFor(() -> !SelectedRegionEngine.getInstance().isEmptySelectedRegion());
@@ -527,7 +527,7 @@ public class EditorJobsTest extends AppTestSupport {
         waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_TRANSFORM);
         click(tab(R.id.mode_selector, TransformMode.DISTORFORM.getIndex()));
         // Free and Warp, now not selected, read on the panel
-        unselectedTabsRead(R.id.mode_selector);
+        unselectedTabsRead(work.findViewById(R.id.mode_selector));
         assertEquals(TransformMode.DISTORFORM.name(),
             work.getSharedPreferences("transform_mode_db", 0).getString("mode_key", ""));
     }
@@ -543,7 +543,7 @@ public class EditorJobsTest extends AppTestSupport {
         click(tab(R.id.big_category_selector, 2));
         // 2D grid and Perspective and the symmetry's mode row chosen read on the panel; so do assisted drawing and
         // axial symmetry, each turned on
-        unselectedTabsRead(R.id.big_category_selector);
+        unselectedTabsRead(work.findViewById(R.id.big_category_selector));
         selectedModeReads(R.id.small_category_selector);
         View panel = work.getWindow().getDecorView();
         for (int label : new int[] {R.string.panels_assisted_drawing, R.string.panels_axial_symmetry}) {
@@ -709,16 +709,6 @@ public class EditorJobsTest extends AppTestSupport {
 
     private View tab(int selector, int index) {
         return find(work.findViewById(selector), HwSelector.class).getTextViewAt(index);
-    }
-
-    /** Each tab label of a selector that is not selected reads on its panel. */
-    private void unselectedTabsRead(int selector) {
-        HwSelector tabs = find(work.findViewById(selector), HwSelector.class);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (i != tabs.getCurrentTabPosition()) {
-                readable(tabs.getTextViewAt(i));
-            }
-        }
     }
 
     /** The selected row of a mode list shows its word, which reads on the panel. */
