@@ -41,6 +41,8 @@ import com.huawei.hicreate.app.colorpicker.data.ColorCardItem;
 import com.huawei.hicreate.app.colorpicker.data.ColorEntity;
 import com.huawei.hicreate.app.colorpicker.data.ColorModel;
 import com.huawei.hicreate.app.colorpicker.view.Palette;
+import com.huawei.hicreate.app.colorpicker.view.widget.ColorCardRecyclerview;
+import com.huawei.hicreate.app.colorpicker.view.widget.ColorHsvRgbSliderView;
 import com.huawei.hicreate.app.layer.adapter.PaperAdapter;
 import com.huawei.hicreate.app.workedit.WorkActivity;
 import com.huawei.hicreate.app.workedit.data.viewmodel.WorkViewModel;
@@ -248,7 +250,15 @@ public class ColourJobsTest extends AppTestSupport {
         // the mini picker's Ring, Sliders and Cards tabs read; Sliders is picked there
         HwSelector modes = find(picker.findViewById(R.id.selector_color), HwSelector.class);
         unselectedTabsRead(modes);
-        click(modes.getTextViewAt(2));
+        // Cards shows its cards in a list that leaves the tabs and the restore button on the screen
+        tap(modes.getTextViewAt(3));
+        View card = find((View) mini.getParent(), ColorCardRecyclerview.class).getChildAt(0);
+        seen(card, card.getWidth() / 2f, card.getHeight() / 4f);
+        seen(mini.findViewById(R.id.iv_restore), 1, 1);
+        tap(modes.getTextViewAt(1));
+        seen(picker.findViewById(R.id.ring_palette), 1, 1);
+        tap(modes.getTextViewAt(2));
+        seen(find((View) mini.getParent(), ColorHsvRgbSliderView.class), 1, 1);
 
         click(mini.findViewById(R.id.iv_restore));
         assertFalse(mini.isShown());
