@@ -625,6 +625,17 @@ public class EditorJobsTest extends AppTestSupport {
         // the valid width and the layer count it allows read on the panel
         readable(width);
         readable(work.findViewById(R.id.max_layers));
+        // each field has its word, and the ruler's white ticks and degrees lie on a dark backing
+        View ruler = work.findViewById(R.id.view_group_ruler);
+        for (int word : new int[] {R.string.panels_width, R.string.panels_height, R.string.panels_resolution,
+            R.string.home_canvas_max_layers}) {
+            TextView label = withText((View) ruler.getParent(), word);
+            seen(label, label.getWidth() / 2f, label.getHeight() / 2f);
+            readable(label);
+        }
+        seen(ruler, ruler.getWidth() / 2f, ruler.getHeight() / 2f);
+        int backing = ((android.graphics.drawable.ColorDrawable) ruler.getBackground()).getColor();
+        assertTrue(Color.alpha(backing) == 255 && Color.luminance(backing) < 0.05f);
         click(work.findViewById(R.id.apply_button));
         waitFor(() -> WorksDao.getItem(worksId).getPixelWidth() == 200);
         waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_DRAW);
