@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
@@ -47,6 +48,7 @@ import com.huawei.hicreate.app.workedit.functionmanager.SideBarManager;
 import com.huawei.hicreate.app.workedit.statemachine.DrawStateMachine;
 import com.huawei.hicreate.app.workedit.statemachine.constants.State;
 import com.huawei.hicreate.app.workedit.functionmanager.DrawingGuidePopupManager;
+import com.huawei.hicreate.app.workedit.view.widget.BottomParentLayout;
 import com.huawei.hicreate.app.workedit.view.widget.HiCreateSeekBar;
 import com.huawei.hicreate.app.workedit.view.widget.HiCreateSwitch;
 import com.huawei.hicreate.app.workedit.view.widget.PreciseSeekBar;
@@ -287,7 +289,18 @@ public class EditorJobsTest extends AppTestSupport {
     @Test
     public void moreMenuItemsReachTheirTargets() {
         openEditor();
-        click(moreMenuRow(work, R.string.more_canvas_flip).findViewById(R.id.item_transform_horizontal));
+        View flip = moreMenuRow(work, R.string.more_canvas_flip);
+        // the menu lies below its button, wholly on the screen, on a background of its own that its words read on
+        View menu = latestPopup();
+        int[] button = new int[2];
+        int[] at = new int[2];
+        menuItem(FunctionType.MORE).getLocationOnScreen(button);
+        menu.getLocationOnScreen(at);
+        assertTrue(at[1] >= button[1] + menuItem(FunctionType.MORE).getHeight());
+        assertTrue(at[1] + menu.getHeight() <= menu.getResources().getDisplayMetrics().heightPixels);
+        assertEquals(255, Color.alpha(((BitmapDrawable) menu.getBackground()).getBitmap().getPixel(0, 0)));
+        readable(find(flip, TextView.class));
+        click(flip.findViewById(R.id.item_transform_horizontal));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         assertTrue(viewModel().getWorksData().getValue().getTransformation().getHorizontalFlip());
 
@@ -446,8 +459,18 @@ public class EditorJobsTest extends AppTestSupport {
         click(tab(R.id.mode_selector, SelectionMode.SelectionShapeMode.RECTANGULAR.getIndex()));
         waitFor(() -> SelectedRegionEngine.getInstance().getSelectionDrawType()
             == SelectionMode.SelectionShapeMode.RECTANGULAR.getIndex());
-        // the other shapes' tabs and the mode row chosen (Add) read on the panel
+        // the other shapes' tabs and the mode row chosen (Add) read on the panel, which has its own background; each
+        // shape's word lies whole on its tab's one line
         unselectedTabsRead(work.findViewById(R.id.mode_selector));
+        View panel = work.findViewById(R.id.mode_selector);
+        while (!(panel instanceof BottomParentLayout)) {
+            panel = (View) panel.getParent();
+        }
+        assertEquals(255, Color.alpha(((BitmapDrawable) panel.getBackground()).getBitmap().getPixel(0, 0)));
+        HwSelector shapes = find(work.findViewById(R.id.mode_selector), HwSelector.class);
+        for (int i = 0; i < shapes.getTabCount(); i++) {
+            assertEquals(1, shapes.getTextViewAt(i).getLineCount());
+        }
         selectedModeReads(R.id.selector);
         stroke(work, 100, 100, 200, 200, 300, 260);
         waitFor(() -> !SelectedRegionEngine.getInstance().isEmptySelectedRegion());
