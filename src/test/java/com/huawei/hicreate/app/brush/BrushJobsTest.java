@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -282,6 +284,13 @@ public class BrushJobsTest extends AppTestSupport {
             .collect(Collectors.toList());
         assertEquals(List.of("Recent", "Favourites", "Line art", "Flat painting", "Hover ink"), groupNames);
         assertEquals(groupNames.size(), groups(popup).getAdapter().getItemCount());
+        // each group's name reads on the list's #E8E8E8, also dimmed as a group that is not selected
+        for (int i = 0; i < groups(popup).getChildCount(); i++) {
+            android.widget.TextView group = groups(popup).getChildAt(i).findViewById(R.id.group_name);
+            int colour = group.getCurrentTextColor();
+            colour = ColorUtils.setAlphaComponent(colour, Math.round(Color.alpha(colour) * group.getAlpha()));
+            assertTrue(group.getText().toString(), ColorUtils.calculateContrast(colour, 0xFFE8E8E8) >= 3);
+        }
         RecyclerView brushes = brushes(popup);
         assertEquals(List.of("Line", "Painting pen", "Fine tip ink"),
             List.of(name(brushes.getChildAt(0)), name(brushes.getChildAt(1)), name(brushes.getChildAt(2))));
@@ -598,10 +607,25 @@ public class BrushJobsTest extends AppTestSupport {
             .childRecyclerView;
         waitFor(() -> candidates.getChildCount() > 0);
         click(row(candidates, "Painting pen").findViewById(R.id.child_layout));
+        // the full-screen editor's two tabs read; a tap on each edits that brush (the sub brush has fewer pages)
+        editTab(popup, 1, 7);
+        editTab(popup, 0, 10);
         click(popup.detailLayout.zoomOutButton);
         Brush stored = store.queryBrush("id_line", 1).get();
         Brush sub = store.queryBrush(stored.getSubBrushId(), 1).get();
         assertEquals("Painting pen", sub.getName());
+        // opened again, the brush shows its two tabs
+        click(row(brushes(popup), "Line").findViewById(R.id.child_layout));
+        editTab(popup, 1, 7);
+    }
+
+    /** A tap through the window on a dual brush tab of the full-screen editor; the editor shows that brush's pages. */
+    private static void editTab(BrushPopupLayoutBinding popup, int tab, int pages) {
+        HwSelector tabs = find(popup.detailLayout.sizeSelector, HwSelector.class);
+        unselectedTabsRead(tabs);
+        tap(tabs.getTextViewAt(tab));
+        assertEquals(tab, tabs.getCurrentTabPosition());
+        assertEquals(pages, popup.detailLayout.styleList.getAdapter().getItemCount());
     }
 
     @Test
@@ -722,6 +746,8 @@ public class BrushJobsTest extends AppTestSupport {
         assertEquals(work.getString(R.string.graphic_straight_line_created), toast());
         View selector = latestPopup();
         click(find(selector, android.widget.ImageButton.class));
+        // the tabs lie whole in the window the code sizes
+        assertTrue(within(selector, find(selector, HwSelector.class)));
         android.widget.TextView curves = find(selector, HwSelector.class).getTextViewAt(1);
         assertEquals(work.getString(R.string.graphic_curves), curves.getText().toString());
         readable(curves);
