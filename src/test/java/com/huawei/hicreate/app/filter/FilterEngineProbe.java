@@ -1,9 +1,7 @@
 package com.huawei.hicreate.app.filter;
 
-import android.view.MotionEvent;
-
 import com.huawei.hicreate.host.engine.ShadowBaseFilter;
-import com.huawei.hicreate.host.engine.ShadowGestureEngine;
+import com.huawei.hicreate.host.engine.ShadowLiquefy;
 import com.huawei.hicreate.nativelib.filterengine.BaseFilter;
 import com.huawei.hicreate.nativelib.filterengine.colorbalance.ColorBalance;
 import com.huawei.hicreate.nativelib.filterengine.curve.ControlPoint;
@@ -18,8 +16,6 @@ import com.huawei.hicreate.nativelib.filterengine.liquefy.LiquefyOperCallback;
 import com.huawei.hicreate.nativelib.filterengine.motionblur.MotionBlur;
 import com.huawei.hicreate.nativelib.filterengine.perspective.PerspectiveBlur;
 import com.huawei.hicreate.nativelib.filterengine.sharpen.Sharpen;
-import com.huawei.hicreate.nativelib.gestureengine.GestureEngine;
-import com.huawei.hicreate.nativelib.gestureengine.GestureInfo;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -208,36 +204,27 @@ public final class FilterEngineProbe {
     }
 
     /**
-     * The liquefy filter open, with the callback it registered: the engine library hands it the canvas's touches and
-     * answers a finished stroke with a change that can be reset.
+     * The liquefy filter, recorded on top of the stand-in, which keeps the open filter and its callback and answers
+     * a finished stroke.
      */
     @Implements(Liquefy.class)
     public static class Liquefying extends Base {
-        private static Liquefy live;
-
-        private static LiquefyOperCallback callback;
-
         @RealObject
         private Liquefy liquefy;
 
         @Implementation
         protected int nativeRegisterOperCallback(LiquefyOperCallback registered) {
-            live = liquefy;
-            callback = registered;
-            return 0;
+            return ShadowLiquefy.keep(liquefy, registered);
         }
 
         @Implementation
         protected void nativeUnregisterOperCallback() {
-            live = null;
-            callback = null;
+            ShadowLiquefy.keep(null, null);
         }
 
         @Override
         protected boolean nativeProcessMotionEvent(int action, float x, float y) {
-            if (action == MotionEvent.ACTION_UP && callback != null) {
-                callback.resetEnable(true);
-            }
+            ShadowLiquefy.stroke(action);
             return super.nativeProcessMotionEvent(action, x, y);
         }
 
@@ -279,21 +266,6 @@ public final class FilterEngineProbe {
         @Implementation
         protected void nativeSetMomentum(float value) {
             record("Liquefy", "momentum " + value);
-        }
-    }
-
-    /**
-     * The gesture engine, which also hands the canvas's touches to the open liquefy filter.
-     */
-    @Implements(GestureEngine.class)
-    public static class Gestures extends ShadowGestureEngine {
-        @Implementation
-        @Override
-        protected int process(GestureInfo gestureInfo) {
-            if (Liquefying.live != null) {
-                Liquefying.live.processMotionEvent(gestureInfo.getMotionEvent());
-            }
-            return super.process(gestureInfo);
         }
     }
 

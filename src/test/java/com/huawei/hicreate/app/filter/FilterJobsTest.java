@@ -46,7 +46,7 @@ import java.util.List;
 @Config(shadows = {FilterEngineProbe.Base.class, FilterEngineProbe.Hsb.class, FilterEngineProbe.Gaussian.class,
     FilterEngineProbe.Motion.class, FilterEngineProbe.Perspective.class, FilterEngineProbe.Sharpening.class,
     FilterEngineProbe.Glowing.class, FilterEngineProbe.Balance.class, FilterEngineProbe.Curve.class,
-    FilterEngineProbe.Liquefying.class, FilterEngineProbe.Gradient.class, FilterEngineProbe.Gestures.class})
+    FilterEngineProbe.Liquefying.class, FilterEngineProbe.Gradient.class})
 public class FilterJobsTest extends AppTestSupport {
     private static final int HSB = 0;
 
@@ -159,6 +159,10 @@ public class FilterJobsTest extends AppTestSupport {
         assertCalled("ColorBalance.cyan2red 1 ");
         assertCalled("ColorBalance.magenta2green 1 ");
         assertCalled("ColorBalance.yellow2blue 1 ");
+        // each bar holds its title and its whole slider: the last one's slider ends inside the panel
+        View slider = panel(work).findViewById(R.id.midtones_yellow_to_blue).findViewById(R.id.sb_progress);
+        seen(slider, 0, slider.getHeight() - 1);
+        seen(slider, slider.getWidth() - 1, slider.getHeight() - 1);
         // the Shadows tab shows the shadows' bars, which go to the shadows
         chooseTab(panel(work).findViewById(R.id.selector), 0);
         drag(panel(work).findViewById(R.id.shadow_cyan_to_red), 0.8f);

@@ -2,11 +2,13 @@
 // motion events, recognises pen and finger swipes, taps (with their finger count), long presses, pinches
 // and multi-finger swipes, and hands each as a NativeGestureEvent to every registered mode's listener.
 // While the selection's mode is registered, the selection engine also gets the touches, as it draws the
-// selection itself; while a transform is open, the transform engine gets them as its gestures.
+// selection itself; while a transform is open, the transform engine gets them as its gestures, and while
+// a liquefy filter is open, the filter gets them as its strokes.
 package com.huawei.hicreate.host.engine;
 
 import android.view.MotionEvent;
 
+import com.huawei.hicreate.nativelib.filterengine.liquefy.Liquefy;
 import com.huawei.hicreate.nativelib.gestureengine.GestureEngine;
 import com.huawei.hicreate.nativelib.gestureengine.GestureInfo;
 import com.huawei.hicreate.nativelib.gestureengine.GestureOpt;
@@ -106,6 +108,10 @@ public class ShadowGestureEngine {
         }
         if (ShadowTransformManager.isOpen()) {
             TransformManager.processMotionEvent(event);
+        }
+        Liquefy liquefy = ShadowLiquefy.open();
+        if (liquefy != null) {
+            liquefy.processMotionEvent(event);
         }
         track(event);
         switch (action) {
