@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.bytecode.RobolectricInternals;
 
 import java.time.Duration;
@@ -310,6 +311,7 @@ public class HomeJobsTest extends AppTestSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newCanvasScreenCreatesWorkAndKeepsItsSize() {
         HomeActivity home = startHome();
         int sizes = CanvasDao.getAll().size();
@@ -320,6 +322,16 @@ public class HomeJobsTest extends AppTestSupport {
         Intent canvasIntent = shadowOf(home).peekNextStartedActivity();
         Activity canvas = Host.next(home);
         assertTrue(canvas instanceof NewCanvasActivity);
+        // each preset card shows its name and size whole, and a paper tile its name
+        RecyclerView presets = canvas.findViewById(R.id.rv_canvas_size);
+        waitFor(() -> presets.getChildCount() > 1);
+        for (int i = 1; i < presets.getChildCount(); i++) {
+            whole(presets.getChildAt(i).findViewById(R.id.canvas_name));
+            whole(presets.getChildAt(i).findViewById(R.id.canvas_size));
+        }
+        RecyclerView papers = canvas.findViewById(R.id.rv_papers);
+        waitFor(() -> papers.getChildCount() > 1);
+        whole(papers.getChildAt(1).findViewById(R.id.paper_grain_name));
         // the preview fills most of its panel and keeps its size as the screen lays out again
         View preview = canvas.findViewById(R.id.canvas_preview);
         int width = preview.getWidth();
@@ -449,6 +461,18 @@ public class HomeJobsTest extends AppTestSupport {
             .findViewHolderForAdapterPosition(0)).getContentView());
         dragItem(home, 1, onto[0], onto[1]);
         waitForShelf(home, 1);
+    }
+
+    /**
+     * A text lies whole inside its card (both corners seen), shows all its words (no more lines than it may show, no
+     * ellipsis) and reads.
+     */
+    private static void whole(TextView text) {
+        seen(text, 0, 0);
+        seen(text, text.getWidth() - 1, text.getHeight() - 1);
+        assertTrue(text.getText() + " cut", text.getLayout().getLineCount() <= text.getMaxLines()
+            && text.getLayout().getEllipsisCount(text.getLineCount() - 1) == 0);
+        readable(text);
     }
 
     /**
