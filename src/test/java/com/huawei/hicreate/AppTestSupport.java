@@ -337,16 +337,19 @@ public abstract class AppTestSupport {
      * A text reads on the app's light panels: its colour laid over white has a contrast of at least 3:1 with it.
      */
     public static void readable(TextView text) {
+        readable(text, Color.WHITE);
+    }
+
+    /**
+     * A text reads on the given background: its colour, dimmed by the view's own alpha, laid over it has a contrast
+     * of at least 3:1 with it.
+     */
+    public static void readable(TextView text, int background) {
         int colour = text.getCurrentTextColor();
-        double alpha = Color.alpha(colour) / 255.0;
-        double luminance = 0;
-        double[] weights = {0.2126, 0.7152, 0.0722};
-        int[] channels = {Color.red(colour), Color.green(colour), Color.blue(colour)};
-        for (int i = 0; i < 3; i++) {
-            double value = (channels[i] * alpha + 255 * (1 - alpha)) / 255;
-            luminance += weights[i] * (value <= 0.03928 ? value / 12.92 : Math.pow((value + 0.055) / 1.055, 2.4));
-        }
-        assertTrue("unreadable: " + text.getText(), 1.05 / (luminance + 0.05) >= 3);
+        int dimmed = androidx.core.graphics.ColorUtils.setAlphaComponent(colour,
+            Math.round(Color.alpha(colour) * text.getAlpha()));
+        assertTrue("unreadable: " + text.getText(),
+            androidx.core.graphics.ColorUtils.calculateContrast(dimmed, background) >= 3);
     }
 
     /** Each tab label of a selector (the view or one inside it) that is not selected reads on its panel. */
@@ -371,7 +374,7 @@ public abstract class AppTestSupport {
     }
 
     /** The seen check at the middle of a view. */
-    private static float[] seen(View view) {
+    protected static float[] seen(View view) {
         return seen(view, view.getWidth() / 2f, view.getHeight() / 2f);
     }
 

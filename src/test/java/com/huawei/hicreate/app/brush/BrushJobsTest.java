@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Color;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -18,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import androidx.core.graphics.ColorUtils;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -286,10 +284,7 @@ public class BrushJobsTest extends AppTestSupport {
         assertEquals(groupNames.size(), groups(popup).getAdapter().getItemCount());
         // each group's name reads on the list's #E8E8E8, also dimmed as a group that is not selected
         for (int i = 0; i < groups(popup).getChildCount(); i++) {
-            android.widget.TextView group = groups(popup).getChildAt(i).findViewById(R.id.group_name);
-            int colour = group.getCurrentTextColor();
-            colour = ColorUtils.setAlphaComponent(colour, Math.round(Color.alpha(colour) * group.getAlpha()));
-            assertTrue(group.getText().toString(), ColorUtils.calculateContrast(colour, 0xFFE8E8E8) >= 3);
+            readable(groups(popup).getChildAt(i).findViewById(R.id.group_name), 0xFFE8E8E8);
         }
         RecyclerView brushes = brushes(popup);
         assertEquals(List.of("Line", "Painting pen", "Fine tip ink"),

@@ -637,7 +637,7 @@ public class ColourJobsTest extends AppTestSupport {
     private static TextView word(View tab) {
         TextView small = tab.findViewById(com.google.android.material.R.id.smallLabel);
         TextView word = small.isShown() ? small : tab.findViewById(com.google.android.material.R.id.largeLabel);
-        seen(word, word.getWidth() / 2f, word.getHeight() / 2f);
+        seen(word);
         return word;
     }
 

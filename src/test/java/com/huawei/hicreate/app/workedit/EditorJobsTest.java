@@ -653,10 +653,10 @@ public class EditorJobsTest extends AppTestSupport {
         for (int word : new int[] {R.string.panels_width, R.string.panels_height, R.string.panels_resolution,
             R.string.home_canvas_max_layers}) {
             TextView label = withText((View) ruler.getParent(), word);
-            seen(label, label.getWidth() / 2f, label.getHeight() / 2f);
+            seen(label);
             readable(label);
         }
-        seen(ruler, ruler.getWidth() / 2f, ruler.getHeight() / 2f);
+        seen(ruler);
         int backing = ((android.graphics.drawable.ColorDrawable) ruler.getBackground()).getColor();
         assertTrue(Color.alpha(backing) == 255 && Color.luminance(backing) < 0.05f);
         click(work.findViewById(R.id.apply_button));
@@ -751,7 +751,7 @@ public class EditorJobsTest extends AppTestSupport {
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (rows.getChildAt(i).isSelected()) {
                 TextView word = rows.getChildAt(i).findViewById(R.id.mode_description);
-                seen(word, word.getWidth() / 2f, word.getHeight() / 2f);
+                seen(word);
                 readable(word);
                 return;
             }
