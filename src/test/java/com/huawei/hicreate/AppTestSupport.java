@@ -520,7 +520,13 @@ public abstract class AppTestSupport {
             popup.update(window.getWidth(), screen);
             settle();
         }
-        RecyclerView list = find(popup.getContentView(), RecyclerView.class);
+        return menuRow(find(popup.getContentView(), RecyclerView.class), textRes);
+    }
+
+    /**
+     * The row of the given item in a shown More menu's list, scrolled to where it lies whole.
+     */
+    public static View menuRow(RecyclerView list, int textRes) {
         while (true) {
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);

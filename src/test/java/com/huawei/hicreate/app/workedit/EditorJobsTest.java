@@ -320,8 +320,10 @@ public class EditorJobsTest extends AppTestSupport {
         waitFor(() -> ShadowWorks.layers(worksId).size() == layers + 1);
         waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_TRANSFORM);
 
-        // the copied canvas is pasted from the menu as one more layer
-        click(moreMenuRow(work, R.string.public_paste));
+        // the copied canvas is pasted from the menu as one more layer, once the menu has found it and turned its row on
+        RecyclerView rows = (RecyclerView) moreMenuRow(work, R.string.public_paste).getParent();
+        waitFor(() -> menuRow(rows, R.string.public_paste).isClickable());
+        click(menuRow(rows, R.string.public_paste));
         waitFor(() -> ShadowWorks.layers(worksId).size() == layers + 2);
     }
 

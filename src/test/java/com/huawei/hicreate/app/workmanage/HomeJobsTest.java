@@ -63,12 +63,23 @@ public class HomeJobsTest extends AppTestSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newWorkFromPresetIsStoredAndOpened() {
         HomeActivity home = startHome();
-        Intent open = newWork(home);
+        click(home.findViewById(R.id.toolbar_new));
+        // the fifth preset card, on the dialog's second row, lies whole in it with its name and size
+        RecyclerView presets = dialogWith(R.id.rv_preset_canvas).findViewById(R.id.rv_preset_canvas);
+        waitFor(() -> presets.getChildCount() == 5);
+        View watercolour = presets.getChildAt(4);
+        whole(watercolour.findViewById(R.id.canvas_name));
+        whole(watercolour.findViewById(R.id.canvas_size));
+        click(watercolour);
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(WorkActivity.class.getName(), open.getComponent().getClassName());
         WorksModel work = WorksDao.getItem(open.getStringExtra("worksId"));
         assertEquals(0, work.getType());
+        assertEquals(List.of(2560, 1600, 300), List.of(work.getPixelWidth(), work.getPixelHeight(), work.getDpi()));
         assertEquals(2, WorksDao.getAll().size());
         waitForShelf(home, 2);
     }
