@@ -642,6 +642,9 @@ public class BestTakeDetector extends VisionBase {
                 HiAILog.i(TAG, "best updateModel iResPackageCore == null ");
                 return 500;
             }
+            // Marks the download as pending so isFirstDownload returns -500 until onResult
+            // overwrites the state.
+            mQueryResInfoResultCode = -500;
             iResPackageCore.getResPackage(linkedList, getContext().getPackageName(), new IGetResPackageCallback.Stub() {
                 @Override
                 public void onProgress(int i) throws RemoteException {
@@ -654,12 +657,10 @@ public class BestTakeDetector extends VisionBase {
                     BestTakeDetector.this.updateModelOnResult(cb, i, list);
                 }
             });
-            // Marks the download as pending so isFirstDownload returns -500 until onResult
-            // overwrites the state.
-            mQueryResInfoResultCode = -500;
             return 0;
         } catch (RemoteException e2) {
             HiAILog.e(TAG, "best updateModel e:" + e2.getLocalizedMessage());
+            mQueryResInfoResultCode = 0;
             return -1;
         }
     }

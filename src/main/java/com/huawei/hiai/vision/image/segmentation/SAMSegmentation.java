@@ -554,6 +554,10 @@ public class SAMSegmentation extends VisionBase {
                 HiAILog.i(TAG, "updateModel iResPackageCore == null ");
                 return 500;
             }
+            // Set before the request is sent, so isFirstDownload returns -500 until
+            // updateModelOnResult replaces this with the service's result code. The method returns 0
+            // on dispatch; the outcome reaches cb.
+            mQueryResInfoResultCode = NETWORK_DOWNLOADING;
             iResPackageCore.getResPackage(resLists, getContext().getPackageName(), new IGetResPackageCallback.Stub() {
                 @Override
                 public void onProgress(int i) throws RemoteException {
@@ -568,12 +572,9 @@ public class SAMSegmentation extends VisionBase {
             });
         } catch (RemoteException e) {
             HiAILog.e(TAG, "queryResInfo e:" + e.getLocalizedMessage());
+            mQueryResInfoResultCode = 0;
             return -1;
         }
-        // Set only after the request was sent, so isFirstDownload returns -500 until
-        // updateModelOnResult replaces this with the service's result code. The method returns 0
-        // on dispatch; the outcome reaches cb.
-        mQueryResInfoResultCode = NETWORK_DOWNLOADING;
         return 0;
     }
 
