@@ -172,6 +172,7 @@ public class AnnotateResult implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         if (TextUtils.isEmpty(this.mResult) || this.mResult.length() <= SHARED_MEMORY_MIN_SIZE) {
             dest.writeString(this.mResult);
+            this.mMemoryShare = null;
         } else {
             // This placeholder string is overwritten by readFromMemory on the receiving side.
             dest.writeString(TAG);
