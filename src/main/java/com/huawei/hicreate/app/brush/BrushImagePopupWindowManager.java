@@ -706,7 +706,7 @@ public class BrushImagePopupWindowManager extends BasePopupWindowManager {
         // several items match, the last one processed becomes selectedImage.
         BrushImage image = new BrushImage(item.getName(), item.getSourcePath(),
             TextUtils.equals(item.getSourcePath(), sourceAttr.getImageDescription()), false, position);
-        image.setImagePath(sourceAttr.getImageDescription());
+        image.setImagePath(item.getSourcePath());
         if (image.isSelected()) {
             selectedImage = image;
         }
