@@ -170,6 +170,7 @@ public class BrushItemTouchView extends LinearLayout {
             draggedViewHolder = null;
             return;
         }
+        isDragging = false;
         listener.onDragCancel();
         draggedViewHolder = null; // 拖拽结束后重置触发拖拽的ViewHolder
         Logger.info(TAG, "draggedView is not moved");
