@@ -225,8 +225,9 @@ public class InstantGraphicSelectorManager extends BasePopupWindowManager {
             Logger.logError(TAG, "initViewModel context not ViewModelStoreOwner");
             return;
         }
-        if (brushViewModel == null) {
-            brushViewModel = new ViewModelProvider((ViewModelStoreOwner) getContext()).get(BrushViewModel.class);
+        BrushViewModel viewModel = new ViewModelProvider((ViewModelStoreOwner) getContext()).get(BrushViewModel.class);
+        if (brushViewModel != viewModel) {
+            brushViewModel = viewModel;
             brushViewModel.init();
         }
     }
