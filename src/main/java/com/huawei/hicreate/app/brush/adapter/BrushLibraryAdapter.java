@@ -354,6 +354,8 @@ public class BrushLibraryAdapter extends RecyclerView.Adapter<BrushLibraryAdapte
         // drag starts.
         if (position <= 1 && !OobeUtils.getOobeCompleted()) {
             holder.binding.getRoot().setOnLongClickListener(v -> onItemLongClick(holder, bean, v));
+        } else {
+            holder.binding.getRoot().setOnLongClickListener(null);
         }
         if (isSelected) {
             holder.binding.groupBgItem.setBackgroundResource(R.drawable.shape_brush_group_select_bg);
