@@ -202,6 +202,11 @@ public class BrushListAdapter extends RecyclerView.Adapter<BrushListAdapter.Brus
         // whatever the code above chose.
         if (OobeUtils.isOobeRunning()) {
             updateEnabledState(position, holder);
+        } else {
+            holder.binding.childLayout.setEnabled(true);
+            holder.binding.brushName.setAlpha(1.0f);
+            holder.binding.brushImage.setAlpha(1.0f);
+            holder.binding.childLayout.setClickAnimationEnable(true);
         }
 
     }
@@ -428,9 +433,7 @@ public class BrushListAdapter extends RecyclerView.Adapter<BrushListAdapter.Brus
         boolean isRecentFile = TextUtils.equals(brushViewModel.getRecentLibraryId(), getGroupId());
 
         // logic of buttons
-        if (isHoverBrush) {
-            holder.binding.shareImage.setVisibility(View.GONE);
-        }
+        holder.binding.shareImage.setVisibility(isHoverBrush ? View.GONE : View.VISIBLE);
 
         // Recent group: favorite toggle, location and clean. Favorite group: cancel favorite and
         // location. Any other group: favorite toggle, plus copy and, for non-system brushes,
