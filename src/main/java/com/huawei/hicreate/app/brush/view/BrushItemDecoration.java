@@ -37,8 +37,8 @@ public class BrushItemDecoration extends RecyclerView.ItemDecoration {
     private int selectedPosition = -1;
 
     /**
-     * Captured only when the selection changes, so onDraw maps the selection to a child index
-     * using the scroll state at that moment.
+     * Refreshed on every draw, so onDraw maps the selection to a child index using the current
+     * scroll state.
      */
     private int firstVisiblePosition;
 
@@ -73,6 +73,7 @@ public class BrushItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // Converts the adapter position to a child index; for example, selection 7 with first
         // visible 5 gives child 2.
+        firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
         int position = selectedPosition - firstVisiblePosition;
         if (position < 0 || position > parent.getChildCount() + 1) {
             return;
