@@ -30,8 +30,9 @@ public class BrushPopupDetailLayout extends ConstraintLayout {
         // Swallow events from any pointer other than the first one
         int pointerId = ev.getPointerId(ev.getActionIndex());
         // The first finger down has pointer ID 0; returning true consumes later pointers so
-        // children never receive them.
-        if (pointerId > 0) {
+        // children never receive them, except the final up or cancel that ends the gesture.
+        int action = ev.getActionMasked();
+        if (pointerId > 0 && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
             return true;
         }
         return super.dispatchTouchEvent(ev);
