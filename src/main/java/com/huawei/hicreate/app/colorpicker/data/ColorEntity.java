@@ -267,7 +267,7 @@ public class ColorEntity {
 
     @Override
     public int hashCode() {
-        return Objects.hash(this.rgb, this.hue, this.saturation, this.value);
+        return Objects.hash(this.rgb);
     }
 
     /**
