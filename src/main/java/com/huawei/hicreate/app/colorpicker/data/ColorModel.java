@@ -736,7 +736,7 @@ public class ColorModel {
         Logger.logInfoFormatted(TAG, "exportColorCardItem, groupIndex is {0}", groupIndex);
         File exportDir = new File(FileUtils.exportCacheDir);
         // Clears earlier exports before the new file is written.
-        FileUtils.deleteDirectoryAsync(exportDir);
+        FileUtils.deleteDirectoryByPath(exportDir.getPath());
         ColorCardItem targetCardModel = getColorCardList().get(groupIndex);
         String id = targetCardModel.getColorCardModel().getId();
         String exportPath = FileUtils.getColorCardExportPath(id, targetCardModel.getColorCardName());
