@@ -556,7 +556,7 @@ public class ColorPickerPopupWindow extends HiCreatePopupWindow
         // block id, which setGroupName stores on block selection.
         final String colorBlockGroupId = colorViewModel.getGroupNameLiveData().getValue();
         ColorCardItem colorCardItem = colorViewModel.getColorCardItemById(colorBlockGroupId);
-        if (colorCardItem.isPreset()) {
+        if (colorCardItem == null || colorCardItem.isPreset()) {
             return;
         }
         List<ColorBlockModel> blockList = blockAdapter.getModels();
