@@ -310,7 +310,7 @@ public class ColorPickerPopupWindow extends HiCreatePopupWindow
         super();
 
         this.context = context;
-        this.configuration = context.getResources().getConfiguration();
+        this.configuration = new Configuration(context.getResources().getConfiguration());
         this.pickerType = type;
         // pickerType must be set before this call because the saved tab is looked up by type.
         initViewModel();

@@ -60,9 +60,9 @@ public abstract class ColorModeFragment extends BaseDataBindingFragment<ColorPic
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This stores the resources' Configuration object itself, not a copy. It is the baseline
+        // This stores a copy of the resources' Configuration object. It is the baseline
         // for the first diff.
-        configuration = getResources().getConfiguration();
+        configuration = new Configuration(getResources().getConfiguration());
     }
 
     /**
