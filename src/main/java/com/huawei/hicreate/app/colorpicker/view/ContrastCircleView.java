@@ -108,18 +108,20 @@ public class ContrastCircleView extends View {
     }
 
     /**
-     * Only stores the color. Nothing here calls invalidate(), so the change appears on the next
+     * Stores the color and calls invalidate(), so the change appears on the next
      * draw.
      */
     public void setCurrent(@ColorInt int color) {
         currentColor = color;
+        invalidate();
     }
 
     /**
-     * Only stores the color. It is redrawn on the next draw pass.
+     * Stores the color and requests a redraw. It is redrawn on the next draw pass.
      */
     public void setHistory(@ColorInt int color) {
         historyColor = color;
+        invalidate();
     }
 
     public int getRadius() {
