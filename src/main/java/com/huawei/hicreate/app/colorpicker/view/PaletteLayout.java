@@ -126,6 +126,7 @@ public class PaletteLayout extends FrameLayout {
             contrastCircleView.setPivotY(radius + circleOffset);
             scaleXAnimator = ObjectAnimator.ofFloat(contrastCircleView, "scaleX", 0.4f, 1);
             scaleYAnimator = ObjectAnimator.ofFloat(contrastCircleView, "scaleY", 0.4f, 1);
+            downAnimatorSet = new AnimatorSet();
             downAnimatorSet.playTogether(scaleXAnimator, scaleYAnimator);
             downAnimatorSet.setDuration(100);
             downAnimatorSet.start();
@@ -171,6 +172,7 @@ public class PaletteLayout extends FrameLayout {
             float currentScale = contrastCircleView.getScaleX();
             scaleXAnimator = ObjectAnimator.ofFloat(contrastCircleView, "scaleX", currentScale, 0.4f);
             scaleYAnimator = ObjectAnimator.ofFloat(contrastCircleView, "scaleY", currentScale, 0.4f);
+            upAnimatorSet = new AnimatorSet();
             upAnimatorSet.playTogether(scaleXAnimator, scaleYAnimator);
             // Duration is proportional to the remaining scale: from 1.0 it is (1 - 0.4) * 100 = 60
             // ms.
