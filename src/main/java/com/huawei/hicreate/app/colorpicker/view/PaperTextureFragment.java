@@ -256,6 +256,7 @@ public class PaperTextureFragment extends BaseDataBindingFragment<ColorPickerVie
     public void reload() {
         clearPaperLists();
         selectedPosition = 0;
+        currentPaperIndex = 0;
         userOperated = false;
         loadData();
         setupPaperList();
