@@ -267,13 +267,13 @@ public class StandardCardColorModeFragment extends ColorModeFragment
     }
 
     private void observeSelectedCard() {
-        // The observer is bound to the hosting context's lifecycle, not the fragment's. If the
+        // The observer is bound to the fragment's view lifecycle. If the
         // context is not a LifecycleOwner, selection changes never refresh the radio buttons.
         if (!(getContext() instanceof LifecycleOwner)) {
             Logger.logError(TAG, "context not LifecycleOwner");
             return;
         }
-        getViewModel().getGroupNameLiveData().observe((LifecycleOwner) getContext(), this::onSelectedCardChanged);
+        getViewModel().getGroupNameLiveData().observe(getViewLifecycleOwner(), this::onSelectedCardChanged);
     }
 
     private void onSelectedCardChanged(String groupName) {
