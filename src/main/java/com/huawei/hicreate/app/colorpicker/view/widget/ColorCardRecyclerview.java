@@ -206,7 +206,7 @@ public class ColorCardRecyclerview extends HwRecyclerView {
         // Maps the touch from this list's coordinates into the inner grid's. For example, touch y
         // 500, group top 300 and grid top 80 give y 120 inside the grid.
         View childView = childRecyclerView.findChildViewUnder(
-            event.getX() - childRecyclerView.getLeft(),
+            event.getX() - groupView.getLeft() - childRecyclerView.getLeft(),
             event.getY() - groupView.getTop() - childRecyclerView.getTop()
         );
         if (childView == null) {
