@@ -156,10 +156,13 @@ public class ExpandPositionUtils {
             // Returns the midpoint of the two neighbours after spreading, e.g. 98 and 97 give
             // 97.5.
             return (itemList.get(index - 1).getPosition() + itemList.get(index).getPosition()) / 2.0;
+        } else if (CollectionUtils.isListIndexValid(itemList, index - 1) && index == itemList.size()) {
+            // Appending at the end goes one step below the last item.
+            return itemList.get(index - 1).getPosition() - 1.0;
         } else {
             Logger.logError("ExpandPositionUtils", "updatePosition index or itemList is invalid");
-            // Inserting at index 0 or at index == size always lands here and returns the current
-            // time in milliseconds.
+            // Inserting at index 0 always lands here and returns the current time in
+            // milliseconds.
             return System.currentTimeMillis();
         }
     }
