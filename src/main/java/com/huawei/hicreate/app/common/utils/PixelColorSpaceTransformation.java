@@ -10,6 +10,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Objects;
 
 /**
  * A class handles only image color space transform.
@@ -17,8 +18,8 @@ import java.security.MessageDigest;
  */
 public class PixelColorSpaceTransformation extends BitmapTransformation {
     /**
-     * hashCode uses this name and the disk cache key uses the canonical class name. All instances
-     * compare equal, hash alike and share a cache key whatever their colorSpace.
+     * hashCode uses this name and the disk cache key uses the canonical class name, each together
+     * with the colorSpace, so instances differ by their colorSpace.
      */
     private static final String ID = "com.huawei.hicreate.app.common.utils.PixelColorSpaceTransformation";
 
@@ -72,7 +73,8 @@ public class PixelColorSpaceTransformation extends BitmapTransformation {
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof PixelColorSpaceTransformation;
+        return o instanceof PixelColorSpaceTransformation
+                && Objects.equals(colorSpace, ((PixelColorSpaceTransformation) o).colorSpace);
     }
 
     /**
@@ -82,7 +84,7 @@ public class PixelColorSpaceTransformation extends BitmapTransformation {
      */
     @Override
     public int hashCode() {
-        return ID.hashCode();
+        return ID.hashCode() * 31 + Objects.hashCode(colorSpace);
     }
 
     /**
@@ -93,5 +95,9 @@ public class PixelColorSpaceTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        if (colorSpace != null) {
+            messageDigest.update((colorSpace.getName() + "#" + colorSpace.getId())
+                    .getBytes(StandardCharsets.UTF_8));
+        }
     }
 }
