@@ -128,24 +128,28 @@ public class PixelScaleTransformation extends BitmapTransformation {
      * @param pSmallImaMode is Thumbnail compression logo or not
      */
     public PixelScaleTransformation(boolean pSmallImaMode) {
-        // thumbnailMode is not part of equals, hashCode or the disk cache key, so both modes share
-        // cache entries.
+        // thumbnailMode is part of equals, hashCode and the disk cache key, so the modes keep
+        // separate cache entries.
         thumbnailMode = pSmallImaMode;
     }
 
     @Override
 
     public boolean equals(Object o) {
-        return o instanceof PixelScaleTransformation;
+        return o instanceof PixelScaleTransformation
+                && ((PixelScaleTransformation) o).thumbnailMode == thumbnailMode;
     }
 
     @Override
     public int hashCode() {
-        return 750473577;
+        return 750473577 + (thumbnailMode ? 1 : 0);
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        if (thumbnailMode) {
+            messageDigest.update((byte) 1);
+        }
     }
 }
