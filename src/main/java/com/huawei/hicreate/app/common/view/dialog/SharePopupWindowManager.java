@@ -725,10 +725,10 @@ public class SharePopupWindowManager {
                 for (Uri uri : shareUris) {
                     shareSize += FileUtils.getFileSizeFromUri(uri);
                 }
-                // If every file reports zero size, nothing is shared and resetState is not
-                // reached.
+                // If every file reports zero size, nothing is shared and the state is reset.
                 if (shareSize <= 0) {
                     Logger.logError(TAG, "handleLoadingFinish shareSize error!");
+                    resetState();
                     return;
                 }
                 if (TYPE_JPG.equals(shareFileType) || TYPE_PNG.equals(shareFileType)) {
