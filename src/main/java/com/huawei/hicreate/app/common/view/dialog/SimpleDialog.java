@@ -224,6 +224,7 @@ public class SimpleDialog {
             if (type == 1) {
                 if (null != editText) {
                     KeyBoardUtils.showKeyboardDelayed(context, editText);
+                    updateButtonState(editText.getText().toString().trim());
                 }
             }
             Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
