@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
@@ -355,9 +356,9 @@ public class BottomViewAnimationHelper {
     private OnDragListener mDragListener = new OnDragListener() {
         @Override
         public void onDrag(float fractionX, Status dragStatus, boolean isDragging) {
-            // Views are collected on the first drag because positions are read from a finished
-            // layout. If either view is null, setup is retried on the next event.
-            if (shouldSkipDrag()) {
+            // Views are collected on the first drag on the served edge because positions are read
+            // from a finished layout. If either view is null, setup is retried on the next event.
+            if (mSwipeLayout.getDragEdge() == mDragEdge && shouldSkipDrag()) {
                 setupViews();
             }
             if (mDeleteItemView == null) {
@@ -558,7 +559,7 @@ public class BottomViewAnimationHelper {
 
             } else {
                 destPositions.set(i, currentPosition
-                    + (distanceX - fraction) * (currentPosition / (float) mTotalWidth));
+                    + (mTotalWidth == 0 ? 0f : (distanceX - fraction) * (currentPosition / (float) mTotalWidth)));
             }
         }
     }
@@ -600,7 +601,7 @@ public class BottomViewAnimationHelper {
             mRightStartValueX = mSwipeLayout.getPaddingLeft();
             mRightEndX = mRightStartValueX + mDragDistance;
         }
-        if (Locale.getDefault().getLanguage() == "ar") {
+        if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
             mIsRtl = true;
         } else {
             mIsRtl = false;
@@ -803,7 +804,7 @@ public class BottomViewAnimationHelper {
             if (i == mRightDeleteIndex) {
                 continue;
             }
-            destPositions.set(i, totalLeftWidth * (mChildWidths.get(i) / (float) mTotalWidth));
+            destPositions.set(i, mTotalWidth == 0 ? 0f : totalLeftWidth * (mChildWidths.get(i) / (float) mTotalWidth));
         }
     }
 
