@@ -314,7 +314,11 @@ public class ContentComplainActivity<Binding extends RcActivityWebViewBinding>
         mWebViewSettings.setAllowContentAccess(false);
         // 关闭定位权限
         mWebViewSettings.setGeolocationEnabled(false);
-        mWebViewSettings.setForceDark(WebSettings.FORCE_DARK_ON);
+        if (VersionCompare.isCompatible()) {
+            boolean isNight = (getResources().getConfiguration().uiMode & WEB_VIEW_CONFIG_UI_MODE_MASH_HEX)
+                    == Configuration.UI_MODE_NIGHT_YES;
+            mWebViewSettings.setForceDark(isNight ? WebSettings.FORCE_DARK_ON : WebSettings.FORCE_DARK_OFF);
+        }
     }
 
     /**
