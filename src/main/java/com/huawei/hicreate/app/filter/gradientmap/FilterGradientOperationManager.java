@@ -416,9 +416,12 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
         gradientBeans.remove(position);
         if (currentPosition == position) {
             clearSelection();
-            GradientBean newShowBean = gradientBeans.get(position);
+            if (position >= gradientBeans.size()) {
+                currentPosition = position - 1;
+            }
+            GradientBean newShowBean = gradientBeans.get(currentPosition);
             newShowBean.setSelect(true);
-            gradientBeans.set(position, newShowBean);
+            gradientBeans.set(currentPosition, newShowBean);
             final boolean isAnimate = false;
             updateGradientColorEffect(newShowBean, isAnimate);
         } else {
@@ -787,6 +790,7 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
 
                 int select = findSelectedIndex();
                 if (select != currentPosition && oldVisibility == View.VISIBLE) {
+                    editing = false;
                     exitEditMode(false);
                     oldVisibility = binding9.editContentLayout.getVisibility() == View.VISIBLE ? View.VISIBLE
                         : View.GONE;
