@@ -119,12 +119,12 @@ public class GradientMapAdapter extends RecyclerView.Adapter<GradientMapAdapter.
 
     /**
      * Colors and positions are paired by index and the loop runs over colors, so positions needs
-     * at least as many entries. With 3 colors and 4 positions, positionArray[3] stays 0.
+     * at least as many entries. With 3 colors and 4 positions, the fourth position is not used.
      */
     private GradientDrawable createGradientDrawable(List<Integer> colors, List<Float> positions) {
         int size = colors.size();
         int[] colorArray = new int[size];
-        float[] positionArray = new float[positions.size()];
+        float[] positionArray = new float[size];
 
         for (int i = 0; i < size; i++) {
             colorArray[i] = colors.get(i);
@@ -312,11 +312,11 @@ public class GradientMapAdapter extends RecyclerView.Adapter<GradientMapAdapter.
     }
 
     /**
-     * The long press is reported back as not consumed.
+     * The long press is reported back as consumed.
      */
     private boolean handleLongClick(GradientListViewHolder holder, int position, View view) {
         showPopup(holder, position);
-        return false;
+        return true;
     }
 
     /**
