@@ -327,7 +327,7 @@ public class GradientMapEditView extends View {
             int tmpHeight = getHeight() - getPaddingTop() - getPaddingBottom();
             int tmpWidth = getWidth() - getPaddingLeft() - getPaddingRight();
             gradientHeight = tmpHeight;
-            handleSize = tmpWidth - margin * 2;
+            handleSize = DimenUtils.getDimensionPixelSize(R.dimen.gradient_round_rect_round);
             centerY = getPaddingTop() + gradientHeight / 2;
             gradientWidth = getWidth() - getPaddingLeft() - getPaddingRight() - (margin + handleSize / 2) * 2;
         }
