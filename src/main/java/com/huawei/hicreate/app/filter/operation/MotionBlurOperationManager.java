@@ -143,6 +143,9 @@ public class MotionBlurOperationManager extends BaseFilterOperationManager<Motio
     }
 
     private void refreshBlurView() {
+        if (blurDirectionView == null) {
+            return;
+        }
         ((AbsPerspectiveBlurView) blurDirectionView).refreshPosition();
     }
 
