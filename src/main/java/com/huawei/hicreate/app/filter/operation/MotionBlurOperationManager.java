@@ -135,17 +135,16 @@ public class MotionBlurOperationManager extends BaseFilterOperationManager<Motio
     @Override
     public int onCanvasTransformed(Transformation transformation) {
         Logger.logInfoFormatted(TAG, "onCanvasTransformed()");
-        // The view refresh is posted to the main thread, while setTransformation is applied right
-        // away on the calling thread.
-        ThreadUtils.runOnMainThread(this::refreshBlurView);
-        ((AbsPerspectiveBlurView) blurDirectionView).setTransformation(transformation);
+        // The new transformation is set and the view refreshed on the main thread, in that order.
+        ThreadUtils.runOnMainThread(() -> refreshBlurView(transformation));
         return 0;
     }
 
-    private void refreshBlurView() {
+    private void refreshBlurView(Transformation transformation) {
         if (blurDirectionView == null) {
             return;
         }
+        ((AbsPerspectiveBlurView) blurDirectionView).setTransformation(transformation);
         ((AbsPerspectiveBlurView) blurDirectionView).refreshPosition();
     }
 

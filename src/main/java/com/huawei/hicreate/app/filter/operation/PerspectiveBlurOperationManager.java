@@ -189,8 +189,13 @@ public class PerspectiveBlurOperationManager extends BaseFilterOperationManager<
     @Override
     public int onCanvasTransformed(Transformation transformation) {
         Logger.logInfoFormatted(TAG, "onCanvasTransformed()");
-        ThreadUtils.runOnMainThread(this::releaseBlurView);
-        mBlurView.setTransformation(transformation);
+        ThreadUtils.runOnMainThread(() -> {
+            if (mBlurView == null) {
+                return;
+            }
+            mBlurView.setTransformation(transformation);
+            releaseBlurView();
+        });
         // Always returns 0.
         return 0;
     }
