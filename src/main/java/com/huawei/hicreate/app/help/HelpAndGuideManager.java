@@ -104,9 +104,14 @@ public class HelpAndGuideManager {
         // Views are wired before show(), but the size is applied after show() because the dialog
         // applies its own window layout when shown.
         setupDialogViews(context, binding);
-        // Only the outside touch is disabled; the back key still cancels. The field is then kept,
-        // but isShowing() is false, so the guards skip it.
+        // Only the outside touch is disabled; the back key still cancels. The dismiss listener then
+        // clears the field if it still refers to this dialog.
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnDismissListener(dismissed -> {
+            if (dialog == dismissed) {
+                dialog = null;
+            }
+        });
         dialog.show();
         updateDialogSize(dialog);
     }
