@@ -719,6 +719,10 @@ public class OobeVideoManager {
     private void finishOobe(WorkActivity workActivity, boolean isFinish) {
         // Must run before resetState, since reportStep reads mCurrentStep.
         reportStep(isFinish ? 3 : 2);
+        if (mOobeBinding != null) {
+            stopVideoPlayback(mOobeBinding.oobeVideo);
+        }
+        onDestroy(workActivity);
         resetState();
         // 重置笔刷过滤
         resetBrushFilter(workActivity);
