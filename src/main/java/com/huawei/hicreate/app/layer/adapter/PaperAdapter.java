@@ -80,13 +80,20 @@ public class PaperAdapter extends BaseBindingAdapter<PaperPatternBean, LayoutPap
     protected void bindItem(LayoutPaperHolderBinding binding, PaperPatternBean item) {
         super.bindItem(binding, item);
 
+        // A recycled row drops the load it started for its previous item.
+        Object previousTarget = binding.icon.getTag();
+        if (previousTarget instanceof CustomTarget) {
+            Glide.with(context2).clear((CustomTarget<?>) previousTarget);
+            binding.icon.setTag(null);
+        }
+
         // No load is started for an empty snapshot.
         if (!TextUtils.isEmpty(item.getSnapshot())) {
             RequestBuilder<Drawable> load = Glide.with(context2).load(item.getSnapshot());
             load = load.dontAnimate();
             // With disk caching off, every bind loads the snapshot from its source again.
             load = load.diskCacheStrategy(DiskCacheStrategy.NONE);
-            load.into(new CustomTarget<Drawable>() {
+            binding.icon.setTag(load.into(new CustomTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource,
                                             @Nullable Transition<? super Drawable> transition) {
@@ -99,7 +106,7 @@ public class PaperAdapter extends BaseBindingAdapter<PaperPatternBean, LayoutPap
                     // placeholder replaces it.
                     binding.icon.setImageDrawable(placeholder);
                 }
-            });
+            }));
         }
         // A null name shows the "none" label.
         if (item.getName() != null) {
