@@ -61,6 +61,7 @@ public class PaperPatternBean
             }
         }
         this.stitching = paperInfoBean.stitching;
+        this.paperType = paperInfoBean.paperType;
         this.scale = paperInfoBean.scale;
         this.snapshot = paperInfoBean.snapshot;
         this.blockParams = paperInfoBean.blockParams;
