@@ -408,6 +408,10 @@ public abstract class LayerCommonHolder extends RecyclerView.ViewHolder {
     }
 
     protected void toggleSecondActiveLayer(int position) {
+        if (!CollectionUtils.isValidIndex(adapter.getLayerList(), position)) {
+            Logger.error("LayerCommonHolder", "setSecondActiveLayer, position is inValid index");
+            return;
+        }
         LayerInfo layerInfo = adapter.getLayerList().get(position);
         final int oldActiveLayerPosition = adapter.getActiveLayerPosition();
 
@@ -675,6 +679,10 @@ public abstract class LayerCommonHolder extends RecyclerView.ViewHolder {
                 return;
             }
 
+            if (!CollectionUtils.isValidIndex(adapter.getLayerList(), position)) {
+                Logger.error("LayerCommonHolder", "swipeToSelectionMode, position is inValid index");
+                return;
+            }
             LayerInfo layerInfo = adapter.getLayerList().get(position);
             boolean isSelected = adapter.getSecondActiveLayerIds().contains(layerInfo.getId()) || isClickMainLayer;
             int result = adapter.getWorks().setSecondActiveLayer(layerInfo.getId(), ! isSelected);
