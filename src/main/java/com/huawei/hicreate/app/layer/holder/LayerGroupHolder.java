@@ -92,7 +92,7 @@ public class LayerGroupHolder extends LayerCommonHolder {
         List<String> ids = adapter.getWorks().getLayerGroupChildren(layerInfo.getId());
         // Start with no highlighted thumbnail; it is set again only if the active layer is among
         // the visited children.
-        binding.ivThumbnailLayerItem.setActiveLayerIndex(-1);
+        int activeIndex = -1;
         int index = 0;
         // The first and last child entries are never visited, and the walk goes from the end
         // backwards. With 10 ids, i runs 8 down to 1.
@@ -110,8 +110,7 @@ public class LayerGroupHolder extends LayerCommonHolder {
             LayerInfo activeLayer = adapter.getWorks().getActiveLayer();
             if (activeLayer != null && StringUtils.isEqual(layerId, activeLayer.getId())) {
                 // index is the child's slot in thumbnails, not its position in ids.
-                binding.ivThumbnailLayerItem.setActiveLayerIndex(index);
-                adapter.setSelectedGroupHolder(this);
+                activeIndex = index;
             }
             index++;
             // 最多显示 6 张子图层缩略图
@@ -119,7 +118,14 @@ public class LayerGroupHolder extends LayerCommonHolder {
                 break;
             }
         }
-        ThreadUtils.runOnMainThread(() -> setThumbnails(thumbnails));
+        final int selectedIndex = activeIndex;
+        ThreadUtils.runOnMainThread(() -> {
+            binding.ivThumbnailLayerItem.setActiveLayerIndex(selectedIndex);
+            if (selectedIndex >= 0) {
+                adapter.setSelectedGroupHolder(this);
+            }
+            setThumbnails(thumbnails);
+        });
     }
 
     private void setThumbnails(List<Bitmap> thumbnails) {
