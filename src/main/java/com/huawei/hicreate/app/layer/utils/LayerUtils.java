@@ -69,10 +69,12 @@ public class LayerUtils {
         originalBitmap.setColorSpace(colorSpace);
 
         Bitmap transformationLayerBitmap = applyTransformation(originalBitmap, works);
-        // The raw thumbnail is recycled as soon as the transformed copy exists. The re-compressed
+        // The raw thumbnail is recycled once a separate transformed copy exists. The re-compressed
         // copy is returned and the transformed copy is recycled too, so the caller owns only the
         // returned bitmap.
-        originalBitmap.recycle();
+        if (transformationLayerBitmap != originalBitmap) {
+            originalBitmap.recycle();
+        }
         Optional<Bitmap> newBitmap = BitmapUtils.recompressBitmap(transformationLayerBitmap);
         if (transformationLayerBitmap != null) {
             transformationLayerBitmap.recycle();
@@ -411,6 +413,10 @@ public class LayerUtils {
         ViewModelProvider viewModelProvider = new ViewModelProvider(viewModelStoreOwner);
         WorkViewModel viewModel = viewModelProvider.get(WorkViewModel.class);
         Works works = viewModel.getWorksData().getValue();
+        if (works == null) {
+            Logger.logError(TAG, "isMultipleLayersSelect(), works is null");
+            return false;
+        }
         // Multiple selection means the works has at least one secondary active layer besides the
         // primary.
         boolean hasMultipleSelected = !CollectionUtils.isCollectionEmpty(works.getSecondActiveLayers());
