@@ -362,8 +362,8 @@ public class LayerLongClickMenu extends BasePopupWindowManager
             return;
         }
         ArrayList<String> children = works.getLayerGroupChildren(layerInfo.getId());
-        // The item is added only when the children list is null or holds more than three entries.
-        if (children == null || children.size() > 3) {
+        // The item is added only when the children list holds more than three entries.
+        if (children != null && children.size() > 3) {
             popupDataList.add(new SpinnerPopupData(R.string.menu_merge_layer_group, false, false));
         }
     }
