@@ -158,6 +158,9 @@ public class LayerRecyclerview extends HwRecyclerView {
     private boolean initDistanceValue() {
         // Zero-height items are left out, so itemPositions may hold fewer entries than endPosition
         // - startPosition + 1.
+        itemPositions.clear();
+        originalTops.clear();
+        originalBottoms.clear();
         for (int i = startPosition; i <= endPosition; i++) {
             ViewHolder holder = findViewHolderForAdapterPosition(i);
             if (holder == null) {
