@@ -235,6 +235,9 @@ public class MarketFileUtils {
                 // Avoid processing files and folders with fake sizes
                 if (sourceFileLength != -1 && createFileIfAbsent(zipFile)) {
                     int writtenLength = writeEntryToFile(zipInputStream, zipFile);
+                    if (writtenLength < 0) {
+                        return false;
+                    }
                     sumFileSize = sumFileSize + writtenLength;
                     zipInputStream.closeEntry(); // Close the current compressed entry
                     count++;
@@ -286,7 +289,8 @@ public class MarketFileUtils {
     }
 
     /**
-     * Returns the bytes written so far. After an IOException the partial file stays. The limit is
+     * Returns the bytes written so far. After an IOException the partial file is deleted and -1 is
+     * returned. The limit is
      * checked before each write, so a file can pass TOTAL_SIZE_LIMIT by at most one 1024-byte
      * buffer, which checkUnzipLimits then rejects.
      */
@@ -304,6 +308,10 @@ public class MarketFileUtils {
             unzipFileOutputStream.flush();
         } catch (IOException e) {
             Logger.logError(TAG, "unzipForward ->read zip exception");
+            if (!zipFile.delete()) {
+                Logger.logError(TAG, "unzipForward ->delete partial file fail");
+            }
+            return -1;
         }
         return writtenLength;
     }
