@@ -119,6 +119,10 @@ public class DownloadContentRequest {
         public void onResponse(@NonNull final Call call, @NonNull final Response response) throws IOException {
             if (!response.isSuccessful()) {
                 callback.onDownloadFailure(28, "response error, code=" + response.code(), filePath);
+                ResponseBody errorBody = response.body();
+                if (errorBody != null) {
+                    errorBody.close();
+                }
                 return;
             }
             BufferedSink bufferedSink = null;
@@ -163,6 +167,10 @@ public class DownloadContentRequest {
                     } catch (IOException e) {
                         Logger.logWarning(TAG, "failed to close buffered sink");
                     }
+                }
+                ResponseBody responseBody = response.body();
+                if (responseBody != null) {
+                    responseBody.close();
                 }
             }
         }

@@ -339,6 +339,10 @@ public class OMPlatformClient {
             Logger.logInfoFormatted(TAG, "response.code()={0}", response.code());
             if (!response.isSuccessful()) {
                 callback.onFailure2(API_LIST_REQUEST_FAILED_RESPONSE_FAILURE, "api list request response error, code=" + response.code());
+                ResponseBody errorBody = response.body();
+                if (errorBody != null) {
+                    errorBody.close();
+                }
                 return;
             }
             // 读取response内容

@@ -339,6 +339,10 @@ public class QueryByColumnIdRequest {
                 callback.onFailure3(
                         2,
                         "response error, code=" + response.code() + ",msg=" + response.message());
+                ResponseBody errorBody = response.body();
+                if (errorBody != null) {
+                    errorBody.close();
+                }
                 return;
             }
             try {
