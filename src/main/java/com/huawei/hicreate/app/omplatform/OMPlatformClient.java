@@ -357,6 +357,7 @@ public class OMPlatformClient {
                 String content = body.string();
                 if (StringUtils.isNullOrEmpty(content)) {
                     Logger.logWarning(TAG, "api list request response string is empty");
+                    callback.onFailure2(API_LIST_REQUEST_FAILED_READ_RESPONSE_FAILED, "api list request response string is empty");
                     return;
                 }
                 // parseApiList maps a null fromJson result to code 14.
