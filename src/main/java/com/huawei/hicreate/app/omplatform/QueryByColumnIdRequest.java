@@ -210,7 +210,7 @@ public class QueryByColumnIdRequest {
         /**
          * Api id "199" marks the queryByColumnId entry in the cloud api list.
          */
-        private static boolean matchesQueryApi(OMPlatformClient.CloudApi cloudApi) {
+        private boolean matchesQueryApi(OMPlatformClient.CloudApi cloudApi) {
             return "199".equals(cloudApi.getApiId());
         }
     }
