@@ -94,7 +94,7 @@ public class PresetWorksDownloadManager {
      */
     private boolean cancelled = false;
 
-    private List<DownloadCallBack> downloadCallBacks = new ArrayList<>();
+    private List<DownloadCallBack> downloadCallBacks = new CopyOnWriteArrayList<>();
 
 
     /**
