@@ -145,8 +145,10 @@ public class BrushDetailFragment extends AbsRequestFragment {
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Requires updateUI to have run, since recycleView is assigned only there.
-        recycleView.updateSpanCount();
+        // recycleView is assigned only in updateUI, so it may still be null here.
+        if (recycleView != null) {
+            recycleView.updateSpanCount();
+        }
         adapter.refresh();
     }
 
