@@ -56,10 +56,14 @@ public class RcPaperDetailRecycleViewHolder extends RecyclerView.ViewHolder {
             // Clamped at both ends: with 5 items, a right swipe at 0 stays at 0 and a left swipe
             // at 4 stays at 4.
             position = Math.max(position - 1, 0);
-            loadImage(items.get(position).getData().getImgUrl(), imageView1);
+            if (items.get(position) != null && items.get(position).getData() != null) {
+                loadImage(items.get(position).getData().getImgUrl(), imageView1);
+            }
         } else if (imageView1.getFingerMoveType() == 0) {
             position = Math.min(position + 1, items.size() - 1);
-            loadImage(items.get(position).getData().getImgUrl(), imageView1);
+            if (items.get(position) != null && items.get(position).getData() != null) {
+                loadImage(items.get(position).getData().getImgUrl(), imageView1);
+            }
         } else {
             dialog.cancel();
         }
