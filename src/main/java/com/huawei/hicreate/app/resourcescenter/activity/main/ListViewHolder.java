@@ -129,7 +129,8 @@ public class ListViewHolder extends RcMainPagerRecycleViewHolder<ColumnListBean>
 
         List<SimpleContentListBean> resSimpleContentList = addColumnListBean
                 .getSimpleContentList();
-        Logger.logInfoFormatted(TAG, "resSimpleContentList:{0}", resSimpleContentList.size());
+        Logger.logInfoFormatted(TAG, "resSimpleContentList:{0}",
+                resSimpleContentList == null ? 0 : resSimpleContentList.size());
         if (CollectionUtils.isCollectionEmpty(resSimpleContentList) || adapter == null) {
             Logger.logWarning(TAG, "resSimpleContentList is null");
             loadTypeManager.setLoadType(LoadTypeManager.LoadType.FINISH);
