@@ -116,9 +116,9 @@ public class IndicatorLayout extends LinearLayout {
      * @param index Selected index
      */
     public void setSelectedIndex(int index) {
-        // Indices above the dot count wrap, so 3 dots and index 5 select dot 2. The dotCount check
+        // Indices at or above the dot count wrap, so 3 dots and index 5 select dot 2. The dotCount check
         // avoids a modulo by zero.
-        if (index > dotCount && dotCount != 0) {
+        if (index >= dotCount && dotCount != 0) {
             index = index % dotCount;
         }
         selectedIndex = index;
