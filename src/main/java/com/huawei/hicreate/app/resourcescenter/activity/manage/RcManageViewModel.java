@@ -216,10 +216,29 @@ public class RcManageViewModel extends BaseViewModel {
             }
         }
         BrushesDownloadManager.getInstance().deleteDownloadItems(contentIds);
-        final List<DownloadItemBean> deleteNewData = loadItems(getCurrentTab(), false);
-        // The new list and the select-mode reset are applied on the main thread.
-        ThreadUtils.runOnMainThread(() -> onDeleteFinished(deleteNewData, callback));
+        final int deleteTab = findTabOfList(dataList);
+        final List<DownloadItemBean> deleteNewData = loadItems(deleteTab, false);
+        // The new list and the select-mode reset are applied on the main thread, to the tab the
+        // deleted list belongs to.
+        ThreadUtils.runOnMainThread(() -> {
+            int previousTab = getCurrentTab();
+            setCurrentTab(deleteTab);
+            onDeleteFinished(deleteNewData, null);
+            setCurrentTab(previousTab);
+            if (callback != null) {
+                callback.onResult(true);
+            }
+        });
         Logger.logInfoFormatted("RcManageViewModel", "delete data end,{0}", contentIds.size());
+    }
+
+    private int findTabOfList(List<DownloadItemBean> list) {
+        for (Map.Entry<Integer, List<DownloadItemBean>> entry : itemLists.entrySet()) {
+            if (entry.getValue() == list) {
+                return entry.getKey();
+            }
+        }
+        return getCurrentTab();
     }
 
     private void loadAllTabs() {
