@@ -148,6 +148,9 @@ public abstract class AbsRequestFragment extends Fragment implements PageContent
             contentLayout.setNetworkSettingListener(this::onNetworkSettingClick);
         }
 
+        if (networkObserver != null) {
+            NetworkStatusManager.getInstance().getNetworkStatusLiveData().removeObserver(networkObserver);
+        }
         networkObserver = this::onNetworkChanged;
         // Observed with the activity's lifecycle, not the fragment's, so it stays registered until
         // onDestroy removes it.
