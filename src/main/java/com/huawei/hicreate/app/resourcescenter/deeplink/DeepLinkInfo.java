@@ -95,6 +95,8 @@ public class DeepLinkInfo {
                 Logger.logError("DeepLinkInfo", "convertModel getDecodeUrl failed");
             } catch (JSONException e) {
                 Logger.logError("DeepLinkInfo", "putURL failed with an exception!");
+            } catch (IllegalArgumentException e) {
+                Logger.logError("DeepLinkInfo", "convertModel decode url failed");
             }
         }
 
