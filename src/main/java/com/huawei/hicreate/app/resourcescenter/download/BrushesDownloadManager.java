@@ -43,6 +43,7 @@ import com.huawei.hicreate.nativelib.dataengine.WorksModel;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,13 +65,15 @@ public class BrushesDownloadManager {
 
     private static volatile BrushesDownloadManager instance;
 
-    private final Map<String, BrushesDownloadImportCallback> callbacks = new HashMap<>();
+    private final Map<String, BrushesDownloadImportCallback> callbacks = Collections.synchronizedMap(new HashMap<>());
 
     private final ConcurrentHashMap<String, MutableLiveData<DownloadEntity>> entityLiveData = new ConcurrentHashMap<>();
 
     private final LinkedBlockingDeque<String> importQueue = new LinkedBlockingDeque<>();
 
     private boolean importing = false;
+
+    private boolean importSignalled = false;
 
     /**
      * 初始化
@@ -204,8 +207,15 @@ public class BrushesDownloadManager {
      */
     private void runImport() {
         importing = true;
-        importBrushes();
-        importing = false;
+        while (true) {
+            importBrushes();
+            synchronized (this) {
+                if (importQueue.isEmpty()) {
+                    importing = false;
+                    return;
+                }
+            }
+        }
     }
 
     /**
@@ -296,7 +306,9 @@ public class BrushesDownloadManager {
         Logger.info("BrushesDownloadManager", "waitImport");
         synchronized (importLock) {
             try {
-                importLock.wait();
+                while (!importSignalled) {
+                    importLock.wait();
+                }
             } catch (InterruptedException ignore) {
                 Logger.error("BrushesDownloadManager", "waitImport, occured InterruptedException");
             }
@@ -422,6 +434,9 @@ public class BrushesDownloadManager {
         switch (downloadEntity.getContentType()) {
             case 0:
                 String filePath = downloadEntity.getSavePath();
+                synchronized (importLock) {
+                    importSignalled = false;
+                }
                 BrushImporter.getInstance().doImport(filePath, 4, brushesDownloadImportCallback);
                 // Blocks this worker until notifyImportWaiters is called, so the next queued item
                 // is not started while this brush import is still under way.
@@ -542,6 +557,7 @@ public class BrushesDownloadManager {
      */
     public void notifyImportWaiters() {
         synchronized (importLock) {
+            importSignalled = true;
             importLock.notifyAll();
         }
     }
@@ -599,9 +615,12 @@ public class BrushesDownloadManager {
     public void startImport() {
         // A call made during an import just returns. Anything queued meanwhile is handled by the
         // running loop.
-        if (importing) {
-            Logger.info("BrushesDownloadManager", "startImportBrushes isImporting");
-            return;
+        synchronized (this) {
+            if (importing) {
+                Logger.info("BrushesDownloadManager", "startImportBrushes isImporting");
+                return;
+            }
+            importing = true;
         }
         CommonThreadPoolManager.COMMON_EXECUTOR.submit(this::runImport);
     }
