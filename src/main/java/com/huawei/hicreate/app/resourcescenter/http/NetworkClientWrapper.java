@@ -485,8 +485,11 @@ public class NetworkClientWrapper {
 
         @Override
         public void close() throws IOException {
-            // Requires getInputStream to have run first, since source is only created there.
-            source.close();
+            // source exists only if getInputStream has run. The wrapped body is closed either way.
+            if (source != null) {
+                source.close();
+            }
+            responseBody.close();
         }
 
         @Override
