@@ -235,12 +235,12 @@ public class SettingsActivity extends BaseActivity<SettingsViewModel> {
 
                 initDownloadProgressButton();
                 mActivitySettingsBinding.secondLayout.setOnClickListener(view -> {
-                    // After a completed download, a new download may start only when the state is
-                    // 2. Otherwise states 1, 2 and 5 block it. For example, with the download
-                    // completed and state 0, the tap only shows the "downloading" toast.
+                    // After a completed download, only state 2 blocks a new download. Otherwise
+                    // states 1, 2 and 5 block it. For example, with the download completed and
+                    // state 0, the tap starts a new download.
                     int state = PresetWorksUtils.getPresetWorksDownloadState();
                     boolean onDownloading = PresetWorksUtils.getPresetWorksCompletedStatus()
-                            ? state != 2
+                            ? state == 2
                             : (state == 1)
                                     || (state == 2)
                                     || (state == 5);
