@@ -354,6 +354,9 @@ public class SelectorView extends FrameLayout {
     }
 
     private void handleCalculateSpeed() {
+        if (itemHeight == 0) {
+            return;
+        }
         int scrollY = binding.scrollView.getScrollY();
         long currentTime = System.currentTimeMillis();
         // Checked once per gesture. lastScrollY and lastTouchTime still hold the ACTION_DOWN
@@ -409,6 +412,7 @@ public class SelectorView extends FrameLayout {
     }
 
     private void populateItems() {
+        contentLayout.removeAllViews();
         itemCount = dataList.size();
         // With padCount 2 this gives 5 visible rows.
         visibleCount = (padCount * 2) + 1;
