@@ -1029,7 +1029,7 @@ public class WorkActivity extends BaseActivity<WorkViewModel>
         // Type 1 works use the video guide and skip the image guide. For other types, OobeUtils is
         // set to not completed, and the image guide shows only for new works whose introduction is
         // unfinished.
-        if (mWorksModel.getType() == 1) {
+        if ((mWorksModel != null) && (mWorksModel.getType() == 1)) {
             OobeVideoManager.getInstance().showOobeIfNeed(this, mSavedInstanceState);
             return;
         }
@@ -1247,16 +1247,16 @@ public class WorkActivity extends BaseActivity<WorkViewModel>
     @Override
     public void finishAfterTransition() {
         Logger.logInfoFormatted(TAG, "finishAfterTransition");
-        if (mWorkTransitionView == null) {
-            mWorkTransitionListener.onPreviewLoaded();
-        } else {
-            mWorkTransitionView.finish();
-        }
         Intent intent = new Intent();
         intent.putExtra("worksId", mWorksId);
         // Result code 4 returns the works id to the caller. finishForOobe uses code 5 with no
         // data.
         setResult(4, intent);
+        if (mWorkTransitionView == null) {
+            mWorkTransitionListener.onPreviewLoaded();
+        } else {
+            mWorkTransitionView.finish();
+        }
         // 取消后台对画笔的补全和保存
         if (mBrushViewModel != null) {
             mBrushViewModel.cancelAddOrUpdateBrush();
@@ -1265,12 +1265,12 @@ public class WorkActivity extends BaseActivity<WorkViewModel>
     }
 
     public void finishForOobe() {
+        setResult(5);
         if (mWorkTransitionView == null) {
             mWorkTransitionListener.onPreviewLoaded();
         } else {
             mWorkTransitionView.finish();
         }
-        setResult(5);
         closeWork();
     }
 
