@@ -555,7 +555,8 @@ public class WorkViewModel extends BaseViewModel
         // An empty id means no paper pattern. An empty PaperInfo with no layers and empty block
         // params is applied instead.
         if (paperPatternEntity == null || TextUtils.isEmpty(paperPatternEntity.getId())) { // 无纹理
-            PaperInfo paperInfo = new PaperInfo("", 0, 0, paperPatternEntity.getPaperType(), new ArrayList<>());
+            PaperInfo paperInfo = new PaperInfo("", 0, 0,
+                (paperPatternEntity == null ? new PaperPatternBean() : paperPatternEntity).getPaperType(), new ArrayList<>());
             paperInfo.setBlockParams("");
             if (mWorksData.getValue() != null) {
                 mWorksData.getValue().setWorksPaper(paperInfo, applyToCurrentPaper);
