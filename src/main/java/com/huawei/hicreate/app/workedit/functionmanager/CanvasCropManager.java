@@ -1329,10 +1329,10 @@ public class CanvasCropManager extends FloatOperationManager implements StateBas
         pixelHeight = cropBoxOffsetY;
         // Engine values stay fractional while valid. Only an invalid side is rounded to whole
         // pixels.
-        if (!isWidthValid()) {
+        if (widthEdit != null && !isWidthValid()) {
             pixelWidth = Math.round(cropBoxOffsetX);
         }
-        if (!isHeightValid()) {
+        if (heightEdit != null && !isHeightValid()) {
             pixelHeight = Math.round(cropBoxOffsetY);
         }
 
