@@ -367,13 +367,17 @@ public class DrawingGuidePopupManager extends BottomOperationManager implements 
      * @param drawingGuideModel The DrawingGuideModel
      */
     public void onDrawingGuideChanged(DrawingGuideModel drawingGuideModel) {
-        // The checks run on the calling thread and only the view update is posted to the main
-        // thread. After exit() the bindings are null, so late callbacks stop here.
+        // The checks run on the calling thread, and the posted view update checks the binding
+        // again on the main thread. After exit() the bindings are null, so late callbacks stop here.
         if (!isShowing() || guideBinding == null || drawingGuideModel == null) {
             Logger.logWarning(TAG, "setDrawingGuideChange: The parameter is invalid.");
             return;
         }
-        ThreadUtils.runOnMainThread(() -> applyModelToViews(drawingGuideModel));
+        ThreadUtils.runOnMainThread(() -> {
+            if (guideBinding != null) {
+                applyModelToViews(drawingGuideModel);
+            }
+        });
     }
 
     @Override
