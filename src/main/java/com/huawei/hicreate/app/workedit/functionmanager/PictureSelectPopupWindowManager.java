@@ -140,6 +140,7 @@ public class PictureSelectPopupWindowManager extends BasePopupWindowManager impl
      */
     public void showDefaultDialog() {
         this.hasTitle = false;
+        this.title = null;
         requestStoragePermissionAndShow();
     }
 
@@ -663,6 +664,9 @@ public class PictureSelectPopupWindowManager extends BasePopupWindowManager impl
     }
 
     private void refreshDialog() {
+        if (binding == null || dialog == null) {
+            return;
+        }
         setImageContainerWidth();
         refreshPictureList();
     }
