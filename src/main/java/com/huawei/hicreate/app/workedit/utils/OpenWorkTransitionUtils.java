@@ -284,6 +284,7 @@ public class OpenWorkTransitionUtils {
         // makeSceneTransitionAnimation pairs views by transition name, so the work id must be set
         // on the view before the delayed start.
         mViewHolder.getContentView().setTransitionName(item.getId());
+        mIsRunning = true;
         ThreadUtils.runOnMainThreadDelay(() -> startWithTransition(item, intent), delayMillis);
     }
 
