@@ -144,7 +144,7 @@ public class CustCircleArcView extends View {
         // Only x is checked against the arc at the touch angle, with 18 px of slack for the
         // handle.
         int degrees = (int) Math.round(
-                Math.toDegrees(Math.atan2(viewHeight + 9.0F - touchY, touchX - 9.0F)));
+                Math.toDegrees(Math.atan2(viewHeight - 9.0F - touchY, touchX - 9.0F)));
         float radius = computeArcRadius(degrees);
         return event.getX() <= radius + 18.0F;
     }
@@ -169,7 +169,7 @@ public class CustCircleArcView extends View {
     private void handleDownAndMoveEvent(MotionEvent event) {
         touchX = event.getX();
         touchY = event.getY();
-        degrees = (int) Math.round(Math.toDegrees(Math.atan2(viewHeight + 9.0F - touchY, touchX - 9.0F)));
+        degrees = (int) Math.round(Math.toDegrees(Math.atan2(viewHeight - 9.0F - touchY, touchX - 9.0F)));
         // Touches below or left of the centre give angles outside 0..90, and these are pinned to
         // the nearest end.
         if (degrees < 0) {
