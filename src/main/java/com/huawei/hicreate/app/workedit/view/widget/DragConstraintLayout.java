@@ -156,9 +156,14 @@ public class DragConstraintLayout extends ConstraintLayout {
             case MotionEvent.ACTION_MOVE:
                 if (dragging) {
                     posX = (int) (downLeft + event.getX() - downX);
+                    // In RTL layout, posX is mirrored across the screen before the bounds apply.
+                    if (LanguageUtils.isRtlLayout()) {
+                        posX = screenWidth - getWidth() - posX;
+                    }
                     posY = (int) (downTop + event.getY() - downY);
                     clampPosition();
-                    layout(posX, posY, posX + getWidth(), posY + getHeight());
+                    int left = LanguageUtils.isRtlLayout() ? screenWidth - getWidth() - posX : posX;
+                    layout(left, posY, left + getWidth(), posY + getHeight());
                     updateLayoutParams();
                 }
                 break;
@@ -172,10 +177,6 @@ public class DragConstraintLayout extends ConstraintLayout {
 
     private void clampPosition() {
         int maxX = screenWidth - getWidth() - rightMargin;
-        // In RTL layout, posX is mirrored across the screen before the bounds apply.
-        if (LanguageUtils.isRtlLayout()) {
-            posX = screenWidth - getWidth() - posX;
-        }
         if (posX > maxX) {
             posX = maxX;
         }
