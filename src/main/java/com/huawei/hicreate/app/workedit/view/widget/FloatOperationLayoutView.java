@@ -75,7 +75,7 @@ public class FloatOperationLayoutView extends FrameLayout {
     protected int rightOffset;
     /**
      * Non-null only while a fade-out is running; fadeOut() uses it as a guard against starting a
-     * second one, and onAnimationEnd clears it.
+     * second one, and onAnimationEnd or fadeIn clears it.
      */
     private AlphaAnimation fadeAnimation;
 
@@ -173,6 +173,10 @@ public class FloatOperationLayoutView extends FrameLayout {
      * Fade in float operation ring
      */
     protected void fadeIn() {
+        if (fadeAnimation != null) {
+            fadeAnimation.setAnimationListener(null);
+            fadeAnimation = null;
+        }
         AlphaAnimation animation = new AlphaAnimation(0f, 1f);
         animation.setDuration(250);
         animation.setInterpolator(new LinearOutSlowInInterpolator());
