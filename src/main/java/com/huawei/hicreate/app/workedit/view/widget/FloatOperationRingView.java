@@ -346,8 +346,10 @@ public class FloatOperationRingView extends FloatOperationLayoutView {
         // clamping.
         post(() -> refreshPosition());
         // 默认不可用状态
-        pasteView.setAlpha(0.4f);
-        pasteView.setEnabled(false);
+        if (pasteView != null) {
+            pasteView.setAlpha(0.4f);
+            pasteView.setEnabled(false);
+        }
         setVisibility(View.VISIBLE);
         bringToFront();
         fadeIn();
