@@ -31,7 +31,7 @@ public class HiCreateSeekBar extends RelativeLayout implements PreciseSeekBar.On
     private final int titleSize;
     private final int valueColor;
     private final int valueSize;
-    private final int progressType;
+    private int progressType;
     private final float scale;
     private int maxOffset;
     private int defaultOffset;
@@ -132,8 +132,8 @@ public class HiCreateSeekBar extends RelativeLayout implements PreciseSeekBar.On
     }
 
     /**
-     * The branch depends on the progressType attribute read at construction. setProgressType
-     * changes only the format string used by the branches that apply it.
+     * The branch depends on the current progress type. setProgressType changes it together with
+     * the format string used by the branches that apply it.
      */
     private String getProgressText() {
         int progress = sliderBar.getProgress() + offset;
@@ -378,6 +378,7 @@ public class HiCreateSeekBar extends RelativeLayout implements PreciseSeekBar.On
      * @param progressType format type of the progress text
      */
     public void setProgressType(int progressType) {
+        this.progressType = progressType;
         setProgressFormat(progressType);
     }
 
