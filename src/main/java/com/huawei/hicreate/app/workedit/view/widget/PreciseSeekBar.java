@@ -126,7 +126,7 @@ public class PreciseSeekBar extends View {
         // slider range of 200 px, offset 100, rangeValue 7 and minValue 5 give 3 + 5 = 8.
         int newProgress = (int) (sliderPosition / getSliderRange() * rangeValue) + minValue;
 
-        progress = newProgress;
+        progress = newProgress - minValue;
         // With alwaysNotify set, every move reports, even when the value is unchanged.
         boolean hasChange = before != progress || alwaysNotify;
 
@@ -154,7 +154,7 @@ public class PreciseSeekBar extends View {
 
         if (listener != null) {
             // Reported with fromUser false, since this comes from code or layout, not a drag.
-            listener.onProgressChanged(this, progress, false);
+            listener.onProgressChanged(this, progress + minValue, false);
         }
     }
 
@@ -468,6 +468,8 @@ public class PreciseSeekBar extends View {
         }
 
         rangeValue = max - minValue;
+        calculateSliderPosition();
+        invalidate();
     }
 
     /**
@@ -476,9 +478,11 @@ public class PreciseSeekBar extends View {
      * @param min The new minimum value.
      */
     public void setMin(int min) {
-        if (rangeValue <= min) {
+        int max = getMax();
+        if (max <= min) {
             return;
         }
+        rangeValue = max - min;
         minValue = min;
     }
 
