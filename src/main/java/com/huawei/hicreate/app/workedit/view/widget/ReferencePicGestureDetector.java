@@ -192,7 +192,7 @@ public class ReferencePicGestureDetector {
                 break;
             case MotionEvent.ACTION_UP:
                 // A tap is a single finger, no drag, released within 500 ms.
-                if (!dragging && downTime != 0 && System.currentTimeMillis() - downTime < 500) {
+                if (!dragging && !longPressed && downTime != 0 && System.currentTimeMillis() - downTime < 500) {
                     listener.onTap();
                 }
                 resetPointers();
