@@ -966,7 +966,7 @@ public abstract class CanvasBaseActivity extends BaseActivity<CanvasViewModel> {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setNavigationBarContrastEnforced(false);
-        configuration = getResources().getConfiguration();
+        configuration = new Configuration(getResources().getConfiguration());
     }
 
     /**
