@@ -943,6 +943,9 @@ public class HomeActivity extends BaseActivity<HomeViewModel>
     }
 
     private void startRefreshTimer() {
+        if (mRefreshTimer != null) {
+            mRefreshTimer.cancel();
+        }
         mRefreshTimer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
