@@ -99,8 +99,10 @@ public class ColorProfileAdapter extends RecyclerView.Adapter<ColorProfileViewHo
 
         // 条目不可用时不响应点击
         holder.getCheckButton().setEnabled(itemsEnabled);
-        // While items are disabled, bind stops before any click listener is attached.
+        // While items are disabled, the row click listener is cleared and bind stops before any
+        // click listener is attached.
         if (!itemsEnabled) {
+            holder.getRootView().setOnClickListener(null);
             return;
         }
 
