@@ -190,7 +190,8 @@ public class PapersGrainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void bindThumbnail(PaperGrainViewHolder holder, PaperGrainTemplate papersTemplate) {
         // Disk caching is off, so every full bind loads the snapshot from its source again.
-        Glide.with(context)
+        Glide.with(context).clear(holder.grainTarget);
+        holder.grainTarget = Glide.with(context)
                 .load(papersTemplate.getSnapshot()).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(new CustomTarget<Drawable>() {
                     @Override
@@ -242,6 +243,8 @@ public class PapersGrainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     static class PaperGrainViewHolder extends RecyclerView.ViewHolder {
         LayoutPaperGrainItemBinding binding;
+
+        CustomTarget<Drawable> grainTarget;
 
         PaperGrainViewHolder(@NonNull LayoutPaperGrainItemBinding binding) {
             super(binding.getRoot());
