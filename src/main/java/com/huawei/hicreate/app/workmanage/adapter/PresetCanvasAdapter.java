@@ -156,7 +156,10 @@ public class PresetCanvasAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void loadPreview(CanvasViewHolder holder, CanvasTemplate data) {
         // This uses Glide's default disk cache. previewLoaded becomes true on success and false on
         // failure, and a clear leaves it unchanged.
-        Glide.with(context).load(data.getPaperSnapshot())
+        if (holder.previewTarget != null) {
+            Glide.with(context).clear(holder.previewTarget);
+        }
+        holder.previewTarget = Glide.with(context).load(data.getPaperSnapshot())
             .into(new CustomTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, Transition<? super Drawable> transition) {
@@ -261,6 +264,8 @@ public class PresetCanvasAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     static class CanvasViewHolder extends RecyclerView.ViewHolder {
         LayoutCanvasItemBinding binding;
+
+        CustomTarget<Drawable> previewTarget;
 
         CanvasViewHolder(@NonNull LayoutCanvasItemBinding binding) {
             super(binding.getRoot());
