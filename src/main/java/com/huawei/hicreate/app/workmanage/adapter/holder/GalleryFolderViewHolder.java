@@ -192,9 +192,9 @@ public class GalleryFolderViewHolder extends GalleryBaseViewHolder {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // After the animation the thumbnail rests at alpha 0.4, so later binds take the
+                // After the animation the thumbnail rests at alpha 1.0, so later binds take the
                 // opaque branch.
-                componentsBinding.thumbnailSpace.setAlpha(0.4f);
+                componentsBinding.thumbnailSpace.setAlpha(1.0f);
                 hideTransitionLayout();
             }
 
