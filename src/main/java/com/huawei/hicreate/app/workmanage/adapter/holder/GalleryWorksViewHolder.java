@@ -209,9 +209,9 @@ public class GalleryWorksViewHolder extends GalleryBaseViewHolder {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The fade ends at 0.4, not 0, so the next bind sees a nonzero alpha and does not
-                // start the fade again.
-                binding.thumbnailSpace.setAlpha(0.4f);
+                // The view returns to full opacity when the fade ends, so the next bind sees a
+                // nonzero alpha and does not start the fade again.
+                binding.thumbnailSpace.setAlpha(1f);
                 hideTransitionLayout();
             }
 
