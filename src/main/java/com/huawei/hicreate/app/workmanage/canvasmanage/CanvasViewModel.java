@@ -128,11 +128,12 @@ public class CanvasViewModel extends BaseViewModel {
                     .setHeight(maxHeight)
                     .setPixelHeight(maxHeight);
             }
-            // Any unit other than px is converted at a fixed 300 dpi, whatever the template's own
-            // dpi.
+            // Any unit other than px is converted at the template's own dpi.
             if (!"px".equals(template.getUnit())) {
-                template.setPixelWidth(ScreenUtils.convertToPx(template.getWidth(), template.getUnit(), 300))
-                    .setPixelHeight(ScreenUtils.convertToPx(template.getHeight(), template.getUnit(), 300));
+                template.setPixelWidth(ScreenUtils.convertToPx(template.getWidth(), template.getUnit(),
+                        template.getDpi()))
+                    .setPixelHeight(ScreenUtils.convertToPx(template.getHeight(), template.getUnit(),
+                        template.getDpi()));
             }
             // Removing through the iterator avoids a ConcurrentModificationException while
             // looping.
