@@ -273,6 +273,9 @@ public class CreateWorksManager implements CustomCanvasAdapter.CanvasMenuClickLi
     }
 
     private void applyDialogWidth() {
+        if (dialog == null || !dialog.isShowing()) {
+            return;
+        }
         int dialogWidth = DimenUtils.getDimenPixelSize(R.dimen.canvas_dialog_width);
         WindowManager.LayoutParams param = dialog.getWindow().getAttributes();
         // The decor padding is added so the content itself gets the full canvas_dialog_width.
