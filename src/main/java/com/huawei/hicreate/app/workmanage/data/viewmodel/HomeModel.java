@@ -528,7 +528,7 @@ public class HomeModel implements WorksDataOperateHelper {
 
         taskId = CommonThreadPoolManager.submitToCommonPool(
             this::loadAllItems, (List<WorksItem> entity) -> {
-                // Unlike refreshWorksData, an empty result clears the cache here.
+                // As in refreshWorksData, an empty result clears the cache.
                 worksItems.clear();
                 taskId = "";
                 if (!CollectionUtils.isCollectionEmpty(entity)) {
@@ -726,6 +726,9 @@ public class HomeModel implements WorksDataOperateHelper {
             try {
                 // An interrupted wait is only logged, and the start result (0) is still returned.
                 countDownLatch.await();
+                if (countNotInRecycleBin > 0) {
+                    copyFolderErrorCode = copyErrorCode;
+                }
             } catch (InterruptedException exception) {
                 Logger.errorAndToAppLog("HomeModel", "copyFolder countDownLatch await fail");
             } finally {
@@ -990,13 +993,13 @@ public class HomeModel implements WorksDataOperateHelper {
     }
 
     /**
-     * Runs synchronously on the calling thread. An empty load keeps the previous cache.
+     * Runs synchronously on the calling thread. An empty load clears the cache.
      */
     @Override
     public void refreshWorksData() {
         List<WorksItem> tempWorks = loadAllItems();
+        worksItems.clear();
         if (!CollectionUtils.isCollectionEmpty(tempWorks)) {
-            worksItems.clear();
             worksItems.addAll(tempWorks);
         }
         saveNameSuffixes();
