@@ -125,6 +125,7 @@ public class DragController {
 
             if (posY > getItemBottom(itemViewInhere) && itemViewUnder == null) {
                 position = index / columnCount + 0.5F;
+                break;
             }
 
             if (itemViewUnder != null && posY > getItemBottom(itemViewInhere) && posY < getItemTop(itemViewUnder)) {
