@@ -58,6 +58,9 @@ public class GalleryFolderFragment extends HomeBaseFragment {
                     .get(), this::onItemDeleteClick));
         }
         if (recyclerView.getLayoutManager() == null) {
+            // A layout manager stays tied to the first RecyclerView it was set on, so a recreated
+            // view gets a new one with the same orientation.
+            layoutManager2 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(layoutManager2);
         }
         if (recyclerView.getAdapter() == null) {
@@ -114,6 +117,10 @@ public class GalleryFolderFragment extends HomeBaseFragment {
             return;
         }
         int pos = works.indexOf(item);
+        if (pos < 0) {
+            Logger.logWarning(TAG, "removeGalleryItem, item not in list");
+            return;
+        }
         works.remove(pos);
         galleryAdapter.notifyItemRemoved(pos);
         // Items after the removed one shift down by one, so the rest of the list is rebound.
