@@ -242,8 +242,8 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
              return;
         }
 
-        int insertPosition = 0;
-        // An item that is already listed is not inserted again, and insertPosition stays 0.
+        int insertPosition = indexOfItem(item);
+        // An item that is already listed is not inserted again, and insertPosition keeps its index.
         if (!currentWorkList.contains(item)) {
             // In FolderFragment, an item of type 2 at the head stays first, so the new work goes
             // in at index 1.
@@ -270,7 +270,7 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
             return;
         }
         // 未滚动到0位置，滚动完再打开
-        recyclerView.smoothScrollToPosition(0);
+        recyclerView.smoothScrollToPosition(insertPosition);
         // The open waits for the smooth scroll to reach idle. Before that the inserted item may
         // have no ViewHolder to click.
         performOpenWorkAfterScroll(recyclerView, insertPosition);
