@@ -39,6 +39,9 @@ public class BatchManageStateHelper {
         if (!CollectionUtils.isEmpty(mSelectedGroupItems)) {
             mSelectedGroupItems.clear();
         }
+        if (!CollectionUtils.isEmpty(mSelectedItems)) {
+            mSelectedItems.clear();
+        }
     }
 
     // 总选中数量
@@ -146,9 +149,11 @@ public class BatchManageStateHelper {
         if (isSelected) {
             // Adding the same item or id twice is skipped, so repeated select calls do not inflate
             // the counts.
-            if (worksItem.isFolder() && !mSelectedGroupItems.contains(worksItem)) {
-                mSelectedGroupItems.add(worksItem);
-                mSelectedGroupId.add(worksItemId);
+            if (worksItem.isFolder()) {
+                if (!mSelectedGroupItems.contains(worksItem)) {
+                    mSelectedGroupItems.add(worksItem);
+                    mSelectedGroupId.add(worksItemId);
+                }
             } else {
                 if (!mSelectedId.contains(worksItemId)) {
                     mSelectedId.add(worksItemId);
