@@ -27,6 +27,8 @@ import com.huawei.hicreate.common.utils.Logger;
 import com.huawei.hicreate.databinding.LayoutWorksFolderThumbnailBinding;
 import com.huawei.hicreate.nativelib.dataengine.WorksModel;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutionException;
 
 /**
@@ -41,6 +43,11 @@ public class FolderGroupView extends FrameLayout {
      * touching the image views.
      */
     private boolean isRemoving = false;
+
+    /**
+     * Latest load started for each slot. Only that load may set the slot's drawable.
+     */
+    private final Map<ImageView, FutureTarget<Drawable>> currentTargets = new HashMap<>();
 
     public FolderGroupView(Context context) {
         this(context, null);
@@ -99,6 +106,9 @@ public class FolderGroupView extends FrameLayout {
         Drawable finalDrawable = drawable;
         ThreadUtils.runOnMainThread(
             () -> {
+                if (currentTargets.get(imageView) != target) {
+                    return;
+                }
                 setDrawableSafely(imageView, finalDrawable);
             });
     }
@@ -120,8 +130,8 @@ public class FolderGroupView extends FrameLayout {
      */
     public View addWorks(final WorksModel worksModel, int index) {
         Logger.logInfoFormatted("FolderGroupView", "addWorks, index:{0}", index);
-        // Reset before any validation, so any addWorks call re-enables delivery, including loads
-        // started before the last release.
+        // Reset before any validation, so any addWorks call re-enables delivery for the latest
+        // load of each slot.
         isRemoving = false;
         if (worksModel == null) {
             Logger.logError("FolderGroupView", "addWorks fail, worksModel is null");
@@ -181,12 +191,14 @@ public class FolderGroupView extends FrameLayout {
         // by waitAndSetDrawable.
         FutureTarget<Drawable> target = requestBuilder.submit();
 
+        currentTargets.put(imageView, target);
         submitFutureTarget(target, imageView);
         return imageView;
     }
 
     public void releaseThumbnails() {
         isRemoving = true;
+        currentTargets.clear();
         binding.folderThumbnailFirst.setImageDrawable(null);
         binding.folderThumbnailSecond.setImageDrawable(null);
         binding.folderThumbnailThird.setImageDrawable(null);
