@@ -87,6 +87,7 @@ public class LightBackgroundView extends View {
             getTopLightPosition() - getTopLightRadius(),
             width / 2 + getTopLightRadius(),
             getTopLightPosition() + getTopLightRadius());
+        topLightPath.reset();
         topLightPath.addOval(roundRect, Path.Direction.CW);
 
         secondLightGradient = new RadialGradient(width / 2,
@@ -100,6 +101,7 @@ public class LightBackgroundView extends View {
             getSecondLightPosition() - getSecondLightRadius(),
             width / 2 + getSecondLightRadius(),
             getSecondLightPosition() + getSecondLightRadius());
+        secondLightPath.reset();
         secondLightPath.addOval(roundRect2, Path.Direction.CW);
     }
 
