@@ -5,8 +5,8 @@ import android.os.HandlerThread;
 import android.os.SystemClock;
 import android.util.Log;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 处理AppClick的类，提供防止重复点击的功能，实现了前后两次点击不能短于间隔时间
@@ -16,7 +16,7 @@ public final class AppClickManager {
      * Last accepted click time per key. Each entry is removed one interval after it is recorded,
      * so the map only holds keys clicked recently.
      */
-    private final Map<Integer, Long> clickTimeMap = new HashMap<>();
+    private final Map<Integer, Long> clickTimeMap = new ConcurrentHashMap<>();
 
     private Handler handler;
 
