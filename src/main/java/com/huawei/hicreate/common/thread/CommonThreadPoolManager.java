@@ -14,6 +14,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Consumer;
 
 /**
@@ -33,14 +34,14 @@ public class CommonThreadPoolManager {
      * 线程无缓冲队列，空闲线程回收时间短，任务被拒绝时转交 standby 线程池
      */
     public static final ExecutorService commonExecutor = new ThreadPoolExecutor(
-            5, cpuCount * 2, 0, TimeUnit.MILLISECONDS,
+            5, Math.max(5, cpuCount * 2), 0, TimeUnit.MILLISECONDS,
             new SynchronousQueue<>(), new ThreadPoolExecutor.CallerRunsPolicy() {
         @Override
         public void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
             Logger.logError(TAG, "COMMON_THREAD_POOL_MANAGER rejected a runnable!");
             // Rejected tasks go to standbyExecutor and never run on the caller, because this
             // override does not call super. With a SynchronousQueue nothing waits, so a task is
-            // rejected once cpuCount * 2 threads are busy.
+            // rejected once the maximum number of threads are busy.
             standbyExecutor.submit(runnable);
         }
     });
@@ -92,6 +93,8 @@ public class CommonThreadPoolManager {
      * means "not cancelled".
      */
     private static final Map<String, Future<?>> taskFutures = CollectionUtils.createMap();
+
+    private static final AtomicLong taskSequence = new AtomicLong();
 
     private CommonThreadPoolManager() {
     }
@@ -146,9 +149,8 @@ public class CommonThreadPoolManager {
     }
 
     public static <T> String submitCancelableTask(ExecutorService threadPool, Callable<T> callable, Consumer<T> consumer) {
-        // Two submissions in the same millisecond share a label, and the later put replaces the
-        // earlier Future.
-        String taskLabel = String.valueOf(System.currentTimeMillis());
+        // A sequence number keeps labels distinct for submissions in the same millisecond.
+        String taskLabel = System.currentTimeMillis() + "_" + taskSequence.incrementAndGet();
         if (threadPool == null || callable == null) {
             Logger.logError(TAG, "submitCancelableTask threadPool or task is null");
             // The label is returned even though nothing was submitted, so cancelTask with it does
