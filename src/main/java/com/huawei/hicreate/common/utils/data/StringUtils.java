@@ -139,7 +139,7 @@ public final class StringUtils {
         // to 2 returns the emoji, which spans two chars.
         if (endIndex >= startIndex && startIndex >= 0) {
             try {
-                if (endIndex < text.length()) {
+                if (endIndex <= text.length()) {
                     result = text.substring(
                             text.offsetByCodePoints(0, startIndex),
                             text.offsetByCodePoints(0, endIndex));
