@@ -204,6 +204,7 @@ public class FileUtils {
             }
         } catch (IOException | SecurityException error) {
             Logger.logError(TAG, "getImagePathFromUri: error ");
+            return "";
         } finally {
             IoUtils.closeQuietly(inputStream);
             IoUtils.closeQuietly(outputStream);
@@ -267,14 +268,15 @@ public class FileUtils {
             }
         } catch (IOException | SecurityException error) {
             Logger.logError(TAG, "getImagePathFromUri: error ");
+            return "";
         } finally {
             IoUtils.closeQuietly(inputStream);
             IoUtils.closeQuietly(outputStream);
         }
 
         String desFilePath = "";
-        // The path is returned whenever the target file exists after the copy step. Copy errors
-        // above are only logged.
+        // The path is returned when the copy step completed and the target file exists. Copy
+        // errors above return "".
         if (desFile.exists()) {
             try {
                 desFilePath = desFile.getCanonicalPath();
@@ -910,7 +912,7 @@ public class FileUtils {
         String dirPath = videoPath.substring(0, Math.max(videoPath.lastIndexOf(File.separator), 0));
         boolean isSuccess = FileUtils.makeDirs(dirPath);
         if (isSuccess) {
-            FileUtils.deleteDirectoryAsync(new File(dirPath));
+            deleteRecursively(new File(dirPath), false);
             isSuccess = FileUtils.createFile(videoPath);
             Logger.logInfoFormatted(TAG, "createExportVideo isSuccess={0}", isSuccess);
         }
