@@ -39,10 +39,12 @@ public class NetworkUtil {
         intent.putExtra("use_emui_ui", true);
         try {
             // From an Activity the screen is started for result with request code 10, so the
-            // caller's onActivityResult sees the return. Other contexts use a plain startActivity.
+            // caller's onActivityResult sees the return. Other contexts use startActivity with the
+            // new-task flag.
             if (context instanceof Activity) {
                 ((Activity)context).startActivityForResult(intent, 10);
             } else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         } catch (ActivityNotFoundException e) {
