@@ -269,7 +269,7 @@ public class ScreenUtils {
         }
         double ration = height * 1.0 / width;
         return Double.compare(ration, 1 / 2.000000) > 0
-                && Double.compare(ration, 1 / 2.000000) < 0;
+                && Double.compare(width * 1.0 / height, 1 / 2.000000) > 0;
     }
 
     /**
