@@ -143,7 +143,7 @@ public class BitmapUtils {
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
         if (left > bitmapWidth || top > bitmapHeight || right > bitmapWidth
-            || bottom > bitmapHeight) {
+            || bottom > bitmapHeight || right <= left || bottom <= top) {
             Logger.logError(TAG, "cropBitmap, parameter is invalid");
             return bitmap;
         }
@@ -256,7 +256,7 @@ public class BitmapUtils {
      * @return 转化后的Bitmap
      */
     public static Optional<Bitmap> viewToBitmap(View view) {
-        if (view == null) {
+        if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) {
             return Optional.empty();
         }
         Bitmap pixels = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
