@@ -56,7 +56,7 @@ public final class GestureManager {
      */
     public void setGestureEnabled(GestureType type, final boolean enable) {
         // Every call first turns the manager-wide switch back on. Only GESTURE_TYPE_ALL can turn
-        // it off, and that case leaves the per-detector flags untouched.
+        // it off, and that case also sets the flag of every detector.
         enabled = true;
         switch (type) {
             case GESTURE_TYPE_TRANS:
@@ -70,6 +70,9 @@ public final class GestureManager {
                 break;
             case GESTURE_TYPE_ALL:
                 enabled = enable;
+                transDetector.setEnabled(enable);
+                tapDetector.setEnabled(enable);
+                longPressDetector.setEnabled(enable);
                 break;
             default:
                 break;
