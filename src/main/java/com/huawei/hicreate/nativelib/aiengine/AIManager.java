@@ -113,7 +113,7 @@ public class AIManager {
                     AppGlobalContext.getApplication().getPackageManager().getApplicationInfo(HIAI_PACKAGE_NAME,
                             PackageManager.GET_META_DATA);
             // 判断宿主是否支持分片应用
-            isSupported = appInfo.metaData.getBoolean(META_DATA_KEY);
+            isSupported = appInfo.metaData != null && appInfo.metaData.getBoolean(META_DATA_KEY);
             Logger.logInfoFormatted(Constants.TAG_AI_ENGINE, "isSupport:{0}", isSupported);
         } catch (PackageManager.NameNotFoundException e) {
             Logger.logError(Constants.TAG_AI_ENGINE, "Package name not found!");
