@@ -161,7 +161,8 @@ public class AISelectionModel {
             filePath.delete();
             filePath.mkdir();
         } else {
-            FileUtils.deleteDirectoryAsync(filePath);
+            deleteRecursively(filePath);
+            filePath.mkdir();
         }
 
         for (String modelUri : resUriList) {
@@ -175,6 +176,16 @@ public class AISelectionModel {
         // next initModel. An empty URI list still writes the flag.
         FileUtils.createFile(COPY_MODEL_FINISH_FLAG);
         return RET_CODE_SUCCESS;
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 
     /**
@@ -410,18 +421,21 @@ public class AISelectionModel {
      */
     public int updateMode(IUpdateModelCallback uiCallback) {
         // Marks the model as updating before the request, so repeated calls during an update
-        // return success without a new request or callback. A failed request is only reported as a
-        // fault; the return value is always RET_CODE_SUCCESS.
+        // return success without a new request or callback. A failed request is reported as a
+        // fault, the previous state is restored and RET_CODE_FAILED is returned.
         Logger.logInfoFormatted(Constants.TAG_AI_ENGINE, "updateMode()");
         if (mModelState == ModelState.MODEL_UPDATING) {
             Logger.logInfoFormatted(Constants.TAG_AI_ENGINE, "model is updating!");
             return RET_CODE_SUCCESS;
         }
+        ModelState previousState = mModelState;
         mModelState = ModelState.MODEL_UPDATING;
         int ret = mSamSegmentation.updateModel(new GetResPackageCallbackImpl(uiCallback));
         if (ret != RET_CODE_SUCCESS) {
             AiOperationFaultEvent.create(AiFault.ActionCode.AI_INIT, AiFault.ErrorCode.MODEL_DOWNLOAD_EXCEPTION, ret)
                     .report();
+            mModelState = previousState;
+            return RET_CODE_FAILED;
         }
         return RET_CODE_SUCCESS;
     }
