@@ -674,7 +674,7 @@ public class Brush implements Cloneable {
             if (categories != null) {
                 newClone.setAttributes(categories.stream().map(BrushAttributeCategory::clone)
                     .collect(Collectors.toList()));
-                newClone.setEntityList(getEntityFromCategories(categories));
+                newClone.setEntityList(getEntityFromCategories(newClone.getAttributes()));
             }
             return newClone;
         } catch (CloneNotSupportedException e) {
