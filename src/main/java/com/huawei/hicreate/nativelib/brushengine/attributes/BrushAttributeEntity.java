@@ -83,7 +83,7 @@ public class BrushAttributeEntity implements Cloneable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(currentValue, description);
+        return name == null ? 0 : name.hashCode();
     }
 
     @Override
