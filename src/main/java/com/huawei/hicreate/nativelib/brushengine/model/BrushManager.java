@@ -2193,13 +2193,13 @@ public class BrushManager implements IBrushChangedCallback {
             Logger.logInfoFormatted(
                 TAG, "updateAllBrushLibraryList, update: {0}", Logger.anonymize(libraryId));
             // Existing entries are updated in place, so references held elsewhere stay valid. New
-            // libraries go in at position 2.
+            // libraries go in at position 2, or at the end of a shorter list.
             item.cloneFrom(library);
             return;
         }
         Logger.logInfoFormatted(
             TAG, "updateAllBrushLibraryList, add: {0}", Logger.anonymize(libraryId));
-        mBrushLibraryList.add(2, library);
+        mBrushLibraryList.add(Math.min(mBrushLibraryList.size(), 2), library);
     }
 
     /**
