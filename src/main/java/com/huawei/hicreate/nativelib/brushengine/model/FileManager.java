@@ -170,7 +170,7 @@ public class FileManager {
         if (!FileUtils.isFileExists(importInfo.getFileUri())) {
             Logger.logError(TAG, "import hbr brushes file failed without exist file!");
             // Reports the failure with brush type 32 for fluid brushes and 0 otherwise.
-            onDataFinished(
+            callback.onDataFinished(
                     requestId,
                     93020009,
                     importInfo.getBrushType() == BrushConstants.BrushType.FLUID
