@@ -276,6 +276,9 @@ public class ResetBrushModel {
             return;
         }
         brush.getEntityList().forEach(entity -> {
+            if (entity == null) {
+                return;
+            }
             if (TextUtils.equals(entity.getType(), "IMAGE")) {
                 resetImageEntity(entity, archiveList);
             } else if (TextUtils.equals(entity.getType(), "CURVE")) {
