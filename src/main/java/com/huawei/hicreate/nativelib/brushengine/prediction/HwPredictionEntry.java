@@ -82,7 +82,7 @@ public class HwPredictionEntry {
 
         // The time is taken back from the array even when no point was returned.
         this.mLastEventTime = times[0];
-        return true;
+        return topLeftTim != null;
     }
 
     /**
