@@ -833,7 +833,7 @@ public final class HwPredictAlg {
         }
 
         Polynomial(float[] coefficient) {
-            maxPower = 0;
+            maxPower = coefficient.length - 1;
             this.coefficient = Arrays.copyOf(coefficient, coefficient.length);
         }
 
@@ -858,7 +858,9 @@ public final class HwPredictAlg {
                 for (int i = 0; i <= maxPower; i++) {
                     newCoefficient[i] = other.coefficient[i] + coefficient[i];
                 }
-                coefficient = Arrays.copyOfRange(other.coefficient, maxPower + 1, other.maxPower + 1);
+                System.arraycopy(other.coefficient, maxPower + 1, newCoefficient, maxPower + 1,
+                        other.maxPower - maxPower);
+                coefficient = newCoefficient;
                 maxPower = other.maxPower;
             } else {
                 for (int i = 0; i <= other.maxPower; i++) {
