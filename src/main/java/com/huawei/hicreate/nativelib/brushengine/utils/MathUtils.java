@@ -40,7 +40,7 @@ public final class MathUtils {
         // Law of cosines gives the angle at the rectangle centre between the two radii. Example:
         // centre (0,0), pre (1,0), now (0,1): a = 1, b = 1, c = √2, cosine 0, angle 90. If either
         // point sits on the centre, this is 0/0 and the result is NaN.
-        double angA = Math.acos((arcA * arcA + arcB * arcB - arcC * arcC) / (arcA * arcB * 2.0D)) / Math.PI * DEGREE_180;
+        double angA = Math.acos(Math.max(-1.0D, Math.min(1.0D, (arcA * arcA + arcB * arcB - arcC * arcC) / (arcA * arcB * 2.0D)))) / Math.PI * DEGREE_180;
 
         // Clockwise turns map to 360 minus the angle, so the result lies between 0 and 360.
         angA = isClockwise(new PointF(pivotX, pivotY), prePoint.x, prePoint.y, nowPoint.x, nowPoint.y) ? DEGREE_360 - angA : angA;
