@@ -150,11 +150,10 @@ public class PapersStorage {
                             papersModel.getPaperName()));
             List<TexturesModel> texturesModelList =
                     nativeGetPaperTemplateTextures(papersModel.getPaperId(), TexturesModel.class);
-            // A single template without textures makes the whole result empty, not just that
-            // template skipped.
+            // A template without textures is skipped; the other templates are still returned.
             if (CollectionUtils.isCollectionEmpty(texturesModelList)) {
                 Logger.logWarning(TAG, "no paper textures");
-                return new ArrayList<>();
+                continue;
             }
             PapersInfo papersInfo = new PapersInfo(papersModel, texturesModelList);
             papersInfoList.add(papersInfo);
