@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
@@ -268,18 +270,16 @@ public class ZipHelper {
                 Path newPath = Paths.get(dst, Paths.get(entryName).toString());
                 File newFile = newPath.toFile();
                 if (!checkDecompressPath(newFile, dst.toString())) {
-                    // Cleanup deletes the whole dst tree, including anything that was in it before
-                    // this archive.
-                    cleanFileReturnFail(new File(dst));
-                    return result;
+                    // Cleanup deletes only the files extracted from this archive.
+                    return cleanFilesReturnFail(result);
                 }
                 if (entry.isDirectory()) {
                     // Directory entries are skipped; parent folders are created for each file.
                 } else {
                     long size = writeFile(newFile, zip, admitSize);
                     if (size < 0) {
-                        cleanFileReturnFail(new File(dst));
-                        return result;
+                        deleteFileOrDirectory(newFile);
+                        return cleanFilesReturnFail(result);
                     }
                     admitSize += size;
                     entriesSize++;
@@ -288,7 +288,7 @@ public class ZipHelper {
             }
         } catch (IOException | IllegalArgumentException e) {
             Logger.logError(TAG, "exception in decompress files");
-            cleanFileReturnFail(new File(dst));
+            return cleanFilesReturnFail(result);
         }
         return result;
     }
@@ -303,6 +303,13 @@ public class ZipHelper {
         // Returns "" so String-returning callers can pass it straight through as their failure
         // value.
         return "";
+    }
+
+    private static List<String> cleanFilesReturnFail(List<String> files) {
+        for (String path : files) {
+            deleteFileOrDirectory(new File(path));
+        }
+        return new ArrayList<>();
     }
 
     /**
@@ -385,14 +392,15 @@ public class ZipHelper {
                 Path comPath = Paths.get(entryName);
                 // An entry that is not already under the comment folder, with or without a leading
                 // slash, is moved into it so that every file lands under the uuid folder.
-                if (!entryName.startsWith(comment) && !entryName.startsWith("/" + comment)) {
+                if (!entryName.startsWith(comment + "/") && !entryName.startsWith("/" + comment + "/")) {
                     comPath = Paths.get(comment, entryName);
                 }
 
-                // String.replaceFirst treats the comment as a regular expression, and only its
+                // The comment is matched literally, and only its
                 // first match is swapped for the uuid. With comment "proj", the entries
                 // "proj/a.json" and "b.json" both end up under dst/<uuid>/.
-                File newFile = Paths.get(dst, comPath.toString().replaceFirst(comment, uuid)).toFile();
+                File newFile = Paths.get(dst, comPath.toString().replaceFirst(Pattern.quote(comment),
+                    Matcher.quoteReplacement(uuid))).toFile();
                 if (!checkDecompressPath(newFile, finalPath.toString())) {
                     return cleanFileReturnFail(finalPath.toFile());
                 }
