@@ -13,7 +13,7 @@ final class e<TResult> implements OnCanceledListener, OnFailureListener, OnSucce
     private int d;
     private boolean f;
     private Exception e;
-    private Object a;
+    private Object a = new Object();
     private int b;
     private i<Void> c;
 
