@@ -377,12 +377,10 @@ public class MediaSelectorActivity extends BaseActivity implements View.OnClickL
             // current selection.
             ArrayList<MediaItem> mediaFiles = (ArrayList<MediaItem>) savedInstanceStateSaf.e("key_selector");
             if (mediaFiles == null) {
-                mediaFiles = new ArrayList<>();
+                mediaFiles = new ArrayList<>(selectedItems);
             }
-            if (!mediaFiles.isEmpty()) {
-                selectedItems.clear();
-                selectedItems.addAll(mediaFiles);
-            }
+            selectedItems.clear();
+            selectedItems.addAll(mediaFiles);
             int videoNum = savedInstanceStateSaf.c("video_num", 0);
             ((SelectedMediaList) this.selectedItems).setVideoCount(videoNum);
         }
