@@ -161,11 +161,18 @@ public abstract class HwExpandableAdapter<T, K> extends RecyclerView.Adapter<Rec
             return;
         }
 
-        // A group whose position is already registered is replaced by the new one.
+        // A group whose position is already registered is replaced by the new one, and its old
+        // rows are reported as removed.
+        final InventoryGroup<T, K> oldGroup = inventory.findGroup(newGroup.position);
+        final int oldRowCount = oldGroup != null ? oldGroup.getRowCount() : 0;
         inventory.registerGroup(newGroup);
+        final int rowStart = inventory.getRowCountBeforeGroup(newGroup);
+        if (oldRowCount > 0) {
+            notifyItemRangeRemoved(rowStart, oldRowCount);
+        }
         // The new rows start after every row of the groups with smaller keys. There is one row
         // when collapsed, or header plus items when expanded.
-        notifyItemRangeInserted(inventory.getRowCountBeforeGroup(newGroup), newGroup.getRowCount());
+        notifyItemRangeInserted(rowStart, newGroup.getRowCount());
     }
 
     /**
