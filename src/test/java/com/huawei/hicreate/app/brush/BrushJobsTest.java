@@ -761,6 +761,17 @@ public class BrushJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void importOfAPickedFileThatIsGoneIsToldToHaveFailed() throws Exception {
+        openEditor();
+        BrushPopupLayoutBinding popup = openPopup();
+        // the file manager answers with a brush file that is no longer there
+        pickFile(popup, new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.gobrushes"));
+        settle();
+        android.widget.TextView message = dialogWith(R.id.text_view).findViewById(R.id.text_view);
+        assertEquals(work.getString(R.string.brush_import_fail), message.getText().toString());
+    }
+
+    @Test
     public void importRejectsAFileThatIsNoBrushAndADiscardedNewBrushIsNotStored() throws Exception {
         openEditor();
         BrushPopupLayoutBinding popup = openPopup();
