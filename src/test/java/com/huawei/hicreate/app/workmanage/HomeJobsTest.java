@@ -253,6 +253,28 @@ public class HomeJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void workLetGoUnderTheFirstRowWhereTheLastRowEndsGoesToTheEnd() {
+        HomeActivity home = startHome();
+        for (int count = 2; count <= 6; count++) {
+            click(longPress(home, 0).findViewById(R.id.copy));
+            waitForShelf(home, count);
+        }
+        String dragged = home.getWorksItemList().get(0).getId();
+        // Four to a row: the second row holds two works, so under the third work lies only the gap between the rows.
+        View third = picture(home, 2);
+        int[] gap = centre(third);
+        int[] secondRow = new int[2];
+        picture(home, 4).getLocationOnScreen(secondRow);
+        int[] thirdAt = new int[2];
+        third.getLocationOnScreen(thirdAt);
+        gap[1] = (thirdAt[1] + third.getHeight() + secondRow[1]) / 2;
+        assertTrue(gap[1] > thirdAt[1] + third.getHeight());
+        dragItem(home, 0, gap[0], gap[1]);
+        waitForShelf(home, 6);
+        assertEquals(dragged, shelfIds(home).get(5));
+    }
+
+    @Test
     public void favouriteShowsInGalleryUntilUnfavourited() {
         HomeActivity home = startHome();
         String id = WorksDao.getAll().get(0).getId();
@@ -500,6 +522,14 @@ public class HomeJobsTest extends AppTestSupport {
      */
     private static String shelfTitle(HomeActivity home, int titleId) {
         return ((TextView) home.getRecyclerView().getChildAt(0).findViewById(titleId)).getText().toString();
+    }
+
+    /**
+     * The picture of the shelf item at the given position, which a drag over it aims at.
+     */
+    private static View picture(HomeActivity home, int position) {
+        return ((WorksOrFolderBaseViewHolder) home.getRecyclerView().findViewHolderForAdapterPosition(position))
+            .getContentView();
     }
 
     private static List<String> shelfIds(HomeActivity home) {
