@@ -329,6 +329,28 @@ public class FilterJobsTest extends AppTestSupport {
         }
     }
 
+    @Test
+    public void heldGradientCardKeepsItsMenuWhoseCopyCopiesIt() {
+        WorkActivity work = openFilter(GRADIENT);
+        RecyclerView cards = panel(work).findViewById(R.id.recycleView);
+        cards.scrollToPosition(2);
+        waitFor(() -> cards.findViewHolderForAdapterPosition(2) != null);
+        View card = cards.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_gradient_card);
+        // a finger held on the third card until it answers as a long press, then lifted: its menu stays open
+        long t = SystemClock.uptimeMillis();
+        touch(card, t, MotionEvent.ACTION_DOWN, card.getWidth() / 2f, card.getHeight() / 2f);
+        Host.idle(Duration.ofMillis(700));
+        touch(card, t, MotionEvent.ACTION_UP, card.getWidth() / 2f, card.getHeight() / 2f);
+        settle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        // Copy puts a copy of the card before it
+        click(menu.getContentView().findViewById(R.id.gradient_copy));
+        List<GradientBean> saved = savedGradients();
+        assertEquals(4, saved.size());
+        assertEquals(saved.get(3).getColors(), saved.get(2).getColors());
+    }
+
     /**
      * A tap on the current card (the second) opens the card editor, whose title row shows cancel and confirm.
      */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -26,6 +27,7 @@ import com.huawei.hicreate.app.about.data.constants.NoNetWorkViewSource;
 import com.huawei.hicreate.app.about.view.AboutActivity;
 import com.huawei.hicreate.app.about.view.NoNetWorkActivity;
 import com.huawei.hicreate.app.about.view.WebPageActivity;
+import com.huawei.hicreate.app.presetcontent.utils.PresetWorksUtils;
 import com.huawei.hicreate.app.workmanage.HomeActivity;
 import com.huawei.hicreate.databinding.ActivityAboutBinding;
 import com.huawei.hicreate.databinding.ActivityLoadingWebPageBinding;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -171,6 +174,24 @@ public class SettingsJobsTest extends AppTestSupport {
         ActivitySettingsBinding binding = ReflectionHelpers.getField(settings, "mActivitySettingsBinding");
         click(binding.thirdLayout);
         assertTrue(Host.next(settings) instanceof MediaSelectorActivity);
+    }
+
+    @Test
+    @Config(qualifiers = "+zh-rCN")
+    public void finishedPresetWorksDownloadCanRunAgain() {
+        SettingsActivity settings = openSettings(startHome());
+        ActivitySettingsBinding binding = ReflectionHelpers.getField(settings, "mActivitySettingsBinding");
+        click(binding.secondLayout);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> PresetWorksUtils.getPresetWorksDownloadState() >= 6);
+        settle();
+        // with every work in and no download running, a second tap fetches and imports them again
+        ShadowToast.reset();
+        click(binding.secondLayout);
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertFalse(ShadowToast.showedCustomToast(settings.getString(R.string.downloading), R.id.toast_pattern_text));
+        assertTrue(ShadowToast.showedCustomToast(settings.getString(R.string.hicreate_download_resource_pack_success),
+            R.id.toast_pattern_text));
     }
 
     @Test
