@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -20,15 +21,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hicreate.AppTestSupport;
 import com.huawei.hicreate.R;
+import com.huawei.hicreate.app.colorpicker.view.PaperTextureFragment;
 import com.huawei.hicreate.app.common.view.pop.SpinnerPopupData;
 import com.huawei.hicreate.app.layer.adapter.LayerAdapter;
+import com.huawei.hicreate.app.layer.adapter.PaperAdapter;
+import com.huawei.hicreate.app.layer.data.PaperPatternBean;
 import com.huawei.hicreate.app.view.SelectorView;
 import com.huawei.hicreate.app.workedit.WorkActivity;
+import com.huawei.hicreate.app.workedit.data.viewmodel.WorkViewModel;
 import com.huawei.hicreate.app.workedit.view.widget.PreciseSeekBar;
 import com.huawei.hicreate.app.workmanage.data.FunctionType;
 import com.huawei.hicreate.common.utils.ui.resource.DimenUtils;
+import com.huawei.hicreate.databinding.FragmentPaperTextureBinding;
 import com.huawei.hicreate.host.engine.ShadowWorks;
+import com.huawei.hicreate.nativelib.dataengine.PapersModel;
+import com.huawei.hicreate.nativelib.dataengine.PapersStorage;
 import com.huawei.hicreate.nativelib.paintengine.LayerInfo;
+import com.huawei.hicreate.nativelib.paintengine.PaperInfo;
 import com.huawei.hicreate.nativelib.paintengine.WorksConstant;
 
 import org.junit.Before;
@@ -37,9 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 /**
  * The layer panel's jobs (J28), each from the app's start: consent, home, a new work opened in the editor and its
@@ -237,6 +248,32 @@ public class LayerJobsTest extends AppTestSupport {
         assertEquals(List.of(layers.get(1)), contentLayers().stream().map(LayerInfo::getId)
             .collect(Collectors.toList()));
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPaperPickedAgainAfterTheResetKeepsItsKind() {
+        list.scrollToPosition(0);
+        settle();
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layer_content));
+        View picker = latestPopup();
+        click(picker.findViewById(R.id.color_bottom_paper));
+        RecyclerView papers = picker.findViewById(R.id.paper_list);
+        List<PaperPatternBean> items = ((PaperAdapter) papers.getAdapter()).getItems();
+        // a shown paper of a kind other than watercolour, the kind a lost value reads as
+        int index = IntStream.range(1, items.size())
+            .filter(i -> PapersStorage.getPaperTemplate(items.get(i).getId()).getPaperType() != 0
+                && papers.findViewHolderForAdapterPosition(i) != null)
+            .findFirst().getAsInt();
+        PapersModel template = PapersStorage.getPaperTemplate(items.get(index).getId());
+        click(find(papers.findViewHolderForAdapterPosition(index).itemView, ImageView.class));
+        // the reset button puts the work's first paper back; the paper picked again is applied with its kind
+        PaperTextureFragment page = (PaperTextureFragment) editor.getSupportFragmentManager().getFragments().stream()
+            .filter(fragment -> fragment instanceof PaperTextureFragment).findFirst().get();
+        click(ReflectionHelpers.<FragmentPaperTextureBinding>getField(page, "binding").paperImage);
+        click(find(papers.findViewHolderForAdapterPosition(index).itemView, ImageView.class));
+        PaperInfo paper = WorkViewModel.getWorkViewModel(editor).get().getWorksData().getValue().getWorksPaper();
+        assertEquals(template.getPaperId(), paper.getPaperId());
+        assertEquals(template.getPaperType(), paper.getPaperType());
     }
 
     /** Opens the active layer's menu from its thumbnail and picks the entry with the given text. */
