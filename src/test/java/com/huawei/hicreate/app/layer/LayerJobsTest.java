@@ -251,6 +251,18 @@ public class LayerJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void aRowSwipedRightStartsTheSelectionAndItsToolbarDeletesIt() {
+        click(panel.findViewById(R.id.iv_create_layer));
+        click(panel.findViewById(R.id.iv_create_layer));
+        List<String> layers = contentLayers().stream().map(LayerInfo::getId).collect(Collectors.toList());
+        View swipe = rowOf(layers.get(0)).findViewById(R.id.swipe);
+        swipe(swipe, swipe.getWidth() * 0.2f, swipe.getWidth() * 0.7f);
+        click(panel.findViewById(R.id.iv_delete_layer));
+        assertEquals(List.of(layers.get(1)), contentLayers().stream().map(LayerInfo::getId)
+            .collect(Collectors.toList()));
+    }
+
+    @Test
     public void aPaperPickedAgainAfterTheResetKeepsItsKind() {
         list.scrollToPosition(0);
         settle();
