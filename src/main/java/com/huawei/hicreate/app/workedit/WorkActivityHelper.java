@@ -76,18 +76,18 @@ public class WorkActivityHelper {
         }
         ClipDescription description = clipData.getDescription();
         // A missing description or label becomes "", which takes the plain, non-cast path.
-        String charSequence = (description == null || description.getLabel() == null) ? "" : description.getLabel().toString();
+        String label = (description == null || description.getLabel() == null) ? "" : description.getLabel().toString();
         // A windowscast drop arrives in several parts; collect them until the end label is seen.
-        if (charSequence.contains("windowscast")) {
+        if (label.contains("windowscast")) {
             if (this.castClipData == null) {
                 this.castClipData = new ClipData(clipData);
             } else {
-                for (int i2 = 0; i2 < clipData.getItemCount(); i2++) {
-                    this.castClipData.addItem(clipData.getItemAt(i2));
+                for (int i = 0; i < clipData.getItemCount(); i++) {
+                    this.castClipData.addItem(clipData.getItemAt(i));
                 }
             }
             // Parts before the end label are accepted but not imported yet.
-            if (!charSequence.contains("windowscast end")) {
+            if (!label.contains("windowscast end")) {
                 return true;
             }
             // Copy the collected parts, then reset the buffer so the next cast session starts
@@ -106,9 +106,9 @@ public class WorkActivityHelper {
             importClipData(clipData, workViewModel);
         } else {
             // The permission callback gets its own copy of the clip to import.
-            ClipData clipData2 = new ClipData(clipData);
+            ClipData clipDataCopy = new ClipData(clipData);
             PermissionDialogUtil.requestMultiplePermissions((BaseActivity) this.workContext, PermissionDialogUtil.STORAGE_PERMISSIONS, granted -> {
-                importClipData(clipData2, workViewModel);
+                importClipData(clipDataCopy, workViewModel);
             });
         }
         this.castClipData = null;
@@ -134,30 +134,30 @@ public class WorkActivityHelper {
      * and -3 when the activity is gone.
      */
     private int insertPictures(ClipData clipData, WorkViewModel workViewModel) {
-        List<ClipData.Item> list = AttachmentUtils.parsePasteClipItems(clipData);
-        ArrayList<Uri> arrayList = new ArrayList<>();
-        long j2 = 0;
+        List<ClipData.Item> clipItems = AttachmentUtils.parsePasteClipItems(clipData);
+        ArrayList<Uri> uris = new ArrayList<>();
+        long totalSize = 0;
         // A single non-image item aborts the whole drop before anything is copied, so a mixed drop
         // imports nothing.
-        for (ClipData.Item item : list) {
-            AttachmentUtils.AttachmentFileBean fileInfoFromUri = AttachmentUtils.getFileInfoFromUri(item.getUri());
+        for (ClipData.Item item : clipItems) {
+            AttachmentUtils.AttachmentFileBean fileInfo = AttachmentUtils.getFileInfoFromUri(item.getUri());
             // An item counts as an image if either its URI string or its resolved file path is
             // recognised as one.
-            if (!AttachmentUtils.isImageAttachment(item.getUri().toString()) && !AttachmentUtils.isImageAttachment(fileInfoFromUri.getFilePath())) {
+            if (!AttachmentUtils.isImageAttachment(item.getUri().toString()) && !AttachmentUtils.isImageAttachment(fileInfo.getFilePath())) {
                 return -1;
             }
-            arrayList.add(item.getUri());
+            uris.add(item.getUri());
             // An unknown size (-1) counts as 0, so the storage check can come out smaller than the
             // real total.
-            j2 += fileInfoFromUri.getFileSize() == -1 ? 0L : fileInfoFromUri.getFileSize();
+            totalSize += fileInfo.getFileSize() == -1 ? 0L : fileInfo.getFileSize();
         }
-        Logger.logInfoFormatted("WorkActivityHelper", "total file size {0}", Long.valueOf(j2));
+        Logger.logInfoFormatted("WorkActivityHelper", "total file size {0}", Long.valueOf(totalSize));
         // Storage is checked once for the summed size, before any copying starts.
-        if (FileUtils.isStorageFullForSize(j2)) {
+        if (FileUtils.isStorageFullForSize(totalSize)) {
             return -2;
         }
-        int i2 = 0;
-        for (Uri uri : arrayList) {
+        int insertedCount = 0;
+        for (Uri uri : uris) {
             // Checked before each copy, so the loop stops once the activity is gone. Pictures
             // already inserted stay, but the result is still -3.
             if (ActivityUtils.isActivityGone(this.workContext)) {
@@ -166,26 +166,26 @@ public class WorkActivityHelper {
             // A failed insert is skipped rather than aborting, so the count can be lower than the
             // number of URIs.
             if (workViewModel.insertPicture(FileUtils.copyUriToPasteDir(uri))) {
-                i2++;
+                insertedCount++;
             }
         }
         // Size is reported in KiB, rounded: 1,536,000 bytes gives 1500.
-        HiCreateReportManager.getInstance().reportFaultWithArgs(254, "{\"drag_scene\":%d, \"drag_file_type\":%d, \"drag_file_num\":%d, \"drag_file_size\":%d}", 2, 1, Integer.valueOf(i2), Integer.valueOf(Math.round(((float) j2) / 1024.0f)));
-        Logger.logInfoFormatted("WorkActivityHelper", "success={0} parsedCount={1} count={2}", Integer.valueOf(i2), Integer.valueOf(arrayList.size()), Integer.valueOf(clipData.getItemCount()));
-        return i2;
+        HiCreateReportManager.getInstance().reportFaultWithArgs(254, "{\"drag_scene\":%d, \"drag_file_type\":%d, \"drag_file_num\":%d, \"drag_file_size\":%d}", 2, 1, Integer.valueOf(insertedCount), Integer.valueOf(Math.round(((float) totalSize) / 1024.0f)));
+        Logger.logInfoFormatted("WorkActivityHelper", "success={0} parsedCount={1} count={2}", Integer.valueOf(insertedCount), Integer.valueOf(uris.size()), Integer.valueOf(clipData.getItemCount()));
+        return insertedCount;
     }
 
     /**
      * A missing works value counts as "limit reached", which rejects the drop.
      */
-    private boolean isLayerLimitReached(int i2, WorkViewModel workViewModel) {
+    private boolean isLayerLimitReached(int newItemCount, WorkViewModel workViewModel) {
         Works works = (Works) workViewModel.getWorksData().getValue();
         if (works == null) {
             return true;
         }
         // Example: 10 layers, 2 groups, 3 new items, insertable active layer: 10 - 4 + 3 - 1 - 1 =
         // 7.
-        return LayerUtils.isLayerCountReachedLimit(workViewModel.getWorksModel(), (works.getLayersNum() - (works.getLayerGroupNum() * 2)) + i2 - (LayerUtils.isActiveLayerInsertable(works) ? 1 : 0) - 1);
+        return LayerUtils.isLayerCountReachedLimit(workViewModel.getWorksModel(), (works.getLayersNum() - (works.getLayerGroupNum() * 2)) + newItemCount - (LayerUtils.isActiveLayerInsertable(works) ? 1 : 0) - 1);
     }
 
     /**
@@ -239,32 +239,32 @@ public class WorkActivityHelper {
     /**
      * Maps the result codes of insertPictures to UI feedback. Codes below -3 are only logged.
      */
-    private void onImportFinished(ClipData clipData, Integer num) {
+    private void onImportFinished(ClipData clipData, Integer result) {
         Context context;
         String message;
         if (ActivityUtils.isActivityGone(this.workContext)) {
-            Logger.logInfoFormatted("WorkActivityHelper", "activity is finishing, result={0}", num);
+            Logger.logInfoFormatted("WorkActivityHelper", "activity is finishing, result={0}", result);
             return;
         }
-        if (num.intValue() >= 0) {
+        if (result.intValue() >= 0) {
             // Once insertion has finished, the copies made in the paste directory are removed.
             FileUtils.deleteDirectoryAsync(new File(FileUtils.pasteDir));
             int itemCount = clipData.getItemCount();
             // Partial success: with 3 of 5 inserted, the inner plural takes 3 and the outer one
             // takes the 2 that failed.
-            if (num.intValue() != itemCount) {
+            if (result.intValue() != itemCount) {
                 Context context2 = this.workContext;
-                String quantityString = context2.getResources().getQuantityString(R.plurals.drag_img_result_tip_1, num.intValue(), new Object[]{num});
-                int intValue = itemCount - num.intValue();
-                String quantityString2 = this.workContext.getResources().getQuantityString(R.plurals.drag_img_result_tip, intValue, new Object[]{quantityString, Integer.valueOf(intValue)});
-                showToast(this.workContext, quantityString2);
+                String insertedText = context2.getResources().getQuantityString(R.plurals.drag_img_result_tip_1, result.intValue(), new Object[]{result});
+                int failedCount = itemCount - result.intValue();
+                String resultTip = this.workContext.getResources().getQuantityString(R.plurals.drag_img_result_tip, failedCount, new Object[]{insertedText, Integer.valueOf(failedCount)});
+                showToast(this.workContext, resultTip);
             }
-            if (num.intValue() == 0) {
+            if (result.intValue() == 0) {
                 return;
             }
             // One picture switches to the transform tool after 200 ms. Several pictures open the
             // layer popup, but only on a WorkActivity.
-            if (num.intValue() <= 1 || !(this.workContext instanceof WorkActivity)) {
+            if (result.intValue() <= 1 || !(this.workContext instanceof WorkActivity)) {
                 ThreadUtils.runOnMainThreadDelay(() -> {
                     selectTransformFunction();
                 }, 200L);
@@ -273,15 +273,15 @@ public class WorkActivityHelper {
                 ((WorkActivity) this.workContext).showLayerPopWindow();
                 return;
             }
-        } else if (num.intValue() == -1) {
+        } else if (result.intValue() == -1) {
             Logger.logError("WorkActivityHelper", "picture only");
             context = this.workContext;
             message = this.workContext.getString(R.string.drag_img_type_limit_tip);
-        } else if (num.intValue() == -2) {
+        } else if (result.intValue() == -2) {
             Logger.logError("WorkActivityHelper", "storage fulled");
             context = this.workContext;
             message = this.workContext.getString(R.string.message_not_enough_space);
-        } else if (num.intValue() == -3) {
+        } else if (result.intValue() == -3) {
             Logger.logError("WorkActivityHelper", "activity is finishing");
             context = this.workContext;
             message = context.getString(R.string.brush_import_fail);
@@ -297,10 +297,10 @@ public class WorkActivityHelper {
      * the other side so the two constraints never conflict. Views without ConstraintLayout params
      * are left unchanged.
      */
-    private void updateConstraintSide(View view, boolean z) {
+    private void updateConstraintSide(View view, boolean isAtEnd) {
         if (view.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-            if (z) {
+            if (isAtEnd) {
                 layoutParams.startToStart = -1;
                 layoutParams.endToEnd = 0;
             } else {
@@ -311,9 +311,9 @@ public class WorkActivityHelper {
         }
     }
 
-    private void showToast(Context context, CharSequence charSequence) {
+    private void showToast(Context context, CharSequence text) {
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, charSequence, 0).show();
+        Toast.makeText(context, text, 0).show();
     }
 
     /**
@@ -364,44 +364,44 @@ public class WorkActivityHelper {
      * places it right of the left arrow, aligned with the side bar's top. Anchors from the other
      * mode are reset to -1 so they do not remain.
      */
-    public void updateBackToastLtr(boolean z) {
+    public void updateBackToastLtr(boolean isBelowTopArrow) {
         View arrowView;
         ConstraintLayout.LayoutParams layoutParams;
         if (!(this.workContext instanceof WorkActivity)) {
             Logger.logError("WorkActivityHelper", "showToastLTR not WorkActivity");
             return;
         }
-        ActivityWorkBinding binding2 = ((WorkActivity) this.workContext).getBinding();
-        if (binding2 == null) {
+        ActivityWorkBinding binding = ((WorkActivity) this.workContext).getBinding();
+        if (binding == null) {
             Logger.logError("WorkActivityHelper", "showToastLTR no binding");
             return;
         }
-        View view = binding2.backToast;
+        View view = binding.backToast;
         if (!(view.getLayoutParams() instanceof ConstraintLayout.LayoutParams)) {
             Logger.logError("WorkActivityHelper", "showToastLTR backToast.getLayoutParams() is not ConstraintLayout.LayoutParams");
             return;
         } else {
             layoutParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-            if (z) {
-                View view2 = binding2.backArrowTop;
-                if (!(view2.getLayoutParams() instanceof ConstraintLayout.LayoutParams)) {
+            if (isBelowTopArrow) {
+                View topArrowView = binding.backArrowTop;
+                if (!(topArrowView.getLayoutParams() instanceof ConstraintLayout.LayoutParams)) {
                     Logger.logError("WorkActivityHelper", "showToastLTR backArrowTop.getLayoutParams() is not ConstraintLayout.LayoutParams");
                     return;
                 }
-                ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) view2.getLayoutParams();
-                layoutParams2.leftToLeft = binding2.backToast.getId();
-                layoutParams2.rightToRight = -1;
+                ConstraintLayout.LayoutParams topArrowParams = (ConstraintLayout.LayoutParams) topArrowView.getLayoutParams();
+                topArrowParams.leftToLeft = binding.backToast.getId();
+                topArrowParams.rightToRight = -1;
                 layoutParams.topToTop = -1;
                 layoutParams.leftToRight = -1;
                 layoutParams.rightToLeft = -1;
-                layoutParams.leftToLeft = binding2.functionLeftLayout.getId();
-                layoutParams.topToBottom = view2.getId();
+                layoutParams.leftToLeft = binding.functionLeftLayout.getId();
+                layoutParams.topToBottom = topArrowView.getId();
                 layoutParams.leftMargin = 0;
                 layoutParams.topMargin = 0;
-                view2.setVisibility(0);
+                topArrowView.setVisibility(0);
             } else {
-                arrowView = binding2.backArrowLeft;
-                layoutParams.topToTop = binding2.functionLeftLayout.getId();
+                arrowView = binding.backArrowLeft;
+                layoutParams.topToTop = binding.functionLeftLayout.getId();
                 layoutParams.leftToRight = arrowView.getId();
                 layoutParams.rightToLeft = -1;
                 layoutParams.leftToLeft = -1;
@@ -419,46 +419,46 @@ public class WorkActivityHelper {
     /**
      * Mirror of updateBackToastLtr, using right-side anchors and the right arrow.
      */
-    public void updateBackToastRtl(boolean z) {
+    public void updateBackToastRtl(boolean isBelowTopArrow) {
         View arrowView;
         ConstraintLayout.LayoutParams layoutParams;
         if (!(this.workContext instanceof WorkActivity)) {
             Logger.logError("WorkActivityHelper", "showToastRTL not WorkActivity");
             return;
         }
-        ActivityWorkBinding binding2 = ((WorkActivity) this.workContext).getBinding();
-        if (binding2 == null) {
+        ActivityWorkBinding binding = ((WorkActivity) this.workContext).getBinding();
+        if (binding == null) {
             Logger.logError("WorkActivityHelper", "showToastRTL no binding");
             return;
         }
-        View view = binding2.backToast;
+        View view = binding.backToast;
         if (!(view.getLayoutParams() instanceof ConstraintLayout.LayoutParams)) {
             Logger.logError("WorkActivityHelper", "showToastRTL backToast.getLayoutParams() is not ConstraintLayout.LayoutParams");
             return;
         } else {
             layoutParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-            if (z) {
-                View view2 = binding2.backArrowTop;
-                if (!(view2.getLayoutParams() instanceof ConstraintLayout.LayoutParams)) {
+            if (isBelowTopArrow) {
+                View topArrowView = binding.backArrowTop;
+                if (!(topArrowView.getLayoutParams() instanceof ConstraintLayout.LayoutParams)) {
                     Logger.logError("WorkActivityHelper", "showToastRTL backArrowTop.getLayoutParams() is not ConstraintLayout.LayoutParams");
                     return;
                 }
-                ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) view2.getLayoutParams();
-                layoutParams2.leftToLeft = -1;
-                layoutParams2.rightToRight = binding2.backToast.getId();
-                view2.setLayoutParams(layoutParams2);
+                ConstraintLayout.LayoutParams topArrowParams = (ConstraintLayout.LayoutParams) topArrowView.getLayoutParams();
+                topArrowParams.leftToLeft = -1;
+                topArrowParams.rightToRight = binding.backToast.getId();
+                topArrowView.setLayoutParams(topArrowParams);
                 layoutParams.topToTop = -1;
                 layoutParams.rightToLeft = -1;
                 layoutParams.leftToRight = -1;
                 layoutParams.leftToLeft = -1;
-                layoutParams.rightToRight = binding2.functionLeftLayout.getId();
-                layoutParams.topToBottom = view2.getId();
+                layoutParams.rightToRight = binding.functionLeftLayout.getId();
+                layoutParams.topToBottom = topArrowView.getId();
                 layoutParams.rightMargin = 0;
                 layoutParams.topMargin = 0;
-                view2.setVisibility(0);
+                topArrowView.setVisibility(0);
             } else {
-                arrowView = binding2.backArrowRight;
-                layoutParams.topToTop = binding2.functionLeftLayout.getId();
+                arrowView = binding.backArrowRight;
+                layoutParams.topToTop = binding.functionLeftLayout.getId();
                 layoutParams.rightToLeft = arrowView.getId();
                 layoutParams.leftToRight = -1;
                 layoutParams.leftToLeft = -1;
@@ -475,7 +475,7 @@ public class WorkActivityHelper {
     /**
      * true shows the top bar, side bar and both side panels; false sets them to GONE.
      */
-    public void setPanelVisibility(boolean z) {
+    public void setPanelVisibility(boolean isVisible) {
         if (!(this.workContext instanceof WorkActivity)) {
             Logger.logError("WorkActivityHelper", "showToastLTR not WorkActivity");
             return;
@@ -485,16 +485,16 @@ public class WorkActivityHelper {
             Logger.logError("WorkActivityHelper", "showToastLTR no binding");
             return;
         }
-        binding.functionRightLayout.setVisibility(z ? 0 : 8);
-        binding.functionLeftLayout.setVisibility(z ? 0 : 8);
-        binding.verticalLeftLayout.setVisibility(z ? 0 : 8);
-        binding.verticalLeftBottomLayout.setVisibility(z ? 0 : 8);
+        binding.functionRightLayout.setVisibility(isVisible ? 0 : 8);
+        binding.functionLeftLayout.setVisibility(isVisible ? 0 : 8);
+        binding.verticalLeftLayout.setVisibility(isVisible ? 0 : 8);
+        binding.verticalLeftBottomLayout.setVisibility(isVisible ? 0 : 8);
     }
 
     /**
      * Passes the same immersive flag to both immersive bars and both tool layouts.
      */
-    public void setToastImmersive(boolean z) {
+    public void setToastImmersive(boolean isImmersive) {
         if (!(this.workContext instanceof WorkActivity)) {
             Logger.logError("WorkActivityHelper", "showToastLTR not WorkActivity");
             return;
@@ -504,18 +504,18 @@ public class WorkActivityHelper {
             Logger.logError("WorkActivityHelper", "showToastLTR no binding");
             return;
         }
-        binding.horizontalLeftMenu.setImmersiveMode(z);
-        binding.horizontalRightMenu.setImmersiveMode(z);
-        binding.verticalLeftMenu.setImmersiveMode(z);
-        binding.leftBottomMenu.setImmersiveMode(z);
+        binding.horizontalLeftMenu.setImmersiveMode(isImmersive);
+        binding.horizontalRightMenu.setImmersiveMode(isImmersive);
+        binding.verticalLeftMenu.setImmersiveMode(isImmersive);
+        binding.leftBottomMenu.setImmersiveMode(isImmersive);
     }
 
     /**
-     * bool must not be null, because it is unboxed. true anchors the side panels to the end and
-     * starts the top bar after the side bar. false anchors both to the parent's start side
+     * isRightPage must not be null, because it is unboxed. true anchors the side panels to the end
+     * and starts the top bar after the side bar. false anchors both to the parent's start side
      * instead.
      */
-    public void adaptNotchLayout(Boolean bool) {
+    public void adaptNotchLayout(Boolean isRightPage) {
         if (!(this.workContext instanceof WorkActivity)) {
             Logger.logError("WorkActivityHelper", "showToastLTR not WorkActivity");
             return;
@@ -526,16 +526,16 @@ public class WorkActivityHelper {
             return;
         }
         if (AdaptNotchUtils.getInstance().isNotchBoard()) {
-            AdaptNotchUtils.getInstance().initAdaptNotch((WorkActivity) this.workContext, binding, bool.booleanValue());
+            AdaptNotchUtils.getInstance().initAdaptNotch((WorkActivity) this.workContext, binding, isRightPage.booleanValue());
         }
-        updateConstraintSide(binding.verticalLeftLayout, bool.booleanValue());
-        updateConstraintSide(binding.verticalLeftBottomLayout, bool.booleanValue());
+        updateConstraintSide(binding.verticalLeftLayout, isRightPage.booleanValue());
+        updateConstraintSide(binding.verticalLeftBottomLayout, isRightPage.booleanValue());
         if (AdaptNotchUtils.getInstance().isSideBarBoard()) {
-            AdaptNotchUtils.getInstance().initSideBarAdaptBangs((WorkActivity) this.workContext, binding, bool.booleanValue());
+            AdaptNotchUtils.getInstance().initSideBarAdaptBangs((WorkActivity) this.workContext, binding, isRightPage.booleanValue());
         }
         if (binding.functionRightLayout.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.functionRightLayout.getLayoutParams();
-            if (bool.booleanValue()) {
+            if (isRightPage.booleanValue()) {
                 layoutParams.startToEnd = binding.functionLeftLayout.getId();
                 layoutParams.endToEnd = -1;
             } else {
@@ -544,15 +544,15 @@ public class WorkActivityHelper {
             }
             binding.functionRightLayout.setLayoutParams(layoutParams);
         }
-        binding.verticalLeftMenu.setLeftMarginOffset(bool.booleanValue());
-        binding.leftBottomMenu.setLeftMarginOffset(bool.booleanValue());
+        binding.verticalLeftMenu.setLeftMarginOffset(isRightPage.booleanValue());
+        binding.leftBottomMenu.setLeftMarginOffset(isRightPage.booleanValue());
     }
 
     /**
-     * Nothing is shown in STATE_NONE, STATE_TRANSFORM or STATE_CLIP. When z is true the message is
+     * Nothing is shown in STATE_NONE, STATE_TRANSFORM or STATE_CLIP. When isPinch is true the message is
      * hidden, but its text is still updated.
      */
-    public void showSwivelMessage(boolean z, WorkViewModel workViewModel) {
+    public void showSwivelMessage(boolean isPinch, WorkViewModel workViewModel) {
         State currentState = DrawStateMachine.getInstance().getCurrentState();
         if (currentState != State.STATE_NONE && currentState != State.STATE_TRANSFORM && currentState != State.STATE_CLIP) {
             if (!(this.workContext instanceof WorkActivity)) {
@@ -571,15 +571,15 @@ public class WorkActivityHelper {
             int roundAngle = Math.round(workViewModel.getAngleFromCanvasToSurface());
             // Scale is rounded to two decimals before percent formatting: 1.254 gives 1.25, shown
             // as "125%".
-            float roundFloat = NumberUtils.roundFloat(workViewModel.getCanvasFactor(), 2);
-            String format = NumberFormat.getPercentInstance().format(roundFloat);
+            float roundedScale = NumberUtils.roundFloat(workViewModel.getCanvasFactor(), 2);
+            String scaleText = NumberFormat.getPercentInstance().format(roundedScale);
             // Angles above 180 wrap to negative: 270 becomes -90, while 180 stays 180.
             if (roundAngle > 180) {
                 roundAngle += -360;
             }
-            String format2 = NumberFormat.getInstance().format(roundAngle);
-            binding.messageSwivel.setVisibility(z ? 8 : 0);
-            binding.messageSwivel.setText(String.format(this.workContext.getString(R.string.canvas_rotate_and_scale_size), format, format2));
+            String angleText = NumberFormat.getInstance().format(roundAngle);
+            binding.messageSwivel.setVisibility(isPinch ? 8 : 0);
+            binding.messageSwivel.setText(String.format(this.workContext.getString(R.string.canvas_rotate_and_scale_size), scaleText, angleText));
         }
     }
 }
