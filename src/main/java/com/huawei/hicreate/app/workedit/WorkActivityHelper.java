@@ -151,7 +151,7 @@ public class WorkActivityHelper {
             // real total.
             totalSize += fileInfo.getFileSize() == -1 ? 0L : fileInfo.getFileSize();
         }
-        Logger.logInfoFormatted("WorkActivityHelper", "total file size {0}", Long.valueOf(totalSize));
+        Logger.logInfoFormatted("WorkActivityHelper", "total file size {0}", totalSize);
         // Storage is checked once for the summed size, before any copying starts.
         if (FileUtils.isStorageFullForSize(totalSize)) {
             return -2;
@@ -170,8 +170,8 @@ public class WorkActivityHelper {
             }
         }
         // Size is reported in KiB, rounded: 1,536,000 bytes gives 1500.
-        HiCreateReportManager.getInstance().reportFaultWithArgs(254, "{\"drag_scene\":%d, \"drag_file_type\":%d, \"drag_file_num\":%d, \"drag_file_size\":%d}", 2, 1, Integer.valueOf(insertedCount), Integer.valueOf(Math.round(((float) totalSize) / 1024.0f)));
-        Logger.logInfoFormatted("WorkActivityHelper", "success={0} parsedCount={1} count={2}", Integer.valueOf(insertedCount), Integer.valueOf(uris.size()), Integer.valueOf(clipData.getItemCount()));
+        HiCreateReportManager.getInstance().reportFaultWithArgs(254, "{\"drag_scene\":%d, \"drag_file_type\":%d, \"drag_file_num\":%d, \"drag_file_size\":%d}", 2, 1, insertedCount, Math.round(((float) totalSize) / 1024.0f));
+        Logger.logInfoFormatted("WorkActivityHelper", "success={0} parsedCount={1} count={2}", insertedCount, uris.size(), clipData.getItemCount());
         return insertedCount;
     }
 
@@ -179,7 +179,7 @@ public class WorkActivityHelper {
      * A missing works value counts as "limit reached", which rejects the drop.
      */
     private boolean isLayerLimitReached(int newItemCount, WorkViewModel workViewModel) {
-        Works works = (Works) workViewModel.getWorksData().getValue();
+        Works works = workViewModel.getWorksData().getValue();
         if (works == null) {
             return true;
         }
@@ -253,11 +253,9 @@ public class WorkActivityHelper {
             // Partial success: with 3 of 5 inserted, the inner plural takes 3 and the outer one
             // takes the 2 that failed.
             if (result.intValue() != itemCount) {
-                Context context2 = this.workContext;
-                String insertedText = context2.getResources().getQuantityString(R.plurals.drag_img_result_tip_1, result.intValue(), new Object[]{result});
+                String insertedText = this.workContext.getResources().getQuantityString(R.plurals.drag_img_result_tip_1, result.intValue(), result);
                 int failedCount = itemCount - result.intValue();
-                String resultTip = this.workContext.getResources().getQuantityString(R.plurals.drag_img_result_tip, failedCount, new Object[]{insertedText, Integer.valueOf(failedCount)});
-                showToast(this.workContext, resultTip);
+                showToast(this.workContext, this.workContext.getResources().getQuantityString(R.plurals.drag_img_result_tip, failedCount, insertedText, failedCount));
             }
             if (result.intValue() == 0) {
                 return;
