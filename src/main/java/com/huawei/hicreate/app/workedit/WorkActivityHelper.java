@@ -188,27 +188,23 @@ public class WorkActivityHelper {
         return LayerUtils.isLayerCountReachedLimit(workViewModel.getWorksModel(), (works.getLayersNum() - (works.getLayerGroupNum() * 2)) + newItemCount - (LayerUtils.isActiveLayerInsertable(works) ? 1 : 0) - 1);
     }
 
-    /**
-     * 8 is View.GONE.
-     */
     private static void hideToastViews(ActivityWorkBinding activityWorkBinding) {
-        activityWorkBinding.backArrowLeft.setVisibility(8);
-        activityWorkBinding.backArrowRight.setVisibility(8);
-        activityWorkBinding.backArrowTop.setVisibility(8);
-        activityWorkBinding.backToast.setVisibility(8);
+        activityWorkBinding.backArrowLeft.setVisibility(View.GONE);
+        activityWorkBinding.backArrowRight.setVisibility(View.GONE);
+        activityWorkBinding.backArrowTop.setVisibility(View.GONE);
+        activityWorkBinding.backToast.setVisibility(View.GONE);
     }
 
     /**
-     * Actions 1, 3 and 5 are DragEvent.ACTION_DRAG_STARTED, ACTION_DROP and ACTION_DRAG_ENTERED.
      * Returning true for the other actions keeps this listener receiving the rest of the drag.
      */
     private boolean onDragEvent(WorkViewModel workViewModel, View view, DragEvent dragEvent) {
         int action = dragEvent.getAction();
-        if (action == 1) {
+        if (action == DragEvent.ACTION_DRAG_STARTED) {
             Logger.logInfoFormatted("WorkActivityHelper", "ACTION_DRAG_STARTED");
             HiCreatePopupManager.clearAllDismissFlags();
             return true;
-        } else if (action == 3) {
+        } else if (action == DragEvent.ACTION_DROP) {
             Logger.logInfoFormatted("WorkActivityHelper", "ACTION_DROP");
             if (OobeUtils.getOobeCompleted()) {
                 Logger.logError("WorkActivityHelper", "oobe, return false");
@@ -224,7 +220,7 @@ public class WorkActivityHelper {
                 Logger.logError("WorkActivityHelper", "handleDropData -> requestDragAndDropPermissions error");
             }
             return handleDropData(dragEvent, workViewModel);
-        } else if (action != 5) {
+        } else if (action != DragEvent.ACTION_DRAG_ENTERED) {
             return true;
         } else {
             Logger.logInfoFormatted("WorkActivityHelper", "ACTION_DRAG_ENTERED");
@@ -291,27 +287,26 @@ public class WorkActivityHelper {
     }
 
     /**
-     * true pins the view to the parent's end, false to its start. 0 is the parent id and -1 clears
-     * the other side so the two constraints never conflict. Views without ConstraintLayout params
+     * true pins the view to the parent's end, false to its start. The other side is cleared so
+     * the two constraints never conflict. Views without ConstraintLayout params
      * are left unchanged.
      */
     private void updateConstraintSide(View view, boolean isAtEnd) {
         if (view.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
             if (isAtEnd) {
-                layoutParams.startToStart = -1;
-                layoutParams.endToEnd = 0;
+                layoutParams.startToStart = ConstraintLayout.LayoutParams.UNSET;
+                layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             } else {
-                layoutParams.startToStart = 0;
-                layoutParams.endToEnd = -1;
+                layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+                layoutParams.endToEnd = ConstraintLayout.LayoutParams.UNSET;
             }
             view.setLayoutParams(layoutParams);
         }
     }
 
     private void showToast(Context context, CharSequence text) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, text, 0).show();
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -360,7 +355,7 @@ public class WorkActivityHelper {
     /**
      * true places the hint below the top arrow, aligned with the side bar's left edge. false
      * places it right of the left arrow, aligned with the side bar's top. Anchors from the other
-     * mode are reset to -1 so they do not remain.
+     * mode are reset to UNSET so they do not remain.
      */
     public void updateBackToastLtr(boolean isBelowTopArrow) {
         View arrowView;
@@ -388,30 +383,30 @@ public class WorkActivityHelper {
                 }
                 ConstraintLayout.LayoutParams topArrowParams = (ConstraintLayout.LayoutParams) topArrowView.getLayoutParams();
                 topArrowParams.leftToLeft = binding.backToast.getId();
-                topArrowParams.rightToRight = -1;
-                layoutParams.topToTop = -1;
-                layoutParams.leftToRight = -1;
-                layoutParams.rightToLeft = -1;
+                topArrowParams.rightToRight = ConstraintLayout.LayoutParams.UNSET;
+                layoutParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
+                layoutParams.leftToRight = ConstraintLayout.LayoutParams.UNSET;
+                layoutParams.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
                 layoutParams.leftToLeft = binding.functionLeftLayout.getId();
                 layoutParams.topToBottom = topArrowView.getId();
                 layoutParams.leftMargin = 0;
                 layoutParams.topMargin = 0;
-                topArrowView.setVisibility(0);
+                topArrowView.setVisibility(View.VISIBLE);
             } else {
                 arrowView = binding.backArrowLeft;
                 layoutParams.topToTop = binding.functionLeftLayout.getId();
                 layoutParams.leftToRight = arrowView.getId();
-                layoutParams.rightToLeft = -1;
-                layoutParams.leftToLeft = -1;
-                layoutParams.topToBottom = -1;
+                layoutParams.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
+                layoutParams.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                layoutParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
                 layoutParams.leftMargin = 0;
                 layoutParams.topMargin = 0;
-                arrowView.setVisibility(0);
+                arrowView.setVisibility(View.VISIBLE);
             }
         }
-        // Reapplying the params triggers relayout. The hint becomes visible (0) in both modes.
+        // Reapplying the params triggers relayout. The hint becomes visible in both modes.
         view.setLayoutParams(layoutParams);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -442,32 +437,32 @@ public class WorkActivityHelper {
                     return;
                 }
                 ConstraintLayout.LayoutParams topArrowParams = (ConstraintLayout.LayoutParams) topArrowView.getLayoutParams();
-                topArrowParams.leftToLeft = -1;
+                topArrowParams.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
                 topArrowParams.rightToRight = binding.backToast.getId();
                 topArrowView.setLayoutParams(topArrowParams);
-                layoutParams.topToTop = -1;
-                layoutParams.rightToLeft = -1;
-                layoutParams.leftToRight = -1;
-                layoutParams.leftToLeft = -1;
+                layoutParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
+                layoutParams.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
+                layoutParams.leftToRight = ConstraintLayout.LayoutParams.UNSET;
+                layoutParams.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
                 layoutParams.rightToRight = binding.functionLeftLayout.getId();
                 layoutParams.topToBottom = topArrowView.getId();
                 layoutParams.rightMargin = 0;
                 layoutParams.topMargin = 0;
-                topArrowView.setVisibility(0);
+                topArrowView.setVisibility(View.VISIBLE);
             } else {
                 arrowView = binding.backArrowRight;
                 layoutParams.topToTop = binding.functionLeftLayout.getId();
                 layoutParams.rightToLeft = arrowView.getId();
-                layoutParams.leftToRight = -1;
-                layoutParams.leftToLeft = -1;
-                layoutParams.topToBottom = -1;
+                layoutParams.leftToRight = ConstraintLayout.LayoutParams.UNSET;
+                layoutParams.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                layoutParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
                 layoutParams.rightMargin = 0;
                 layoutParams.topMargin = 0;
-                arrowView.setVisibility(0);
+                arrowView.setVisibility(View.VISIBLE);
             }
         }
         view.setLayoutParams(layoutParams);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -483,10 +478,10 @@ public class WorkActivityHelper {
             Logger.logError("WorkActivityHelper", "showToastLTR no binding");
             return;
         }
-        binding.functionRightLayout.setVisibility(isVisible ? 0 : 8);
-        binding.functionLeftLayout.setVisibility(isVisible ? 0 : 8);
-        binding.verticalLeftLayout.setVisibility(isVisible ? 0 : 8);
-        binding.verticalLeftBottomLayout.setVisibility(isVisible ? 0 : 8);
+        binding.functionRightLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        binding.functionLeftLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        binding.verticalLeftLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        binding.verticalLeftBottomLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -535,10 +530,10 @@ public class WorkActivityHelper {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.functionRightLayout.getLayoutParams();
             if (isRightPage.booleanValue()) {
                 layoutParams.startToEnd = binding.functionLeftLayout.getId();
-                layoutParams.endToEnd = -1;
+                layoutParams.endToEnd = ConstraintLayout.LayoutParams.UNSET;
             } else {
-                layoutParams.startToEnd = -1;
-                layoutParams.endToEnd = 0;
+                layoutParams.startToEnd = ConstraintLayout.LayoutParams.UNSET;
+                layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             }
             binding.functionRightLayout.setLayoutParams(layoutParams);
         }
@@ -576,7 +571,7 @@ public class WorkActivityHelper {
                 roundAngle += -360;
             }
             String angleText = NumberFormat.getInstance().format(roundAngle);
-            binding.messageSwivel.setVisibility(isPinch ? 8 : 0);
+            binding.messageSwivel.setVisibility(isPinch ? View.GONE : View.VISIBLE);
             binding.messageSwivel.setText(String.format(this.workContext.getString(R.string.canvas_rotate_and_scale_size), scaleText, angleText));
         }
     }
