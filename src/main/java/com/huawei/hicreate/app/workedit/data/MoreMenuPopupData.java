@@ -12,40 +12,40 @@ public class MoreMenuPopupData extends SpinnerPopupData {
 
     private boolean highlighted;
 
-    private boolean selectedIndex3;
+    private boolean checked;
 
-    private boolean visible2;
+    private boolean switchVisible;
 
-    private boolean enabled2;
-
-    /**
-     * Stays -1 until setSelectedIndex is called.
-     */
-    private int selectedIndex2 = -1;
+    private boolean redDotVisible;
 
     /**
-     * Leaves enabled2 false, because only the three-argument constructor sets it.
+     * Stays -1 until setActionIconResId is called.
      */
-    public MoreMenuPopupData(int i, boolean z) {
-        super(AppGlobalContext.getApplication().getString(i));
-        this.textResId = i;
-        this.visible2 = z;
+    private int actionIconResId = -1;
+
+    /**
+     * Leaves redDotVisible false, because only the three-argument constructor sets it.
+     */
+    public MoreMenuPopupData(int textResId, boolean switchVisible) {
+        super(AppGlobalContext.getApplication().getString(textResId));
+        this.textResId = textResId;
+        this.switchVisible = switchVisible;
     }
 
     /**
-     * With this constructor both visible2 and enabled2 stay false.
+     * With this constructor both switchVisible and redDotVisible stay false.
      */
-    public MoreMenuPopupData(int i) {
-        super(AppGlobalContext.getApplication().getString(i));
-        this.textResId = i;
+    public MoreMenuPopupData(int textResId) {
+        super(AppGlobalContext.getApplication().getString(textResId));
+        this.textResId = textResId;
     }
 
-    public int getSelectedIndex2() {
-        return this.selectedIndex2;
+    public int getActionIconResId() {
+        return this.actionIconResId;
     }
 
-    public boolean getEnabled() {
-        return this.enabled2;
+    public boolean getRedDotVisible() {
+        return this.redDotVisible;
     }
 
     public boolean getDimmed() {
@@ -56,34 +56,34 @@ public class MoreMenuPopupData extends SpinnerPopupData {
         return this.highlighted;
     }
 
-    public boolean getVisible() {
-        return this.visible2;
+    public boolean getSwitchVisible() {
+        return this.switchVisible;
     }
 
     public boolean getChecked() {
-        return this.selectedIndex3;
+        return this.checked;
     }
 
-    public void setDimmed(boolean z) {
-        this.dimmed = z;
+    public void setDimmed(boolean dimmed) {
+        this.dimmed = dimmed;
     }
 
-    public void setSelectedIndex(int i) {
-        this.selectedIndex2 = i;
+    public void setActionIconResId(int actionIconResId) {
+        this.actionIconResId = actionIconResId;
     }
 
-    public void setHighlighted(boolean z) {
-        this.highlighted = z;
+    public void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
     }
 
-    public void setChecked(boolean z) {
-        this.selectedIndex3 = z;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
-    public MoreMenuPopupData(int i, boolean z, boolean z2) {
-        super(AppGlobalContext.getApplication().getString(i));
-        this.textResId = i;
-        this.visible2 = z;
-        this.enabled2 = z2;
+    public MoreMenuPopupData(int textResId, boolean switchVisible, boolean redDotVisible) {
+        super(AppGlobalContext.getApplication().getString(textResId));
+        this.textResId = textResId;
+        this.switchVisible = switchVisible;
+        this.redDotVisible = redDotVisible;
     }
 }

@@ -240,9 +240,9 @@ public class MoreMenuPopupWindowManager extends BasePopupWindowManager implement
         menuItems.add(mBenchmarkData = new MoreMenuPopupData(R.string.image_reference));
         mSymmetryGuideData = new MoreMenuPopupData(R.string.symmetry_guide, true);
         mSymmetryGuideData.setVisible(false);
-        // The selected index holds the edit drawable. handleReferenceImagesButton keys on this
+        // The action icon id holds the edit drawable. handleReferenceImagesButton keys on this
         // value, so the edit icon appears on this row only.
-        mSymmetryGuideData.setSelectedIndex(R.drawable.ic_public_edit);
+        mSymmetryGuideData.setActionIconResId(R.drawable.ic_public_edit);
         mSymmetryGuideData.setDimmed(false);
         menuItems.add(mSymmetryGuideData);
         // This needs mBenchmarkData and mSymmetryGuideData to be assigned first. Run earlier, it
@@ -286,7 +286,7 @@ public class MoreMenuPopupWindowManager extends BasePopupWindowManager implement
         mVideoRecordData = new MoreMenuPopupData(R.string.video_record, true);
         mVideoRecordData.setVisible(false);
         // The play drawable also serves as the marker that handlePlayVideoButton looks for.
-        mVideoRecordData.setSelectedIndex(R.drawable.ic_public_play_norm);
+        mVideoRecordData.setActionIconResId(R.drawable.ic_public_play_norm);
         List<MoreMenuPopupData> items = CollectionUtils.createList();
         items.add(mVideoRecordData);
         // This runs after mVideoRecordData is assigned, so the flags land on the item in this
@@ -602,8 +602,8 @@ public class MoreMenuPopupWindowManager extends BasePopupWindowManager implement
         protected void bindItem(MoreMenuDataItemBinding view, final MoreMenuPopupData item)
         {
             super.bindItem(view, item);
-            view.toggleSwitch.setVisibility(item.getVisible() ? View.VISIBLE : View.GONE);
-            view.redDot.setVisibility(item.getEnabled() ? View.VISIBLE : View.GONE);
+            view.toggleSwitch.setVisibility(item.getSwitchVisible() ? View.VISIBLE : View.GONE);
+            view.redDot.setVisibility(item.getRedDotVisible() ? View.VISIBLE : View.GONE);
             handleShowFlipButton(view, item);
             handleReferenceImagesButton(view, item);
             handlePlayVideoButton(view, item);
@@ -801,10 +801,10 @@ public class MoreMenuPopupWindowManager extends BasePopupWindowManager implement
         private void handleReferenceImagesButton(MoreMenuDataItemBinding view,
             MoreMenuPopupData item)
         {
-            if (item.getSelectedIndex2() == R.drawable.ic_public_edit)
+            if (item.getActionIconResId() == R.drawable.ic_public_edit)
             {
                 view.icon.setVisibility(View.VISIBLE);
-                view.icon.setImageResource(item.getSelectedIndex2());
+                view.icon.setImageResource(item.getActionIconResId());
                 view.icon.setOnHoverListener((v, event) ->
                     {
                         HoverTipPopupWindowManager.getInstance().onItemHoverChanged(v,
@@ -829,10 +829,10 @@ public class MoreMenuPopupWindowManager extends BasePopupWindowManager implement
         private void handlePlayVideoButton(MoreMenuDataItemBinding view,
             MoreMenuPopupData item)
         {
-            if (item.getSelectedIndex2() == R.drawable.ic_public_play_norm)
+            if (item.getActionIconResId() == R.drawable.ic_public_play_norm)
             {
                 view.icon.setVisibility(View.VISIBLE);
-                view.icon.setImageResource(item.getSelectedIndex2());
+                view.icon.setImageResource(item.getActionIconResId());
                 view.icon.setOnHoverListener((v, event) ->
                 {
                     HoverTipPopupWindowManager.getInstance().onItemHoverChanged(v,
