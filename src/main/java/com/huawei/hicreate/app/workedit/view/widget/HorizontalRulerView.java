@@ -112,14 +112,14 @@ public class HorizontalRulerView extends BaseRulerView {
         } else {
             // Positive when the finger moves left, which scrolls the ruler toward higher degrees.
             int deltaX = this.lastTouchX - x;
-            float f = this.currentDegree;
-            float f2 = this.lastDegree;
+            float degree = this.currentDegree;
+            float previousDegree = this.lastDegree;
             // Further drags past a limit, in the direction that passed it, are handed to super
             // instead of scrolling.
-            if (f - f2 < 0.0f && f <= this.minVisibleDegree && deltaX <= 0) {
+            if (degree - previousDegree < 0.0f && degree <= this.minVisibleDegree && deltaX <= 0) {
                 return super.onTouchEvent(motionEvent);
             }
-            if (f - f2 > 0.0f && f >= this.maxVisibleDegree && deltaX >= 0) {
+            if (degree - previousDegree > 0.0f && degree >= this.maxVisibleDegree && deltaX >= 0) {
                 return super.onTouchEvent(motionEvent);
             }
             startScrollAnimation(deltaX, 0);
@@ -134,14 +134,14 @@ public class HorizontalRulerView extends BaseRulerView {
     }
 
     private void settleScroll() {
-        float f = this.currentDegree;
+        float degree = this.currentDegree;
         int lower = this.minVisibleDegree;
-        if (f < ((float) lower)) {
+        if (degree < ((float) lower)) {
             this.currentDegree = (float) lower;
         }
-        float f2 = this.currentDegree;
+        float raisedDegree = this.currentDegree;
         int upper = this.maxVisibleDegree;
-        if (f2 > ((float) upper)) {
+        if (raisedDegree > ((float) upper)) {
             this.currentDegree = (float) upper;
         }
         // Snaps the scroll to the clamped degree so the indicator and ruler agree. The listener
