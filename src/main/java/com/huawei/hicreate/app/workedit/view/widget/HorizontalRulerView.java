@@ -82,8 +82,8 @@ public class HorizontalRulerView extends BaseRulerView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Integer.MIN_VALUE equals MeasureSpec.AT_MOST, so the height is capped at markerB.
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(this.markerB, Integer.MIN_VALUE));
+        // The height is capped at markerB.
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(this.markerB, View.MeasureSpec.AT_MOST));
         float width = getMeasuredWidth();
         this.offsetDegree = width;
         // The degree under the centre when the scroll offset is 0; settleScroll measures from it.
@@ -95,19 +95,18 @@ public class HorizontalRulerView extends BaseRulerView {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         int x = (int) motionEvent.getX();
         int action = motionEvent.getAction();
-        // Codes 0..3 are DOWN, UP, MOVE and CANCEL. DOWN stops any running fling so the ruler
-        // holds under the finger.
-        if (action == 0) {
+        // DOWN stops any running fling so the ruler holds under the finger.
+        if (action == MotionEvent.ACTION_DOWN) {
             Scroller scroller = this.scroller;
             if (scroller != null && !scroller.isFinished()) {
                 this.scroller.abortAnimation();
             }
             this.lastTouchX = x;
             return true;
-        } else if (action == 1 || action == 3) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             settleScroll();
             return true;
-        } else if (action != 2) {
+        } else if (action != MotionEvent.ACTION_MOVE) {
             return super.onTouchEvent(motionEvent);
         } else {
             // Positive when the finger moves left, which scrolls the ruler toward higher degrees.
