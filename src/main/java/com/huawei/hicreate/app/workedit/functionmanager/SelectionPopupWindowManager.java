@@ -739,7 +739,7 @@ public class SelectionPopupWindowManager extends BottomOperationManager
                 type, 5);
     }
 
-    private static void onOpenSmartSelectionConfirm(DialogInterface dialog, int i) {
+    private static void onOpenSmartSelectionConfirm(DialogInterface dialog, int which) {
         AISelectionManager.getInstance().start();
         SpUtils.getInstance().editor("settings_page_db")
                 .putBoolean("first_open_smart_selection_pop", false);

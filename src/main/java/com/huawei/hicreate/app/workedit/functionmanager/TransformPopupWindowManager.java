@@ -317,7 +317,7 @@ public class TransformPopupWindowManager extends BottomOperationManager
     }
 
     @Override
-    public void rotate(float rotate0, float rotate1, float degree, boolean isRecord) {
+    public void rotate(float deltaRotation, float preScale, float degree, boolean isRecord) {
         // Ignored
     }
 

@@ -361,9 +361,9 @@ public class PermissionDialogUtil {
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             // The background goes on the first child of the dialog's root view, not on the button.
-            View view1 = viewGroup.getChildAt(0);
-            if (view1 != null) {
-                view1.setBackground(AppCompatResources.getDrawable(context, R.color.colorDialogBg));
+            View firstChild = viewGroup.getChildAt(0);
+            if (firstChild != null) {
+                firstChild.setBackground(AppCompatResources.getDrawable(context, R.color.colorDialogBg));
             }
         }
     }

@@ -78,8 +78,8 @@ public class ColorIndicatorView extends FrameLayout {
         return paintColorIndicator.getColor();
     }
 
-    public void setCaptureBitmap(Bitmap captureBitmap2) {
-        captureBitmap = captureBitmap2;
+    public void setCaptureBitmap(Bitmap captureBitmap) {
+        this.captureBitmap = captureBitmap;
     }
 
     public ColorIndicatorView(@NonNull Context context, @Nullable AttributeSet attrs) {

@@ -283,8 +283,8 @@ public class DragConstraintLayout extends ConstraintLayout {
         return intercept || super.onInterceptTouchEvent(event);
     }
 
-    public void setIntercept(boolean l) {
-        intercept = l;
+    public void setIntercept(boolean intercept) {
+        this.intercept = intercept;
     }
 
     public void setOnConfigChangeListener(FloatWindowConfigurationListener l) {

@@ -246,8 +246,8 @@ public class SideBar extends View {
 
     private void drawBackground(Canvas canvas) {
         RectF bgRect = new RectF(getBgLeftX(), getBgTopY(), getBgRightX(), getBgBottomY());
-        int initialAlpha0 = Color.alpha(bgColor);
-        backgroundPaint.setAlpha((int) (initialAlpha0 * enabledAlpha));
+        int bgAlpha = Color.alpha(bgColor);
+        backgroundPaint.setAlpha((int) (bgAlpha * enabledAlpha));
         canvas.drawRoundRect(bgRect, getThumbOffset(), getThumbOffset(), backgroundPaint);
     }
 
@@ -258,10 +258,10 @@ public class SideBar extends View {
     }
 
     private void drawTicks(Canvas canvas) {
-        int alpha0 = Color.alpha(selectedColor);
-        selectedPaint.setAlpha((int) (alpha0 * enabledAlpha));
-        int initialAlpha0 = Color.alpha(unselectedColor);
-        unselectedPaint.setAlpha((int) (initialAlpha0 * enabledAlpha));
+        int selectedAlpha = Color.alpha(selectedColor);
+        selectedPaint.setAlpha((int) (selectedAlpha * enabledAlpha));
+        int unselectedAlpha = Color.alpha(unselectedColor);
+        unselectedPaint.setAlpha((int) (unselectedAlpha * enabledAlpha));
         for (Integer historyProgress : progressHistory) {
             float anchorLinkY = progressToY(historyProgress);
             canvas.drawCircle(getBgLeftX() + getThumbOffset(), anchorLinkY,
@@ -282,8 +282,8 @@ public class SideBar extends View {
             thumbPaint.setStyle(Paint.Style.FILL);
             radius = getThumbOffset();
         }
-        int alpha0 = Color.alpha(thumbColor);
-        thumbPaint.setAlpha((int) (alpha0 * enabledAlpha));
+        int thumbAlpha = Color.alpha(thumbColor);
+        thumbPaint.setAlpha((int) (thumbAlpha * enabledAlpha));
         canvas.drawCircle(getBgLeftX() + getThumbOffset(), thumbY, radius, thumbPaint);
     }
 
@@ -627,8 +627,8 @@ public class SideBar extends View {
      * Higher progress maps to a smaller y. Example: height 200, width 40, no padding, min 1, range
      * 99 gives offset 20 and scope 160. Progress 100 maps to y 20, and progress 1 maps to y 180.
      */
-    private float progressToY(int i) {
-        float relativeY = getScope() / range * (range + min - i);
+    private float progressToY(int progressValue) {
+        float relativeY = getScope() / range * (range + min - progressValue);
         return relativeY + getThumbOffset();
     }
 
