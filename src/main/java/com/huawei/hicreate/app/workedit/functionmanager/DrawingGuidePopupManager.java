@@ -744,7 +744,7 @@ public class DrawingGuidePopupManager extends BottomOperationManager implements 
         model.getDrawingGuideSwitchState().postValue(drawingGuideModel.getOpenDrawingGuide());
     }
 
-    private void showRingWindow2() {
+    private void showRingWindow() {
         if (getContext() instanceof WorkActivity) {
             ((WorkActivity) getContext()).showRingWindow(true);
         }
@@ -776,7 +776,7 @@ public class DrawingGuidePopupManager extends BottomOperationManager implements 
                 changeToNextState(State.STATE_TRANSFORM);
                 break;
             case RING:
-                showRingWindow2();
+                showRingWindow();
                 break;
             // Undo and redo are handled through undoRedoListener, so nothing is done here.
             case UNDO:

@@ -185,7 +185,7 @@ public class MoreMenuPopupWindowManager extends BasePopupWindowManager implement
         // Open dialogs are re-laid out for the new configuration.
         if (mWorkInformationDialog != null && mWorkInformationDialog.isShowing())
         {
-            mWorkInformationDialog.updateWidth3();
+            mWorkInformationDialog.updateWidth();
         }
         if (mPreferenceSettings != null && mPreferenceSettings.isDialogShowing())
         {

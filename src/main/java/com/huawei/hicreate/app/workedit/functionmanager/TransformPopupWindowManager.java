@@ -334,7 +334,7 @@ public class TransformPopupWindowManager extends BottomOperationManager
         return TextUtils.isEmpty(result) ? TransformMode.FREEFORM : TransformMode.valueOf(result);
     }
 
-    private void showRingWindow3() {
+    private void showRingWindow() {
         if (getContext2() instanceof WorkActivity) {
             ((WorkActivity) getContext2()).showRingWindow(true);
         }
@@ -522,7 +522,7 @@ public class TransformPopupWindowManager extends BottomOperationManager
         DrawStateMachine.getInstance().changeStateWithParams(getContext2(), nextState, params);
     }
 
-    private void closeRingWindow3() {
+    private void closeRingWindow() {
         if (getContext2() instanceof WorkActivity) {
             ((WorkActivity) getContext2()).closeRingWindow();
         }
@@ -562,7 +562,7 @@ public class TransformPopupWindowManager extends BottomOperationManager
         Logger.logInfoFormatted(TAG, "handleFunctionClick FunctionType={0}", functionType);
         // The ring window is closed for every function click, including RING, which then reopens
         // it.
-        closeRingWindow3();
+        closeRingWindow();
         switch (functionType) {
             case MORE:
             case FILTERS:
@@ -587,7 +587,7 @@ public class TransformPopupWindowManager extends BottomOperationManager
                 exitTransformAndChangeState(State.STATE_SELECTION, CollectionUtils.createMap(), true);
                 break;
             case RING:
-                showRingWindow3();
+                showRingWindow();
                 break;
             default:
                 break;

@@ -239,7 +239,7 @@ public class OpenWorkTransitionUtils {
      * @param item   列表item数据
      * @param intent intent
      */
-    public void openWork2(WorksOrFolderBaseViewHolder holder, WorksItem item, Intent intent) {
+    public void openWork(WorksOrFolderBaseViewHolder holder, WorksItem item, Intent intent) {
         // Stops a second tap from starting another transition while the first is still running.
         if (mIsRunning) {
             Logger.logError("OpenWorkTransitionUtils", "openWork() isRunning is true");

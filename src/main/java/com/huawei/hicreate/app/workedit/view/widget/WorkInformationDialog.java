@@ -398,7 +398,7 @@ public class WorkInformationDialog implements View.OnClickListener {
      * Reapplies the six-column width and 462 dp height used by show(), and does nothing unless the
      * dialog is showing. setLayout is deferred 100 ms on the decor view.
      */
-    public void updateWidth3() {
+    public void updateWidth() {
         if (mInformationDialog == null || (!mInformationDialog.isShowing())) {
             return;
         }

@@ -230,7 +230,7 @@ public class GalleryItemClickCallbackImpl implements GalleryItemClickCallback {
             Intent intent = new Intent(activity, WorkActivity.class);
             intent.putExtra("worksId", worksItem.getId());
             OpenWorkTransitionUtils.getInstance()
-                .openWork2((WorksOrFolderBaseViewHolder) galleryViewHolder, worksItem, intent);
+                .openWork((WorksOrFolderBaseViewHolder) galleryViewHolder, worksItem, intent);
         }
     }
 

@@ -191,7 +191,7 @@ public class ItemClickCallbackImpl implements ItemClickCallback {
         // The activity's isResultHandled state is passed to the editor as isPreviewBrushes.
         intent.putExtra("isPreviewBrushes", activity.isResultHandled());
         OpenWorkTransitionUtils.getInstance()
-            .openWork2((WorksOrFolderBaseViewHolder) viewHolder, item, intent);
+            .openWork((WorksOrFolderBaseViewHolder) viewHolder, item, intent);
     }
 
     @Override
