@@ -266,7 +266,7 @@ public class CanvasCropManager extends FloatOperationManager implements StateBas
 
     private void addFocusListener(EditText editText) {
         // Starting as valid lets the first focus loss apply untouched input directly.
-        editText.setTag(Boolean.valueOf(true));
+        editText.setTag(true);
         editText.setOnFocusChangeListener((view, hasFocus) -> onEditFocusChanged(editText, view, hasFocus));
     }
 
@@ -746,7 +746,7 @@ public class CanvasCropManager extends FloatOperationManager implements StateBas
         } else {
             editText.setTextColor(getColor(R.color.colorError));
         }
-        editText.setTag(Boolean.valueOf(isValid));
+        editText.setTag(isValid);
         // The apply button follows whichever field was coloured last, so callers order these calls
         // so that the field that matters most comes last.
         setApplyEnabled(isValid);
@@ -1074,7 +1074,7 @@ public class CanvasCropManager extends FloatOperationManager implements StateBas
         heightEdit = clipBinding.heightInput;
         clipBinding.rotateView.setDegree(0, true);
         rotateAngle = 0;
-        Works works = (Works) workViewModel.getWorksData().getValue();
+        Works works = workViewModel.getWorksData().getValue();
         if (works != null) {
             // Worked example: 10 layers with 2 groups gives 10 - 4 - 1 = 5. If the works data is
             // null, the previous maxLayers stays.
