@@ -767,7 +767,7 @@ public class WorkActivity extends BaseActivity<WorkViewModel>
             }
             // 变化左右边后，刷新颜色拾取框
             mBinding.verticalLeftLayout.post(() -> ColorPickerPopupWindowManager.getInstance()
-                .setAllWindowsFocusable(isRightPage));
+                .fitMiniWindowsToSide(isRightPage));
             View drawingGuideContrast = findViewById(R.id.drawing_guide_contrast);
             View parentMenu = findViewById(R.id.cl_function_right);
             if (!(drawingGuideContrast.getLayoutParams() instanceof ConstraintLayout.LayoutParams)) {

@@ -275,12 +275,12 @@ public class ColorPickerPopupWindowManager extends BasePopupWindowManager implem
     }
 
     /**
-     * Only windows that are showing are changed; hidden ones keep their focusable state.
+     * Only windows that are showing are re-fitted to the toolbar's side; hidden ones are left as they are.
      */
-    public void setAllWindowsFocusable(boolean focusable) {
+    public void fitMiniWindowsToSide(boolean rightPage) {
         popupWindows.values().forEach(popupWindow -> {
             if (popupWindow != null && popupWindow.isShowing()) {
-                popupWindow.clampMiniWindowX(focusable);
+                popupWindow.clampMiniWindowX(rightPage);
             }
         });
     }
