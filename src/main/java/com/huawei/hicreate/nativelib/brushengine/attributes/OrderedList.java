@@ -210,7 +210,7 @@ public abstract class OrderedList<E> extends CopyOnWriteArrayList<E> {
         // from the current time.
         if (mOperationListSize == mInsertListSize) {
             long currentTime = System.currentTimeMillis();
-            setPositions(0, mOperationListSize, currentTime, POSITION_SPACING, valueOf -> valueOf);
+            setPositions(0, mOperationListSize, currentTime, POSITION_SPACING, index -> index);
             return;
         } else {
             firstObject = mOperationList.get(mInsertListSize);
@@ -221,7 +221,7 @@ public abstract class OrderedList<E> extends CopyOnWriteArrayList<E> {
             if (firstPos < MAX_VALUE - (mInsertListSize * POSITION_SPACING)) {
                 // Mapping i to mInsertListSize - i gives the first inserted item the largest step
                 // count, so the block stays in order above firstObject.
-                setPositions(0, mInsertListSize, firstPos, -POSITION_SPACING, valueOf -> Integer.valueOf(mInsertListSize - valueOf));
+                setPositions(0, mInsertListSize, firstPos, -POSITION_SPACING, index -> mInsertListSize - index);
             } else {
                 expandFromCurrentTime();
             }
@@ -260,7 +260,7 @@ public abstract class OrderedList<E> extends CopyOnWriteArrayList<E> {
         double maxPos = MIN_VALUE + (mInsertListSize * POSITION_SPACING);
         if (lastPos > maxPos) {
             setPositions(mInsertIndex, mInsertIndex + mInsertListSize,
-                    lastPos, POSITION_SPACING, integer -> integer + 1);
+                    lastPos, POSITION_SPACING, index -> index + 1);
         } else {
             expandFromCurrentTime();
         }
@@ -411,7 +411,7 @@ public abstract class OrderedList<E> extends CopyOnWriteArrayList<E> {
         // 0.8. The range runs up to and including rightObject.
         double interval = (leftPos - rightPos) / (mInsertListSize + distance + 1);
         setPositions(mInsertIndex - distance, mInsertIndex + mInsertListSize + 1,
-                leftPos, interval, integer -> integer + 1);
+                leftPos, interval, index -> index + 1);
     }
 
     private void handleRightExpand(int distance, Function<? super E, Double> getters) {
@@ -421,7 +421,7 @@ public abstract class OrderedList<E> extends CopyOnWriteArrayList<E> {
         double rightPos = getters.apply(rightObject);
         double interval = (leftPos - rightPos) / (mInsertListSize + distance + 1);
         setPositions(mInsertIndex, mInsertIndex + mInsertListSize + distance + 1,
-                leftPos, interval, integer -> integer + 1);
+                leftPos, interval, index -> index + 1);
     }
 
     /**
@@ -453,7 +453,7 @@ public abstract class OrderedList<E> extends CopyOnWriteArrayList<E> {
         // the first item after the block.
         double interval = (initPosition - lastPos) / (mInsertIndex + mInsertListSize);
         setPositions(1, mInsertIndex + mInsertListSize, initPosition,
-                interval, integer -> integer + 1);
+                interval, index -> index + 1);
     }
 
     private void handleExpandToLast(E lastObject, double initPosition,
@@ -471,7 +471,7 @@ public abstract class OrderedList<E> extends CopyOnWriteArrayList<E> {
         // above.
         double interval = (firstPos - initPosition) / (mOperationListSize - mInsertIndex);
         setPositions(mInsertIndex, mOperationListSize - 1,
-                firstPos, interval, integer -> integer + 1);
+                firstPos, interval, index -> index + 1);
     }
 
     /**
