@@ -25,7 +25,9 @@ import com.huawei.hicreate.nativelib.brushengine.callback.IBrushDryCanvasCallbac
 import com.huawei.hicreate.nativelib.brushengine.callback.IBrushEngineCallback;
 import com.huawei.hicreate.nativelib.brushengine.callback.IBrushIOCallback;
 import com.huawei.hicreate.nativelib.brushengine.callback.IBrushSourceCallback;
+import com.huawei.hicreate.nativelib.brushengine.constants.BrushActionType;
 import com.huawei.hicreate.nativelib.brushengine.constants.BrushConstants;
+import com.huawei.hicreate.nativelib.brushengine.constants.BrushStatusCode.BrushErrorCode;
 import com.huawei.hicreate.nativelib.brushengine.model.BrushEngineDfx;
 import com.huawei.hicreate.nativelib.brushengine.model.BrushManager;
 import com.huawei.hicreate.nativelib.brushengine.model.EventData;
@@ -193,7 +195,7 @@ public class BrushEngine
                         "{\"id\":%s,\"isPreset\":%d}", brush.getId(), otype);
             }
             if (errorId != 0) {
-                notifyActionResult(13, errorId);
+                notifyActionResult(BrushActionType.ACT_ADD_TO_RECENT, errorId);
                 return;
             } else {
                 mBrushManager.setIsFirstDraw(false);
@@ -486,7 +488,7 @@ public class BrushEngine
      */
     public Optional<Brush> addBrush(String groupId) {
         if (mBrushManager == null) {
-            notifyActionResult(8, 93020009);
+            notifyActionResult(BrushActionType.ACT_ADD_BRUSH, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return Optional.empty();
         }
         Optional<Brush> subBrush = mBrushManager.addBrush(8, groupId);
@@ -502,12 +504,12 @@ public class BrushEngine
      */
     public boolean deleteBrush(Brush brush) {
         if (mBrushManager == null) {
-            notifyActionResult(9, 93020009);
+            notifyActionResult(BrushActionType.ACT_DELETE_BRUSH, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return false;
         }
         int errorId = mBrushManager.deleteBrush(brush);
         if (errorId != 0) {
-            notifyActionResult(9, errorId);
+            notifyActionResult(BrushActionType.ACT_DELETE_BRUSH, errorId);
         }
         return errorId == 0 ? true : false;
     }
@@ -521,12 +523,12 @@ public class BrushEngine
      */
     public boolean renameBrush(Brush brush, String newName) {
         if (mBrushManager == null) {
-            notifyActionResult(10, 93020009);
+            notifyActionResult(BrushActionType.ACT_RENAME_BRUSH, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return false;
         }
         int errorId = mBrushManager.renameBrush(brush, newName);
         if (errorId != 0) {
-            notifyActionResult(10, errorId);
+            notifyActionResult(BrushActionType.ACT_RENAME_BRUSH, errorId);
         }
         return errorId == 0 ? true : false;
     }
@@ -541,7 +543,7 @@ public class BrushEngine
      */
     public Optional<Brush> copyBrush(Brush sourceBrush, String newBrushGroupId) {
         if (mBrushManager == null) {
-            notifyActionResult(11, 93020009);
+            notifyActionResult(BrushActionType.ACT_COPY_BRUSH, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return Optional.empty();
         }
         Optional<Brush> result = mBrushManager.copyBrush(11, sourceBrush, newBrushGroupId);
@@ -556,7 +558,7 @@ public class BrushEngine
      */
     public Optional<BrushLibrary> addBrushLibrary() {
         if (mBrushManager == null) {
-            notifyActionResult(4, 93020009);
+            notifyActionResult(BrushActionType.ACT_ADD_BRUSH_LIBRARY, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return Optional.empty();
         }
         return mBrushManager.addLibrary(4);
@@ -570,7 +572,7 @@ public class BrushEngine
      */
     public Optional<BrushLibrary> copyBrushLibrary(BrushLibrary sourceLibrary) {
         if (mBrushManager == null) {
-            notifyActionResult(5, 93020009);
+            notifyActionResult(BrushActionType.ACT_COPY_BRUSH_LIBRARY, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return Optional.empty();
         }
         Optional<BrushLibrary> result = mBrushManager.copyLibrary(5, sourceLibrary);
@@ -586,12 +588,12 @@ public class BrushEngine
      */
     public boolean deleteBrushLibrary(String libraryId) {
         if (mBrushManager == null) {
-            notifyActionResult(6, 93020009);
+            notifyActionResult(BrushActionType.ACT_DELETE_BRUSH_LIBRARY, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return false;
         }
         int errorId = mBrushManager.deleteLibrary(6, libraryId);
         if (errorId != 0) {
-            notifyActionResult(6, errorId);
+            notifyActionResult(BrushActionType.ACT_DELETE_BRUSH_LIBRARY, errorId);
         }
         return errorId == 0 ? true : false;
     }
@@ -606,12 +608,12 @@ public class BrushEngine
      */
     public boolean renameBrushLibrary(BrushLibrary brushLibrary, String newName) {
         if (mBrushManager == null) {
-            notifyActionResult(7, 93020009);
+            notifyActionResult(BrushActionType.ACT_RENAME_BRUSH_LIBRARY, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return false;
         }
         int errorId = mBrushManager.renameLibrary(brushLibrary, newName);
         if (errorId != 0) {
-            notifyActionResult(7, errorId);
+            notifyActionResult(BrushActionType.ACT_RENAME_BRUSH_LIBRARY, errorId);
         }
         return errorId == 0 ? true : false;
     }
@@ -623,7 +625,7 @@ public class BrushEngine
     */
     public List<BrushLibrary> getBrushLibraryList() {
         if (mBrushManager == null) {
-            notifyActionResult(3, 93020009);
+            notifyActionResult(BrushActionType.ACT_LOAD_BRUSH_LIBRARIES, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return new ArrayList<BrushLibrary>();
         }
         return mBrushManager.getLibraryList();
@@ -690,7 +692,7 @@ public class BrushEngine
      */
     public List<Brush> getBrushList(String libraryId) {
         if (mBrushManager == null) {
-            notifyActionResult(44, 93020009);
+            notifyActionResult(BrushActionType.ACT_LOAD_BRUSHES, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return new ArrayList<Brush>();
         }
         return mBrushManager.getBrushList(44, libraryId);
@@ -728,7 +730,7 @@ public class BrushEngine
      */
     public Optional<List<BrushSourceItem>> getBrushGrainSources() {
         if (mBrushManager == null) {
-            notifyActionResult(40, 93020009);
+            notifyActionResult(BrushActionType.ACT_GET_GRAIN_SOURCES, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return Optional.empty();
         }
         return mBrushManager.getBrushGrainSources();
@@ -741,7 +743,7 @@ public class BrushEngine
      */
     public Optional<List<BrushSourceItem>> getBrushShapeSources() {
         if (mBrushManager == null) {
-            notifyActionResult(41, 93020009);
+            notifyActionResult(BrushActionType.ACT_GET_SHAPE_SOURCES, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return Optional.empty();
         }
         return mBrushManager.getBrushShapeSources();
@@ -884,13 +886,13 @@ public class BrushEngine
     private int addOrUpdateToRecentList(Brush brush) {
         // The failure is reported here as well as returned, so callers already have the error id.
         if (mBrushManager == null) {
-            notifyActionResult(13,
-                    93020009);
-            return 93020009;
+            notifyActionResult(BrushActionType.ACT_ADD_TO_RECENT,
+                    BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
+            return BrushErrorCode.GET_BRUSH_MANAGER_ERROR;
         }
         int result = mBrushManager.addOrUpdateToRecentList(brush);
         if (result != 0) {
-            notifyActionResult(13, result);
+            notifyActionResult(BrushActionType.ACT_ADD_TO_RECENT, result);
         }
         return result;
     }
@@ -902,12 +904,12 @@ public class BrushEngine
      */
     public boolean addToFavoriteList(Brush brush) {
         if (mBrushManager == null) {
-            notifyActionResult(26, 93020009);
+            notifyActionResult(BrushActionType.ACT_ADD_TO_FAVORITES, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return false;
         }
         int errorId = mBrushManager.addToFavoriteList(brush);
         if (errorId != 0) {
-            notifyActionResult(26, errorId);
+            notifyActionResult(BrushActionType.ACT_ADD_TO_FAVORITES, errorId);
         }
         return errorId == 0 ? true : false;
     }
@@ -919,12 +921,12 @@ public class BrushEngine
      */
     public boolean removeFromFavoriteList(Brush brush) {
         if (mBrushManager == null) {
-            notifyActionResult(27, 93020009);
+            notifyActionResult(BrushActionType.ACT_REMOVE_FROM_FAVORITES, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return false;
         }
         int errorId = mBrushManager.removeFromFavoriteList(brush);
         if (errorId != 0) {
-            notifyActionResult(27, errorId);
+            notifyActionResult(BrushActionType.ACT_REMOVE_FROM_FAVORITES, errorId);
         }
         return errorId == 0 ? true : false;
     }
@@ -936,12 +938,12 @@ public class BrushEngine
      */
     public boolean clearFavoriteList() {
         if (mBrushManager == null) {
-            notifyActionResult(28, 93020009);
+            notifyActionResult(BrushActionType.ACT_CLEAR_FAVORITES, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return false;
         }
         int errorId = mBrushManager.clearFavoriteList();
         if (errorId != 0) {
-            notifyActionResult(28, errorId);
+            notifyActionResult(BrushActionType.ACT_CLEAR_FAVORITES, errorId);
         }
         return errorId == 0 ? true : false;
     }
@@ -953,12 +955,12 @@ public class BrushEngine
      */
     public boolean removeFromRecentList(Brush brush) {
         if (mBrushManager == null) {
-            notifyActionResult(29, 93020009);
+            notifyActionResult(BrushActionType.ACT_REMOVE_FROM_RECENT, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return false;
         }
         int errorId = mBrushManager.removeFromRecentList(brush);
         if (errorId != 0) {
-            notifyActionResult(29, errorId);
+            notifyActionResult(BrushActionType.ACT_REMOVE_FROM_RECENT, errorId);
         }
         return errorId == 0 ? true : false;
     }
@@ -970,12 +972,12 @@ public class BrushEngine
      */
     public boolean clearRecentList() {
         if (mBrushManager == null) {
-            notifyActionResult(30, 93020009);
+            notifyActionResult(BrushActionType.ACT_CLEAR_RECENT, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return false;
         }
         int errorId = mBrushManager.clearRecentList();
         if (errorId != 0) {
-            notifyActionResult(30, errorId);
+            notifyActionResult(BrushActionType.ACT_CLEAR_RECENT, errorId);
         }
         return errorId == 0 ? true : false;
     }
@@ -988,13 +990,13 @@ public class BrushEngine
      */
     public boolean cancelAddOrUpdateBrush(Brush brush) {
         if (mBrushManager == null) {
-            notifyActionResult(31,
-                    93020009);
+            notifyActionResult(BrushActionType.ACT_CANCEL_EDITED_BRUSH,
+                    BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return false;
         }
         int errorId = mBrushManager.cancelEditedBrush(brush);
         if (errorId != 0) {
-            notifyActionResult(31, errorId);
+            notifyActionResult(BrushActionType.ACT_CANCEL_EDITED_BRUSH, errorId);
         }
         return errorId == 0 ? true : false;
     }
@@ -1008,12 +1010,12 @@ public class BrushEngine
      */
     public boolean addOrUpdateBrush(Brush brush) {
         if (mBrushManager == null) {
-            notifyActionResult(15, 93020009);
+            notifyActionResult(BrushActionType.ACT_SAVE_EDITED_BRUSH, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return false;
         }
         int errorId = mBrushManager.saveEditedBrush(brush);
         if (errorId != 0) {
-            notifyActionResult(15, errorId);
+            notifyActionResult(BrushActionType.ACT_SAVE_EDITED_BRUSH, errorId);
         }
         return errorId == 0 ? true : false;
     }
@@ -1026,7 +1028,7 @@ public class BrushEngine
      */
     public boolean isBrushModified(Brush brush) {
         if (mBrushManager == null) {
-            notifyActionResult(45, 93020009);
+            notifyActionResult(BrushActionType.ACT_IS_BRUSH_MODIFIED, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return false;
         }
         return mBrushManager.isBrushModified(brush);
@@ -1039,7 +1041,7 @@ public class BrushEngine
      */
     public void importBrushSource(String filePath) {
         if (mBrushManager == null) {
-            notifyActionResult(19, 93020009);
+            notifyActionResult(BrushActionType.ACT_IMPORT_BRUSH_SOURCE, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return;
         }
         mBrushManager.importBrushSource(filePath);
@@ -1052,7 +1054,7 @@ public class BrushEngine
      */
     public void importBrushes(String fileName, String typeId, String co, int handMode, IBrushIOCallback ioCallback) {
         if (mBrushManager == null) {
-            notifyActionResult(21, 93020009);
+            notifyActionResult(BrushActionType.ACT_IMPORT_BRUSH_FILE, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return;
         }
         mBrushManager.importBrushes(fileName, typeId, co, handMode, ioCallback);
@@ -1066,7 +1068,7 @@ public class BrushEngine
      */
     public void shareBrush(String brushName, String filePath, String typeId, IBrushIOCallback ioCallback) {
         if (mBrushManager == null) {
-            notifyActionResult(22, 93020009);
+            notifyActionResult(BrushActionType.ACT_EXPORT_BRUSH_FILE, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return;
         }
         mBrushManager.shareBrush(brushName, filePath, typeId, ioCallback);
@@ -1080,7 +1082,7 @@ public class BrushEngine
      */
     public void shareBrushes(List<String> brushNames, List<String> paths, String typeId, IBrushIOCallback ioCallback) {
         if (mBrushManager == null) {
-            notifyActionResult(22, 93020009);
+            notifyActionResult(BrushActionType.ACT_EXPORT_BRUSH_FILE, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return;
         }
         mBrushManager.shareBrushes(brushNames, paths, typeId, ioCallback);
@@ -1093,7 +1095,7 @@ public class BrushEngine
     public void stopInOutBrushRequest() {
         // A missing manager is reported under action 22, the same id the share methods use.
         if (mBrushManager == null) {
-            notifyActionResult(22, 93020009);
+            notifyActionResult(BrushActionType.ACT_EXPORT_BRUSH_FILE, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return;
         }
         mBrushManager.stopInOutBrushRequest();
@@ -1313,8 +1315,9 @@ public class BrushEngine
      */
     public int registerBrushEngineCallback(IBrushEngineCallback callback) {
         if (callback == null) {
-            notifyActionResult(43, 93020008);
-            return 93020008;
+            notifyActionResult(BrushActionType.ACT_REGISTER_BRUSH_ENGINE_CALLBACK,
+                    BrushErrorCode.REGISTER_BRUSH_ENGINE_CALLBACK_ERROR);
+            return BrushErrorCode.REGISTER_BRUSH_ENGINE_CALLBACK_ERROR;
         }
 
         // The callback is stored before the manager check, so the 93020009 failure below goes to
@@ -1322,9 +1325,9 @@ public class BrushEngine
         // before.
         this.callback = callback;
         if (mBrushManager == null) {
-            notifyActionResult(43,
-                    93020009);
-            return 93020009;
+            notifyActionResult(BrushActionType.ACT_REGISTER_BRUSH_ENGINE_CALLBACK,
+                    BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
+            return BrushErrorCode.GET_BRUSH_MANAGER_ERROR;
         } else {
             mBrushManager.registerBrushEngineCallback(callback);
             return 0;
@@ -1348,12 +1351,13 @@ public class BrushEngine
      */
     public void registerBrushSourceCallback(IBrushSourceCallback callback) {
         if (callback == null) {
-            notifyActionResult(20, 93020010);
+            notifyActionResult(BrushActionType.ACT_REGISTER_SOURCE_CALLBACK,
+                    BrushErrorCode.REGISTER_SOURCE_CALLBACK_ERROR);
             return;
         }
         if (mBrushManager == null) {
-            notifyActionResult(20,
-                    93020009);
+            notifyActionResult(BrushActionType.ACT_REGISTER_SOURCE_CALLBACK,
+                    BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return;
         } else {
             mBrushManager.registerBrushSourceCallback(callback);
@@ -1824,12 +1828,12 @@ public class BrushEngine
      */
     public void setCurrentBrush(Brush brush) {
         if (mBrushManager == null) {
-            notifyActionResult(33, 93020009);
+            notifyActionResult(BrushActionType.ACT_SET_CURRENT_BRUSH, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return;
         }
         int errorId = mBrushManager.setCurrentBrush(brush);
         if (errorId != 0) {
-            notifyActionResult(33, errorId);
+            notifyActionResult(BrushActionType.ACT_SET_CURRENT_BRUSH, errorId);
         }
     }
 
@@ -1852,12 +1856,12 @@ public class BrushEngine
      */
     public void setCurrentBrushType(BrushConstants.BrushType type) {
         if (mBrushManager == null) {
-            notifyActionResult(34, 93020009);
+            notifyActionResult(BrushActionType.ACT_SET_CURRENT_BRUSH_TYPE, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return;
         }
         int errorId = mBrushManager.setCurrentBrushType(type);
         if (errorId != 0) {
-            notifyActionResult(34, errorId);
+            notifyActionResult(BrushActionType.ACT_SET_CURRENT_BRUSH_TYPE, errorId);
         }
     }
 
@@ -1868,12 +1872,12 @@ public class BrushEngine
      */
     public void setCurrentBrushSize(int size, boolean isDrawInkFusion) {
         if (mBrushManager == null) {
-            notifyActionResult(35, 93020009);
+            notifyActionResult(BrushActionType.ACT_SET_BRUSH_SIZE, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return;
         }
         int errorId = mBrushManager.setBrushSize(size, isDrawInkFusion);
         if (errorId != 0) {
-            notifyActionResult(35, errorId);
+            notifyActionResult(BrushActionType.ACT_SET_BRUSH_SIZE, errorId);
         }
     }
 
@@ -1884,12 +1888,12 @@ public class BrushEngine
      */
     public void setCurrentBrushAlpha(int alpha, boolean isDrawInkFusion) {
         if (mBrushManager == null) {
-            notifyActionResult(36, 93020009);
+            notifyActionResult(BrushActionType.ACT_SET_BRUSH_ALPHA, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return;
         }
         int errorId = mBrushManager.setBrushAlpha(alpha, isDrawInkFusion);
         if (errorId != 0) {
-            notifyActionResult(36, errorId);
+            notifyActionResult(BrushActionType.ACT_SET_BRUSH_ALPHA, errorId);
         }
     }
 
@@ -1900,12 +1904,12 @@ public class BrushEngine
      */
     public void setCurrentBrushColor(int color) {
         if (mBrushManager == null) {
-            notifyActionResult(37, 93020009);
+            notifyActionResult(BrushActionType.ACT_SET_BRUSH_COLOR, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return;
         }
         int errorId = mBrushManager.setBrushColor(color);
         if (errorId != 0) {
-            notifyActionResult(37, errorId);
+            notifyActionResult(BrushActionType.ACT_SET_BRUSH_COLOR, errorId);
         }
     }
 
@@ -1916,12 +1920,12 @@ public class BrushEngine
      */
     public void setCurrentBrushSizeAnchors(int[] sizeAnchors) {
         if (mBrushManager == null) {
-            notifyActionResult(38, 93020009);
+            notifyActionResult(BrushActionType.ACT_SAVE_SIZE_ANCHORS, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return;
         }
         int errorId = mBrushManager.setBrushSizeAnchors(sizeAnchors);
         if (errorId != 0) {
-            notifyActionResult(38, errorId);
+            notifyActionResult(BrushActionType.ACT_SAVE_SIZE_ANCHORS, errorId);
         }
     }
 
@@ -1932,12 +1936,12 @@ public class BrushEngine
      */
     public void setCurrentBrushAlphaAnchors(int[] alphaAnchors) {
         if (mBrushManager == null) {
-            notifyActionResult(39, 93020009);
+            notifyActionResult(BrushActionType.ACT_SAVE_ALPHA_ANCHORS, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return;
         }
         int errorId = mBrushManager.setBrushAlphaAnchors(alphaAnchors);
         if (errorId != 0) {
-            notifyActionResult(39, errorId);
+            notifyActionResult(BrushActionType.ACT_SAVE_ALPHA_ANCHORS, errorId);
         }
     }
 
@@ -1951,7 +1955,7 @@ public class BrushEngine
      */
     public void setBrushAttributeAll(boolean isMain, BrushAttributeEntity entity, boolean isModifyAttributeAll, int modifyCategory) {
         if (mBrushManager == null) {
-            notifyActionResult(32, 93020009);
+            notifyActionResult(BrushActionType.ACT_SET_BRUSH_ATTRIBUTES, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return;
         }
         // The attribute is applied first and recorded as a modification afterwards, and only on
@@ -1969,19 +1973,19 @@ public class BrushEngine
      */
     public void setSecondColor(int color) {
         if (mBrushManager == null) {
-            notifyActionResult(37, 93020009);
+            notifyActionResult(BrushActionType.ACT_SET_BRUSH_COLOR, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return;
         }
         int errorId = mBrushManager.setSecondColor(color);
         if (errorId != 0) {
-            notifyActionResult(37, errorId);
+            notifyActionResult(BrushActionType.ACT_SET_BRUSH_COLOR, errorId);
         }
     }
 
     public long setResetTag(Brush brush) {
         if (mBrushManager == null) {
-            notifyActionResult(16,
-                    93020009);
+            notifyActionResult(BrushActionType.ACT_CREATE_RESET_POINT,
+                    BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return 0;
         } else {
             return mBrushManager.setResetPoint(brush);
@@ -2155,12 +2159,12 @@ public class BrushEngine
     public boolean resetBrush(Brush brush) {
         Logger.logInfoFormatted(TAG, "resetBrush");
         if (mBrushManager == null) {
-            notifyActionResult(17, 93020009);
+            notifyActionResult(BrushActionType.ACT_RESET_BRUSH, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return false;
         }
         int errorId = mBrushManager.resetBrush(brush);
         if (errorId != 0) {
-            notifyActionResult(17, errorId);
+            notifyActionResult(BrushActionType.ACT_RESET_BRUSH, errorId);
         }
         // The splines are reinitialised whether or not the reset succeeded.
         initialSplines();
