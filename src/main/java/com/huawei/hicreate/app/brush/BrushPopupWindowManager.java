@@ -85,6 +85,7 @@ import com.huawei.hicreate.databinding.LayoutFirstOpenHoverInkBinding;
 import com.huawei.hicreate.nativelib.brushengine.attributes.Brush;
 import com.huawei.hicreate.nativelib.brushengine.attributes.BrushLibrary;
 import com.huawei.hicreate.nativelib.brushengine.callback.IBrushIOCallback;
+import com.huawei.hicreate.nativelib.brushengine.constants.BrushStatusCode.BrushErrorCode;
 import com.huawei.hicreate.nativelib.product.ProductInfo;
 import com.huawei.uikit.hwrecyclerview.widget.HwRecyclerView;
 
@@ -1082,7 +1083,7 @@ public class BrushPopupWindowManager extends BasePopupWindowManager
             });
         } catch (IllegalArgumentException e) {
             Logger.logError(TAG, "handleSwipeShare catch an IllegalArgumentException");
-            handleSwipeShareFinish(93010008, null, file, startTime);
+            handleSwipeShareFinish(BrushErrorCode.EXPORT_HW_BRUSH_FILE_ERROR, null, file, startTime);
         }
     }
 
