@@ -8,6 +8,7 @@ import com.huawei.hicreate.nativelib.brushengine.attributes.BrushAttributeEntity
 import com.huawei.hicreate.nativelib.brushengine.callback.IBrushChangedCallback;
 import com.huawei.hicreate.nativelib.brushengine.callback.IBrushCurveCallback;
 import com.huawei.hicreate.nativelib.brushengine.constants.BrushConstants;
+import com.huawei.hicreate.nativelib.brushengine.constants.BrushStatusCode.BrushErrorCode;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -145,7 +146,7 @@ public class AttributeModel {
         if (brush == null) {
             Logger.errorAndToAppLog(TAG, "setBrushAlpha with null object!");
             // The same code is returned for a null brush by every setter in this class.
-            return 93020009;
+            return BrushErrorCode.INPUT_PARAMS_INVALID_ERROR;
         }
 
         if (mAttributeManager == null) {
@@ -198,7 +199,7 @@ public class AttributeModel {
     public int setBrushAlphaAnchors(Brush brush, BrushConstants.BrushType brushType, int[] anchors) {
         if (brush == null) {
             Logger.logError(TAG, "setBrushAlphaAnchors with null object!");
-            return 93020009;
+            return BrushErrorCode.INPUT_PARAMS_INVALID_ERROR;
         }
 
         Logger.logInfoFormatted(TAG, "setBrushAlphaAnchors: anchors = {0}", Arrays.toString(anchors));
@@ -232,7 +233,7 @@ public class AttributeModel {
     public int setBrushColor(Brush brush, Brush subBrush, int color) {
         if (brush == null) {
             Logger.logError(TAG, "setBrushColor with null object!");
-            return 93020009;
+            return BrushErrorCode.INPUT_PARAMS_INVALID_ERROR;
         }
 
         if (mAttributeManager == null) {
@@ -265,7 +266,7 @@ public class AttributeModel {
         boolean saveToDb) {
         if (brush == null) {
             Logger.errorAndToAppLog(TAG, "setBrushSize with null object!");
-            return 93020009;
+            return BrushErrorCode.INPUT_PARAMS_INVALID_ERROR;
         }
 
         if (mAttributeManager == null) {
@@ -313,7 +314,7 @@ public class AttributeModel {
     public int setBrushSizeAnchors(Brush brush, BrushConstants.BrushType brushType, int[] anchors) {
         if (brush == null) {
             Logger.logError(TAG, "setBrushSizeAnchors with null object!");
-            return 93020009;
+            return BrushErrorCode.INPUT_PARAMS_INVALID_ERROR;
         }
 
         Logger.logInfoFormatted(TAG, "setBrushSizeAnchors: anchors = {0}", Arrays.toString(anchors));

@@ -8,6 +8,7 @@ import com.huawei.hicreate.common.utils.data.GsonUtils;
 import com.huawei.hicreate.nativelib.brushengine.attributes.Brush;
 import com.huawei.hicreate.nativelib.brushengine.callback.IBrushChangedCallback;
 import com.huawei.hicreate.nativelib.brushengine.constants.BrushConstants;
+import com.huawei.hicreate.nativelib.brushengine.constants.BrushStatusCode.BrushErrorCode;
 import com.huawei.hicreate.nativelib.brushengine.utils.BrushSpUtils;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class FavoriteBrushModel {
     private int addToFavoriteOrderSp(String brushId, String favoriteOrderSp) {
         if (TextUtils.isEmpty(brushId)) {
             Logger.logError(TAG, "addToFavoriteOrderSp with null brushId!");
-            return 93020009;
+            return BrushErrorCode.INPUT_PARAMS_INVALID_ERROR;
         }
 
         // The value is a JSON array of brush ids. When parsing yields null (absent or "" value),
@@ -112,7 +113,7 @@ public class FavoriteBrushModel {
     private int removeFromFavoriteOrderSp(String brushId, String favoriteOrderSp) {
         if (TextUtils.isEmpty(brushId)) {
             Logger.logError(TAG, "removeFromFavoriteOrderSp with null brushId!");
-            return 93020009;
+            return BrushErrorCode.INPUT_PARAMS_INVALID_ERROR;
         }
 
         String brushOrderJson = BrushSpUtils.getStringSpValue(favoriteOrderSp, "");
@@ -138,7 +139,7 @@ public class FavoriteBrushModel {
     public int addToFavoriteList(Brush brush, BrushConstants.BrushType brushType) {
         if (brush == null) {
             Logger.errorAndToAppLog(TAG, "addToFavoriteList failed with null brush!");
-            return 93020009;
+            return BrushErrorCode.INPUT_PARAMS_INVALID_ERROR;
         }
 
         int oldFavoriteState = brush.getCollectionType();
@@ -204,7 +205,7 @@ public class FavoriteBrushModel {
     public int removeFromFavoriteList(Brush brush, BrushConstants.BrushType brushType) {
         if (brush == null) {
             Logger.errorAndToAppLog(TAG, "removeFromFavoriteList failed with null brush!");
-            return 93020009;
+            return BrushErrorCode.INPUT_PARAMS_INVALID_ERROR;
         }
 
         int oldFavoriteState = brush.getCollectionType();

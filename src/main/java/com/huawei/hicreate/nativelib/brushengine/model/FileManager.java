@@ -14,7 +14,9 @@ import com.huawei.hicreate.nativelib.brushengine.callback.IBrushChangedCallback;
 import com.huawei.hicreate.nativelib.brushengine.callback.IBrushEngineCallback;
 import com.huawei.hicreate.nativelib.brushengine.callback.IBrushIOCallback;
 import com.huawei.hicreate.nativelib.brushengine.callback.IBrushSourceCallback;
+import com.huawei.hicreate.nativelib.brushengine.constants.BrushActionType;
 import com.huawei.hicreate.nativelib.brushengine.constants.BrushConstants;
+import com.huawei.hicreate.nativelib.brushengine.constants.BrushStatusCode.BrushErrorCode;
 import com.huawei.hicreate.nativelib.brushengine.utils.BrushUtils;
 
 import java.io.File;
@@ -68,7 +70,7 @@ public class FileManager {
             Logger.errorAndToAppLog(TAG, "getBrushGrainSources read asset file error!");
             // An asset read failure is reported through the engine callback and becomes an empty
             // Optional instead of an exception.
-            notifyActionResult(40, 93020002);
+            notifyActionResult(BrushActionType.ACT_GET_GRAIN_SOURCES, BrushErrorCode.GET_GRAIN_SOURCES_ERROR);
             return Optional.empty();
         }
     }
@@ -83,7 +85,7 @@ public class FileManager {
             return getBrushSourceItemList("shape");
         } catch (IOException exception) {
             Logger.errorAndToAppLog(TAG, "getBrushShapeSources read asset file error!");
-            notifyActionResult(41, 93020003);
+            notifyActionResult(BrushActionType.ACT_GET_SHAPE_SOURCES, BrushErrorCode.GET_SHAPE_SOURCES_ERROR);
             return Optional.empty();
         }
     }
@@ -99,9 +101,9 @@ public class FileManager {
         if (!FileUtils.isFileExists(filePath)) {
             Logger.logError(TAG, "import source failed with null source!");
             if (mBrushSourceCallback != null) {
-                mBrushSourceCallback.onImportSourceFinished(93020009, null);
+                mBrushSourceCallback.onImportSourceFinished(BrushErrorCode.INPUT_PARAMS_INVALID_ERROR, null);
             }
-            notifyActionResult(19, 93020009);
+            notifyActionResult(BrushActionType.ACT_IMPORT_BRUSH_SOURCE, BrushErrorCode.INPUT_PARAMS_INVALID_ERROR);
             return;
         }
         CommonThreadPoolManager.INSTANCE.submit(() -> processImportBrush(filePath));
@@ -172,11 +174,12 @@ public class FileManager {
             // Reports the failure with brush type 32 for fluid brushes and 0 otherwise.
             callback.onDataFinished(
                     requestId,
-                    93020009,
+                    BrushErrorCode.INPUT_PARAMS_INVALID_ERROR,
                     importInfo.getBrushType() == BrushConstants.BrushType.FLUID
                     ? 32
                     : 0);
-            notifyActionResult(23, 93020009);
+            notifyActionResult(BrushActionType.ACT_IMPORT_BRUSH_LIBRARY_FILE,
+                    BrushErrorCode.INPUT_PARAMS_INVALID_ERROR);
             return;
         }
         String type;
@@ -201,9 +204,9 @@ public class FileManager {
             int ret = nativeImportBrushes(importInfo);
             // 91000020 is the code stopInOutBrushRequest reports for stopped imports, so a stop is
             // not treated as a failure here.
-            if (ret != 0 && ret != 91000020) {
+            if (ret != 0 && ret != BrushErrorCode.IN_OUT_BRUSH_FILE_ABORT) {
                 Logger.logErrorFormatted(TAG, "import brush error: {0}!", ret);
-                notifyActionResult(21, ret);
+                notifyActionResult(BrushActionType.ACT_IMPORT_BRUSH_FILE, ret);
             }
         });
         Logger.infoAndToAppLog(TAG, "importBrushes request: ({0}, {1}, {2}, {3}, {4}, {5})",
@@ -239,7 +242,7 @@ public class FileManager {
                         // 停止的导入请求在此直接回调结束
                         onDataFinished(
                                 requestId,
-                                91000020,
+                                BrushErrorCode.IN_OUT_BRUSH_FILE_ABORT,
                                 requestItem.getImportBrushType());
                         break;
                     case IMPORT_ABR:
@@ -354,10 +357,10 @@ public class FileManager {
                 if (mBrushSourceCallback == null) {
                     throw new IOException("callback is null exception!");
                 }
-                mBrushSourceCallback.onImportSourceFinished(93010002,
+                mBrushSourceCallback.onImportSourceFinished(BrushErrorCode.IMPORT_BRUSH_SOURCE_ERROR,
                     null);
-                notifyActionResult(19,
-                    93010002);
+                notifyActionResult(BrushActionType.ACT_IMPORT_BRUSH_SOURCE,
+                    BrushErrorCode.IMPORT_BRUSH_SOURCE_ERROR);
                 return;
             }
             // The item points at the written PNG only after the native call returns 0. On failure
@@ -375,11 +378,11 @@ public class FileManager {
         } catch (IOException exception) {
             Logger.logError(TAG, "An Exception has been caught here!");
             if (mBrushSourceCallback != null) {
-                mBrushSourceCallback.onImportSourceFinished(93010002,
+                mBrushSourceCallback.onImportSourceFinished(BrushErrorCode.IMPORT_BRUSH_SOURCE_ERROR,
                     null);
             }
-            notifyActionResult(19,
-                93010002);
+            notifyActionResult(BrushActionType.ACT_IMPORT_BRUSH_SOURCE,
+                BrushErrorCode.IMPORT_BRUSH_SOURCE_ERROR);
         }
     }
 

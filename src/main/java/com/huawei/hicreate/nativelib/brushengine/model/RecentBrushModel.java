@@ -6,6 +6,7 @@ import com.huawei.hicreate.common.utils.Logger;
 import com.huawei.hicreate.common.utils.data.GsonUtils;
 import com.huawei.hicreate.nativelib.brushengine.attributes.Brush;
 import com.huawei.hicreate.nativelib.brushengine.constants.BrushConstants;
+import com.huawei.hicreate.nativelib.brushengine.constants.BrushStatusCode.BrushErrorCode;
 import com.huawei.hicreate.nativelib.brushengine.utils.BrushSpUtils;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class RecentBrushModel {
         if (TextUtils.isEmpty(brushId)) {
             Logger.error(TAG, "addOrUpdateToRecentOrderSp with null brushId!");
             // error code for a null parameter
-            return 93020009;
+            return BrushErrorCode.INPUT_PARAMS_INVALID_ERROR;
         }
         String recentBrushOrderStr = BrushSpUtils.getStringSpValue(key, "");
         // A null parse result is treated as an empty list.
@@ -75,7 +76,7 @@ public class RecentBrushModel {
     private int removeFromRecentOrderSp(String brushId, String key) {
         if (TextUtils.isEmpty(brushId)) {
             Logger.error(TAG, "removeFromRecentOrderSp with null brushId!");
-            return 93020009;
+            return BrushErrorCode.INPUT_PARAMS_INVALID_ERROR;
         }
         String recentBrushOrderStr = BrushSpUtils.getStringSpValue(key, "");
         String[] strArray = GsonUtils.fromJson(recentBrushOrderStr, String[].class);
@@ -98,7 +99,7 @@ public class RecentBrushModel {
     public int addOrUpdateToRecentList(Brush brush, BrushConstants.BrushType type) {
         if (brush == null) {
             Logger.error(TAG, "addOrUpdateToRecentList with null brush!");
-            return 93020009;
+            return BrushErrorCode.INPUT_PARAMS_INVALID_ERROR;
         }
         int index = type.ordinal();
         index = (index >= RECENT_ORDER_SP.length) ? 0 : index;
@@ -147,7 +148,7 @@ public class RecentBrushModel {
     public int removeFromRecentList(Brush brush, BrushConstants.BrushType type) {
         if (brush == null) {
             Logger.error(TAG, "removeFromRecentList with null brush!");
-            return 93020009;
+            return BrushErrorCode.INPUT_PARAMS_INVALID_ERROR;
         }
         int index = type.ordinal();
         index = (index >= RECENT_ORDER_SP.length) ? 0 : index;
