@@ -23,7 +23,9 @@ import com.huawei.hicreate.nativelib.brushengine.callback.IBrushCurveCallback;
 import com.huawei.hicreate.nativelib.brushengine.callback.IBrushEngineCallback;
 import com.huawei.hicreate.nativelib.brushengine.callback.IBrushIOCallback;
 import com.huawei.hicreate.nativelib.brushengine.callback.IBrushSourceCallback;
+import com.huawei.hicreate.nativelib.brushengine.constants.BrushActionType;
 import com.huawei.hicreate.nativelib.brushengine.constants.BrushConstants;
+import com.huawei.hicreate.nativelib.brushengine.constants.BrushStatusCode.BrushErrorCode;
 import com.huawei.hicreate.nativelib.brushengine.constants.BrushStatusCode;
 import com.huawei.hicreate.nativelib.brushengine.utils.BrushSpUtils;
 import com.huawei.hicreate.nativelib.brushengine.utils.BrushUtils;
@@ -318,7 +320,7 @@ public class BrushManager implements IBrushChangedCallback {
      */
     private int setCurrentSubBrush(Brush subBrush) {
         if (subBrush == null) {
-            return 93010302;
+            return BrushErrorCode.SET_BRUSH_ATTRIBUTE_ERROR;
         }
         Logger.logInfoFormatted(TAG, "setCurrentSubBrush: {0}", Logger.anonymize(subBrush.getId()));
         // 获取副笔刷实体数据
@@ -328,7 +330,7 @@ public class BrushManager implements IBrushChangedCallback {
 
         if (CollectionUtils.isCollectionEmpty(subBrush.getEntityList())) {
             Logger.logError(TAG, "set current brush get entities error.");
-            return 93010301;
+            return BrushErrorCode.GET_BRUSH_ATTRIBUTE_ERROR;
         }
 
         // Assigned only after entities loaded, so a failure leaves the old sub brush.
@@ -876,7 +878,7 @@ public class BrushManager implements IBrushChangedCallback {
         int actionType, Brush srcBrush, String libraryId, boolean shouldRename) {
         if (srcBrush == null || TextUtils.isEmpty(libraryId)) {
             Logger.logError(TAG, "copyBrushOfLibrary failed with unknown libraryId!");
-            notifyActionResult(actionType, 93020009);
+            notifyActionResult(actionType, BrushErrorCode.INPUT_PARAMS_INVALID_ERROR);
             return Optional.empty();
         }
         Logger.logInfoFormatted(TAG, "copyBrushOfLibrary from: {0}", Logger.anonymize(srcBrush.getId()));
@@ -1139,7 +1141,7 @@ public class BrushManager implements IBrushChangedCallback {
     private int deleteSubBrush(Brush subBrush) {
         if (subBrush == null || TextUtils.isEmpty(subBrush.getId())) {
             Logger.logError(TAG, "deleteSubBrush error with null subBrush or subBrushId.");
-            return 93020009;
+            return BrushErrorCode.INPUT_PARAMS_INVALID_ERROR;
         }
 
         // System sub brushes are never deleted and report success.
@@ -1739,7 +1741,7 @@ public class BrushManager implements IBrushChangedCallback {
     private int insertBrush(Brush object) {
         if (object == null) {
             Logger.errorAndToAppLog(TAG, "insertBrush failed with null brush.");
-            return 93020009;
+            return BrushErrorCode.INPUT_PARAMS_INVALID_ERROR;
         }
 
         Brush archive = object.getArchiveBrush();
@@ -1782,7 +1784,7 @@ public class BrushManager implements IBrushChangedCallback {
     private int insertBrush(Brush brush, Brush subBrush) {
         if (brush == null) {
             Logger.errorAndToAppLog(TAG, "insertBrush failed with null brush.");
-            return 93020009;
+            return BrushErrorCode.INPUT_PARAMS_INVALID_ERROR;
         }
         int ret = insertBrush(brush);
         if (ret != 0) {
@@ -1813,7 +1815,7 @@ public class BrushManager implements IBrushChangedCallback {
     private int insertBrushes(List<Brush> objectList) {
         if (CollectionUtils.isCollectionEmpty(objectList)) {
             Logger.logError(TAG, "insertBrushes failed with null brushList.");
-            return 93020009;
+            return BrushErrorCode.INPUT_PARAMS_INVALID_ERROR;
         }
 
         // All brushes in the batch go into one native call. If that fails, nothing is written for
@@ -2109,7 +2111,7 @@ public class BrushManager implements IBrushChangedCallback {
         int ret;
         if (object == null || queryBrush == null) {
             Logger.errorAndToAppLog(TAG, "updateBrushAndEntities error with null brush or queryBrush.");
-            return new BrushStatusCode.Result(93020009);
+            return new BrushStatusCode.Result(BrushErrorCode.INPUT_PARAMS_INVALID_ERROR);
         }
 
         // With modified entities, the entities are written and the brush row is always rewritten.
@@ -2258,7 +2260,7 @@ public class BrushManager implements IBrushChangedCallback {
     private int updateBrush(Brush object, Brush queryBrush) {
         if (object == null || queryBrush == null) {
             Logger.errorAndToAppLog(TAG, "updateBrush failed with null brush or queryBrush.");
-            return 93020009;
+            return BrushErrorCode.INPUT_PARAMS_INVALID_ERROR;
         }
 
         // Runs before the DB update, so the target library's preset brushes are installed and its
@@ -2426,7 +2428,7 @@ public class BrushManager implements IBrushChangedCallback {
         }
         BrushLibrary library = getLibrary(libraryId).orElse(null);
         if (library == null) {
-            return 93010116;
+            return BrushErrorCode.BRUSH_GROUP_QUERY_DB_ERROR;
         }
 
         // 判断当前笔刷库和brushId属性
@@ -2453,7 +2455,7 @@ public class BrushManager implements IBrushChangedCallback {
                 if (brush.isPresent()) {
                     library.setSelectedBrushId(brush.get().getId());
                 } else {
-                    return 93010105;
+                    return BrushErrorCode.BRUSH_QUERY_DB_ERROR;
                 }
             }
         }
@@ -2475,7 +2477,7 @@ public class BrushManager implements IBrushChangedCallback {
         int ret;
         if (object == null || queryBrush == null) {
             Logger.errorAndToAppLog(TAG, "updateSubBrush error with null brush or queryBrush.");
-            return new BrushStatusCode.Result(93020009);
+            return new BrushStatusCode.Result(BrushErrorCode.INPUT_PARAMS_INVALID_ERROR);
         }
 
         // Cases are decided against the stored main brush. With no stored sub id, or a stored id
@@ -2574,7 +2576,7 @@ public class BrushManager implements IBrushChangedCallback {
     public int cancelEditedBrush(Brush brush) {
         if (brush == null) {
             Logger.errorAndToAppLog(TAG, "cancelEditedBrush failed with null object!");
-            return 93020009;
+            return BrushErrorCode.INPUT_PARAMS_INVALID_ERROR;
         }
         try {
             closeSketchpad();
@@ -2651,7 +2653,7 @@ public class BrushManager implements IBrushChangedCallback {
                 TAG,
                 "copyBrush failed with unknown libraryId! actionType: {0}",
                 actionType);
-            notifyActionResult(actionType, 93020009);
+            notifyActionResult(actionType, BrushErrorCode.INPUT_PARAMS_INVALID_ERROR);
             return Optional.empty();
         }
         Logger.logInfoFormatted(TAG, "copyBrush from: {0}", Logger.anonymize(srcBrush.getId()));
@@ -2766,7 +2768,7 @@ public class BrushManager implements IBrushChangedCallback {
     public int deleteBrush(Brush deletedBrush) {
         if (deletedBrush == null) {
             Logger.errorAndToAppLog(TAG, "delete brush is null!");
-            return 93020009;
+            return BrushErrorCode.INPUT_PARAMS_INVALID_ERROR;
         }
         final List<String> idList = new ArrayList<>();
         getBrushRelatedIds(deletedBrush).ifPresent(idList::addAll);
@@ -3384,7 +3386,8 @@ public class BrushManager implements IBrushChangedCallback {
      */
     public void registerBrushSourceCallback(IBrushSourceCallback listener) {
         if (listener == null) {
-            notifyActionResult(20, 93020010);
+            notifyActionResult(BrushActionType.ACT_REGISTER_SOURCE_CALLBACK,
+                    BrushErrorCode.REGISTER_SOURCE_CALLBACK_ERROR);
             return;
         }
         if (mFileManager == null) {
@@ -3443,7 +3446,7 @@ public class BrushManager implements IBrushChangedCallback {
     public int renameLibrary(BrushLibrary object, String name) {
         if (object == null) {
             Logger.errorAndToAppLog(TAG, "rename target brushLibrary is null!");
-            return 93020009;
+            return BrushErrorCode.INPUT_PARAMS_INVALID_ERROR;
         }
         final String originName = object.getName();
         object.setName(name);
@@ -3470,7 +3473,7 @@ public class BrushManager implements IBrushChangedCallback {
     public int resetBrush(Brush brush) {
         if (brush == null) {
             Logger.logError(TAG, "reset brush failed with null object!");
-            return 93020009;
+            return BrushErrorCode.INPUT_PARAMS_INVALID_ERROR;
         }
         if (mResetBrushModel == null) {
             mResetBrushModel = new ResetBrushModel();
@@ -3572,7 +3575,7 @@ public class BrushManager implements IBrushChangedCallback {
     public int saveEditedBrush(Brush object) {
         if (object == null) {
             Logger.errorAndToAppLog(TAG, "saveEditedBrush failed with null object!");
-            return 93020009;
+            return BrushErrorCode.INPUT_PARAMS_INVALID_ERROR;
         }
         if (mDataManager == null) {
             mDataManager = new DataManager(this);
@@ -3796,7 +3799,7 @@ public class BrushManager implements IBrushChangedCallback {
         Logger.logInfoFormatted(TAG, "setCurrentBrush start");
         if (newBrush == null) {
             Logger.logError(TAG, "setCurrentBrush failed with null object!");
-            return 93020009;
+            return BrushErrorCode.INPUT_PARAMS_INVALID_ERROR;
         }
         // This returns early only when it is the same object, the brush type is unchanged, and the
         // entities are loaded. mIsBrushTypeChanged starts true, so the first call after
@@ -3818,7 +3821,7 @@ public class BrushManager implements IBrushChangedCallback {
 
         if (CollectionUtils.isCollectionEmpty(newBrush.getEntityList())) {
             Logger.logError(TAG, "set current brush get entities error.");
-            return 93010301;
+            return BrushErrorCode.GET_BRUSH_ATTRIBUTE_ERROR;
         }
 
         Brush lastBrush = mCurrentBrush;
@@ -3901,7 +3904,7 @@ public class BrushManager implements IBrushChangedCallback {
      */
     public long setResetPoint(Brush brush) {
         if (brush == null) {
-            notifyActionResult(16, 93020009);
+            notifyActionResult(BrushActionType.ACT_CREATE_RESET_POINT, BrushErrorCode.INPUT_PARAMS_INVALID_ERROR);
             return 0;
         }
         if (mResetBrushModel == null) {
@@ -3913,7 +3916,7 @@ public class BrushManager implements IBrushChangedCallback {
         Logger.logInfoFormatted(TAG, "setResetPoint, tagTime: {0}", tagTime);
         // Zero means no archive time was set. The failure is reported, but 0 is still returned.
         if (tagTime == 0) {
-            notifyActionResult(16, 93010305);
+            notifyActionResult(BrushActionType.ACT_CREATE_RESET_POINT, BrushErrorCode.SET_BRUSH_RESET_POINT_ERROR);
         }
         return tagTime;
     }
@@ -4250,7 +4253,7 @@ public class BrushManager implements IBrushChangedCallback {
      */
     public int renameBrush(Brush newBrush, String destName) {
         if (newBrush == null) {
-            return 93020009;
+            return BrushErrorCode.INPUT_PARAMS_INVALID_ERROR;
         }
         final String originName = newBrush.getName();
         newBrush.setName(destName);

@@ -20,6 +20,7 @@ import com.huawei.hicreate.nativelib.brushengine.attributes.BrushList;
 import com.huawei.hicreate.nativelib.brushengine.attributes.BrushSourceItem;
 import com.huawei.hicreate.nativelib.brushengine.attributes.OrderedList;
 import com.huawei.hicreate.nativelib.brushengine.callback.IBrushChangedCallback;
+import com.huawei.hicreate.nativelib.brushengine.constants.BrushStatusCode.BrushErrorCode;
 import com.huawei.hicreate.nativelib.brushengine.utils.BrushSpUtils;
 import com.huawei.hicreate.nativelib.brushengine.utils.BrushUtils;
 
@@ -397,7 +398,7 @@ public class PreloadManager {
             return 0;
         }
         if (TextUtils.isEmpty(groupId)) {
-            return 93010101;
+            return BrushErrorCode.BRUSH_FILE_WRITE_DB_ERROR;
         }
         Logger.logInfoFormatted(TAG, "install brushes to DB start!");
         Map<String, Brush> brushMap = new HashMap<>();
@@ -455,14 +456,14 @@ public class PreloadManager {
         }
         if (context == null || TextUtils.isEmpty(brushId)) {
             Logger.logError(TAG, "context is null or brushId is null!");
-            return 93010101;
+            return BrushErrorCode.BRUSH_FILE_WRITE_DB_ERROR;
         }
         Logger.logInfoFormatted(TAG, "install brushes entities to DB start!");
         // For example, brush id "id_round_brush" reads "entities/round_brush_entities.json".
         List<BrushAttributeEntity> entityList = parseBrushEntities(context, getEntitiesFilePath(brushId));
         if (CollectionUtils.isCollectionEmpty(entityList)) {
             Logger.logError(TAG, "install brushes entities failed with null entityList!");
-            return 93010101;
+            return BrushErrorCode.BRUSH_FILE_WRITE_DB_ERROR;
         }
         int result = preloadEntitiesToDB(entityList);
         if (result != 0) {
@@ -487,13 +488,13 @@ public class PreloadManager {
         }
         if (context == null || TextUtils.isEmpty(brushId)) {
             Logger.logError(TAG, "context is null or brushId is null!");
-            return 93010101;
+            return BrushErrorCode.BRUSH_FILE_WRITE_DB_ERROR;
         }
         Logger.logInfoFormatted(TAG, "install brushes entities to DB start!");
         List<BrushAttributeEntity> entityList = parseBrushEntities(context, getEntitiesFilePath(brushId));
         if (CollectionUtils.isCollectionEmpty(entityList)) {
             Logger.logError(TAG, "install brushes entities failed with null entityList!");
-            return 93010101;
+            return BrushErrorCode.BRUSH_FILE_WRITE_DB_ERROR;
         }
         // The shapeSource entity is rewritten before insert. Its file path, archived value and
         // description become a preview built from the water and ink sources. The Painting Pen
@@ -1865,7 +1866,7 @@ public class PreloadManager {
             Logger.logInfoFormatted(TAG, "install preloaded brushes: insert brushes failed and retry remain {0} time",
                 retry);
         }
-        return 93010101;
+        return BrushErrorCode.BRUSH_FILE_WRITE_DB_ERROR;
     }
 
     private static int preloadEntitiesToDB(List<BrushAttributeEntity> entityList) {
@@ -1884,7 +1885,7 @@ public class PreloadManager {
             Logger.logInfoFormatted(TAG,
                 "install preloaded brush properties: insert brushes failed and retry remain {0} time", retry);
         }
-        return 93010101;
+        return BrushErrorCode.BRUSH_FILE_WRITE_DB_ERROR;
     }
 
     private static int preloadEntitiesToDBWithSources(List<BrushAttributeEntity> entityList) {
@@ -1904,7 +1905,7 @@ public class PreloadManager {
                 "install preloaded brush properties with sources: insert brushes failed and retry remain {0} time",
                 retry);
         }
-        return 93010101;
+        return BrushErrorCode.BRUSH_FILE_WRITE_DB_ERROR;
     }
 
     private static int preloadLibrariesToDB(List<BrushLibrary> libraryList) {
@@ -1923,7 +1924,7 @@ public class PreloadManager {
             Logger.logInfoFormatted(TAG,
                 "install preloaded brushes: insert brush groups failed and retry remain {0} time", retry);
         }
-        return 93010101;
+        return BrushErrorCode.BRUSH_FILE_WRITE_DB_ERROR;
     }
 
     /**
