@@ -491,7 +491,7 @@ public class BrushEngine
             notifyActionResult(BrushActionType.ACT_ADD_BRUSH, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return Optional.empty();
         }
-        Optional<Brush> subBrush = mBrushManager.addBrush(8, groupId);
+        Optional<Brush> subBrush = mBrushManager.addBrush(BrushActionType.ACT_ADD_BRUSH, groupId);
         return subBrush;
     }
 
@@ -546,7 +546,7 @@ public class BrushEngine
             notifyActionResult(BrushActionType.ACT_COPY_BRUSH, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return Optional.empty();
         }
-        Optional<Brush> result = mBrushManager.copyBrush(11, sourceBrush, newBrushGroupId);
+        Optional<Brush> result = mBrushManager.copyBrush(BrushActionType.ACT_COPY_BRUSH, sourceBrush, newBrushGroupId);
         return result;
     }
 

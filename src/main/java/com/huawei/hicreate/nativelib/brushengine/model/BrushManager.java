@@ -2789,7 +2789,7 @@ public class BrushManager implements IBrushChangedCallback {
         mBrushList.removeIf(
             item -> item == null || TextUtils.isEmpty(item.getId()) || idList.contains(
                 item.getId()));
-        checkAndUpdateAllSelectedBrush(9, idList, deletedBrush.getGroupId());
+        checkAndUpdateAllSelectedBrush(BrushActionType.ACT_DELETE_BRUSH, idList, deletedBrush.getGroupId());
         return 0;
     }
 

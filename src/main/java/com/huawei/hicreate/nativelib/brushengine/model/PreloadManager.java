@@ -20,6 +20,7 @@ import com.huawei.hicreate.nativelib.brushengine.attributes.BrushList;
 import com.huawei.hicreate.nativelib.brushengine.attributes.BrushSourceItem;
 import com.huawei.hicreate.nativelib.brushengine.attributes.OrderedList;
 import com.huawei.hicreate.nativelib.brushengine.callback.IBrushChangedCallback;
+import com.huawei.hicreate.nativelib.brushengine.constants.BrushActionType;
 import com.huawei.hicreate.nativelib.brushengine.constants.BrushStatusCode.BrushErrorCode;
 import com.huawei.hicreate.nativelib.brushengine.utils.BrushSpUtils;
 import com.huawei.hicreate.nativelib.brushengine.utils.BrushUtils;
@@ -854,14 +855,14 @@ public class PreloadManager {
         int result = updateLibraryPosition();
         if (result != 0) {
             Logger.logErrorFormatted(TAG, "initPositionField failed updateLibraryPosition, result: {0}", result);
-            BrushEngineDfx.reportBrushUpgradeData(6, "position", result);
+            BrushEngineDfx.reportBrushUpgradeData(BrushActionType.Upgrade.ACT_ADD_FIELDS, "position", result);
             return result;
         }
         result = updateBrushPosition();
         if (result != 0) {
             Logger.logErrorFormatted(TAG, "initPositionField failed updateBrushPosition, result: {0}", result);
         }
-        BrushEngineDfx.reportBrushUpgradeData(6, "position", result);
+        BrushEngineDfx.reportBrushUpgradeData(BrushActionType.Upgrade.ACT_ADD_FIELDS, "position", result);
         Logger.logInfoFormatted(TAG, "initPositionField end.");
         return result;
     }
@@ -1096,7 +1097,7 @@ public class PreloadManager {
         int result = 0;
         if (!addBrushList.isEmpty()) {
             result = preloadBrushesToDB(addBrushList);
-            BrushEngineDfx.reportBrushUpgradeData(1,
+            BrushEngineDfx.reportBrushUpgradeData(BrushActionType.Upgrade.ACT_ADD_BRUSHES,
                 addBrushList.stream().map(Brush::getId).collect(Collectors.toList()).toString(), result);
             if (result != 0) {
                 Logger.errorAndToAppLogFormatted(TAG, "incrementInstallBrushes add error: {0}!", result);
@@ -1105,7 +1106,7 @@ public class PreloadManager {
         }
         if (!upgradeBrushList.isEmpty()) {
             result = sDataManager.updateBrushes(upgradeBrushList);
-            BrushEngineDfx.reportBrushUpgradeData(2,
+            BrushEngineDfx.reportBrushUpgradeData(BrushActionType.Upgrade.ACT_UPDATE_BRUSHES,
                 upgradeBrushList.stream().map(Brush::getId).collect(Collectors.toList()).toString(), result);
             if (result != 0) {
                 Logger.errorAndToAppLogFormatted(TAG, "incrementInstallBrushes update error: {0}!", result);
@@ -1128,7 +1129,7 @@ public class PreloadManager {
         int result = 0;
         if (!addEntityList.isEmpty()) {
             result = sDataManager.insertAttributesEntities(addEntityList);
-            BrushEngineDfx.reportBrushUpgradeData(3,
+            BrushEngineDfx.reportBrushUpgradeData(BrushActionType.Upgrade.ACT_ADD_ENTITIES,
                 String.valueOf(addEntityList.size()), result);
             if (result != 0) {
                 Logger.errorAndToAppLogFormatted(TAG, "incrementInstallEntities add error: {0}!", result);
@@ -1137,7 +1138,7 @@ public class PreloadManager {
         }
         if (!upgradeEntityList.isEmpty()) {
             result = sDataManager.updateEntities(upgradeEntityList);
-            BrushEngineDfx.reportBrushUpgradeData(5,
+            BrushEngineDfx.reportBrushUpgradeData(BrushActionType.Upgrade.ACT_UPDATE_ENTITIES,
                 String.valueOf(upgradeEntityList.size()), result);
             if (result != 0) {
                 Logger.errorAndToAppLogFormatted(TAG, "incrementInstallEntities update error: {0}!", result);
@@ -1146,7 +1147,7 @@ public class PreloadManager {
         }
         if (!deleteEntityIds.isEmpty()) {
             result = sDataManager.deleteEntities(deleteEntityIds);
-            BrushEngineDfx.reportBrushUpgradeData(4,
+            BrushEngineDfx.reportBrushUpgradeData(BrushActionType.Upgrade.ACT_DELETE_ENTITIES,
                 String.valueOf(deleteEntityIds.size()), result);
             if (result != 0) {
                 Logger.errorAndToAppLogFormatted(TAG, "incrementInstallEntities delete error: {0}!", result);
@@ -1438,7 +1439,7 @@ public class PreloadManager {
             return 0;
         }
         int deleteBrushResult = deleteBrushesAndEntities(shouldRemovedBrush);
-        BrushEngineDfx.reportBrushUpgradeData(7,
+        BrushEngineDfx.reportBrushUpgradeData(BrushActionType.Upgrade.ACT_REMOVE_OLD_BRUSHES,
             shouldRemovedBrush.toString(), deleteBrushResult);
         if (deleteBrushResult != 0) {
             Logger.errorAndToAppLogFormatted(TAG, "remove brushes error: {0}.", deleteBrushResult);
@@ -1782,7 +1783,7 @@ public class PreloadManager {
         getIncrementLibraryList().ifPresent(incrementLibraryList::addAll);
         if (!incrementLibraryList.isEmpty()) {
             result = preloadLibrariesToDB(incrementLibraryList);
-            BrushEngineDfx.reportBrushUpgradeData(0,
+            BrushEngineDfx.reportBrushUpgradeData(BrushActionType.Upgrade.ACT_ADD_GROUPS,
                 incrementLibraryList.stream().map(BrushLibrary::getId).collect(Collectors.toList()).toString(), result);
             if (result != 0) {
                 Logger.errorAndToAppLog(TAG, "incrementPreloadBrushes install libraries to DB failed!");
