@@ -561,7 +561,7 @@ public class BrushEngine
             notifyActionResult(BrushActionType.ACT_ADD_BRUSH_LIBRARY, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return Optional.empty();
         }
-        return mBrushManager.addLibrary(4);
+        return mBrushManager.addLibrary(BrushActionType.ACT_ADD_BRUSH_LIBRARY);
     }
 
     /**
@@ -575,7 +575,7 @@ public class BrushEngine
             notifyActionResult(BrushActionType.ACT_COPY_BRUSH_LIBRARY, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return Optional.empty();
         }
-        Optional<BrushLibrary> result = mBrushManager.copyLibrary(5, sourceLibrary);
+        Optional<BrushLibrary> result = mBrushManager.copyLibrary(BrushActionType.ACT_COPY_BRUSH_LIBRARY, sourceLibrary);
         return result;
     }
 
@@ -591,7 +591,7 @@ public class BrushEngine
             notifyActionResult(BrushActionType.ACT_DELETE_BRUSH_LIBRARY, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return false;
         }
-        int errorId = mBrushManager.deleteLibrary(6, libraryId);
+        int errorId = mBrushManager.deleteLibrary(BrushActionType.ACT_DELETE_BRUSH_LIBRARY, libraryId);
         if (errorId != 0) {
             notifyActionResult(BrushActionType.ACT_DELETE_BRUSH_LIBRARY, errorId);
         }
@@ -695,7 +695,7 @@ public class BrushEngine
             notifyActionResult(BrushActionType.ACT_LOAD_BRUSHES, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return new ArrayList<Brush>();
         }
-        return mBrushManager.getBrushList(44, libraryId);
+        return mBrushManager.getBrushList(BrushActionType.ACT_LOAD_BRUSHES, libraryId);
     }
 
     /**

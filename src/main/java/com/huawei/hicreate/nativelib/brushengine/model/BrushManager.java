@@ -793,7 +793,7 @@ public class BrushManager implements IBrushChangedCallback {
     private int correctBrushIndex(int index, String groupId, List<String> excludeIdList) {
         // Moved brushes are excluded from both lists, so the index refers to the list without
         // them.
-        List<Brush> brushListFromDataBase = getBrushList(12, groupId);
+        List<Brush> brushListFromDataBase = getBrushList(BrushActionType.ACT_UPDATE_BRUSH, groupId);
         brushListFromDataBase.removeIf(item -> item == null || TextUtils.isEmpty(item.getId())
             || excludeIdList.contains(item.getId()));
 
@@ -2618,8 +2618,8 @@ public class BrushManager implements IBrushChangedCallback {
         if (mFavoriteBrushModel == null) {
             mFavoriteBrushModel = new FavoriteBrushModel(this);
         }
-        return mFavoriteBrushModel.clearFavoriteList(getBrushList(28, "brush_favorite_group_id"),
-            mCurrentBrushType);
+        return mFavoriteBrushModel.clearFavoriteList(
+            getBrushList(BrushActionType.ACT_CLEAR_FAVORITES, "brush_favorite_group_id"), mCurrentBrushType);
     }
 
     /**
