@@ -491,8 +491,7 @@ public class BrushEngine
             notifyActionResult(BrushActionType.ACT_ADD_BRUSH, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return Optional.empty();
         }
-        Optional<Brush> subBrush = mBrushManager.addBrush(BrushActionType.ACT_ADD_BRUSH, groupId);
-        return subBrush;
+        return mBrushManager.addBrush(BrushActionType.ACT_ADD_BRUSH, groupId);
     }
 
     /**
@@ -546,8 +545,7 @@ public class BrushEngine
             notifyActionResult(BrushActionType.ACT_COPY_BRUSH, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return Optional.empty();
         }
-        Optional<Brush> result = mBrushManager.copyBrush(BrushActionType.ACT_COPY_BRUSH, sourceBrush, newBrushGroupId);
-        return result;
+        return mBrushManager.copyBrush(BrushActionType.ACT_COPY_BRUSH, sourceBrush, newBrushGroupId);
     }
 
     /**
@@ -575,8 +573,7 @@ public class BrushEngine
             notifyActionResult(BrushActionType.ACT_COPY_BRUSH_LIBRARY, BrushErrorCode.GET_BRUSH_MANAGER_ERROR);
             return Optional.empty();
         }
-        Optional<BrushLibrary> result = mBrushManager.copyLibrary(BrushActionType.ACT_COPY_BRUSH_LIBRARY, sourceLibrary);
-        return result;
+        return mBrushManager.copyLibrary(BrushActionType.ACT_COPY_BRUSH_LIBRARY, sourceLibrary);
     }
 
     /**
