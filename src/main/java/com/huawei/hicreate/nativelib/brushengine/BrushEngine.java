@@ -114,12 +114,12 @@ public class BrushEngine
         /**
          * callback when init finished.
          *
-         * @param costTime total cost time. int
-         * @param readCpuTime cpu read time. int
-         * @param readRamTime ram read time. int
+         * @param actionType install, upgrade or plain init action. int
+         * @param oldVersion brush data version before init. int
+         * @param newVersion brush data version after init. int
          * @param result result. int
          */
-        void onInitFinished(int costTime, int readCpuTime, int readRamTime, int result);
+        void onInitFinished(int actionType, int oldVersion, int newVersion, int result);
     }
 
     /**
@@ -2202,14 +2202,14 @@ public class BrushEngine
     public static void init(Context context) {
         // The singleton is created only after preloading succeeds with result 0. Init timing is
         // reported whether or not it succeeds.
-        PreloadManager.preloadBrushesData(context, ((costTime, readCpuTime, readRamTime, result) -> {
+        PreloadManager.preloadBrushesData(context, ((actionType, oldVersion, newVersion, result) -> {
             if (result == 0) {
                 Logger.logInfoFormatted(TAG, "BrushEngine init success.");
                 getInstance(context);
             } else {
                 Logger.logErrorFormatted(TAG, "BrushEngine init failed: {0}.", result);
             }
-            BrushEngineDfx.reportBrushInitData(costTime, readCpuTime, readRamTime, result);
+            BrushEngineDfx.reportBrushInitData(actionType, oldVersion, newVersion, result);
         }));
     }
 
@@ -2223,14 +2223,14 @@ public class BrushEngine
     public static void initAfterClone(Context context, final int entity, String uri) {
         // Same as init, but preloading uses the clone parameters. The instance is created only on
         // result 0.
-        PreloadManager.preloadBrushesDataAfterClone(context, ((costTime, readCpuTime, readRamTime, result) -> {
+        PreloadManager.preloadBrushesDataAfterClone(context, ((actionType, oldVersion, newVersion, result) -> {
             if (result == 0) {
                 Logger.logInfoFormatted(TAG, "BrushEngine init success after clone success.");
                 getInstance(context);
             } else {
                 Logger.logErrorFormatted(TAG, "BrushEngine init after clone failed: {0}.", result);
             }
-            BrushEngineDfx.reportBrushInitData(costTime, readCpuTime, readRamTime, result);
+            BrushEngineDfx.reportBrushInitData(actionType, oldVersion, newVersion, result);
         }), entity, uri);
     }
 
