@@ -1,6 +1,7 @@
 package com.huawei.hicreate.nativelib.brushengine.model;
 
 import com.huawei.hicreate.common.utils.Logger;
+import com.huawei.hicreate.nativelib.brushengine.constants.BrushActionType;
 
 /**
  * 画笔引擎数据上报类
@@ -19,7 +20,7 @@ public class BrushEngineDfx {
      */
     public static void reportBrushInitData(int actionType, int oldVersion, int newVersion, int result) {
         // 上报类型为2时不上报
-        if (actionType == 2) {
+        if (actionType == BrushActionType.ACT_INIT) {
             // Type 2 is dropped before logging, so it never reaches the app log.
             return;
         }

@@ -229,7 +229,7 @@ public class PreloadManager {
         int oldVersion = BrushSpUtils.getIntSpValue("dataVersion", 0);
         // Defaults to 2, the value reported for the no-update branch; first launch reports 0 and
         // upgrade reports 1.
-        int initType = 2;
+        int initType = BrushActionType.ACT_INIT;
         Logger.logInfoFormatted(TAG, "preload brushes data: oldVersion is {0}, newVersion is {1}", oldVersion, 20);
         int result;
         // First launch needs both an empty update record and version 0. With an update record but
@@ -243,11 +243,11 @@ public class PreloadManager {
                 BrushSpUtils.setDefaultSelectedBrush();
                 BrushSpUtils.putIntSpValue("dataVersion", 20);
             }
-            initType = 0;
+            initType = BrushActionType.ACT_INSTALL_BRUSHES;
         } else if (oldVersion < 20) {
             Logger.logInfoFormatted(TAG, "preload brushes data: just need update");
             result = upgrade(oldVersion, false);
-            initType = 1;
+            initType = BrushActionType.ACT_UPGRADE_BRUSHES;
         } else {
             Logger.logInfoFormatted(TAG, "preload brushes data: no need update for upgrade.");
             // Nothing to install; only the four selected-brush records are filled in where empty.
@@ -317,7 +317,7 @@ public class PreloadManager {
         }
         if (callback != null) {
             // initType is always 1 here, and the target version is always 20.
-            callback.onInitFinished(1, fromVersion, 20, result);
+            callback.onInitFinished(BrushActionType.ACT_UPGRADE_BRUSHES, fromVersion, 20, result);
         }
         Logger.logInfoFormatted(TAG, "clone brushes data finished ret: {0}.", result);
         Trace.endSection();
