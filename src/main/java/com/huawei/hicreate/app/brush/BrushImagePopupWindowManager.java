@@ -313,7 +313,7 @@ public class BrushImagePopupWindowManager extends BasePopupWindowManager {
         // why onDestroy can drop them all.
         initialize();
         if (popupWindow != null) {
-            popupWindow.showAtLocation(((BaseActivity) getActivity().get()).getWindow().getDecorView(),
+            popupWindow.showAtLocation(getActivity().get().getWindow().getDecorView(),
                 Gravity.CENTER, 0, 0);
         }
     }
@@ -660,11 +660,11 @@ public class BrushImagePopupWindowManager extends BasePopupWindowManager {
         intent.putExtra("key_pick_type", "image");
         intent.putExtra("key_pick_type_list", PICKER_TYPES);
         intent.putExtra("key_pick_num", 1);
-        getActivity().ifPresent(value -> launchFileManager(intent, value));
+        getActivity().ifPresent(activity -> launchFileManager(intent, activity));
     }
 
-    private void launchFileManager(Intent intent, BaseActivity value) {
-        value.launchActivity(intent, (Consumer<ActivityResult>) this::onFileManagerResult);
+    private void launchFileManager(Intent intent, BaseActivity activity) {
+        activity.launchActivity(intent, (Consumer<ActivityResult>) this::onFileManagerResult);
     }
 
     private void selectImage(BrushImage pop) {
