@@ -43,7 +43,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * Start jobs (J1-J3): the application and the launcher activity, the consent screen, files shared into the app.
+ * Start jobs: the application and the launcher activity, the consent screen, files shared into the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest extends AppTestSupport {

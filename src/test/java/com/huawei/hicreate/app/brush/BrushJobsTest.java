@@ -70,7 +70,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 /**
- * Brush jobs (J33-J36: popup, editor, import, fluid panel), each from the launcher: consent, home, a new
+ * Brush jobs (popup, editor, import, fluid panel), each from the launcher: consent, home, a new
  * work opened in the editor, then the editor's brush tools.
  */
 @RunWith(RobolectricTestRunner.class)

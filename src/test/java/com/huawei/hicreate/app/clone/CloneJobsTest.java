@@ -35,7 +35,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 /**
- * The clone backup provider (J47), driven as the phone-clone service drives it.
+ * The clone backup provider, driven as the phone-clone service drives it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloneJobsTest extends AppTestSupport {

@@ -89,7 +89,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Colour jobs (J30, J37-J39): the app started from the launcher, consent agreed, a new work made on the home
+ * Colour jobs: the app started from the launcher, consent agreed, a new work made on the home
  * screen and opened in the editor, then the colour tools used as a user uses them, on a tablet-sized touch
  * screen.
  */

@@ -47,7 +47,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 /**
- * AI line draft (J41), from the app's start: the exercise tile on the shelf opens the draft dialog.
+ * AI line draft, from the app's start: the exercise tile on the shelf opens the draft dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Filters (J40), each from the app's start: a new work is opened, a stroke drawn and a filter chosen from the
+ * Filters, each from the app's start: a new work is opened, a stroke drawn and a filter chosen from the
  * editor's filter list.
  */
 @RunWith(RobolectricTestRunner.class)

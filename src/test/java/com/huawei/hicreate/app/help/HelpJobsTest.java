@@ -53,7 +53,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Help and guide (J32) from the home screen.
+ * Help and guide from the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpJobsTest extends AppTestSupport {

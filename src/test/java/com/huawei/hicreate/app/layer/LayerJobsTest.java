@@ -53,7 +53,7 @@ import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 /**
- * The layer panel's jobs (J28), each from the app's start: consent, home, a new work opened in the editor and its
+ * The layer panel's jobs, each from the app's start: consent, home, a new work opened in the editor and its
  * guide left, then the toolbar's Layers button.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 /**
- * Preset works download (J17) from the settings page, against the loopback content server. The entry
+ * Preset works download from the settings page, against the loopback content server. The entry
  * is offered in the mainland China region only.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.io.IOException;
 import java.time.Duration;
 
 /**
- * Startup checks of the home screen (J13) against the loopback content server's agreement versions.
+ * Startup checks of the home screen against the loopback content server's agreement versions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolJobsTest extends AppTestSupport {

@@ -49,7 +49,7 @@ import java.io.IOException;
 import java.time.Duration;
 
 /**
- * Settings jobs (J14), each from the application and the launcher activity through the consent screen.
+ * Settings jobs, each from the application and the launcher activity through the consent screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest extends AppTestSupport {

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.stream.Stream;
 
 /**
- * The time-lapse video's jobs (J29), each from the app's start: consent, home, a new work opened in the editor
+ * The time-lapse video's jobs, each from the app's start: consent, home, a new work opened in the editor
  * and its guide left, video recording switched on in the More menu and a stroke drawn, then the menu's play icon.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
 /**
- * Home jobs (J4-J10, J13), each from the application and the launcher activity through the consent screen, then the
+ * Home jobs, each from the application and the launcher activity through the consent screen, then the
  * shelf rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * Share/export (J12) and import (J11).
+ * Share/export and import.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest extends AppTestSupport {

@@ -1,4 +1,4 @@
-// Stand-in for the content platform the app reaches through GRS (design.md item 7): a loopback HTTPS server
+// Stand-in for the content platform the app reaches through GRS: a loopback HTTPS server
 // serving the catalogue in resources/server - the resource centre, preset works, red dots, privacy versions,
 // tips, the complaint page and the privacy statement and user agreement of each version - with its files, plus
 // the AI draft service (DraftService).
