@@ -161,7 +161,7 @@ public class AISelectionModel {
             filePath.delete();
             filePath.mkdir();
         } else {
-            deleteRecursively(filePath);
+            FileUtils.deleteDirectoryByPath(MODEL_CACHE_PATH);
             filePath.mkdir();
         }
 
@@ -176,16 +176,6 @@ public class AISelectionModel {
         // next initModel. An empty URI list still writes the flag.
         FileUtils.createFile(COPY_MODEL_FINISH_FLAG);
         return RET_CODE_SUCCESS;
-    }
-
-    private static void deleteRecursively(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        file.delete();
     }
 
     /**
