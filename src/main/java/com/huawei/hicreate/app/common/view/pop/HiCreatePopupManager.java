@@ -57,7 +57,7 @@ public class HiCreatePopupManager {
                 Logger.logInfoFormatted("HiCreatePopupManager", "onActivityCreate {0}", describeActivity(activity));
                 // A new activity always gets a fresh, empty manager, replacing any entry under the
                 // same hash.
-                managersByActivity.put(Integer.valueOf(activity.hashCode()), new HiCreatePopupManager());
+                managersByActivity.put(activity.hashCode(), new HiCreatePopupManager());
             }
         }
 
@@ -65,7 +65,7 @@ public class HiCreatePopupManager {
         public void onDestroy(Activity activity) {
             if (activity != null) {
                 Logger.debug("HiCreatePopupManager", "onActivityDestroy {0}", describeActivity(activity));
-                managersByActivity.remove(Integer.valueOf(activity.hashCode()));
+                managersByActivity.remove(activity.hashCode());
             }
         }
 
@@ -89,17 +89,17 @@ public class HiCreatePopupManager {
      * whatever the listeners answered.
      */
     public static void requestDismissAll() {
-        notifyDismissRequest(p -> Boolean.valueOf(canDismiss(p)));
+        notifyDismissRequest(p -> canDismiss(p));
         notifyFloatLayouts();
     }
 
     public static void requestDismissByIndex(int index) {
-        notifyDismissRequest(p -> Boolean.valueOf(canDismissAtIndex(index, p)));
+        notifyDismissRequest(p -> canDismissAtIndex(index, p));
         notifyFloatLayouts();
     }
 
     public static void requestDismissByCode(int code) {
-        notifyDismissRequest(p -> Boolean.valueOf(canDismissWithCode(code, p)));
+        notifyDismissRequest(p -> canDismissWithCode(code, p));
         notifyFloatLayouts();
     }
 
@@ -130,11 +130,11 @@ public class HiCreatePopupManager {
      * at once, with the 100 ms delay already turned off.
      */
     public static void clearAllDismissFlags() {
-        notifyDismissRequest(p -> Boolean.valueOf(clearDismissFlag(p)));
+        notifyDismissRequest(p -> clearDismissFlag(p));
     }
 
     public static void onToolbarRequest(FunctionType type) {
-        notifyDismissRequest(p -> Boolean.valueOf(canDismissForType(type, p)));
+        notifyDismissRequest(p -> canDismissForType(type, p));
         notifyFloatLayouts();
     }
 
@@ -142,19 +142,19 @@ public class HiCreatePopupManager {
      * These helpers run only after notifyDismissRequest has checked that the listener is non-null.
      */
     private static Boolean canDismiss(HiCreatePopupWindow popupWindow) {
-        return Boolean.valueOf(popupWindow.getDismissRequestListener().allowDismissOnRequest(popupWindow));
+        return popupWindow.getDismissRequestListener().allowDismissOnRequest(popupWindow);
     }
 
     private static Boolean canDismissAtIndex(int index, HiCreatePopupWindow popupWindow) {
-        return Boolean.valueOf(popupWindow.getDismissRequestListener().allowDismissWithIndex(popupWindow, index));
+        return popupWindow.getDismissRequestListener().allowDismissWithIndex(popupWindow, index);
     }
 
     private static Boolean canDismissWithCode(int code, HiCreatePopupWindow popupWindow) {
-        return Boolean.valueOf(popupWindow.getDismissRequestListener().forceDismiss(popupWindow, code));
+        return popupWindow.getDismissRequestListener().forceDismiss(popupWindow, code);
     }
 
     private static Boolean canDismissForType(FunctionType type, HiCreatePopupWindow popupWindow) {
-        return Boolean.valueOf(popupWindow.getDismissRequestListener().allowDismissForType(popupWindow, type));
+        return popupWindow.getDismissRequestListener().allowDismissForType(popupWindow, type);
     }
 
     private static Boolean clearDismissFlag(HiCreatePopupWindow popupWindow) {
@@ -285,7 +285,7 @@ public class HiCreatePopupManager {
             Logger.logError("HiCreatePopupManager", "isPopupWindowShowing context is null");
             return false;
         }
-        HiCreatePopupManager manager = managersByActivity.get(Integer.valueOf(context.hashCode()));
+        HiCreatePopupManager manager = managersByActivity.get(context.hashCode());
         // Counts tracked types even when their popups have been collected.
         return manager != null && (manager.getPopupTypes().size() > 0 || manager.floatLayouts.size() > 0);
     }
@@ -299,9 +299,9 @@ public class HiCreatePopupManager {
             return Optional.empty();
         }
         if (context instanceof Activity) {
-            return Optional.ofNullable(managersByActivity.get(Integer.valueOf(context.hashCode())));
+            return Optional.ofNullable(managersByActivity.get(context.hashCode()));
         }
-        return context instanceof ContextWrapper ? Optional.ofNullable(managersByActivity.get(Integer.valueOf(((ContextWrapper) context).getBaseContext().hashCode()))) : Optional.empty();
+        return context instanceof ContextWrapper ? Optional.ofNullable(managersByActivity.get(((ContextWrapper) context).getBaseContext().hashCode())) : Optional.empty();
     }
 
     /**
@@ -330,7 +330,7 @@ public class HiCreatePopupManager {
             return;
         }
         FunctionType type = popupWindow.getFunctionType();
-        Logger.logInfoFormatted("HiCreatePopupManager", "addPopup:{0}_{1}", Integer.valueOf(this.popups.size()), type);
+        Logger.logInfoFormatted("HiCreatePopupManager", "addPopup:{0}_{1}", this.popups.size(), type);
         this.popups.put(type, new WeakReference<>(popupWindow));
     }
 
@@ -342,7 +342,7 @@ public class HiCreatePopupManager {
             return;
         }
         FunctionType type = popupWindow.getFunctionType();
-        Logger.logInfoFormatted("HiCreatePopupManager", "removePopup:{0}_{1}", Integer.valueOf(this.popups.size()), type);
+        Logger.logInfoFormatted("HiCreatePopupManager", "removePopup:{0}_{1}", this.popups.size(), type);
         this.popups.remove(type);
     }
 
