@@ -662,7 +662,7 @@ public class BottomViewAnimationHelper {
             for (View v : mChildViews) {
                 int fraction = v.getLeft() - start;
                 mTotalWidth += fraction;
-                mChildWidths.add(Integer.valueOf(fraction));
+                mChildWidths.add(fraction);
                 mCurrentPositions.add((float) fraction);
                 start = v.getRight();
             }
@@ -675,7 +675,7 @@ public class BottomViewAnimationHelper {
             for (View v : mChildViews) {
                 int fraction = start - v.getRight();
                 mTotalWidth += fraction;
-                mChildWidths.add(Integer.valueOf(fraction));
+                mChildWidths.add(fraction);
                 mCurrentPositions.add((float) fraction);
                 start = v.getLeft();
             }
