@@ -83,16 +83,16 @@ public class ContractActivity<VM extends BaseViewModel> extends CommonBaseActivi
     }
 
     private void showEuContract() {
-        String allowUseInternet1 = getString(R.string.permission_content_highlight_eu_1);
+        String allowUseInternet = getString(R.string.permission_content_highlight_eu_1);
         String allowAccessMobile = getString(R.string.permission_content_highlight_eu_2);
         String allowUseStorage = getString(R.string.permission_content_highlight_eu_3);
         // The argument order must match the placeholders in permission_content_eu_1.
-        String euPermissionText = getString(R.string.permission_content_eu_1, allowUseInternet1, allowAccessMobile,
-            allowUseStorage, userAgreement, Integer.valueOf(13), internetConnection);
+        String euPermissionText = getString(R.string.permission_content_eu_1, allowUseInternet, allowAccessMobile,
+            allowUseStorage, userAgreement, 13, internetConnection);
         SpannableStringBuilder euPermission = new SpannableStringBuilder(euPermissionText);
         highlightUserAgreement(euPermission, euPermissionText);
         highlightText(euPermission, euPermissionText, internetConnection);
-        highlightText(euPermission, euPermissionText, allowUseInternet1);
+        highlightText(euPermission, euPermissionText, allowUseInternet);
         highlightText(euPermission, euPermissionText, allowAccessMobile);
         binding.hintText.setText(euPermission);
         binding.hintText.setMovementMethod(LinkMovementMethod.getInstance());
