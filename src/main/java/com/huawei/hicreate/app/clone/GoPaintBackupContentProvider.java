@@ -408,14 +408,14 @@ public class GoPaintBackupContentProvider extends ContentProvider {
 
         putRecoverPaths(dataTarFilePathList, extras);
 
-        Bundle bundle1 = new Bundle();
-        bundle1.putBoolean("permit", true);
-        bundle1.putStringArrayList("uri_list", uriList);
-        bundle1.putBundle("data_tar_file_restore_path", extras);
+        Bundle result = new Bundle();
+        result.putBoolean("permit", true);
+        result.putStringArrayList("uri_list", uriList);
+        result.putBundle("data_tar_file_restore_path", extras);
         Logger.logInfoFormatted(TAG,
             "triggerBackupRecoverStart -> end"
         );
-        return Optional.of(bundle1);
+        return Optional.of(result);
     }
 
     /**
