@@ -41,25 +41,25 @@ public class ComplainJsInterface {
     @JavascriptInterface
     public String complainAddInfo() {
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("appId", "YOUR_APP_ID");
-            obj.put("sceneId", sceneId);
-            obj.put("subSceneId", subSceneId);
-            obj.put("disableUserUpload", disableUserUpload);
-            obj.put("deviceId", PrimaryKey.getKey());
+            JSONObject addInfo = new JSONObject();
+            addInfo.put("appId", "YOUR_APP_ID");
+            addInfo.put("sceneId", sceneId);
+            addInfo.put("subSceneId", subSceneId);
+            addInfo.put("disableUserUpload", disableUserUpload);
+            addInfo.put("deviceId", PrimaryKey.getKey());
             // For this one scene pair, only the fileList array is forwarded and an empty
             // additionalContext replaces the caller's context.
             if ("7".equals(sceneId) && "20".equals(subSceneId)) {
                 Logger.logInfoFormatted(TAG, "enter ai complain");
                 Object fileList = additionalContext.opt("fileList");
                 if (fileList instanceof JSONArray) {
-                    obj.put("fileList", (JSONArray) fileList);
+                    addInfo.put("fileList", fileList);
                 }
-                obj.put("additionalContext", new JSONObject());
+                addInfo.put("additionalContext", new JSONObject());
             } else {
-                obj.put("additionalContext", additionalContext);
+                addInfo.put("additionalContext", additionalContext);
             }
-            return obj.toString();
+            return addInfo.toString();
         } catch (JSONException e) {
             Logger.logError(TAG, "complainAddInfo failed with an exception!");
             // The page receives an empty string, not JSON, when building the payload fails.
