@@ -45,10 +45,10 @@ public class FilterCurveView extends View {
     private static final float MAX_AXIS_VALUE = 255.f;
 
     // 带重力系数的常量2
-    private static final float CONST_GRAVIT2 = 25.0f;
+    private static final float TOUCH_TOLERANCE = 25.0f;
 
     // 带重力系数的常量
-    private static final float CONST_GRAVITY = 6.0f;
+    private static final float DRAG_START_THRESHOLD = 6.0f;
 
     // 背景颜色
     private int backgroundColor;
@@ -342,10 +342,10 @@ public class FilterCurveView extends View {
         // Touches up to 25 px outside the drawing area are still accepted on ACTION_DOWN.
         // clampTouchPoint then pulls them onto the edge, so points on the border stay easy to
         // grab.
-        touchRect.set((int) (contentRect.left - CONST_GRAVIT2),
-            (int) (contentRect.top - CONST_GRAVIT2),
-            (int) (contentRect.right + CONST_GRAVIT2),
-            (int) (contentRect.bottom + CONST_GRAVIT2));
+        touchRect.set((int) (contentRect.left - TOUCH_TOLERANCE),
+            (int) (contentRect.top - TOUCH_TOLERANCE),
+            (int) (contentRect.right + TOUCH_TOLERANCE),
+            (int) (contentRect.bottom + TOUCH_TOLERANCE));
         gridHeight = contentRect.height();
         // Distance between grid lines. For example, 400 px of height with 4 rows gives 100 px.
         rowSpacing = gridHeight / (float) gridRows;
@@ -377,7 +377,7 @@ public class FilterCurveView extends View {
                     return false;
                 }
                 clampTouchPoint();
-                Optional<PointF> pointOptional = getTouchPoint2(touchX, touchY);
+                Optional<PointF> pointOptional = getTouchPoint(touchX, touchY);
                 selectedPoint = pointOptional.orElse(null);
                 // A touch that hits no point adds a new one only while the count is below
                 // pointLimit. At the limit selectedPoint stays null and the gesture changes
@@ -400,8 +400,8 @@ public class FilterCurveView extends View {
                     // The drag starts only once the finger is more than 6 curve units from the
                     // point on either axis. After pointChanged is set it stays set until
                     // finishChange, so every later move is followed.
-                    if (Float.compare(Math.abs(current.x - selectedPoint.x), CONST_GRAVITY) > 0
-                        || Float.compare(Math.abs(current.y - selectedPoint.y), CONST_GRAVITY)
+                    if (Float.compare(Math.abs(current.x - selectedPoint.x), DRAG_START_THRESHOLD) > 0
+                        || Float.compare(Math.abs(current.y - selectedPoint.y), DRAG_START_THRESHOLD)
                         > 0) {
                         pointChanged = true;
                     }
@@ -501,7 +501,7 @@ public class FilterCurveView extends View {
      * horizontally is returned, whatever its vertical distance, so tapping above or below a point
      * still selects it.
      */
-    private Optional<PointF> getTouchPoint2(float x, float y) {
+    private Optional<PointF> getTouchPoint(float x, float y) {
         PointF closest = null;
         for (PointF point : realPoints) {
             if (point == null) {
@@ -510,9 +510,9 @@ public class FilterCurveView extends View {
             }
             PointF toView = toViewPoint(point);
             // x轴距离不超过25
-            if (Float.compare(Math.abs(x - toView.x), CONST_GRAVIT2) < 0) {
+            if (Float.compare(Math.abs(x - toView.x), TOUCH_TOLERANCE) < 0) {
                 // 纵轴距离小于25，直接返回
-                if (Float.compare(Math.abs(y - toView.y), CONST_GRAVIT2) < 0) {
+                if (Float.compare(Math.abs(y - toView.y), TOUCH_TOLERANCE) < 0) {
                     return Optional.of(point);
                 }
                 closest = point;
@@ -678,12 +678,12 @@ public class FilterCurveView extends View {
     private void drawStatisticColumn(Canvas canvas, Integer color, List pointList) {
         statisticsPaint.setColor(color);
         for (Object value : pointList) {
-            PointF point1 = (PointF) value;
+            PointF columnPoint = (PointF) value;
             // Only positive heights are drawn, each as a vertical line from the x axis up to the
             // value.
-            if (point1 != null && Float.compare(point1.y, 0) > 0) {
-                PointF left = toViewPoint(new PointF(point1.x, 0));
-                PointF right = toViewPoint(point1);
+            if (columnPoint != null && Float.compare(columnPoint.y, 0) > 0) {
+                PointF left = toViewPoint(new PointF(columnPoint.x, 0));
+                PointF right = toViewPoint(columnPoint);
                 canvas.drawLine(left.x, left.y, right.x, right.y, statisticsPaint);
             }
         }
@@ -785,18 +785,17 @@ public class FilterCurveView extends View {
         // showAsDropDown offsets from the view's bottom-left corner. Subtracting the view height
         // moves the origin to the view top, so the popup's bottom sits popupHeight plus 30 px plus
         // 4dp above the point, centred on its x.
-        PointF point1 = toViewPoint(point);
+        PointF viewPoint = toViewPoint(point);
         // 注意Rtl下的坐标转换
         if (LanguageUtils.isRtlLayout()) {
             // In RTL the x offset is taken from the distance to the 255 end and comes out
             // negative: with width 510 and left 10, x = 127.5 gives -265.
-            float realX = (point.x - MAX_AXIS_VALUE) / MAX_AXIS_VALUE * contentRect.width() - contentRect.left;
-            point1.x = realX;
+            viewPoint.x = (point.x - MAX_AXIS_VALUE) / MAX_AXIS_VALUE * contentRect.width() - contentRect.left;
         }
         // 偏移量
         popupWindow.showAsDropDown(FilterCurveView.this,
-            (int) point1.x - popupWidth / 2,
-            (int) point1.y - FilterCurveView.this.getHeight() - popupHeight - 30 - vacancy);
+            (int) viewPoint.x - popupWidth / 2,
+            (int) viewPoint.y - FilterCurveView.this.getHeight() - popupHeight - 30 - vacancy);
         anchor.setOnClickListener(v -> { onDeletePointClick(point, v);
         });
     }
