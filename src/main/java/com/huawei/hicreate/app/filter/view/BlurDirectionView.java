@@ -127,7 +127,7 @@ public class BlurDirectionView extends AbsPerspectiveBlurView {
     /*
      * 绘制三角
      */
-    private void drawTriangle2(Canvas canvas, int angle) {
+    private void drawTriangle(Canvas canvas, int angle) {
         paint.reset();
         paint.setAntiAlias(true);
         // The triangle sits at 0.75 radius along the direction. y is subtracted when drawing
@@ -137,7 +137,7 @@ public class BlurDirectionView extends AbsPerspectiveBlurView {
                 (float) (radius * 0.75f * Math.cos(Math.toRadians(angle))));
         // Builds a new bitmap on every draw. The bitmap stays null if the drawable is invalid, and
         // then nothing is drawn.
-        rotateTriangle2(angle);
+        rotateTriangle(angle);
         if (triangleBitmap == null) {
             Logger.logInfoFormatted("BlurDirectionView", "drawTriangle(), bitmap is null");
             return;
@@ -161,7 +161,7 @@ public class BlurDirectionView extends AbsPerspectiveBlurView {
         return distance <= radius / 2;
     }
 
-    private void rotateTriangle2(int angle) {
+    private void rotateTriangle(int angle) {
         if (triangleDrawable == null || triangleDrawable.getIntrinsicWidth() <= 0
                 || triangleDrawable.getIntrinsicHeight() <= 0) {
             Logger.logInfoFormatted("BlurDirectionView", "rotateTriangle(), triangle drawable is invalid");
@@ -190,7 +190,7 @@ public class BlurDirectionView extends AbsPerspectiveBlurView {
     @Override
     public void updateAngle(int angle) {
         // Mirrored for RTL, so 0 becomes 360 here.
-        this.angle = LanguageUtils.isRtlLayout() ? (int) (360 - angle) : angle;
+        this.angle = LanguageUtils.isRtlLayout() ? 360 - angle : angle;
         postInvalidate();
     }
 
@@ -213,7 +213,7 @@ public class BlurDirectionView extends AbsPerspectiveBlurView {
         // Order matters: the sector covers the ring fill, and the triangle and dot sit on top.
         drawRing(canvas);
         drawSector(canvas, rotation);
-        drawTriangle2(canvas, rotation);
+        drawTriangle(canvas, rotation);
         drawCenterDot(canvas);
     }
 
