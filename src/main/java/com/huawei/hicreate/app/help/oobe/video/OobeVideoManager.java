@@ -1002,18 +1002,18 @@ public class OobeVideoManager {
             // 起始位置为布局当前靠工具栏一侧的边距
             int start = mIsPageRight ? params.getMarginStart() : params.getMarginEnd();
             ValueAnimator valueAnimator = ValueAnimator.ofInt(start, end);
-            valueAnimator.addUpdateListener(valueAnimator1 -> onStartMarginAnimated(root, params, valueAnimator1));
+            valueAnimator.addUpdateListener(animation -> onStartMarginAnimated(root, params, animation));
             valueAnimator.setDuration(300L);
             valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             valueAnimator.start();
         }
     }
 
-    private void onStartMarginAnimated(View root, FrameLayout.LayoutParams params, ValueAnimator valueAnimator1) {
+    private void onStartMarginAnimated(View root, FrameLayout.LayoutParams params, ValueAnimator animation) {
         if (mIsPageRight) {
-            params.setMarginStart((int) valueAnimator1.getAnimatedValue());
+            params.setMarginStart((int) animation.getAnimatedValue());
         } else {
-            params.setMarginEnd((int) valueAnimator1.getAnimatedValue());
+            params.setMarginEnd((int) animation.getAnimatedValue());
         }
 
         // The same params object is changed on each frame. Setting it again is what makes the
@@ -1036,15 +1036,15 @@ public class OobeVideoManager {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layoutParams;
             int start = params.topMargin;
             ValueAnimator valueAnimator = ValueAnimator.ofInt(start, end);
-            valueAnimator.addUpdateListener(valueAnimator1 -> onTopMarginAnimated(root, params, valueAnimator1));
+            valueAnimator.addUpdateListener(animation -> onTopMarginAnimated(root, params, animation));
             valueAnimator.setDuration(300L);
             valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             valueAnimator.start();
         }
     }
 
-    private void onTopMarginAnimated(View root, FrameLayout.LayoutParams params, ValueAnimator valueAnimator1) {
-        params.topMargin = (int) valueAnimator1.getAnimatedValue();
+    private void onTopMarginAnimated(View root, FrameLayout.LayoutParams params, ValueAnimator animation) {
+        params.topMargin = (int) animation.getAnimatedValue();
         root.setLayoutParams(params);
     }
 
