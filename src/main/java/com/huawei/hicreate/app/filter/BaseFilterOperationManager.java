@@ -193,7 +193,7 @@ public abstract class BaseFilterOperationManager<T> extends BottomOperationManag
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 view.setBackgroundResource(R.drawable.shape_icon_around_background);
-                onFilterPreview2();
+                onFilterPreview();
                 return true;
             default:
                 return false;
@@ -214,7 +214,7 @@ public abstract class BaseFilterOperationManager<T> extends BottomOperationManag
     }
 
     @Override
-    protected void onOrientationChanged(int orientation, int e) {
+    protected void onOrientationChanged(int oldOrientation, int newOrientation) {
         // Rebuilds the panel layout params for the new orientation; the orientation values are not
         // read here.
         rootView.setLayoutParams(createLayoutParams());
@@ -356,7 +356,7 @@ public abstract class BaseFilterOperationManager<T> extends BottomOperationManag
             return;
         }
         // 关闭轮盘窗口
-        closeRingWindow2();
+        closeRingWindow();
         // The ring click keeps the filter unapplied; every other function commits it before
         // switching.
         if (type != FunctionType.RING) {
@@ -406,7 +406,7 @@ public abstract class BaseFilterOperationManager<T> extends BottomOperationManag
         }
     }
 
-    private void closeRingWindow2() {
+    private void closeRingWindow() {
         if (getContext() instanceof WorkActivity) {
             ((WorkActivity)getContext()).closeRingWindow();
         }
@@ -513,7 +513,7 @@ public abstract class BaseFilterOperationManager<T> extends BottomOperationManag
         reportFilterFault(filter.preview(false), "onFilterReview");
     }
 
-    private void onFilterPreview2() {
+    private void onFilterPreview() {
         if (filter == null) {
             Logger.logInfoFormatted(TAG, "onFilterPreview(), mFilter is null");
             return;

@@ -313,8 +313,8 @@ public class FilterCurveView extends View {
         super.onDraw(canvas);
         drawBackground(canvas);
         drawGrid(canvas);
-        drawStatistics2(canvas);
-        drawCurves2(canvas);
+        drawStatistics(canvas);
+        drawCurves(canvas);
         drawPoints(canvas);
     }
 
@@ -458,7 +458,7 @@ public class FilterCurveView extends View {
         return new PointF(x, y);
     }
 
-    private void drawCurves2(Canvas canvas) {
+    private void drawCurves(Canvas canvas) {
         if (CollectionUtils.isCollectionEmpty(curvePoints)) {
             Logger.logInfoFormatted(TAG, "drawCurves(), no mCurvePoints to draw");
             // With no curve data, the diagonal from (0,0) to (255,255) is drawn instead.
@@ -485,7 +485,7 @@ public class FilterCurveView extends View {
      *
      * @param canvas 当前画布， 不能为空
      */
-    private void drawStatistics2(Canvas canvas) {
+    private void drawStatistics(Canvas canvas) {
         if (CollectionUtils.isMapEmpty(statistics)) {
             Logger.logInfoFormatted(TAG, "drawStatistics(), no points to draw");
             return;
