@@ -152,7 +152,7 @@ public class MotionBlurOperationManager extends BaseFilterOperationManager<Motio
     public void onPointMoving(float x, float y, int flag) {
         Logger.logInfoFormatted(TAG, "onAngleChangeEnd()");
         // Converts the view coordinates into canvas coordinates.
-        directionPoint = FilterUtil.transformToCanvasCoordinate2(new Point(x, y), getContext());
+        directionPoint = FilterUtil.transformToCanvasCoordinate(new Point(x, y), getContext());
         // 结束操作只需调用一次
         if (angleChanged) {
             if (this.filter instanceof MotionBlur) {
@@ -222,7 +222,7 @@ public class MotionBlurOperationManager extends BaseFilterOperationManager<Motio
     }
 
     private void updateAnchorPoint() {
-        Point center = FilterUtil.getCanvasCenter2(getContext());
+        Point center = FilterUtil.getCanvasCenter(getContext());
         anchorPoint.set(center.getX(), center.getY());
     }
 

@@ -135,9 +135,9 @@ public class PerspectiveBlurOperationManager extends BaseFilterOperationManager<
     }
 
     @Override
-    public void onProgressChanged2(HiCreateSeekBar seekBar, int progress, boolean b) {
-        // Calls with b false return here, so they never reach the filter.
-        if (!b) {
+    public void onProgressChanged2(HiCreateSeekBar seekBar, int progress, boolean fromUser) {
+        // Calls with fromUser false return here, so they never reach the filter.
+        if (!fromUser) {
             return;
         }
         if ((filter instanceof PerspectiveBlur) && seekBar != null) {
@@ -206,7 +206,7 @@ public class PerspectiveBlurOperationManager extends BaseFilterOperationManager<
         Logger.logInfoFormatted(TAG, "finishOperation, pointX:{0}, pointY:{1}, angle:{2}", x, y, angle);
         // mPoint is kept in canvas coordinates. It is converted to screen coordinates only when it
         // is handed to the filter.
-        mPoint = FilterUtil.transformToCanvasCoordinate2(new Point(x, y), getContext2());
+        mPoint = FilterUtil.transformToCanvasCoordinate(new Point(x, y), getContext2());
         finishBlurOperation();
         setConfirmEnabled(true);
     }
@@ -216,7 +216,7 @@ public class PerspectiveBlurOperationManager extends BaseFilterOperationManager<
         refreshCanvasAnchorPoint();
         mPoint.set(mCanvasAnchorPoint.getX(), mCanvasAnchorPoint.getY());
         // 默认位于画布中心点
-        Point point = FilterUtil.transformToScreenCoordinate2(mPoint, getContext2());
+        Point point = FilterUtil.transformToScreenCoordinate(mPoint, getContext2());
         filter = new PerspectiveBlur(0, new PointF(point.getX(), point.getY()), 0, 0);
         disableTabs(true);
         setBlurModeAndAngle(0, 0, false);
@@ -231,7 +231,7 @@ public class PerspectiveBlurOperationManager extends BaseFilterOperationManager<
             return;
         }
         setApplying(true);
-        Point point = FilterUtil.transformToCanvasCoordinate2(new Point(x, y), getContext2());
+        Point point = FilterUtil.transformToCanvasCoordinate(new Point(x, y), getContext2());
         // The point is stored on the calling thread, while the widget updates below are posted to
         // the main thread.
         mPoint.set(point.getX(), point.getY());
@@ -259,7 +259,7 @@ public class PerspectiveBlurOperationManager extends BaseFilterOperationManager<
     }
 
     private void refreshCanvasAnchorPoint() {
-        Point point = FilterUtil.getCanvasCenter2(getContext2());
+        Point point = FilterUtil.getCanvasCenter(getContext2());
         mCanvasAnchorPoint.set(point.getX(), point.getY());
     }
 
@@ -272,7 +272,7 @@ public class PerspectiveBlurOperationManager extends BaseFilterOperationManager<
             reportFilterFault(((PerspectiveBlur) filter).setMode(mMode, false), "setMode");
         }
         setBlurAngle(angle, needInvert);
-        showBlurControlView2(mMode);
+        showBlurControlView(mMode);
     }
 
     private void setBlurAngle(int angle, boolean needInvert) {
@@ -281,7 +281,7 @@ public class PerspectiveBlurOperationManager extends BaseFilterOperationManager<
         }
     }
 
-    private void showBlurControlView2(int mode) {
+    private void showBlurControlView(int mode) {
         Optional<ActivityWorkBinding> bindingOpt = getActivityBinding();
         if (!bindingOpt.isPresent()) {
             return;

@@ -71,7 +71,7 @@ public class FilterUtil {
      * @param context 上下文
      * @return canvas中心点
      */
-    public static Point getCanvasCenter2(Context context) {
+    public static Point getCanvasCenter(Context context) {
         // Without a ViewModelStoreOwner context there is no shared WorkViewModel, so the origin is
         // returned.
         if (context instanceof ViewModelStoreOwner) {
@@ -89,7 +89,7 @@ public class FilterUtil {
      * @param context     上下文
      * @return canvas坐标系里的点
      */
-    public static Point transformToCanvasCoordinate2(Point screenPoint, Context context) {
+    public static Point transformToCanvasCoordinate(Point screenPoint, Context context) {
         if (screenPoint == null || context == null) {
             Logger.logError("FilterUtil", "transformToCanvasCoordinate is Failed!");
             return new Point(0, 0);
@@ -118,7 +118,7 @@ public class FilterUtil {
      * @param context     上下文
      * @return 屏幕坐标系里的点
      */
-    public static Point transformToScreenCoordinate2(Point canvasPoint, Context context) {
+    public static Point transformToScreenCoordinate(Point canvasPoint, Context context) {
         if (context instanceof ViewModelStoreOwner) {
             WorkViewModel viewModel = new ViewModelProvider((ViewModelStoreOwner) context).get(WorkViewModel.class);
             if (viewModel.getWorksData().getValue() == null) {
@@ -126,7 +126,7 @@ public class FilterUtil {
             }
             Point point = viewModel.getWorksData().getValue().transformToScreenCoordinate(canvasPoint);
             // Mirroring happens after the transform here, the reverse order of
-            // transformToCanvasCoordinate2.
+            // transformToCanvasCoordinate.
             if (LanguageUtils.isRtlLayout()) {
                 point.setX(ScreenUtils.getScreenWidth() - point.getX());
             }

@@ -91,8 +91,8 @@ public abstract class AbsPerspectiveBlurView extends ImageView {
     private int getCanvasAngle() {
         // The start point shares the anchor's x with y = 0, so the angle between their screen
         // positions follows the canvas rotation.
-        Point startPoint = FilterUtil.transformToScreenCoordinate2(canvasStartPoint, getContext());
-        Point endPoint = FilterUtil.transformToScreenCoordinate2(canvasAnchorPoint, getContext());
+        Point startPoint = FilterUtil.transformToScreenCoordinate(canvasStartPoint, getContext());
+        Point endPoint = FilterUtil.transformToScreenCoordinate(canvasAnchorPoint, getContext());
         return FilterUtil.calculateAngle(startPoint.getX(), startPoint.getY(), endPoint.getX(),
                 endPoint.getY());
     }
@@ -149,7 +149,7 @@ public abstract class AbsPerspectiveBlurView extends ImageView {
         }
         // refreshPosition reuses this copy.
         screenAnchorPoint.set(anchorPoint.getX(), anchorPoint.getY());
-        Point point = FilterUtil.transformToScreenCoordinate2(screenAnchorPoint, getContext());
+        Point point = FilterUtil.transformToScreenCoordinate(screenAnchorPoint, getContext());
         setPosition(Math.round(point.getX()), Math.round(point.getY()), true);
         if (isRefreshView) {
             updateCanvasAngle(getCanvasAngle());
@@ -266,7 +266,7 @@ public abstract class AbsPerspectiveBlurView extends ImageView {
                     ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 }
                 // In RTL this call mirrors position in place before converting it.
-                Point point = FilterUtil.transformToCanvasCoordinate2(position, getContext());
+                Point point = FilterUtil.transformToCanvasCoordinate(position, getContext());
                 screenAnchorPoint.set(point.getX(), point.getY());
                 if (listener != null) {
                     position.setX(LanguageUtils.isRtlLayout() ? ScreenUtils.getScreenWidth() - position.getX() : position.getX());

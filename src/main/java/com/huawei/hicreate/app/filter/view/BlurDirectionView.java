@@ -255,8 +255,8 @@ public class BlurDirectionView extends AbsPerspectiveBlurView {
             case MotionEvent.ACTION_MOVE:
                 Point relative = new Point(event.getX(), event.getY());
                 // The angle is measured in canvas space; onDraw adds canvasAngle back for display.
-                Point screenPoint = FilterUtil.transformToCanvasCoordinate2(relative, getContext());
-                Point centerPoint = FilterUtil.transformToCanvasCoordinate2(new Point(centerX, centerY),
+                Point screenPoint = FilterUtil.transformToCanvasCoordinate(relative, getContext());
+                Point centerPoint = FilterUtil.transformToCanvasCoordinate(new Point(centerX, centerY),
                         getContext());
                 updateAngle(FilterUtil.calculateAngle(screenPoint.getX(), screenPoint.getY(),
                         centerPoint.getX(), centerPoint.getY()));
