@@ -44,7 +44,7 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
 
     private static final int cardSize = DimenUtils.getDimensionPixelSize(R.dimen.gradient_select_card_size);
 
-    private FilterGradientMapContentViewBinding binding9;
+    private FilterGradientMapContentViewBinding contentBinding;
 
     private GradientMapAdapter adapter;
 
@@ -131,7 +131,7 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
         }
     }
 
-    private void switchGradientMap2(View view, int position) {
+    private void switchGradientMap(View view, int position) {
         currentPosition = position;
         if (!CollectionUtils.isValidIndex(gradientBeans, position)) {
             Logger.error(TAG, "switchGradientMap(), index is invalid");
@@ -207,7 +207,7 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
     }
 
     private void initListeners() {
-        binding9.gradientDegreeBar.setOnSeekBarChangeListener(this);
+        contentBinding.gradientDegreeBar.setOnSeekBarChangeListener(this);
         bindAdapterClicks();
         bindAdapterLongClicks();
     }
@@ -241,7 +241,7 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
 
     private void enterEditMode() {
         if (CollectionUtils.isValidIndex(gradientBeans, currentPosition)) {
-            binding9.contentLayout.setVisibility(View.GONE);
+            contentBinding.contentLayout.setVisibility(View.GONE);
             final GradientBean gradientBean = gradientBeans.get(currentPosition);
             if (gradientBean == null) {
                 return;
@@ -249,7 +249,7 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
             editing = true;
             // Snapshot of the card before editing. onCancel restores it through confirmEdit.
             originalBean = gradientBean.cloneGradientBean();
-            binding9.linearGradientView.setGradientBean(gradientBean);
+            contentBinding.linearGradientView.setGradientBean(gradientBean);
 
             // Only type 0 cards show the reset button while editing.
             if (gradientBean.getType() == 0) {
@@ -260,7 +260,7 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
 
             // Confirm starts disabled while the card is still in its reset state.
             setConfirmEnabled(!gradientBean.isReset());
-            binding9.editContentLayout.setVisibility(View.VISIBLE);
+            contentBinding.editContentLayout.setVisibility(View.VISIBLE);
         }
         rootView.findViewById(R.id.cancel).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.preview).setVisibility(View.GONE);
@@ -274,13 +274,13 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
      * back at currentPosition.
      */
     private void exitEditMode(boolean isConfirmChanged) {
-        binding9.editContentLayout.setVisibility(View.GONE);
+        contentBinding.editContentLayout.setVisibility(View.GONE);
         if (isConfirmChanged) {
-            GradientBean gradientBean = binding9.linearGradientView.getGradientBean();
+            GradientBean gradientBean = contentBinding.linearGradientView.getGradientBean();
             gradientBeans.set(currentPosition, gradientBean);
             adapter.setGradientList(gradientBeans);
         }
-        binding9.contentLayout.setVisibility(View.VISIBLE);
+        contentBinding.contentLayout.setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.cancel).setVisibility(View.GONE);
         rootView.findViewById(R.id.preview).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.confirm).setVisibility(View.GONE);
@@ -520,7 +520,7 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
             if (currentPosition == position) {
                 enterEditMode();
             } else {
-                switchGradientMap2(view, position);
+                switchGradientMap(view, position);
             }
         }
     }
@@ -535,7 +535,7 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
             Logger.error(TAG, "updateView gradientBean is null!");
             return;
         }
-        binding9.linearGradientView.updateView(gradientBean);
+        contentBinding.linearGradientView.updateView(gradientBean);
     }
 
     /**
@@ -576,8 +576,8 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
 
     @Override
     protected int getTitleResId() {
-        // Checks binding9 for null because the title can be asked for before setupViews runs.
-        if (binding9 != null && binding9.editContentLayout.getVisibility() == View.VISIBLE) {
+        // Checks contentBinding for null because the title can be asked for before setupViews runs.
+        if (contentBinding != null && contentBinding.editContentLayout.getVisibility() == View.VISIBLE) {
             return R.string.edit_color;
         }
         return super.getTitleResId();
@@ -587,20 +587,20 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
     protected void setupViews() {
         View rootView = LayoutInflater.from(getContext2()).inflate(R.layout.filter_gradient_map_content_view, null, false);
 
-        binding9 = FilterGradientMapContentViewBinding.bind(rootView);
+        contentBinding = FilterGradientMapContentViewBinding.bind(rootView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext2());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        binding9.linearGradientView.setChangedListener(this);
+        contentBinding.linearGradientView.setChangedListener(this);
 
-        binding9.recycleView.setLayoutManager(layoutManager);
+        contentBinding.recycleView.setLayoutManager(layoutManager);
 
         adapter = new GradientMapAdapter(getContext2());
         adapter.setGradientList(gradientBeans);
-        binding9.recycleView.setAdapter(adapter);
+        contentBinding.recycleView.setAdapter(adapter);
 
         // Mirrors the mask for right-to-left layouts.
-        binding9.recycleViewMask.setRotation(LanguageUtils.isRtl() ? 180.0f : 0.0f);
+        contentBinding.recycleViewMask.setRotation(LanguageUtils.isRtl() ? 180.0f : 0.0f);
 
         initListeners();
     }
@@ -608,7 +608,7 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
     @Override
     protected void onFilterReset() {
         Logger.info(TAG, "onFilterReset reset = {0}", isProcessing());
-        binding9.gradientDegreeBar.setProgress(0);
+        contentBinding.gradientDegreeBar.setProgress(0);
     }
 
     @Override
@@ -737,7 +737,7 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
 
     @Override
     protected View getContentView() {
-        return binding9.getRoot();
+        return contentBinding.getRoot();
     }
 
     @Override
@@ -767,7 +767,7 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
      */
     @Override
     public void updateGradientMap(final OperationData operationData) {
-        if (binding9 == null || operationData == null || operationData.getOperationType() == null) {
+        if (contentBinding == null || operationData == null || operationData.getOperationType() == null) {
             Logger.error(TAG, "updateGradientMap: params is invalid ");
             return;
         }
@@ -778,11 +778,11 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
             setApplying(true);
             byte[] gradientData = operationData.getExtraData();
             final int degree = operationData.getValue();
-            binding9.gradientDegreeBar.setProgress(degree);
+            contentBinding.gradientDegreeBar.setProgress(degree);
             // Captures whether edit mode was open before the list is replaced. If the replayed
             // list selects a different card while editing, edit mode is closed so the editor does
             // not keep showing a card that is no longer current.
-            int oldVisibility = binding9.editContentLayout.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE;
+            int oldVisibility = contentBinding.editContentLayout.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE;
 
             if (gradientData != null) {
                 gradientBeans = parseGradientBeans(gradientData);
@@ -792,7 +792,7 @@ public class FilterGradientOperationManager extends BaseFilterOperationManager<G
                 if (select != currentPosition && oldVisibility == View.VISIBLE) {
                     editing = false;
                     exitEditMode(false);
-                    oldVisibility = binding9.editContentLayout.getVisibility() == View.VISIBLE ? View.VISIBLE
+                    oldVisibility = contentBinding.editContentLayout.getVisibility() == View.VISIBLE ? View.VISIBLE
                         : View.GONE;
                 }
                 currentPosition = select;
