@@ -129,8 +129,8 @@ public class GlowOperationManager
      * getLayoutWidth, and the four progress values are carried over.
      */
     @Override
-    protected void onOrientationChanged(int orientation1, int orientation2) {
-        super.onOrientationChanged(orientation1, orientation2);
+    protected void onOrientationChanged(int oldOrientation, int newOrientation) {
+        super.onOrientationChanged(oldOrientation, newOrientation);
         // 缓存配置值
         FrameLayout contentContainer = getContainer();
         if (contentContainer == null) {

@@ -45,10 +45,10 @@ public class SharpenOperationManager extends BaseFilterOperationManager<SharpenO
     }
 
     @Override
-    public void onProgressChanged2(HiCreateSeekBar seekBar, int progress, boolean b) {
-        // Calls with b false, or made without a Sharpen filter, return here. Unlike the
+    public void onProgressChanged2(HiCreateSeekBar seekBar, int progress, boolean fromUser) {
+        // Calls with fromUser false, or made without a Sharpen filter, return here. Unlike the
         // perspective radius, the progress is passed on unscaled.
-        if (!b || !(filter instanceof Sharpen)) {
+        if (!fromUser || !(filter instanceof Sharpen)) {
             return;
         }
         reportFilterFault(((Sharpen) filter).update(progress, true), "sharpen_update");
