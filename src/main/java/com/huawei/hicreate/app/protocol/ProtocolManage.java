@@ -54,7 +54,7 @@ public class ProtocolManage {
         }
         new UpdateDialog.Builder(context).setMessage(messageId).setMessage(messageId)
                 .setSpannedMessage(updateSpanText).setTitle(titleId).setPositiveButtonText(R.string.agree)
-                .setClickListener(listener).show3();
+                .setClickListener(listener).show();
     }
 
     /**

@@ -53,7 +53,7 @@ public class WebPageActivity<VM extends BaseViewModel> extends CommonBaseActivit
                 .setPositiveButtonColor(ColorUtils.getColorSafely(this, R.color.colorError))
                 .setPositiveButtonText(R.string.gopaint_stop)
                 .setClickListener(new UpdateDialogClickListener())
-                .show3();
+                .show();
     }
 
     protected void initView() {
@@ -67,7 +67,7 @@ public class WebPageActivity<VM extends BaseViewModel> extends CommonBaseActivit
         // The type extra defaults to 1. Type 3 shows the message with large margins and turns off
         // wide viewport. Type 2 shows the progress view only when the contract is agreed and no
         // privacy version update is pending.
-        int type = SafeIntentUtils.getIntExtra2(getIntent(), "type", 1);
+        int type = SafeIntentUtils.getIntExtra(getIntent(), "type", 1);
         binding.setShowMessage(type == 3);
         binding.setLargeMargin(type == 3);
         boolean isAgreeContract = ProtocolUtils.isAgreeContract();
@@ -134,7 +134,7 @@ public class WebPageActivity<VM extends BaseViewModel> extends CommonBaseActivit
                     ProtocolUtils.getLanguageParam(this),
                     ProtocolUtils.getClientVersionParam());
         } else if (!url.startsWith(ProtocolUtils.getPrivacyStatementPath())
-                && SafeIntentUtils.getIntExtra2(getIntent(), "type", 1) != 3) {
+                && SafeIntentUtils.getIntExtra(getIntent(), "type", 1) != 3) {
             Logger.logWarning("WebPageActivity", "parameter_url is outside the statement path.");
             // URLs outside the statement path, but for the open-source notice (type 3), go to an
             // external handler, and this page closes without loading anything.

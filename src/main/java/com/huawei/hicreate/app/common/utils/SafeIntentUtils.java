@@ -33,7 +33,7 @@ public class SafeIntentUtils {
      * @param value  deafult value
      * @return the int value of the extra, or the default value
      */
-    public static int getIntExtra2(Intent intent, String key, int value) {
+    public static int getIntExtra(Intent intent, String key, int value) {
         SafeIntent vSafeIntent = new SafeIntent(intent);
         // Returns value when the extra is absent.
         return vSafeIntent.getIntExtra(key, value);

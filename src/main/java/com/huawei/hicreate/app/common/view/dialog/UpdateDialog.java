@@ -180,7 +180,7 @@ public class UpdateDialog {
         /**
          * 显示Dialog
          */
-        public void show3() {
+        public void show() {
             // A dialog window needs an Activity; with any other context this logs and returns
             // without showing anything.
             if (!(context instanceof Activity)) {
