@@ -81,7 +81,7 @@ public abstract class FloatOperationManager implements View.OnClickListener,
      *
      * @param intercept 是否拦截
      */
-    protected void setIntercept2(boolean intercept) {
+    protected void setIntercept(boolean intercept) {
         // Needs binding, so this is valid only while shown.
         binding.containerView.setIntercept(intercept);
     }
@@ -101,7 +101,7 @@ public abstract class FloatOperationManager implements View.OnClickListener,
      */
     private void setTitle(String title) {
         // Needs binding, so this must run after initOperationView.
-        getBinding3().operationTitle.setText(title);
+        getBinding().operationTitle.setText(title);
     }
 
     /**
@@ -371,7 +371,7 @@ public abstract class FloatOperationManager implements View.OnClickListener,
     /**
      * Null outside the show/dismiss span.
      */
-    protected FloatingOperationViewParentBinding getBinding3() {
+    protected FloatingOperationViewParentBinding getBinding() {
         return binding;
     }
 }

@@ -330,7 +330,7 @@ public class CanvasCropManager extends FloatOperationManager implements StateBas
         LayoutResamplePopupBinding resampleBinding = LayoutResamplePopupBinding.inflate(LayoutInflater.from(getContext()));
         tipsPopup = new HiCreatePopupWindow(resampleBinding.getRoot(), DimenUtils.getDimenPixelSize(R.dimen.canvas_clip_tips_width), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         tipsPopup.setOutsideTouchable(true);
-        tipsPopup.showAsDropDown(getBinding3().contentView, DimenUtils.getDimenPixelSize(R.dimen.elementsMarginTiny), anchorBottom - clipBinding.getRoot().getBottom(), Gravity.START | Gravity.TOP);
+        tipsPopup.showAsDropDown(getBinding().contentView, DimenUtils.getDimenPixelSize(R.dimen.elementsMarginTiny), anchorBottom - clipBinding.getRoot().getBottom(), Gravity.START | Gravity.TOP);
         // Each side of the arrow spans (2 - sqrt 2) bubble radii. With a radius of 10 px the arrow
         // width is about 11.7, truncated to 11. The arrow position counts from the popup's left
         // edge, which sits elementsMarginTiny from the anchor.
@@ -358,7 +358,7 @@ public class CanvasCropManager extends FloatOperationManager implements StateBas
             }
         } else {
             setApplyEnabled(true);
-            setIntercept2(false);
+            setIntercept(false);
             Logger.logErrorFormatted(TAG, "onApplyClick fail! errorCode = {0}", code);
         }
     }
@@ -1013,7 +1013,7 @@ public class CanvasCropManager extends FloatOperationManager implements StateBas
         clearInputFocus();
         // Apply and touch stay blocked until onApplyResult runs with the LoadingTask result.
         setApplyEnabled(false);
-        setIntercept2(true);
+        setIntercept(true);
         // The engine receives physical sizes with the same rounding the fields show.
         CropEngine.getInstance().setCropBoxPhysicalSize(computeDisplayValue(pixelWidth, pixelHeight),
             computeDisplayValue(pixelHeight, pixelWidth));
@@ -1294,7 +1294,7 @@ public class CanvasCropManager extends FloatOperationManager implements StateBas
     @Override
     public void onCropGridChange(boolean isChanging) {
         Logger.logInfoFormatted(TAG, "onCropGridChange isDoing: {0}", isChanging);
-        setIntercept2(isChanging);
+        setIntercept(isChanging);
     }
 
     @Override
