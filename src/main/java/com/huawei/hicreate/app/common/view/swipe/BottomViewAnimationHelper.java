@@ -448,12 +448,12 @@ public class BottomViewAnimationHelper {
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 // Targets are recomputed on every frame because layoutSwipeViews has just resized
                 // the bottom view, and computeDeletePositions reads its width.
-                float fraction1 = (Float) valueAnimator.getAnimatedValue();
-                layoutSwipeViews(fraction1);
+                float fraction = (Float) valueAnimator.getAnimatedValue();
+                layoutSwipeViews(fraction);
                 computeDeletePositions(mTargetPositions);
                 for (int i = 0; i < mStartPositions.size(); i++) {
                     float startValue = mStartPositions.get(i);
-                    float currentValue = startValue + (mTargetPositions.get(i) - startValue) * fraction1;
+                    float currentValue = startValue + (mTargetPositions.get(i) - startValue) * fraction;
                     mCurrentPositions.set(i, currentValue);
                 }
                 layoutChildren();
@@ -465,14 +465,14 @@ public class BottomViewAnimationHelper {
         mScaleAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                float fraction1 = (Float) valueAnimator.getAnimatedValue();
-                applyScaleFraction(fraction1);
+                float fraction = (Float) valueAnimator.getAnimatedValue();
+                applyScaleFraction(fraction);
             }
         });
     }
 
-    private void applyScaleFraction(float fraction1) {
-        float scaleX = mScaleStart + (mScaleEnd - mScaleStart) * fraction1;
+    private void applyScaleFraction(float fraction) {
+        float scaleX = mScaleStart + (mScaleEnd - mScaleStart) * fraction;
         mDeleteItemView.setScaleX(scaleX);
         mDeleteItemView.setScaleY(scaleX);
         updateDeleteDrawable(scaleX);
@@ -494,11 +494,11 @@ public class BottomViewAnimationHelper {
         mSlideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                float fraction1 = (Float) valueAnimator.getAnimatedValue();
+                float fraction = (Float) valueAnimator.getAnimatedValue();
                 // After release mDragging is false, so updateDragPositions drives the positions
                 // from the animated fraction instead.
                 if (mDragging) {
-                    interpolatePositions(fraction1);
+                    interpolatePositions(fraction);
                     layoutChildren();
                 }
             }
