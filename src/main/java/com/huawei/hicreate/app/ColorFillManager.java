@@ -306,7 +306,7 @@ public class ColorFillManager implements QuickFloodFillFaultEventCallback, UndoR
     private void handleFillingProcess(MotionEvent event) {
         // The framework recycles the event it dispatches once the touch callback returns, so a
         // private copy is taken for use later on the quick-fill thread.
-        MotionEvent event1 = MotionEvent.obtain(event);
+        MotionEvent eventCopy = MotionEvent.obtain(event);
         colorFillGesture.setFilled(true);
         if (!(context instanceof WorkActivity)) {
             Logger.logError(TAG, "doQuickFill not WorkActivity");
@@ -326,7 +326,7 @@ public class ColorFillManager implements QuickFloodFillFaultEventCallback, UndoR
             float progress = SpUtils.getPreferences(AppGlobalContext.getApplication()).getFloat(PROGRESS_VALUE, 0);
             // On success the threshold popup may be shown and brush handling moves into fill mode.
             // On failure native fill is uninitialised and touch handling goes back to brush mode.
-            if (tryQuickFill(event1, progress)) {
+            if (tryQuickFill(eventCopy, progress)) {
                 startFillMode();
             }
             else {
