@@ -199,7 +199,7 @@ public class SplashActivity extends BaseActivity<SplashViewModel> {
     /**
      * Both arguments are ignored; home opens whatever the import reports.
      */
-    private void onVideoFinished(String s, Boolean aBoolean) {
+    private void onVideoFinished(String workId, Boolean isSuccess) {
         openHomePage();
     }
 

@@ -253,7 +253,7 @@ public class PreferenceSettings implements IBrushCurveCallback, View.OnClickList
         mMainBinding.pressureSettings.pressureSeekBar.setOnSeekBarChangeListener(
                 new HiCreateSeekBar.OnSeekBarChangeListener() {
                     @Override
-                    public void onProgressChanged2(HiCreateSeekBar seekBar, int i, boolean b) {
+                    public void onProgressChanged2(HiCreateSeekBar seekBar, int progress, boolean fromUser) {
                         // to do nothing
                     }
 

@@ -31,10 +31,10 @@ public class ActivityHelper {
     private ActivityHelper() {
     }
 
-    private static String buildVersionParam(String s) {
-        Logger.i("ActivityHelper", "getVersion={0}", s);
-        return StringUtils.isNullOrEmpty(s)
-                ? ProtocolUtils.getClientVersionParam() : "&version=" + s;
+    private static String buildVersionParam(String version) {
+        Logger.i("ActivityHelper", "getVersion={0}", version);
+        return StringUtils.isNullOrEmpty(version)
+                ? ProtocolUtils.getClientVersionParam() : "&version=" + version;
     }
 
     /**
