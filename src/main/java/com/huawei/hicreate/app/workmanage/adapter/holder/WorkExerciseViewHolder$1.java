@@ -34,9 +34,9 @@ class WorkExerciseViewHolder$1 implements View.OnClickListener {
         WorkExerciseViewHolder.triggerAiLineDraft(listener.holder);
     }
 
-    WorkExerciseViewHolder$1(WorkExerciseViewHolder workExerciseViewHolder, boolean z) {
-        this.holder = workExerciseViewHolder;
-        this.skipClick = z;
+    WorkExerciseViewHolder$1(WorkExerciseViewHolder holder, boolean skipClick) {
+        this.holder = holder;
+        this.skipClick = skipClick;
     }
 
     @Override // android.view.View.OnClickListener
