@@ -330,11 +330,11 @@ public abstract class CanvasBaseActivity extends BaseActivity<CanvasViewModel> {
             updateWidthFromEdit();
             updateHeightFromEdit();
         }
-        int dpiTmp2 = dpiValue;
+        int reducedDpi = dpiValue;
         // The reductions above can push the dpi below 10, so it is clamped again and the sides
         // recomputed from the clamped value.
-        if (dpiTmp2 < 10 || dpiTmp2 > 600) {
-            dpiValue = Math.min(Math.max(dpiTmp2, 10), 600);
+        if (reducedDpi < 10 || reducedDpi > 600) {
+            dpiValue = Math.min(Math.max(reducedDpi, 10), 600);
             updateWidthFromEdit();
             updateHeightFromEdit();
         }
@@ -870,24 +870,24 @@ public abstract class CanvasBaseActivity extends BaseActivity<CanvasViewModel> {
         }
         canvasName = nameEdit.getText().toString();
         float editWidth = nameEdit.getWidth();
-        String str = "";
-        boolean allVisible = false;
+        String prefix = "";
+        boolean isOverflowing = false;
         // This finds the shortest prefix wider than the field, drops its last three characters and
         // appends "...". For example, if 12 characters overflow, 9 are shown plus "...". A width
         // of 0 means the field is not laid out yet, so nothing is cut.
         for (int i = 1; i <= canvasName.length(); i++) {
-            str = canvasName.substring(0, i);
-            float strLength = 0f;
-            if (!TextUtils.isEmpty(str)) {
-                strLength = nameEdit.getPaint().measureText(str);
+            prefix = canvasName.substring(0, i);
+            float prefixWidth = 0f;
+            if (!TextUtils.isEmpty(prefix)) {
+                prefixWidth = nameEdit.getPaint().measureText(prefix);
             }
-            if (strLength > editWidth) {
-                allVisible = true;
+            if (prefixWidth > editWidth) {
+                isOverflowing = true;
                 break;
             }
         }
-        if (allVisible && editWidth > 0) {
-            nameEdit.setText(str.substring(0, str.length() - 3) + "...");
+        if (isOverflowing && editWidth > 0) {
+            nameEdit.setText(prefix.substring(0, prefix.length() - 3) + "...");
         }
     }
 
