@@ -499,10 +499,10 @@ public abstract class CanvasBaseActivity extends BaseActivity<CanvasViewModel> {
         // An out-of-range side is replaced by the screen size. The area is not checked here, but
         // the dpi is clamped before it is stored.
         if (!isInRange(pixelWidth)) {
-            setPixelWidth2(ScreenUtils.getRealScreenWidth());
+            setPixelWidth(ScreenUtils.getRealScreenWidth());
         }
         if (!isInRange(pixelHeight)) {
-            setPixelHeight2(ScreenUtils.getRealScreenHeight());
+            setPixelHeight(ScreenUtils.getRealScreenHeight());
         }
         dpiValue = Math.min(Math.max(dpiValue, 10), 600);
         worksData.setPixelWidth((int) pixelWidth);
@@ -524,9 +524,9 @@ public abstract class CanvasBaseActivity extends BaseActivity<CanvasViewModel> {
      */
     protected void adjustWidthToFit() {
         if (Float.compare(pixelWidth, LayerCommonUtil.getLayerCountLimit()) < 0) {
-            setPixelWidth2(LayerCommonUtil.getLayerCountLimit());
+            setPixelWidth(LayerCommonUtil.getLayerCountLimit());
         } else {
-            setPixelWidth2(
+            setPixelWidth(
                 Math.max(
                     Math.min(LayerCommonUtil.getMaxCanvasPixel() / pixelHeight, LayerCommonUtil.getMaxCanvasSide()),
                     LayerCommonUtil.getLayerCountLimit()));
@@ -538,9 +538,9 @@ public abstract class CanvasBaseActivity extends BaseActivity<CanvasViewModel> {
 
     protected void adjustHeightToFit() {
         if (Float.compare(pixelHeight, LayerCommonUtil.getLayerCountLimit()) < 0) {
-            setPixelHeight2(LayerCommonUtil.getLayerCountLimit());
+            setPixelHeight(LayerCommonUtil.getLayerCountLimit());
         } else {
-            setPixelHeight2(Math.max(
+            setPixelHeight(Math.max(
                 Math.min(LayerCommonUtil.getMaxCanvasPixel() / pixelWidth, LayerCommonUtil.getMaxCanvasSide()),
                 LayerCommonUtil.getLayerCountLimit()));
         }
@@ -564,8 +564,8 @@ public abstract class CanvasBaseActivity extends BaseActivity<CanvasViewModel> {
             // In the pixel unit the fields show truncated integers. Otherwise they show the stored
             // physical values as they are. Text and hint are set equal, so clearing a field shows
             // the saved size.
-            setPixelHeight2(canvasModel.getPixelHeight());
-            setPixelWidth2(canvasModel.getPixelWidth());
+            setPixelHeight(canvasModel.getPixelHeight());
+            setPixelWidth(canvasModel.getPixelWidth());
             if (unitType == 0) {
                 widthEdit.setText(String.valueOf((int) pixelWidth));
                 widthEdit.setHint(String.valueOf((int) pixelWidth));
@@ -789,22 +789,22 @@ public abstract class CanvasBaseActivity extends BaseActivity<CanvasViewModel> {
         heightEdit.setHint(formatSize(ScreenUtils.getRealScreenHeight(), ScreenUtils.getRealScreenWidth()));
         if (!TextUtils.isEmpty(widthEdit.getText())) {
             if (Float.compare(pixelWidth, LayerCommonUtil.getLayerCountLimit()) < 0) {
-                setPixelWidth2(LayerCommonUtil.getLayerCountLimit());
+                setPixelWidth(LayerCommonUtil.getLayerCountLimit());
             }
             if (Float.compare(pixelWidth, LayerCommonUtil.getMaxCanvasSide()) > 0) {
-                setPixelWidth2(LayerCommonUtil.getMaxCanvasSide());
+                setPixelWidth(LayerCommonUtil.getMaxCanvasSide());
             }
             refreshWidthText();
         }
         if (!TextUtils.isEmpty(heightEdit.getText())) {
             if (Float.compare(pixelHeight, LayerCommonUtil.getLayerCountLimit()) < 0) {
-                setPixelHeight2(LayerCommonUtil.getLayerCountLimit());
+                setPixelHeight(LayerCommonUtil.getLayerCountLimit());
             }
             if (Float.compare(pixelHeight, LayerCommonUtil.getMaxCanvasSide()) > 0) {
-                setPixelHeight2(LayerCommonUtil.getMaxCanvasSide());
+                setPixelHeight(LayerCommonUtil.getMaxCanvasSide());
             }
             if (Float.compare(pixelWidth * pixelHeight, LayerCommonUtil.getMaxCanvasPixel()) > 0) {
-                setPixelHeight2(LayerCommonUtil.getMaxCanvasPixel() / pixelWidth);
+                setPixelHeight(LayerCommonUtil.getMaxCanvasPixel() / pixelWidth);
             }
             refreshHeightText();
         }
@@ -847,11 +847,11 @@ public abstract class CanvasBaseActivity extends BaseActivity<CanvasViewModel> {
         getConfirmButton().setEnabled(inputValid);
     }
 
-    protected void setPixelWidth2(float pWidth) {
+    protected void setPixelWidth(float pWidth) {
         this.pixelWidth = pWidth;
     }
 
-    protected void setPixelHeight2(float pHeight) {
+    protected void setPixelHeight(float pHeight) {
         this.pixelHeight = pHeight;
     }
 

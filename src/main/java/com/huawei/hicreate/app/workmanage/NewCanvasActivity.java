@@ -780,9 +780,9 @@ public class NewCanvasActivity extends CanvasBaseActivity implements View.OnClic
         // dpi hint of 300. Editing keeps the previous dpi when the stored dpi is 0.
         if (newCanvas || canvasModel == null) {
             nameEdit.setHint(getDefaultCanvasName());
-            setPixelWidth2(ScreenUtils.getRealScreenWidth());
+            setPixelWidth(ScreenUtils.getRealScreenWidth());
             widthEdit.setHint(String.valueOf((int) pixelWidth));
-            setPixelHeight2(ScreenUtils.getRealScreenHeight());
+            setPixelHeight(ScreenUtils.getRealScreenHeight());
             heightEdit.setHint(String.valueOf((int) pixelHeight));
             ppiEdit.setHint(String.valueOf(300));
             CanvasUtils.refreshInputType(widthEdit, heightEdit, unitType);

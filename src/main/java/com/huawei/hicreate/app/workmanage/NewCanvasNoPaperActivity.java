@@ -91,9 +91,9 @@ public class NewCanvasNoPaperActivity extends CanvasBaseActivity implements View
     private void initCanvasModelData() {
         if (newCanvas || canvasModel == null) {
             nameEdit.setHint(getDefaultCanvasName());
-            setPixelWidth2(ScreenUtils.getScreenWidth());
+            setPixelWidth(ScreenUtils.getScreenWidth());
             widthEdit.setHint(String.valueOf((int) pixelWidth));
-            setPixelHeight2(ScreenUtils.getScreenHeight());
+            setPixelHeight(ScreenUtils.getScreenHeight());
             heightEdit.setHint(String.valueOf((int) pixelHeight));
             ppiEdit.setHint(String.valueOf(300));
         } else {
