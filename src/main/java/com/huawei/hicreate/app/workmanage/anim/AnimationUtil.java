@@ -29,7 +29,7 @@ import com.huawei.uikit.hwcommon.anim.HwCubicBezierInterpolator;
 import java.util.List;
 
 /**
- * Static helpers that add animators to an AnimatorSet owned by the caller. Only showLamplight2
+ * Static helpers that add animators to an AnimatorSet owned by the caller. Only showLamplight
  * builds and starts a set of its own.
  */
 public class AnimationUtil {
@@ -178,7 +178,7 @@ public class AnimationUtil {
      * Hides all lamplight views at once with no animation. Null beans, holders and views are
      * skipped.
      */
-    public static void hideLamplight2(List<GalleryAnimInfoBean> galleryAnimInfoBeans) {
+    public static void hideLamplight(List<GalleryAnimInfoBean> galleryAnimInfoBeans) {
         if (CollectionUtils.isCollectionEmpty(galleryAnimInfoBeans)) {
             Logger.logError(TAG, "hideLamplight() : galleryAnimInfoBeanList is null");
             return;
@@ -196,7 +196,7 @@ public class AnimationUtil {
     }
 
     /**
-     * The holder must be non-null, which the filter in showLamplight2 ensures. Maps the
+     * The holder must be non-null, which the filter in showLamplight ensures. Maps the
      * interpolated fraction 0..1 to alpha 0.4..1.0, so a fraction of 0.5 gives 0.7.
      */
     private static void updateLamplightAlpha(GalleryAnimInfoBean galleryAnimInfoBean,
@@ -287,7 +287,7 @@ public class AnimationUtil {
         animatorSet.play(alphaShow);
     }
 
-    public static void showLamplight2(List<GalleryAnimInfoBean> galleryAnimInfoBeans,
+    public static void showLamplight(List<GalleryAnimInfoBean> galleryAnimInfoBeans,
         GalleryTransitionLayout galleryTransitionLayout, GalleryLayoutManager galleryLayoutManager) {
         if (CollectionUtils.isCollectionEmpty(galleryAnimInfoBeans)) {
             Logger.logError(TAG, "showLamplight() : galleryAnimInfoBeanList is null");
