@@ -127,7 +127,7 @@ public class NewCanvasActivity extends CanvasBaseActivity implements View.OnClic
     /**
      * Same as buildCanvasModel, with the selected paper id added.
      */
-    private CanvasModel buildCanvasModel2() {
+    private CanvasModel buildCanvasModelWithPaper() {
         CanvasModel model = buildCanvasModel();
         model.setPaperId(paperId);
         return model;
@@ -341,7 +341,7 @@ public class NewCanvasActivity extends CanvasBaseActivity implements View.OnClic
      */
     private void finishAfterSave(String workId) {
         CanvasViewModel vm = (CanvasViewModel) mViewModel;
-        vm.addCanvasAsync(buildCanvasModel2(), null);
+        vm.addCanvasAsync(buildCanvasModelWithPaper(), null);
         if (TextUtils.isEmpty(workId)) {
             setResult(2);
         } else {
@@ -390,7 +390,7 @@ public class NewCanvasActivity extends CanvasBaseActivity implements View.OnClic
             return;
         }
         CanvasViewModel vm = (CanvasViewModel) mViewModel;
-        vm.updateCanvasAsync(buildCanvasModel2(), this::finishWithResult);
+        vm.updateCanvasAsync(buildCanvasModelWithPaper(), this::finishWithResult);
     }
 
     private void updatePreviewSize() {
