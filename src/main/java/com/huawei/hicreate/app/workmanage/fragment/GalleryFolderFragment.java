@@ -29,7 +29,7 @@ import java.util.Optional;
 public class GalleryFolderFragment extends HomeBaseFragment {
     private static final String TAG = "GalleryFolderFragment";
 
-    private LinearLayoutManager layoutManager2;
+    private LinearLayoutManager galleryLayoutManager;
 
     /**
      * The adapter holds this same list, so it is changed in place with clear, addAll or remove,
@@ -60,8 +60,8 @@ public class GalleryFolderFragment extends HomeBaseFragment {
         if (recyclerView.getLayoutManager() == null) {
             // A layout manager stays tied to the first RecyclerView it was set on, so a recreated
             // view gets a new one with the same orientation.
-            layoutManager2 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-            recyclerView.setLayoutManager(layoutManager2);
+            galleryLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+            recyclerView.setLayoutManager(galleryLayoutManager);
         }
         if (recyclerView.getAdapter() == null) {
             recyclerView.setAdapter(galleryAdapter);
@@ -167,7 +167,7 @@ public class GalleryFolderFragment extends HomeBaseFragment {
     }
 
     public LinearLayoutManager getLayoutManager() {
-        return layoutManager2;
+        return galleryLayoutManager;
     }
 
     @Override
@@ -198,7 +198,7 @@ public class GalleryFolderFragment extends HomeBaseFragment {
         super.onCreate(savedInstanceState);
         // The layout is horizontal and not reversed. It is created before the view exists, so
         // setupRecyclerView can attach it.
-        this.layoutManager2 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        this.galleryLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Without arguments, cacheKey keeps its earlier value.

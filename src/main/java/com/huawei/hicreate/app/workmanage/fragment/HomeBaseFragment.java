@@ -49,7 +49,7 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
     implements WorkShelfFragmentProxy {
     private static final String TAG = "HomeBaseFragment";
 
-    protected int orientation2;
+    protected int orientation;
 
     protected boolean orientationChanged;
 
@@ -93,9 +93,9 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
             newConfig.orientation);
         // orientationChanged stays set until syncBatchState consumes it. That is what lets the
         // batch toolbar be restored after a rotation.
-        if (orientation2 != newConfig.orientation) {
+        if (orientation != newConfig.orientation) {
             orientationChanged = true;
-            orientation2 = newConfig.orientation;
+            orientation = newConfig.orientation;
         }
         // refreshReason must be set before initView, because later scroll handling reads it.
         refreshReason = 1;
@@ -108,9 +108,9 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
         shouldReport = true;
         // The orientation is captured at creation. onConfigurationChanged keeps it current from
         // then on.
-        orientation2 = requireContext().getResources().getConfiguration().orientation;
+        orientation = requireContext().getResources().getConfiguration().orientation;
         itemDecoration = new GridItemDecoration(getContext(),
-            (orientation2 == Configuration.ORIENTATION_LANDSCAPE) ? 4 : 3);
+            (orientation == Configuration.ORIENTATION_LANDSCAPE) ? 4 : 3);
         // Empty when the host activity does not implement OnBatchManagementPairs. batchHelper is
         // then empty too, and the batch actions do nothing.
         batchPairs = Optional.ofNullable(getHostActivity())
@@ -127,7 +127,7 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
         OpenWorkTransitionUtils.getInstance().setRunning(false);
         if (layoutManager != null) {
             Logger.info(TAG, "resume layout count:{0} orientation:{1}",
-                layoutManager.getSpanCount(), orientation2);
+                layoutManager.getSpanCount(), orientation);
         }
     }
 
@@ -601,13 +601,13 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
     protected void initLayoutManager() {
         // Four columns in landscape and three in portrait. This matches the count that onCreate
         // passes to GridItemDecoration.
-        int bindCount = (orientation2
+        int bindCount = (orientation
             == Configuration.ORIENTATION_LANDSCAPE) ? 4 : 3;
         if (layoutManager == null) {
             // On first creation the span count comes from HiCreateGridLayoutManager's portrait
             // flag. Only later calls set bindCount explicitly.
             layoutManager = new HiCreateGridLayoutManager(getContext(),
-                orientation2 == Configuration.ORIENTATION_PORTRAIT);
+                orientation == Configuration.ORIENTATION_PORTRAIT);
             layoutManager.setOrientation(RecyclerView.VERTICAL);
         } else {
             layoutManager.setSpanCount(bindCount);
@@ -615,19 +615,19 @@ public abstract class HomeBaseFragment extends BaseDataBindingFragment<HomeViewM
         // Each orientation's width is measured only once per fragment, while it is still 0. Taking
         // the min of width and height makes the result the same whether ScreenUtils reports the
         // screen before or after rotation.
-        if (orientation2 == Configuration.ORIENTATION_PORTRAIT && verticalScreenWidth == 0) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT && verticalScreenWidth == 0) {
             verticalScreenWidth = Math.min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
         }
-        if (orientation2 == Configuration.ORIENTATION_LANDSCAPE && horizontalScreenWidth == 0) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE && horizontalScreenWidth == 0) {
             // Landscape uses the larger side, for the same reason.
             horizontalScreenWidth = Math.max(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
         }
         Logger.info(TAG,
             "init layout count:{0} orientation:{1} mVerticalScreenWidth:{2} mHorizontalScreenWidth:{3}",
-            layoutManager.getSpanCount(), orientation2, verticalScreenWidth,
+            layoutManager.getSpanCount(), orientation, verticalScreenWidth,
             horizontalScreenWidth);
         // 直接算出item宽度
-        int width = (orientation2 == Configuration.ORIENTATION_PORTRAIT)
+        int width = (orientation == Configuration.ORIENTATION_PORTRAIT)
             ? verticalScreenWidth : horizontalScreenWidth;
         int widthWithoutMargin = width - 2 * DimenUtils.getDimensionPixelSize(R.dimen.works_list_margin_horizontal);
         widthWithoutMargin -= DimenUtils.getDimensionPixelSize(R.dimen.works_list_item_margin) * (bindCount - 1);
