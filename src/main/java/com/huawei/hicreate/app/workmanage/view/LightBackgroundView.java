@@ -83,12 +83,12 @@ public class LightBackgroundView extends View {
             gradientPositions,
             Shader.TileMode.CLAMP);
 
-        RectF roundRect = new RectF(width / 2 - getTopLightRadius(),
+        RectF topLightRect = new RectF(width / 2 - getTopLightRadius(),
             getTopLightPosition() - getTopLightRadius(),
             width / 2 + getTopLightRadius(),
             getTopLightPosition() + getTopLightRadius());
         topLightPath.reset();
-        topLightPath.addOval(roundRect, Path.Direction.CW);
+        topLightPath.addOval(topLightRect, Path.Direction.CW);
 
         secondLightGradient = new RadialGradient(width / 2,
             getSecondLightPosition(),
@@ -97,12 +97,12 @@ public class LightBackgroundView extends View {
             gradientPositions,
             Shader.TileMode.CLAMP);
 
-        RectF roundRect2 = new RectF(width / 2 - getSecondLightRadius(),
+        RectF secondLightRect = new RectF(width / 2 - getSecondLightRadius(),
             getSecondLightPosition() - getSecondLightRadius(),
             width / 2 + getSecondLightRadius(),
             getSecondLightPosition() + getSecondLightRadius());
         secondLightPath.reset();
-        secondLightPath.addOval(roundRect2, Path.Direction.CW);
+        secondLightPath.addOval(secondLightRect, Path.Direction.CW);
     }
 
     @Override
