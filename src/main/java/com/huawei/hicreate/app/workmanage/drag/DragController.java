@@ -831,14 +831,12 @@ public class DragController {
             return "";
         }
         String folderId;
-        WorksItem item0 = null;
-        WorksItem item1;
+        WorksItem previousItem = null;
 
         // 取目标项之前的一项
         for (int i = 0; i < currentItems.size() && !currentItems.get(i).equals(item); i++) {
-            item0 = currentItems.get(i);
+            previousItem = currentItems.get(i);
         }
-        item1 = item;
 
         int num = SpUtils.getInstance().query("sp_works_name").getInt("folder_name_num") + 1;
         // 按本地语言命名文件夹
@@ -848,10 +846,10 @@ public class DragController {
         FolderModel model = new FolderModel();
         model.setName(name);
 
-        model.setModifyTime(item1.getModifyTime());
-        double modifyPosition = item0 == null
+        model.setModifyTime(item.getModifyTime());
+        double modifyPosition = previousItem == null
                 ? WorkManageUtil.getNewItemPosition(currentItems)
-                : (item1.getPosition() + item0.getPosition()) / 2.0;
+                : (item.getPosition() + previousItem.getPosition()) / 2.0;
         model.setPosition(modifyPosition);
         folderId = FolderDao.addItem(model);
         if (TextUtils.isEmpty(folderId)) {
