@@ -50,7 +50,7 @@ public class LineDetailFragment extends AbsRequestFragment {
      */
     private static final String TAG = "LineDetailFragment";
 
-    private ContentLayout contentLayout3;
+    private ContentLayout contentLayout;
 
     private SimpleContentListBean brushBean;
 
@@ -69,15 +69,15 @@ public class LineDetailFragment extends AbsRequestFragment {
     // 设置排版
     private void updateOrientation(boolean isOrientation) {
         // 判断是否为横排列
-        HwImageView image = contentLayout3.findViewById(R.id.rc_line_detail_image);
+        HwImageView image = contentLayout.findViewById(R.id.rc_line_detail_image);
         // When isOrientation is true (landscape), the image uses the row size and the text sits in
         // the right column. When false, it uses the column size and the text goes below. Width and
         // height come from the same dimen, so the image stays square.
         ViewGroup.LayoutParams params = image.getLayoutParams();
-        TextView textRight = contentLayout3.findViewById(R.id.text_right);
-        TextView textBottom = contentLayout3.findViewById(R.id.text_bottom);
-        LinearLayout textRightLayout = contentLayout3.findViewById(R.id.rc_line_detail_right);
-        LinearLayout textBottomLayout = contentLayout3.findViewById(R.id.rc_line_detail_bottom);
+        TextView textRight = contentLayout.findViewById(R.id.text_right);
+        TextView textBottom = contentLayout.findViewById(R.id.text_bottom);
+        LinearLayout textRightLayout = contentLayout.findViewById(R.id.rc_line_detail_right);
+        LinearLayout textBottomLayout = contentLayout.findViewById(R.id.rc_line_detail_bottom);
         if (isOrientation) {
             params.width = DimenUtils.getDimenPixelSize(R.dimen.rc_line_image_width_row);
             params.height = DimenUtils.getDimenPixelSize(R.dimen.rc_line_image_width_row);
@@ -101,13 +101,13 @@ public class LineDetailFragment extends AbsRequestFragment {
 
     // 更新详细介绍页面
     private void initDetails(SimpleContentListBean brushBean) {
-        TextView title = contentLayout3.findViewById(R.id.rc_line_detail_name);
+        TextView title = contentLayout.findViewById(R.id.rc_line_detail_name);
         title.setText(brushBean.getBaseInfo().getTitle());
         Long downloadNum = brushBean.getDownloadNum();
         String num = NumberUtils.formatCount(downloadNum);
-        TextView useNum = contentLayout3.findViewById(R.id.rc_line_detail_sub_name);
+        TextView useNum = contentLayout.findViewById(R.id.rc_line_detail_sub_name);
         useNum.setText(getResources().getQuantityString(R.plurals.rc_use_hint, downloadNum.intValue(), num));
-        TextView pay = contentLayout3.findViewById(R.id.rc_line_detail_pay);
+        TextView pay = contentLayout.findViewById(R.id.rc_line_detail_pay);
         pay.setText(brushBean.getPaymentInfo().getPayType() == 0 ? R.string.free_resources : R.string.rc_pay_needed);
         String fileSize;
         // Only the first file entry counts. It gives the displayed size and, with contentId,
@@ -124,10 +124,10 @@ public class LineDetailFragment extends AbsRequestFragment {
         } else {
             fileSize = "";
         }
-        TextView fileBrushSize = contentLayout3.findViewById(R.id.rc_line_detail_size);
-        TextView brushDesc = contentLayout3.findViewById(R.id.rc_line_detail_desc);
-        TextView lineDraftNumber = contentLayout3.findViewById(R.id.rc_line_detail_count);
-        TextView brushAuthor = contentLayout3.findViewById(R.id.rc_line_detail_author);
+        TextView fileBrushSize = contentLayout.findViewById(R.id.rc_line_detail_size);
+        TextView brushDesc = contentLayout.findViewById(R.id.rc_line_detail_desc);
+        TextView lineDraftNumber = contentLayout.findViewById(R.id.rc_line_detail_count);
+        TextView brushAuthor = contentLayout.findViewById(R.id.rc_line_detail_author);
         fileBrushSize.setText(fileSize);
         brushDesc.setText(brushBean.getBaseInfo().getDescription());
         String lineNumber = brushBean.getBaseInfo().getMaterialCount();
@@ -141,7 +141,7 @@ public class LineDetailFragment extends AbsRequestFragment {
             Logger.logError(TAG, "lineNumber NumberFormatException");
         }
         brushAuthor.setText(getString(R.string.producer, brushBean.getBaseInfo().getMaker()));
-        LinearLayout divTags = contentLayout3.findViewById(R.id.rc_line_detail_tags);
+        LinearLayout divTags = contentLayout.findViewById(R.id.rc_line_detail_tags);
         RcBrushDetailActivity.fillTags(getContext(), brushBean.getBaseInfo(), divTags);
     }
 
@@ -156,28 +156,28 @@ public class LineDetailFragment extends AbsRequestFragment {
         }
         // Only "preview" entries are kept, in list order. Both thumbnails show the first one, and
         // tapping either opens the preview of that same first item.
-        List<BrushDetailItemBean> arrayList = new ArrayList<>();
+        List<BrushDetailItemBean> previewItems = new ArrayList<>();
         for (ImgListBean img : imgList) {
             if (!Objects.equals(img.getImgType(), "preview")) {
                 continue;
             }
             BrushDetailItemBean item = new BrushDetailItemBean();
             item.setData(img);
-            arrayList.add(item);
+            previewItems.add(item);
         }
-        HwImageView topImageView = contentLayout3.findViewById(R.id.rc_line_detail_imageview);
-        HwImageView bottomImageView = contentLayout3.findViewById(R.id.rc_line_detail_imageview_bottom);
+        HwImageView topImageView = contentLayout.findViewById(R.id.rc_line_detail_imageview);
+        HwImageView bottomImageView = contentLayout.findViewById(R.id.rc_line_detail_imageview_bottom);
         // With no preview entries, the thumbnails are INVISIBLE rather than GONE, so their space
         // is kept. They also get no click listener.
-        if (arrayList.size() > 0) {
-            String requestUrl = Optional.ofNullable(arrayList.get(0).getData().getImgUrl()).orElse("");
+        if (previewItems.size() > 0) {
+            String requestUrl = Optional.ofNullable(previewItems.get(0).getData().getImgUrl()).orElse("");
             ResourcesCenterHttp.getInstance().loadPicture(requestUrl, topImageView);
             ResourcesCenterHttp.getInstance().loadPicture(requestUrl, bottomImageView);
             topImageView.setOnClickListener(v -> {
-                onTopImageClick(arrayList, v);
+                onTopImageClick(previewItems, v);
             });
             bottomImageView.setOnClickListener(v -> {
-                onBottomImageClick(arrayList, v);
+                onBottomImageClick(previewItems, v);
             });
         } else {
             topImageView.setVisibility(View.INVISIBLE);
@@ -192,7 +192,7 @@ public class LineDetailFragment extends AbsRequestFragment {
                 break;
             }
         }
-        HwImageView bombImage = contentLayout3.findViewById(R.id.rc_line_detail_image);
+        HwImageView bombImage = contentLayout.findViewById(R.id.rc_line_detail_image);
         ResourcesCenterHttp.getInstance().loadPicture(detailUrl, bombImage);
         initDetails(brushBean);
     }
@@ -231,7 +231,7 @@ public class LineDetailFragment extends AbsRequestFragment {
 
     @Override
     protected void initView(View view) {
-        contentLayout3 = view.findViewById(R.id.rc_line_detail_content_layout);
+        contentLayout = view.findViewById(R.id.rc_line_detail_content_layout);
         Context context = AppGlobalContext.getApplication();
         // Only portrait is applied here. In landscape the layout stays as inflated.
         if (!ActivityUtils.isLandscape(context)) {

@@ -38,7 +38,7 @@ import java.util.Objects;
 public class PaperDetailFragment extends AbsRequestFragment {
     private static final String TAG = "PaperDetailFragment";
 
-    private ContentLayout contentLayout4;
+    private ContentLayout contentLayout;
 
     private SimpleContentListBean paperBean;
 
@@ -64,13 +64,13 @@ public class PaperDetailFragment extends AbsRequestFragment {
 
     // 信纸 更新详细介绍页面
     private void initDetails(SimpleContentListBean paperBean) {
-        TextView title = contentLayout4.findViewById(R.id.rc_paper_detail_name);
+        TextView title = contentLayout.findViewById(R.id.rc_paper_detail_name);
         title.setText(paperBean.getBaseInfo().getTitle());
         Long downloadNum = paperBean.getDownloadNum();
         String num = NumberUtils.formatCount(downloadNum);
-        TextView useNum = contentLayout4.findViewById(R.id.rc_paper_detail_sub_name);
+        TextView useNum = contentLayout.findViewById(R.id.rc_paper_detail_sub_name);
         useNum.setText(getResources().getQuantityString(R.plurals.rc_use_hint, downloadNum.intValue(), num));
-        TextView pay = contentLayout4.findViewById(R.id.rc_paper_detail_pay);
+        TextView pay = contentLayout.findViewById(R.id.rc_paper_detail_pay);
         pay.setText(paperBean.getPaymentInfo().getPayType() == 0 ? R.string.free_resources : R.string.rc_pay_needed);
         String fileSize;
         // Only the first file entry gives the size and, with contentId, triggers the update check.
@@ -87,10 +87,10 @@ public class PaperDetailFragment extends AbsRequestFragment {
         } else {
             fileSize = "";
         }
-        TextView fileBrushSize = contentLayout4.findViewById(R.id.rc_paper_detail_size);
-        TextView paperDesc = contentLayout4.findViewById(R.id.rc_paper_detail_desc);
-        TextView paperGrainNumber = contentLayout4.findViewById(R.id.rc_paper_detail_count);
-        TextView paperAuthor = contentLayout4.findViewById(R.id.rc_paper_detail_author);
+        TextView fileBrushSize = contentLayout.findViewById(R.id.rc_paper_detail_size);
+        TextView paperDesc = contentLayout.findViewById(R.id.rc_paper_detail_desc);
+        TextView paperGrainNumber = contentLayout.findViewById(R.id.rc_paper_detail_count);
+        TextView paperAuthor = contentLayout.findViewById(R.id.rc_paper_detail_author);
         fileBrushSize.setText(fileSize);
         paperDesc.setText(paperBean.getBaseInfo().getDescription());
         String grainNumber = paperBean.getBaseInfo().getMaterialCount();
@@ -103,7 +103,7 @@ public class PaperDetailFragment extends AbsRequestFragment {
             Logger.logError(TAG, "paperGrainNumber NumberFormatException");
         }
         paperAuthor.setText(getString(R.string.producer, paperBean.getBaseInfo().getMaker()));
-        LinearLayout divTags = contentLayout4.findViewById(R.id.rc_paper_detail_tags);
+        LinearLayout divTags = contentLayout.findViewById(R.id.rc_paper_detail_tags);
         RcBrushDetailActivity.fillTags(getContext(), paperBean.getBaseInfo(), divTags);
     }
 
@@ -116,23 +116,23 @@ public class PaperDetailFragment extends AbsRequestFragment {
             Logger.logError(TAG, "updateUI imgList is empty");
             return;
         }
-        List<BrushDetailItemBean> arrayList = new ArrayList<>();
+        List<BrushDetailItemBean> previewItems = new ArrayList<>();
         for (ImgListBean img : imgList) {
             if (!Objects.equals(img.getImgType(), "preview")) {
                 continue;
             }
             BrushDetailItemBean item = new BrushDetailItemBean();
             item.setData(img);
-            arrayList.add(item);
+            previewItems.add(item);
         }
         // recycleView is assigned only here, after the image list proved non-empty.
-        recycleView = contentLayout4.findViewById(R.id.rc_paper_detail_recycle_view);
+        recycleView = contentLayout.findViewById(R.id.rc_paper_detail_recycle_view);
         recycleView.setAdapter(adapter);
         // The span count is read from the view itself. Data is handed to the adapter after the
         // adapter and layout manager are attached.
         recycleView.setLayoutManager(new GridLayoutManager(getContext(), recycleView.getSpanCount()));
         // Only "preview" entries reach the grid, in list order. With none, the grid is empty.
-        adapter.setDataList(arrayList);
+        adapter.setDataList(previewItems);
         // Only the first "detail" entry is used. If there is none, the empty string goes to the
         // loader.
         String detailUrl = "";
@@ -142,7 +142,7 @@ public class PaperDetailFragment extends AbsRequestFragment {
                 break;
             }
         }
-        HwImageView bombImage = contentLayout4.findViewById(R.id.rc_paper_detail_image);
+        HwImageView bombImage = contentLayout.findViewById(R.id.rc_paper_detail_image);
         ResourcesCenterHttp.getInstance().loadPicture(detailUrl, bombImage);
         initDetails(paperBean);
     }
@@ -181,7 +181,7 @@ public class PaperDetailFragment extends AbsRequestFragment {
 
     @Override
     protected void initView(View view) {
-        contentLayout4 = view.findViewById(R.id.rc_paper_detail_content_layout);
+        contentLayout = view.findViewById(R.id.rc_paper_detail_content_layout);
         // Without a bean from the arguments, the content layout stays as inflated and the adapter
         // keeps no data.
         if (paperBean == null) {
