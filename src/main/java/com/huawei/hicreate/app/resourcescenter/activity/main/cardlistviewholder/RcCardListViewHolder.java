@@ -158,16 +158,16 @@ public class RcCardListViewHolder extends RcCardViewHolder<SimpleContentListBean
         // "a$#FF0000,b$#00FF00,c$#0000FF,d$#000000,e$#FFFFFF" shows a to d only.
         String[] tagArray = tagStr.split(",");
         int rcTagsNumberMax = 4;
-        int temp = tagArray.length > rcTagsNumberMax ? rcTagsNumberMax : tagArray.length;
+        int shownTagCount = tagArray.length > rcTagsNumberMax ? rcTagsNumberMax : tagArray.length;
         RoundViewOutlineProvider viewOutlineProvider = new RoundViewOutlineProvider(
             DimenUtils.getDimenPixelSize(R.dimen.corner_size_ssmall));
-        for (int i = 0; i < temp; i++) {
-            String str = tagArray[i];
+        for (int i = 0; i < shownTagCount; i++) {
+            String tag = tagArray[i];
             // 每个标签的格式为 名称$#颜色
-            String[] array = str.split("\\$#");
+            String[] tagParts = tag.split("\\$#");
             // The first entry that is not exactly a name and a colour ends the loop. Tags before
             // it stay, and none after it are added.
-            if (array.length != 2) {
+            if (tagParts.length != 2) {
                 return;
             }
             TextView textView = new TextView(context);
@@ -182,15 +182,15 @@ public class RcCardListViewHolder extends RcCardViewHolder<SimpleContentListBean
             textView.setPadding(DimenUtils.getDimenPixelSize(R.dimen.dimen_8dp),
                 DimenUtils.getDimenPixelSize(R.dimen.dimen_3dp), DimenUtils.getDimenPixelSize(R.dimen.dimen_8dp),
                 DimenUtils.getDimenPixelSize(R.dimen.dimen_3dp));
-            String tagName = array[0];
+            String tagName = tagParts[0];
             // The background uses the same colour with alpha 0x33: "FF0000" gives a "#33FF0000"
             // background behind "#FF0000" text. A colour that already has alpha makes ten hex
             // digits, parseColor throws before either colour is set, and the tag is still added
             // with default colours.
             StringBuilder backgroundColor = new StringBuilder("#33");
-            backgroundColor.append(array[1].trim());
+            backgroundColor.append(tagParts[1].trim());
             StringBuilder textColor = new StringBuilder("#");
-            textColor.append(array[1].trim());
+            textColor.append(tagParts[1].trim());
             try {
                 textView.setBackgroundColor(Color.parseColor(String.valueOf(backgroundColor)));
                 textView.setTextColor(Color.parseColor(String.valueOf(textColor)));
