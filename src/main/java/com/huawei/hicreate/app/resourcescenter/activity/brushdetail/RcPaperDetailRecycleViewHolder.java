@@ -40,29 +40,29 @@ public class RcPaperDetailRecycleViewHolder extends RecyclerView.ViewHolder {
     private void showPreviewDialog() {
         // A new dialog is built on every click and opens on the image at position.
         Dialog dialog = new Dialog(this.context, android.R.style.Theme_Black_NoTitleBar);
-        RcPreviewImageView imageView1 = new RcPreviewImageView(this.context);
-        loadImage(items.get(position).getData().getImgUrl(), imageView1);
-        dialog.setContentView(imageView1);
+        RcPreviewImageView previewImageView = new RcPreviewImageView(this.context);
+        loadImage(items.get(position).getData().getImgUrl(), previewImageView);
+        dialog.setContentView(previewImageView);
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.black);
         dialog.show();
         // RcPreviewImageView stores the swipe direction before passing the event on, so this
         // listener reads the current gesture's value.
-        imageView1.setOnClickListener(v -> onFingerMove(imageView1, dialog, v));
+        previewImageView.setOnClickListener(v -> onFingerMove(previewImageView, dialog, v));
     }
 
     // 1: swiped right, show the previous image; 0: swiped left, show the next one; otherwise close
-    private void onFingerMove(RcPreviewImageView imageView1, Dialog dialog, View v) {
-        if (imageView1.getFingerMoveType() == 1) {
+    private void onFingerMove(RcPreviewImageView previewImageView, Dialog dialog, View v) {
+        if (previewImageView.getFingerMoveType() == 1) {
             // Clamped at both ends: with 5 items, a right swipe at 0 stays at 0 and a left swipe
             // at 4 stays at 4.
             position = Math.max(position - 1, 0);
             if (items.get(position) != null && items.get(position).getData() != null) {
-                loadImage(items.get(position).getData().getImgUrl(), imageView1);
+                loadImage(items.get(position).getData().getImgUrl(), previewImageView);
             }
-        } else if (imageView1.getFingerMoveType() == 0) {
+        } else if (previewImageView.getFingerMoveType() == 0) {
             position = Math.min(position + 1, items.size() - 1);
             if (items.get(position) != null && items.get(position).getData() != null) {
-                loadImage(items.get(position).getData().getImgUrl(), imageView1);
+                loadImage(items.get(position).getData().getImgUrl(), previewImageView);
             }
         } else {
             dialog.cancel();
