@@ -230,7 +230,7 @@ public class IndicatorLayout extends LinearLayout {
          * The color is stored so that a Paint created later by setStyle or setStrokeWidth still
          * uses it.
          */
-        private DocView setColor2(@ColorInt int color) {
+        private DocView setColor(@ColorInt int color) {
             this.color = color;
             if (paint == null) {
                 initPaint(color);
@@ -280,7 +280,7 @@ public class IndicatorLayout extends LinearLayout {
         }
 
         static DocView withColor(DocView docView, int color) {
-            return docView.setColor2(color);
+            return docView.setColor(color);
         }
 
         static DocView withMargin(DocView docView, int margin) {
