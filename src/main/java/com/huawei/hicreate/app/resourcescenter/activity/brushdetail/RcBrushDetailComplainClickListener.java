@@ -71,7 +71,7 @@ class RcBrushDetailComplainClickListener implements View.OnClickListener {
             // A missing complaint screen is logged, not thrown.
             try {
                 listener.anchorView.getContext().startActivity(intent);
-            } catch (ActivityNotFoundException e1) {
+            } catch (ActivityNotFoundException e) {
                 Logger.logError("RcBrushDetailActivity", "startActivity ActivityNotFoundException");
             }
         }
