@@ -139,8 +139,8 @@ public class BrushesDownloadManager {
         updateDownloadStatus(downloadEntity, 504, true);
     }
 
-    static void downloadAfterDialog(BrushesDownloadManager brushesDownloadManager, Context context, String str) {
-        brushesDownloadManager.downloadByContentId(context, str);
+    static void downloadAfterDialog(BrushesDownloadManager brushesDownloadManager, Context context, String contentId) {
+        brushesDownloadManager.downloadByContentId(context, contentId);
     }
 
     /**
