@@ -35,7 +35,6 @@ public class RcPaperDetailRecycleView extends RecyclerView {
      * 12 total columns give 4 spans per row; any other count gives 2.
      */
     public int getSpanCount() {
-        int totalColumnCount2 = ColumnUtil.getTotalColumnCount2();
-        return totalColumnCount2 == 12 ? 4 : 2;
+        return ColumnUtil.getTotalColumnCount2() == 12 ? 4 : 2;
     }
 }
