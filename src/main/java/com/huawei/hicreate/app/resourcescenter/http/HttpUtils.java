@@ -87,30 +87,30 @@ public class HttpUtils {
         saveStringAsJsonFile(content, filePath);
     }
 
-    public static boolean isSuccessCode(@NonNull String str) {
-        return StringUtils.isEqual(str, "000000");
+    public static boolean isSuccessCode(@NonNull String code) {
+        return StringUtils.isEqual(code, "000000");
     }
 
-    public static boolean isCode9001(@NonNull String str) {
-        return StringUtils.isEqual(str, "9001");
+    public static boolean isCode9001(@NonNull String code) {
+        return StringUtils.isEqual(code, "9001");
     }
 
     /**
      * 鉴权异常错误码判断
      *
-     * @param str api错误码
+     * @param code api错误码
      * @return boolean 是否鉴权异常
      */
-    public static boolean isSignOrVersionInvalid(@NonNull String str) {
-        return StringUtils.isEqual(str, "OPM_SIGN_OR_VERSION_INVALID_RETRY_REQUIRED_TAG");
+    public static boolean isSignOrVersionInvalid(@NonNull String code) {
+        return StringUtils.isEqual(code, "OPM_SIGN_OR_VERSION_INVALID_RETRY_REQUIRED_TAG");
     }
 
     /**
      * Either of these two codes counts as retryable.
      */
-    public static boolean isRetryErrorCode(@NonNull String str) {
-        return StringUtils.isEqual(str, "100021001")
-                || StringUtils.isEqual(str, "100021002");
+    public static boolean isRetryErrorCode(@NonNull String code) {
+        return StringUtils.isEqual(code, "100021001")
+                || StringUtils.isEqual(code, "100021002");
     }
 
     /**
@@ -147,12 +147,12 @@ public class HttpUtils {
     /**
      * 将下载的json转存为string文件
      *
-     * @param str json string
+     * @param json json string
      * @param filePath 文件路径
      * @return boolean 是否成功
      */
-    public static boolean saveStringAsJsonFile(String str, String filePath) {
-        if (StringUtils.isNullOrEmpty(str) || StringUtils.isNullOrEmpty(filePath)) {
+    public static boolean saveStringAsJsonFile(String json, String filePath) {
+        if (StringUtils.isNullOrEmpty(json) || StringUtils.isNullOrEmpty(filePath)) {
             Logger.logError(TAG, "saveStringAsJsonFile str or filePath is null");
             return false;
         }
@@ -165,7 +165,7 @@ public class HttpUtils {
             }
             Sink downloadFileSink = Okio.sink(file);
             BufferedSink bufferedSink = Okio.buffer(downloadFileSink);
-            bufferedSink.writeUtf8(str);
+            bufferedSink.writeUtf8(json);
             bufferedSink.flush();
             bufferedSink.close();
             downloadFileSink.close();
