@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class PaperAdapter extends BaseBindingAdapter<PaperPatternBean, LayoutPaperHolderBinding> {
 
-    private Context context2;
+    private Context context;
 
     private PaperSelectListener selectListener;
 
@@ -45,7 +45,7 @@ public class PaperAdapter extends BaseBindingAdapter<PaperPatternBean, LayoutPap
 
     public PaperAdapter(Context context) {
         super(context, R.layout.layout_paper_holder);
-        this.context2 = context;
+        this.context = context;
     }
 
     @Override
@@ -83,13 +83,13 @@ public class PaperAdapter extends BaseBindingAdapter<PaperPatternBean, LayoutPap
         // A recycled row drops the load it started for its previous item.
         Object previousTarget = binding.icon.getTag();
         if (previousTarget instanceof CustomTarget) {
-            Glide.with(context2).clear((CustomTarget<?>) previousTarget);
+            Glide.with(context).clear((CustomTarget<?>) previousTarget);
             binding.icon.setTag(null);
         }
 
         // No load is started for an empty snapshot.
         if (!TextUtils.isEmpty(item.getSnapshot())) {
-            RequestBuilder<Drawable> load = Glide.with(context2).load(item.getSnapshot());
+            RequestBuilder<Drawable> load = Glide.with(context).load(item.getSnapshot());
             load = load.dontAnimate();
             // With disk caching off, every bind loads the snapshot from its source again.
             load = load.diskCacheStrategy(DiskCacheStrategy.NONE);
