@@ -324,15 +324,15 @@ public class LayerCustomItemAnimator extends SimpleItemAnimator {
         };
 
         if (layerMode && (hasRemovals || hasMoves || hasChanges)) {
-            long millisecond = hasRemovals ? getRemoveDuration() : 0L;
-            long millisecond2 = hasMoves ? getMoveDuration() : 0L;
-            long millisecond3 = hasChanges ? getChangeDuration() : 0L;
+            long removeDelay = hasRemovals ? getRemoveDuration() : 0L;
+            long moveDelay = hasMoves ? getMoveDuration() : 0L;
+            long changeDelay = hasChanges ? getChangeDuration() : 0L;
 
             View itemView = ((RecyclerView.ViewHolder) list.get(0)).itemView;
             // The list is never empty here because additions were queued. Delay = remove +
             // max(move, change): in layer mode with removals and moves, 0 + max(250, 0) = 250 ms.
             // Outside layer mode additions always start at once.
-            ViewCompat.postOnAnimationDelayed(itemView, runnable, millisecond + Math.max(millisecond2, millisecond3));
+            ViewCompat.postOnAnimationDelayed(itemView, runnable, removeDelay + Math.max(moveDelay, changeDelay));
         } else {
             runnable.run();
         }
