@@ -272,7 +272,7 @@ public class LayerPopupWindowManager extends BasePopupWindowManager implements O
     }
 
     private void addLayer() {
-        if (LayerUtils.isReachedMaxLayers2(works)) {
+        if (LayerUtils.isReachedMaxLayers(works)) {
             LayerUtils.showReachedMaxLayersDialog(getContext());
             return;
         }
@@ -325,7 +325,7 @@ public class LayerPopupWindowManager extends BasePopupWindowManager implements O
         if (layerInfo == null) {
             return;
         }
-        if (LayerUtils.isReachedMaxLayers2(works)) {
+        if (LayerUtils.isReachedMaxLayers(works)) {
             LayerUtils.showReachedMaxLayersDialog(getContext());
             return;
         }

@@ -236,7 +236,7 @@ public class LayerUtils {
      * @param works not null
      * @return is empty true, or null false
      */
-    public static boolean isActiveLayerEmpty2(Works works) {
+    public static boolean isActiveLayerEmpty(Works works) {
         // False is also returned when works or the active layer is missing, so false does not
         // prove the layer has content.
         if (works == null) {
@@ -260,7 +260,7 @@ public class LayerUtils {
      * @param isPopup popup tips dialog
      * @return boolean
      */
-    public static boolean isActiveLayerGroup2(Context context, boolean isPopup) {
+    public static boolean isActiveLayerGroup(Context context, boolean isPopup) {
         if (!(context instanceof ViewModelStoreOwner)) {
             Logger.logError(TAG, "isActiveLayerGroup(), context is invalid");
             return false;
@@ -472,7 +472,7 @@ public class LayerUtils {
      * @param works the works
      * @return boolean
      */
-    public static boolean isReachedMaxLayers2(Works works) {
+    public static boolean isReachedMaxLayers(Works works) {
         if (works == null) {
             Logger.logError(TAG, "isReachedMaxLayers(), works is null");
             return false;
@@ -505,10 +505,10 @@ public class LayerUtils {
     /**
      * Check the active layer is a group and show the tips dialog.
      *
-     * @see #isActiveLayerGroup2(Context, boolean)
+     * @see #isActiveLayerGroup(Context, boolean)
      */
     public static boolean isActiveLayerGroupAndWarn(Context context) {
-        return isActiveLayerGroup2(context, true);
+        return isActiveLayerGroup(context, true);
     }
 
     /**

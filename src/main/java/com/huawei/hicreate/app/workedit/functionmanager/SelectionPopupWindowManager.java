@@ -332,7 +332,7 @@ public class SelectionPopupWindowManager extends BottomOperationManager
             // Fill is applied after a load only when the stored setting is on and the active layer
             // is not a group, not locked, and not part of a multi-selection. Otherwise fill is
             // explicitly disabled.
-            if (!LayerUtils.isActiveLayerGroup2(getContext2(), false)
+            if (!LayerUtils.isActiveLayerGroup(getContext2(), false)
                     && !isActiveLayerLocked(false)
                     && !LayerUtils.isMultipleLayersSelected(getContext2(), false)) {
                 SelectedRegionEngine.getInstance().enableFillColor(true, false);
@@ -902,7 +902,7 @@ public class SelectionPopupWindowManager extends BottomOperationManager
         }
         HiCreatePopupManager.requestDismissByIndex(5);
         Logger.logInfoFormatted(TAG, "Copy selection region");
-        if (LayerUtils.isReachedMaxLayers2(mWorks)) {
+        if (LayerUtils.isReachedMaxLayers(mWorks)) {
             LayerUtils.showReachedMaxLayersDialog(getContext2());
             return;
         }
@@ -1696,7 +1696,7 @@ public class SelectionPopupWindowManager extends BottomOperationManager
         // This applies only when a new selection was just started with fill on. Fill is turned off
         // again if the active layer is a group, locked, or part of a multi-selection.
         if (!hasSelection && isEnableFillColor) {
-            if (LayerUtils.isActiveLayerGroup2(getContext2(), false)
+            if (LayerUtils.isActiveLayerGroup(getContext2(), false)
                     || isActiveLayerLocked(false)
                     || LayerUtils.isMultipleLayersSelectedAndWarn(getContext2())) {
                 SelectedRegionEngine.getInstance().enableFillColor(false, false);

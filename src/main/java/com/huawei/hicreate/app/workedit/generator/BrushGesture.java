@@ -442,7 +442,7 @@ public class BrushGesture implements NativeGestureEventCallback {
                 return false;
             }
             // 组图层
-            if (LayerUtils.isActiveLayerGroup2(context, false)) {
+            if (LayerUtils.isActiveLayerGroup(context, false)) {
                 Logger.logInfoFormatted(TAG, "current active layer is group");
                 handler.removeCallbacksAndMessages(null);
                 // This clears any queued toast so that only the dialog is shown.

@@ -1910,7 +1910,7 @@ public class WorkViewModel extends BaseViewModel
      * @return boolean
      */
     public boolean isActiveLayerEmpty() {
-        return LayerUtils.isActiveLayerEmpty2(mWorksData.getValue());
+        return LayerUtils.isActiveLayerEmpty(mWorksData.getValue());
     }
 
     /**
@@ -1942,7 +1942,7 @@ public class WorkViewModel extends BaseViewModel
         }
         // At the layer limit, insertion is still allowed when the active layer can take the
         // picture.
-        if (LayerUtils.isReachedMaxLayers2(pWorks)
+        if (LayerUtils.isReachedMaxLayers(pWorks)
                 && !LayerUtils.isActiveLayerInsertable(pWorks)) {
             mLayerMaxData.postValue(true);
             return false;
@@ -1985,7 +1985,7 @@ public class WorkViewModel extends BaseViewModel
         }
         // Checked only after committing transform, selection and filter, so a paste rejected here
         // still leaves those states committed.
-        if (LayerUtils.isReachedMaxLayers2(pWorks) && !LayerUtils.isActiveLayerInsertable(pWorks)) {
+        if (LayerUtils.isReachedMaxLayers(pWorks) && !LayerUtils.isActiveLayerInsertable(pWorks)) {
             // setValue, unlike the postValue calls elsewhere, must run on the main thread, so
             // paste has to be called there.
             mLayerMaxData.setValue(true);
@@ -2067,7 +2067,7 @@ public class WorkViewModel extends BaseViewModel
                 mToastData.postValue(R.string.layer_active_is_group);
                 return;
             }
-            if (LayerUtils.isActiveLayerEmpty2(pWorks)) {
+            if (LayerUtils.isActiveLayerEmpty(pWorks)) {
                 mToastData.postValue(R.string.empty_layer_toast);
                 return;
             }

@@ -228,7 +228,7 @@ public class CopyAndPasteView extends ShadowLayout {
             selectedRegion = SelectedRegionEngine.getInstance().getSelectedRegion();
 
         } else {
-            if (LayerUtils.isActiveLayerEmpty2(work)) {
+            if (LayerUtils.isActiveLayerEmpty(work)) {
                 ToastUtils.showToast(getContext(),
                         ResourceUtils.getStringRes(getContext(), R.string.empty_layer_toast));
                 hideView();
@@ -276,7 +276,7 @@ public class CopyAndPasteView extends ShadowLayout {
     }
 
     private void copySelectionToNewLayer(Works work) {
-        if (LayerUtils.isActiveLayerEmpty2(work)) {
+        if (LayerUtils.isActiveLayerEmpty(work)) {
             ToastUtils.showToast(getContext(),
                     ResourceUtils.getStringRes(getContext(), R.string.empty_layer_toast));
             hideView();
@@ -284,7 +284,7 @@ public class CopyAndPasteView extends ShadowLayout {
         }
 
         // When the layer limit is reached, a dialog is shown and the panel stays visible.
-        if (LayerUtils.isReachedMaxLayers2(work)) {
+        if (LayerUtils.isReachedMaxLayers(work)) {
             LayerUtils.showReachedMaxLayersDialog(getContext());
             return;
         }
@@ -325,7 +325,7 @@ public class CopyAndPasteView extends ShadowLayout {
     private void pasteFromClipboard(Works work) {
         // Paste is refused only when the layer limit is reached and the active layer cannot take
         // the pasted content either.
-        if (LayerUtils.isReachedMaxLayers2(work)
+        if (LayerUtils.isReachedMaxLayers(work)
                 && !LayerUtils.isActiveLayerInsertable(work)) {
             LayerUtils.showReachedMaxLayersDialog(getContext());
             return;
