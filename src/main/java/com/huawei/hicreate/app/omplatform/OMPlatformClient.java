@@ -37,7 +37,7 @@ public class OMPlatformClient {
     private static final int API_LIST_REQUEST_SUCCEED = 2;
 
     /**
-     * Failure codes passed to onFailure2. -1 means the request could not be enqueued or no code
+     * Failure codes passed to onFailure. -1 means the request could not be enqueued or no code
      * was read.
      */
     private static final int API_LIST_REQUEST_FAILED_UNKNOWN = -1;
@@ -119,7 +119,7 @@ public class OMPlatformClient {
         // code 9 and sends no request.
         if (StringUtils.isNullOrEmpty(baseUrl)) {
             Logger.logError(TAG, "wrong domain");
-            callback.onFailure2(9, "wrong domain");
+            callback.onFailure(9, "wrong domain");
             return;
         }
         // Each query gets its own client, so no other wrapper's cancel affects it.
@@ -138,7 +138,7 @@ public class OMPlatformClient {
         final boolean enqueueSuccess = httpClient.enqueueGet(requestAddr, null, headers, params, new RequestCallback(callback));
         if (!enqueueSuccess) {
             Logger.logError(TAG, "failed to call api list request");
-            callback.onFailure2(API_LIST_REQUEST_FAILED_UNKNOWN, "failed to call api list request");
+            callback.onFailure(API_LIST_REQUEST_FAILED_UNKNOWN, "failed to call api list request");
         }
     }
 
@@ -244,7 +244,7 @@ public class OMPlatformClient {
          * @param errCode 错误码
          * @param errMsg 错误消息
          */
-        void onFailure2(int errCode, String errMsg);
+        void onFailure(int errCode, String errMsg);
     }
 
     /**
@@ -325,7 +325,7 @@ public class OMPlatformClient {
         @Override
         public void onFailure(@NonNull Call call, @NonNull final IOException pException) {
             Logger.errorAndToAppLogFormatted(TAG, "api list request fail, IOException, errorMsg = {0}", pException.getMessage());
-            callback.onFailure2(API_LIST_REQUEST_FAILED_IO_FAILURE, "api list request fail, io error");
+            callback.onFailure(API_LIST_REQUEST_FAILED_IO_FAILURE, "api list request fail, io error");
         }
 
         /**
@@ -338,7 +338,7 @@ public class OMPlatformClient {
         public void onResponse(@NonNull Call call, @NonNull final Response response) throws IOException {
             Logger.logInfoFormatted(TAG, "response.code()={0}", response.code());
             if (!response.isSuccessful()) {
-                callback.onFailure2(API_LIST_REQUEST_FAILED_RESPONSE_FAILURE, "api list request response error, code=" + response.code());
+                callback.onFailure(API_LIST_REQUEST_FAILED_RESPONSE_FAILURE, "api list request response error, code=" + response.code());
                 ResponseBody errorBody = response.body();
                 if (errorBody != null) {
                     errorBody.close();
@@ -350,14 +350,14 @@ public class OMPlatformClient {
                 ResponseBody body = response.body();
                 if (body == null) {
                     Logger.logWarning(TAG, "body is null");
-                    callback.onFailure2(API_LIST_REQUEST_FAILED_RESPONSE_FAILURE, "api list request response body is null");
+                    callback.onFailure(API_LIST_REQUEST_FAILED_RESPONSE_FAILURE, "api list request response body is null");
                     return;
                 }
                 // Reads the whole body into memory and closes it.
                 String content = body.string();
                 if (StringUtils.isNullOrEmpty(content)) {
                     Logger.logWarning(TAG, "api list request response string is empty");
-                    callback.onFailure2(API_LIST_REQUEST_FAILED_READ_RESPONSE_FAILED, "api list request response string is empty");
+                    callback.onFailure(API_LIST_REQUEST_FAILED_READ_RESPONSE_FAILED, "api list request response string is empty");
                     return;
                 }
                 // parseApiList maps a null fromJson result to code 14.
@@ -373,14 +373,14 @@ public class OMPlatformClient {
                 // A null key means parseApiList stopped on a failure, and resultCode carries its
                 // reason.
                 if (info == null) {
-                    callback.onFailure2(resultCode, "api list request response data is wrong");
+                    callback.onFailure(resultCode, "api list request response data is wrong");
                     return;
                 }
                 // 一切正确
                 callback.onSuccess(info);
             } catch (IOException io) {
                 Logger.logError(TAG, "api list request onResponse exception!");
-                callback.onFailure2(API_LIST_REQUEST_FAILED_IO_FAILURE, "api list request response error, io error");
+                callback.onFailure(API_LIST_REQUEST_FAILED_IO_FAILURE, "api list request response error, io error");
             }
         }
     }

@@ -45,7 +45,7 @@ public class QueryByColumnIdRequest {
     public void queryByColumnId(String columnId, int start, int limit, IQueryByColumnIdCallback callback) {
         // This is a two-step flow. First the cloud api list is fetched, then ApiRequestCallback
         // sends the GET to the api with id "199". Results and failures reach the caller through
-        // onSuccess or onFailure3.
+        // onSuccess or onFailure.
         client = new OMPlatformClient();
         client.queryApiList(new ApiRequestCallback(columnId, start, limit, new QueryByColumnIdCallback(callback)));
     }
@@ -124,7 +124,7 @@ public class QueryByColumnIdRequest {
          * @param code error code
          * @param errorMessage errorMessage
          */
-        void onFailure3(int code, String errorMessage);
+        void onFailure(int code, String errorMessage);
     }
 
     /**
@@ -202,7 +202,7 @@ public class QueryByColumnIdRequest {
          * Failures from the api list step pass their code and message through unchanged.
          */
         @Override
-        public void onFailure2(int code, String message) {
+        public void onFailure(int code, String message) {
             Logger.logError("QueryByColumnIdRequest", "api request failed!");
             callback.notifyFailure(code, message);
         }
@@ -216,7 +216,7 @@ public class QueryByColumnIdRequest {
     }
 
     /**
-     * Turns the HTTP result of the GET into one onSuccess or onFailure3 call on the caller's
+     * Turns the HTTP result of the GET into one onSuccess or onFailure call on the caller's
      * callback.
      */
     private class QueryByColumnIdCallback implements Callback {
@@ -336,7 +336,7 @@ public class QueryByColumnIdRequest {
             // A non-2xx status is reported as code 2, with the status code and message in the
             // text. Code 2 is also used for an illegal state and for an empty item list.
             if (!response.isSuccessful()) {
-                callback.onFailure3(
+                callback.onFailure(
                         2,
                         "response error, code=" + response.code() + ",msg=" + response.message());
                 ResponseBody errorBody = response.body();
@@ -349,7 +349,7 @@ public class QueryByColumnIdRequest {
                 ResponseBody body = response.body();
                 if (body == null) {
                     Logger.logError("QueryByColumnIdRequest", "body is null");
-                    callback.onFailure3(20, "response body is null");
+                    callback.onFailure(20, "response body is null");
                     return;
                 }
                 // body.string() reads the whole body at once. An IOException thrown while reading
@@ -368,16 +368,16 @@ public class QueryByColumnIdRequest {
                 // parseResponse never returns an empty map.
                 if (contentItems == null || contentItems.isEmpty()) {
                     Logger.logError("QueryByColumnIdRequest", "response data is wrong");
-                    callback.onFailure3(reason, "response data is wrong");
+                    callback.onFailure(reason, "response data is wrong");
                     return;
                 }
                 callback.onSuccess(contentItems);
             } catch (IOException e) {
                 Logger.logError("QueryByColumnIdRequest", "io exception");
-                callback.onFailure3(3, "io error");
+                callback.onFailure(3, "io error");
             } catch (IllegalStateException e) {
                 Logger.logError("QueryByColumnIdRequest", "illegal state exception");
-                callback.onFailure3(2, "illegal state error");
+                callback.onFailure(2, "illegal state error");
             }
         }
 
@@ -388,7 +388,7 @@ public class QueryByColumnIdRequest {
          * @param message error message
          */
         public void notifyFailure(int code, String message) {
-            callback.onFailure3(code, message);
+            callback.onFailure(code, message);
         }
     }
 }

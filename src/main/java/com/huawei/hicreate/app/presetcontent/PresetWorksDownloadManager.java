@@ -861,7 +861,7 @@ public class PresetWorksDownloadManager {
             }
 
             @Override
-            public void onFailure3(int errorType, String errorMsg) {
+            public void onFailure(int errorType, String errorMsg) {
                 Logger.errorAndToAppLogFormatted(TAG, "getPresetWorksList fail, errorType = {0},"
                         + "errorMsg = {1}", errorType, errorMsg);
                 PresetWorksUtils.setPresetWorksDownloadState(3);
