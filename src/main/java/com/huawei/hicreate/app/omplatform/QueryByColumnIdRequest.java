@@ -233,24 +233,24 @@ public class QueryByColumnIdRequest {
          * column content, 27 empty content list.
          */
         private HashMap<List<ContentItem>, Integer> parseResponse(String response) {
-            HashMap<List<ContentItem>, Integer> hashMap = new HashMap<>();
+            HashMap<List<ContentItem>, Integer> itemsWithCode = new HashMap<>();
             if (StringUtils.isNullOrEmpty(response)) {
                 Logger.logWarning("QueryByColumnIdRequest", "response string is empty");
-                hashMap.put(new ArrayList<ContentItem>(), 21);
-                return hashMap;
+                itemsWithCode.put(new ArrayList<ContentItem>(), 21);
+                return itemsWithCode;
             }
             RequestQueryByColumnIdResultBean responseBean = GsonUtils
                     .fromJson(response, RequestQueryByColumnIdResultBean.class);
             if (responseBean == null) {
                 Logger.logWarning("QueryByColumnIdRequest", "failed to read response");
-                hashMap.put(new ArrayList<ContentItem>(), 22);
-                return hashMap;
+                itemsWithCode.put(new ArrayList<ContentItem>(), 22);
+                return itemsWithCode;
             }
             ContentCommonResponseBean.ContentResult result = responseBean.getContentResult();
             if (result == null) {
                 Logger.logWarning("QueryByColumnIdRequest", "the result in the response is null");
-                hashMap.put(new ArrayList<ContentItem>(), 23);
-                return hashMap;
+                itemsWithCode.put(new ArrayList<ContentItem>(), 23);
+                return itemsWithCode;
             }
             String resultCode = result.getResultCode();
             if (StringUtils.isNullOrEmpty(resultCode)) {
@@ -258,8 +258,8 @@ public class QueryByColumnIdRequest {
                         "QueryByColumnIdRequest",
                         "the result code in response is empty, msg={0}",
                         result.getResultMessage());
-                hashMap.put(new ArrayList<ContentItem>(), 24);
-                return hashMap;
+                itemsWithCode.put(new ArrayList<ContentItem>(), 24);
+                return itemsWithCode;
             }
             // Only "000000" counts as success. Any other code is logged together with its message.
             if (!"000000".equals(resultCode)) {
@@ -267,20 +267,20 @@ public class QueryByColumnIdRequest {
                         "QueryByColumnIdRequest",
                         "the result code in response is wrong,code={0},msg={1}",
                         resultCode, result.getResultMessage());
-                hashMap.put(new ArrayList<ContentItem>(), 25);
-                return hashMap;
+                itemsWithCode.put(new ArrayList<ContentItem>(), 25);
+                return itemsWithCode;
             }
             if (responseBean.getColumnContent() == null) {
                 Logger.logError("QueryByColumnIdRequest", "simple content list in the response is empty");
-                hashMap.put(new ArrayList<ContentItem>(), 26);
-                return hashMap;
+                itemsWithCode.put(new ArrayList<ContentItem>(), 26);
+                return itemsWithCode;
             }
             List<RequestQueryByColumnIdResultBean.ColumnContentListVo.SimpleContent> simpleContents =
                     responseBean.getColumnContent().getSimpleContentLists();
             if (CollectionUtils.isCollectionEmpty(simpleContents)) {
                 Logger.logWarning("QueryByColumnIdRequest", "content list in the response is empty");
-                hashMap.put(new ArrayList<ContentItem>(), 27);
-                return hashMap;
+                itemsWithCode.put(new ArrayList<ContentItem>(), 27);
+                return itemsWithCode;
             }
             return toContentItems(simpleContents);
         }
@@ -292,11 +292,11 @@ public class QueryByColumnIdRequest {
          */
         private HashMap<List<ContentItem>, Integer> toContentItems(
                 List<RequestQueryByColumnIdResultBean.ColumnContentListVo.SimpleContent> simpleContents) {
-            HashMap<List<ContentItem>, Integer> hashMap = new HashMap<>();
+            HashMap<List<ContentItem>, Integer> itemsWithCode = new HashMap<>();
             List<ContentItem> contentItemList = new ArrayList<>();
             if (CollectionUtils.isCollectionEmpty(simpleContents)) {
-                hashMap.put(contentItemList, 27);
-                return hashMap;
+                itemsWithCode.put(contentItemList, 27);
+                return itemsWithCode;
             }
             for (RequestQueryByColumnIdResultBean.ColumnContentListVo.SimpleContent simpleContent : simpleContents) {
                 List<RequestQueryByColumnIdResultBean.ColumnContentListVo.SimpleContent.Font> fonts
@@ -311,8 +311,8 @@ public class QueryByColumnIdRequest {
                     contentItemList.add(contentItem);
                 }
             }
-            hashMap.put(contentItemList, 2);
-            return hashMap;
+            itemsWithCode.put(contentItemList, 2);
+            return itemsWithCode;
         }
 
         @Override
@@ -354,11 +354,11 @@ public class QueryByColumnIdRequest {
                 }
                 // body.string() reads the whole body at once. An IOException thrown while reading
                 // it is reported as 3.
-                HashMap<List<ContentItem>, Integer> hashMap = parseResponse(body.string());
+                HashMap<List<ContentItem>, Integer> itemsWithCode = parseResponse(body.string());
                 List<ContentItem> contentItems = null;
                 int reason = -1;
                 // the map holds a single entry: the items and their status code
-                for (Map.Entry<List<ContentItem>, Integer> entry : hashMap.entrySet()) {
+                for (Map.Entry<List<ContentItem>, Integer> entry : itemsWithCode.entrySet()) {
                     contentItems = entry.getKey();
                     reason = entry.getValue();
                     break;
