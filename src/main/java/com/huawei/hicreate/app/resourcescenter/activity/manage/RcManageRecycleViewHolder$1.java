@@ -28,24 +28,24 @@ class RcManageRecycleViewHolder$1 implements View.OnClickListener {
         ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.huawei.hicreate.app.resourcescenter.activity.manage.RcManageRecycleViewHolder$1", "android.view.View", "v", "", "void"), 70);
     }
 
-    final RcManageRecycleViewHolder this$0;
-    final int val$position;
-    final DownloadItemBean val$bean;
+    final RcManageRecycleViewHolder holder;
+    final int position;
+    final DownloadItemBean bean;
 
     /**
      * The listener is read through the holder's accessor because the field is private. A null
      * listener makes the click do nothing.
      */
     static final void handleClick(RcManageRecycleViewHolder$1 clickListener, View view, JoinPoint joinPoint) {
-        if (RcManageRecycleViewHolder.getListener(clickListener.this$0) != null) {
-            RcManageRecycleViewHolder.getListener(clickListener.this$0).onItemSelected(clickListener.val$position, clickListener.val$bean);
+        if (RcManageRecycleViewHolder.getListener(clickListener.holder) != null) {
+            RcManageRecycleViewHolder.getListener(clickListener.holder).onItemSelected(clickListener.position, clickListener.bean);
         }
     }
 
-    RcManageRecycleViewHolder$1(RcManageRecycleViewHolder holder, int i, DownloadItemBean downloadItemBean) {
-        this.this$0 = holder;
-        this.val$position = i;
-        this.val$bean = downloadItemBean;
+    RcManageRecycleViewHolder$1(RcManageRecycleViewHolder holder, int position, DownloadItemBean bean) {
+        this.holder = holder;
+        this.position = position;
+        this.bean = bean;
     }
 
     @Override
