@@ -1134,24 +1134,24 @@ public class DragController {
     }
 
     // 根据前后两项计算并设置插入项的position
-    private void setInsertItemPosition(WorksItem worksItem, WorksItem modifyWorksItem0, WorksItem modifyWorksItem1, int modifyPosition) {
+    private void setInsertItemPosition(WorksItem worksItem, WorksItem above, WorksItem below, int modifyPosition) {
         double position;
         // Larger positions come first. With no item above, the new position is at least 100000
         // more than the item below, or the current time if that is greater. At the end it takes
         // half the item above. Between two items it takes their midpoint. Example: above 2000 and
         // below 1000 give 1500. With both neighbours null it takes the current time.
-        if (modifyWorksItem0 == null && modifyWorksItem1 != null) {
-            double minPos = modifyWorksItem1.getPosition() + 100000;
-            double modifyWorksItem1Pos = Math.max(minPos, (double) System.currentTimeMillis());
-            position = (double) Math.max(minPos, (double) modifyWorksItem1Pos);
-        } else if (modifyWorksItem0 != null && modifyWorksItem1 == null) {
-            position = modifyWorksItem0.getPosition() / 2;
-        } else if (modifyWorksItem0 != null) {
-            position = (modifyWorksItem0.getPosition() + modifyWorksItem1.getPosition()) / 2;
+        if (above == null && below != null) {
+            double minPos = below.getPosition() + 100000;
+            double topPos = Math.max(minPos, (double) System.currentTimeMillis());
+            position = Math.max(minPos, topPos);
+        } else if (above != null && below == null) {
+            position = above.getPosition() / 2;
+        } else if (above != null) {
+            position = (above.getPosition() + below.getPosition()) / 2;
             // A midpoint less than 1 above the lower neighbour leaves too little room to keep
             // splitting, so the position comes from WorkManageUtil.getExpandedPosition. Example:
             // 1000.5 and 1000 give 1000.25, only 0.25 above 1000.
-            if (position - modifyWorksItem1.getPosition() < 1) {
+            if (position - below.getPosition() < 1) {
                 Logger.logInfoFormatted(TAG, "setInsertItemPosition, updatePosition");
                 position = WorkManageUtil.getExpandedPosition(currentItems, modifyPosition);
             }
