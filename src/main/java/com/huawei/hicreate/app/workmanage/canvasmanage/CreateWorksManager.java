@@ -492,6 +492,6 @@ public class CreateWorksManager implements CustomCanvasAdapter.CanvasMenuClickLi
     }
 
     private void setOutsideTouchListener(LayoutAddWorksPopupBinding binding, View view) {
-        view.setOnTouchListener((view2, motionEvent) -> handleOutsideTouch(binding, view2, motionEvent));
+        view.setOnTouchListener((touchedView, motionEvent) -> handleOutsideTouch(binding, touchedView, motionEvent));
     }
 }
