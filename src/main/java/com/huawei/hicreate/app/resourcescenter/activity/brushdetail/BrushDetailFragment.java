@@ -65,7 +65,7 @@ public class BrushDetailFragment extends AbsRequestFragment {
                     break;
                 }
             }
-            HwImageView coverImg = (HwImageView) contentLayout.findViewById(R.id.rc_brush_detail_image);
+            HwImageView coverImg = contentLayout.findViewById(R.id.rc_brush_detail_image);
             ResourcesCenterHttp.getInstance().loadPicture(detailUrl, coverImg);
         }
         ((TextView) contentLayout.findViewById(R.id.rc_brush_detail_name))
@@ -101,10 +101,10 @@ public class BrushDetailFragment extends AbsRequestFragment {
             // contentId comes from the intent and can be null if the intent had no extras.
             BrushesDownloadManager.getInstance().handleResourceUpdate(contentId, egnineBean.getResourceId());
         }
-        TextView detailSizeView = (TextView) contentLayout.findViewById(R.id.rc_brush_detail_size);
-        TextView detailDesView = (TextView) contentLayout.findViewById(R.id.rc_brush_detail_desc);
-        TextView detailCount = (TextView) contentLayout.findViewById(R.id.rc_brush_detail_count);
-        TextView detailMaker = (TextView) contentLayout.findViewById(R.id.rc_brush_detail_author);
+        TextView detailSizeView = contentLayout.findViewById(R.id.rc_brush_detail_size);
+        TextView detailDesView = contentLayout.findViewById(R.id.rc_brush_detail_desc);
+        TextView detailCount = contentLayout.findViewById(R.id.rc_brush_detail_count);
+        TextView detailMaker = contentLayout.findViewById(R.id.rc_brush_detail_author);
         detailSizeView.setText(detailSize);
         detailDesView.setText(abilityContentBean.getBaseInfo().getDescription());
         detailCount
