@@ -17,9 +17,9 @@ public class RcManageActivityClickClosure extends AroundClosure
 
     @Override
     public Object run(Object[] objArr) {
-        Object[] objArr2 = this.state;
-        RcManageActivity.handleClick((RcManageActivity) objArr2[0], (View) objArr2[1], (JoinPoint)
-            objArr2[2]);
+        Object[] state = this.state;
+        RcManageActivity.handleClick((RcManageActivity) state[0], (View) state[1], (JoinPoint)
+            state[2]);
         return null;
     }
 }

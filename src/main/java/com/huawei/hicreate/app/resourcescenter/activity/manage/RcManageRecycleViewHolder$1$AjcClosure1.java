@@ -16,8 +16,8 @@ public class RcManageRecycleViewHolder$1$AjcClosure1 extends AroundClosure {
 
     @Override
     public Object run(Object[] objArr) {
-        Object[] objArr2 = this.state;
-        RcManageRecycleViewHolder$1.handleClick((RcManageRecycleViewHolder$1) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
+        Object[] state = this.state;
+        RcManageRecycleViewHolder$1.handleClick((RcManageRecycleViewHolder$1) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }
