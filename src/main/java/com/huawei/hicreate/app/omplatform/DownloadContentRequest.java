@@ -119,10 +119,7 @@ public class DownloadContentRequest {
         public void onResponse(@NonNull final Call call, @NonNull final Response response) throws IOException {
             if (!response.isSuccessful()) {
                 callback.onDownloadFailure(28, "response error, code=" + response.code(), filePath);
-                ResponseBody errorBody = response.body();
-                if (errorBody != null) {
-                    errorBody.close();
-                }
+                FileUtils.closeQuietly(response.body());
                 return;
             }
             BufferedSink bufferedSink = null;
@@ -168,10 +165,7 @@ public class DownloadContentRequest {
                         Logger.logWarning(TAG, "failed to close buffered sink");
                     }
                 }
-                ResponseBody responseBody = response.body();
-                if (responseBody != null) {
-                    responseBody.close();
-                }
+                FileUtils.closeQuietly(response.body());
             }
         }
     }

@@ -10,6 +10,7 @@ import com.huawei.hicreate.common.utils.Logger;
 import com.huawei.hicreate.common.utils.data.CollectionUtils;
 import com.huawei.hicreate.common.utils.data.GsonUtils;
 import com.huawei.hicreate.common.utils.data.StringUtils;
+import com.huawei.hicreate.common.utils.file.FileUtils;
 
 import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
@@ -339,10 +340,7 @@ public class OMPlatformClient {
             Logger.logInfoFormatted(TAG, "response.code()={0}", response.code());
             if (!response.isSuccessful()) {
                 callback.onFailure(API_LIST_REQUEST_FAILED_RESPONSE_FAILURE, "api list request response error, code=" + response.code());
-                ResponseBody errorBody = response.body();
-                if (errorBody != null) {
-                    errorBody.close();
-                }
+                FileUtils.closeQuietly(response.body());
                 return;
             }
             // 读取response内容

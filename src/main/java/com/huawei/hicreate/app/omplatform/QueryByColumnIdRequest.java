@@ -10,6 +10,7 @@ import com.huawei.hicreate.common.utils.Logger;
 import com.huawei.hicreate.common.utils.data.CollectionUtils;
 import com.huawei.hicreate.common.utils.data.GsonUtils;
 import com.huawei.hicreate.common.utils.data.StringUtils;
+import com.huawei.hicreate.common.utils.file.FileUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -339,10 +340,7 @@ public class QueryByColumnIdRequest {
                 callback.onFailure(
                         2,
                         "response error, code=" + response.code() + ",msg=" + response.message());
-                ResponseBody errorBody = response.body();
-                if (errorBody != null) {
-                    errorBody.close();
-                }
+                FileUtils.closeQuietly(response.body());
                 return;
             }
             try {
