@@ -490,8 +490,7 @@ public class HomeJobsTest extends AppTestSupport {
      * Drops the second shelf item onto the first one's picture; returns once the shelf shows the folder it made.
      */
     private static void dropSecondOnFirst(HomeActivity home) {
-        int[] onto = centre(((WorksOrFolderBaseViewHolder) home.getRecyclerView()
-            .findViewHolderForAdapterPosition(0)).getContentView());
+        int[] onto = centre(picture(home, 0));
         dragItem(home, 1, onto[0], onto[1]);
         waitForShelf(home, 1);
     }
