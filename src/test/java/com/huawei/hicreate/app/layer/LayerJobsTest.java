@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,6 +47,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -235,6 +239,25 @@ public class LayerJobsTest extends AppTestSupport {
         assertEquals(3, ShadowWorks.layers(worksId).size());
         assertEquals(List.of(original, copy), contentLayers().stream().map(LayerInfo::getId)
             .collect(Collectors.toList()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFoldedGroupShowsItsLayersInItsThumbnail() {
+        String original = activeLayerRow().getId();
+        click(swipeOpen(rowOf(original)).findViewById(R.id.iv_swipelayout_copy));
+        layerMenu(R.string.add_layer_group_for_down);
+        String group = ShadowWorks.layers(worksId).get(4).getId();
+        tap(rowOf(group).findViewById(R.id.item_icon_more));
+        settle();
+
+        // the folded group's row drawn as the list draws it: its thumbnail's first slot, top left, is filled
+        View thumbnail = rowOf(group).findViewById(R.id.iv_thumbnail_layer_item);
+        View row = (View) thumbnail.getParent();
+        Bitmap drawn = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
+        row.draw(new Canvas(drawn));
+        assertNotEquals(0, Color.alpha(drawn.getPixel(thumbnail.getLeft() + thumbnail.getWidth() / 4,
+            thumbnail.getTop() + thumbnail.getHeight() / 6)));
     }
 
     @Test

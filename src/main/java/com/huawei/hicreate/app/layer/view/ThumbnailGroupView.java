@@ -58,6 +58,7 @@ public class ThumbnailGroupView extends GridLayout {
     public ThumbnailGroupView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initFromAttributes(attrs);
+        setWillNotDraw(false);
     }
 
     /**
