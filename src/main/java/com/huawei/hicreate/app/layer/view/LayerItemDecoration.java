@@ -84,13 +84,13 @@ public class LayerItemDecoration extends RecyclerView.ItemDecoration {
         if (draggedIndex <= 0 || draggedIndex > parent.getChildCount()) {
             return;
         }
-        View firstChild = parent.getChildAt(draggedIndex);
         if (draggedIndex == parent.getChildCount()) {
             draggedIndex = parent.getChildCount() - 1;
             if (parent.getChildAt(draggedIndex).getTop() < 0) {
                 return;
             }
         }
+        View firstChild = parent.getChildAt(draggedIndex);
         // The divider goes one thickness below the child's bottom; e.g. bottom 240 and thickness 1
         // give top 241.
         final int top = (firstChild == null ? 0 : firstChild.getBottom()) + dividerThickness;
