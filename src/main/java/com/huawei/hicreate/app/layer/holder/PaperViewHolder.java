@@ -1,13 +1,15 @@
 package com.huawei.hicreate.app.layer.holder;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public class PaperViewHolder extends RecyclerView.ViewHolder {
 
     /**
-     * Only subclasses can call this constructor, and it passes no item view.
+     * Only subclasses can call this constructor, with the item view they hold.
      */
-    protected PaperViewHolder() {
-        super(null);
+    protected PaperViewHolder(View itemView) {
+        super(itemView);
     }
 }
