@@ -65,10 +65,15 @@ public class RcSearchResultFragmentViewModel extends AndroidViewModel {
             return;
         }
         Logger.info("RcSearchResultFragmentViewModel", "requestData");
-        // Only the first page filters by content type. Every other index sends an empty type.
+        // Each page filters by its content type, in the tab order brush, paper, line. Any other
+        // index sends an empty type.
         String type = "";
         if (selectedPageIndex.getValue() != null && selectedPageIndex.getValue() == 0) {
             type = "draw_brush";
+        } else if (selectedPageIndex.getValue() != null && selectedPageIndex.getValue() == 1) {
+            type = "draw_paper";
+        } else if (selectedPageIndex.getValue() != null && selectedPageIndex.getValue() == 2) {
+            type = "draw_line";
         }
         Map<String, Object> map = new HashMap<>();
         map.put("groupId", "drawResourceCenter");
