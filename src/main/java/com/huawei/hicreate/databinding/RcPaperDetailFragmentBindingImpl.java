@@ -53,16 +53,16 @@ public class RcPaperDetailFragmentBindingImpl extends RcPaperDetailFragmentBindi
         // above.
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[0]
-            , (android.widget.TextView) bindings[10]
-            , (com.huawei.hicreate.app.resourcescenter.base.ContentLayout) bindings[1]
-            , (android.widget.TextView) bindings[9]
-            , (android.widget.TextView) bindings[7]
-            , (com.huawei.uikit.hwimageview.widget.HwImageView) bindings[2]
             , (android.widget.TextView) bindings[3]
+            , (com.huawei.hicreate.app.resourcescenter.base.ContentLayout) bindings[1]
             , (android.widget.TextView) bindings[5]
-            , (com.huawei.hicreate.app.resourcescenter.activity.brushdetail.RcPaperDetailRecycleView) bindings[11]
             , (android.widget.TextView) bindings[6]
+            , (com.huawei.uikit.hwimageview.widget.HwImageView) bindings[2]
+            , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[4]
+            , (com.huawei.hicreate.app.resourcescenter.activity.brushdetail.RcPaperDetailRecycleView) bindings[11]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[10]
             , (android.widget.LinearLayout) bindings[8]
             );
         // The root's tag is cleared before setRootTag marks the root with this binding.
