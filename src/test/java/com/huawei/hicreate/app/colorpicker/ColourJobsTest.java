@@ -205,6 +205,25 @@ public class ColourJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void tappingAValueFieldLeavesTheNextHueDragAsDragged() {
+        View picker = openPicker();
+        enterHex(picker, "FF0000");
+        click(find(picker.findViewById(R.id.sl_color), HwSelector.class).getTextViewAt(2));
+        // the finger taps into the red value field and types nothing, then drags the hue bar
+        tap(currentPage(picker).findViewById(R.id.rgb_r).findViewById(R.id.progress_value));
+        PreciseSeekBar hue = find(currentPage(picker).findViewById(R.id.hsv_h), PreciseSeekBar.class);
+        float middle = hue.getHeight() / 2f;
+        drag(hue, hue.getWidth() / 4f, middle, hue.getWidth() / 2f, middle);
+        // the brush colour is the bar's hue at full saturation and brightness
+        float[] hsv = new float[3];
+        android.graphics.Color.colorToHSV(brushColour(), hsv);
+        assertTrue(hue.getProgress() > 0);
+        assertEquals(hue.getProgress(), hsv[0], 1.5f);
+        assertEquals(1f, hsv[1], 0.01f);
+        assertEquals(1f, hsv[2], 0.01f);
+    }
+
+    @Test
     public void backgroundLayerPickerTabsShowTheirIconsAndWords() {
         openEditor();
         click(work.getFunctionMenuItem(FunctionType.LAYERS).get());

@@ -245,11 +245,10 @@ public class AdjustColorSeekbar extends LinearLayout {
 
         if (hasFocus) {
             SoftInputUtils.showSoftInput(binding.progressValue);
-            // Attached before the text is replaced, so the watcher also handles the text set
-            // below.
-            attachTextWatcher();
             binding.progressValue.setText(progressTextOf(binding.seekbar.getProgress()));
             binding.progressValue.setSelection(binding.progressValue.getText().length());
+            // Attached after the text is replaced, so only typed text is parsed into progress.
+            attachTextWatcher();
         } else {
             // Detached first so the text set below, with unit or grouping, is not parsed as input.
             detachTextWatcher();
