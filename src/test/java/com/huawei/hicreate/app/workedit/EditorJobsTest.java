@@ -60,12 +60,14 @@ import com.huawei.hicreate.databinding.LayoutDrawingGuidePopupBinding;
 import com.huawei.hicreate.databinding.LayoutPaintPreviewBinding;
 import com.huawei.hicreate.host.Host;
 import com.huawei.hicreate.host.engine.ShadowAttributeManager;
+import com.huawei.hicreate.host.engine.ShadowSelectedRegionEngine;
 import com.huawei.hicreate.host.engine.ShadowWorks;
 import com.huawei.hicreate.nativelib.brushengine.BrushEngine;
 import com.huawei.hicreate.nativelib.brushengine.constants.BrushConstants.BrushType;
 import com.huawei.hicreate.nativelib.dataengine.WorksDao;
 import com.huawei.hicreate.nativelib.drawingguideengine.AuxiliaryLineType;
 import com.huawei.hicreate.nativelib.drawingguideengine.DrawingGuideEngine;
+import com.huawei.hicreate.nativelib.paintengine.WorksConstant;
 import com.huawei.hicreate.nativelib.selectedregionengine.SelectedRegionEngine;
 import com.huawei.uikit.hwselector.widget.HwSelector;
 
@@ -73,6 +75,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -84,7 +89,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Editor jobs, each starting from the launcher: consent, home, a work opened in the editor.
@@ -521,6 +528,37 @@ public class EditorJobsTest extends AppTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         assertEquals(tolerance.getProgress() / 100f,
             work.getSharedPreferences("create_common_sp", 0).getFloat("WandSelectionTolerance", -1), 0f);
+    }
+
+    @Test
+    @Config(shadows = FeatherRecorder.class)
+    public void featherBarTellsTheEngineItsDragStartsThenEnds() {
+        // the engine as a new process makes it, with the recorder's stand-in
+        ReflectionHelpers.setStaticField(SelectedRegionEngine.class, "sInstance", null);
+        openEditor();
+        click(menuItem(FunctionType.SELECTION));
+        waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_SELECTION);
+        stroke(work, 100, 100, 200, 200, 300, 260);
+        waitFor(() -> !SelectedRegionEngine.getInstance().isEmptySelectedRegion());
+        click(work.findViewById(R.id.ll_function_feather));
+        PreciseSeekBar slider = find(latestPopup(), PreciseSeekBar.class);
+        seen(slider, 1, slider.getHeight() / 2f);
+        FeatherRecorder.STATES.clear();
+        drag(slider, 1, slider.getHeight() / 2f, slider.getWidth() / 2f, slider.getHeight() / 2f);
+        assertEquals(WorksConstant.SlideState.START, FeatherRecorder.STATES.get(0));
+        assertEquals(WorksConstant.SlideState.END, FeatherRecorder.STATES.get(FeatherRecorder.STATES.size() - 1));
+    }
+
+    /** Records the slide phases the selection engine's feather is given. */
+    @Implements(SelectedRegionEngine.class)
+    public static class FeatherRecorder extends ShadowSelectedRegionEngine {
+        static final List<WorksConstant.SlideState> STATES = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        protected int setFeatherValue(int featherValue, WorksConstant.SlideState slideState) {
+            STATES.add(slideState);
+            return 0;
+        }
     }
 
     @Test

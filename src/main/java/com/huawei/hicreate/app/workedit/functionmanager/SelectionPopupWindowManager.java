@@ -1517,7 +1517,7 @@ public class SelectionPopupWindowManager extends BottomOperationManager
                 @Override
                 public void onStartTrackingTouch(HiCreateSeekBar seekBar) {
                     SelectedRegionEngine.getInstance().setFeatherValue(
-                            seekBar.getProgress(), WorksConstant.SlideState.END);
+                            seekBar.getProgress(), WorksConstant.SlideState.START);
                 }
 
                 @Override
@@ -1536,7 +1536,7 @@ public class SelectionPopupWindowManager extends BottomOperationManager
                 @Override
                 public void onStopTrackingTouch2(HiCreateSeekBar seekBar) {
                     SelectedRegionEngine.getInstance().setFeatherValue(
-                            seekBar.getProgress(), WorksConstant.SlideState.START);
+                            seekBar.getProgress(), WorksConstant.SlideState.END);
                 }
             });
     }
