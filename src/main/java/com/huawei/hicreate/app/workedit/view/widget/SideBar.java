@@ -160,8 +160,8 @@ public class SideBar extends View {
         }
         this.min = min;
         this.progress = progress;
-        this.thumbY = progressToY(progress);
         range = max - min;
+        this.thumbY = progressToY(progress);
         notifyProgressUpdated();
         if (needCommit) {
             notifyProgressCommitted();
