@@ -65,8 +65,8 @@ public class ShadowLayout extends FrameLayout {
 
     /**
      * Draws a rounded rect inset from the view bounds so that the blur and the offset fit inside
-     * the bitmap, and reuses a cached bitmap when the rect is the same. Example: width 100,
-     * shadowRadius 8 and shadowDx -2 give left 10 and right 90.
+     * the bitmap, and reuses a cached bitmap when the rect and the shadow are the same. Example:
+     * width 100, shadowRadius 8 and shadowDx -2 give left 10 and right 90.
      */
     private Bitmap createShadowBitmap(int shadowWidth, int shadowHeight, int backgroundColor) {
         RectF rectF = new RectF(shadowRadius,
@@ -96,9 +96,11 @@ public class ShadowLayout extends FrameLayout {
             Logger.logInfoFormatted(LOG_TAG, "mDx:{0}", shadowDx);
         }
 
-        // The key holds only the rect's coordinates. Views with equal inner rects share one
-        // bitmap, whatever their corner radius or shadow color.
-        Optional<Bitmap> cache = ShadowLayoutCache.getInstance().getBitmap(rectF);
+        // The key holds the rect's coordinates and the corner radius, blur, offsets and color, so
+        // only views that draw the same shadow share one bitmap.
+        String key = rectF.toShortString() + cornerRadius + "," + shadowRadius + "," + shadowDx + ","
+                + shadowDy + "," + shadowColor;
+        Optional<Bitmap> cache = ShadowLayoutCache.getInstance().getBitmap(key);
         if (cache.isPresent()) {
             return cache.get();
         }
@@ -117,7 +119,7 @@ public class ShadowLayout extends FrameLayout {
         Bitmap bitmap = Bitmap.createBitmap(shadowWidth, shadowHeight, Bitmap.Config.ALPHA_8);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
-        ShadowLayoutCache.getInstance().putBitmap(rectF, bitmap);
+        ShadowLayoutCache.getInstance().putBitmap(key, bitmap);
 
         return bitmap;
     }

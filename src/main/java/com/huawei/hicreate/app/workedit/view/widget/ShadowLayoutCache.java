@@ -1,7 +1,6 @@
 package com.huawei.hicreate.app.workedit.view.widget;
 
 import android.graphics.Bitmap;
-import android.graphics.RectF;
 
 import com.huawei.hicreate.common.utils.Logger;
 import com.huawei.hicreate.common.utils.data.CollectionUtils;
@@ -10,7 +9,7 @@ import java.util.Map;
 import java.util.Optional;
 
 /**
- * Process-wide store of shadow bitmaps, keyed by the rect's short string form.
+ * Process-wide store of shadow bitmaps, keyed by a string of the shadow's rect and attributes.
  */
 public class ShadowLayoutCache {
     private static final String LOG_TAG = "ShadowLayoutCache";
@@ -30,18 +29,18 @@ public class ShadowLayoutCache {
 
     public static ShadowLayoutCache getInstance() { return SingletonHolder.INSTANCE; }
 
-    public Optional<Bitmap> getBitmap(RectF key) {
+    public Optional<Bitmap> getBitmap(String key) {
         // A null key is logged and treated as a miss.
         if (key == null) {
-            Logger.logWarning(LOG_TAG, "the rect is null");
+            Logger.logWarning(LOG_TAG, "the key is null");
             return Optional.empty();
         }
-        return Optional.ofNullable(cache.get(key.toShortString()));
+        return Optional.ofNullable(cache.get(key));
     }
 
-    public void putBitmap(RectF key, Bitmap bitmap) {
+    public void putBitmap(String key, Bitmap bitmap) {
         if (key == null) {
-            Logger.logWarning(LOG_TAG, "the rect is null");
+            Logger.logWarning(LOG_TAG, "the key is null");
             return;
         }
         // The whole map is cleared instead of evicting one entry, so at most five bitmaps stay
@@ -49,6 +48,6 @@ public class ShadowLayoutCache {
         if (cache.size() >= 5) {
             cache.clear();
         }
-        cache.put(key.toShortString(), bitmap);
+        cache.put(key, bitmap);
     }
 }
