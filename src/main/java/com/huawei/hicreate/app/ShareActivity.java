@@ -152,6 +152,7 @@ public class ShareActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         Logger.logInfoFormatted(TAG, "onNewIntent");
         // A new intent to the running instance is handled the same way as the first one.
         parseImportFileUri();

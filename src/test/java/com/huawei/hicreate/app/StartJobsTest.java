@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,6 +40,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -132,5 +135,27 @@ public class StartJobsTest extends AppTestSupport {
         assertTrue(homeAgain instanceof HomeActivity);
         waitFor(() -> WorksDao.getAll().size() == before + 1);
         waitFor(share::isFinishing);
+    }
+
+    @Test
+    public void aSecondImageSharedWhileTheShareScreenStillRunsIsTheOneImported() throws Exception {
+        HomeActivity home = startHome();
+        Set<String> before = WorksDao.getAll().stream().map(WorksModel::getId).collect(Collectors.toSet());
+        File first = new File(home.getCacheDir(), "first.png");
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", first);
+        File second = new File(home.getCacheDir(), "second.png");
+        ImageIO.write(new BufferedImage(300, 500, BufferedImage.TYPE_INT_RGB), "png", second);
+        ActivityController<ShareActivity> controller = Robolectric.buildActivity(ShareActivity.class,
+            new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(first), "image/png")).setup();
+        // another app hands over a second image while the share screen is still open: it reaches the running screen
+        controller.newIntent(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(second), "image/png"));
+
+        Activity homeAgain = Host.next(Host.next(controller.get()));
+        assertTrue(homeAgain instanceof HomeActivity);
+        waitFor(() -> WorksDao.getAll().size() == before.size() + 1);
+        WorksModel imported =
+            WorksDao.getAll().stream().filter(work -> !before.contains(work.getId())).findFirst().get();
+        assertEquals(300, imported.getPixelWidth());
+        assertEquals(500, imported.getPixelHeight());
     }
 }
