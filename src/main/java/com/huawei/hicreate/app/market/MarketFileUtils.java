@@ -245,6 +245,8 @@ public class MarketFileUtils {
                     if (!checkUnzipLimits(count, sumFileSize)) {
                         return false;
                     }
+                } else {
+                    error = true;
                 }
                 zipEntry = zipInputStream.getNextEntry(); // Move to the next file to unzip and file
             }
@@ -252,7 +254,7 @@ public class MarketFileUtils {
             Logger.logError(TAG, "unzipForward -> Exception");
             return false;
         }
-        // error is set only by a failed directory creation.
+        // error is set by a failed directory creation and by a file entry that was not extracted.
         if (error) {
             return false;
         }
