@@ -1,5 +1,7 @@
 package com.huawei.hicreate.databinding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -11,7 +13,11 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class LayoutWatermarkBinding implements ViewBinding {
     @NonNull
-    private ConstraintLayout rootLayout;
+    private final ConstraintLayout rootLayout;
+
+    private LayoutWatermarkBinding(@NonNull ConstraintLayout rootLayout) {
+        this.rootLayout = rootLayout;
+    }
 
     /**
      * get the root lay out
@@ -23,5 +29,16 @@ public final class LayoutWatermarkBinding implements ViewBinding {
     public ConstraintLayout getRoot() {
         // Only the root is exposed. No child views are bound through this class.
         return rootLayout;
+    }
+
+    /**
+     * bind the root view of layout watermark
+     *
+     * @param rootView the root view, a ConstraintLayout
+     * @return the binding
+     */
+    @NonNull
+    public static LayoutWatermarkBinding bind(@NonNull View rootView) {
+        return new LayoutWatermarkBinding((ConstraintLayout) rootView);
     }
 }
