@@ -32,6 +32,7 @@ import androidx.test.runner.lifecycle.Stage;
 import com.huawei.hicreate.app.colorpicker.data.ColorModel;
 import com.huawei.hicreate.app.colorpicker.popup.ColorPickerPopupWindowManager;
 import com.huawei.hicreate.app.common.lifecycle.PencilDoubleClickManager;
+import com.huawei.hicreate.app.common.view.pop.HiCreatePopupManager;
 import com.huawei.hicreate.app.common.view.pop.SpinnerPopupData;
 import com.huawei.hicreate.app.help.oobe.image.OobeImageManager;
 import com.huawei.hicreate.app.help.oobe.video.OobeVideoManager;
@@ -43,6 +44,7 @@ import com.huawei.hicreate.app.workedit.statemachine.DrawStateMachine;
 import com.huawei.hicreate.app.workedit.statemachine.constants.State;
 import com.huawei.hicreate.app.workmanage.HomeActivity;
 import com.huawei.hicreate.app.workmanage.data.FunctionType;
+import com.huawei.hicreate.common.application.ActivityStacker;
 import com.huawei.hicreate.common.thread.CommonThreadPoolManager;
 import com.huawei.hicreate.common.utils.OobeUtils;
 import com.huawei.hicreate.common.utils.file.FileUtils;
@@ -151,6 +153,11 @@ public abstract class AppTestSupport {
         }
         waitFor(AppTestSupport::appIdle);
         lastClock = SystemClock.elapsedRealtime();
+        // the activity stack and the popup tracking it feeds are registered anew by the next app
+        Field stacker = field(ActivityStacker.class.getDeclaredClasses()[0], "instance");
+        unsafe().putObject(unsafe().staticFieldBase(stacker), unsafe().staticFieldOffset(stacker),
+            ReflectionHelpers.callConstructor(ActivityStacker.class));
+        ReflectionHelpers.setStaticField(HiCreatePopupManager.class, "registered", false);
     }
 
     private static Field field(Class<?> type, String name) {

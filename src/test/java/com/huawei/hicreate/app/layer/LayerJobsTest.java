@@ -193,6 +193,11 @@ public class LayerJobsTest extends AppTestSupport {
     @Test
     public void layerMenuClearsLocksReferencesClipsAndMergesDown() {
         stroke(editor, 100, 100, 200, 160, 300, 220);
+        // drawing closed the panel; it is opened again
+        assertFalse(LayerPopupWindowManager.getInstance().isPopupShowing());
+        click(editor.getFunctionMenuItem(FunctionType.LAYERS).get());
+        panel = latestPopup();
+        list = panel.findViewById(R.id.layer_recyclerview);
         String bottom = activeLayerRow().getId();
         assertTrue(ShadowWorks.isDrawn(worksId, bottom));
         layerMenu(R.string.menu_clear_layer);
