@@ -68,11 +68,12 @@ public class RcSearchResultFragmentViewModel extends AndroidViewModel {
         // Each page filters by its content type, in the tab order brush, paper, line. Any other
         // index sends an empty type.
         String type = "";
-        if (selectedPageIndex.getValue() != null && selectedPageIndex.getValue() == 0) {
+        int pageIndex = Optional.ofNullable(selectedPageIndex.getValue()).orElse(-1);
+        if (pageIndex == 0) {
             type = "draw_brush";
-        } else if (selectedPageIndex.getValue() != null && selectedPageIndex.getValue() == 1) {
+        } else if (pageIndex == 1) {
             type = "draw_paper";
-        } else if (selectedPageIndex.getValue() != null && selectedPageIndex.getValue() == 2) {
+        } else if (pageIndex == 2) {
             type = "draw_line";
         }
         Map<String, Object> map = new HashMap<>();
