@@ -55,6 +55,7 @@ import com.huawei.hicreate.nativelib.brushengine.BrushEngine;
 import com.huawei.hicreate.nativelib.brushengine.model.BrushManager;
 import com.huawei.hicreate.nativelib.gestureengine.GestureEngine;
 import com.huawei.hicreate.nativelib.nativetoolkit.NativeToolkit;
+import com.huawei.hicreate.nativelib.selectedregionengine.SelectedRegionEngine;
 import com.huawei.uikit.hwselector.widget.HwSelector;
 
 import org.junit.After;
@@ -127,6 +128,7 @@ public abstract class AppTestSupport {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ReflectionHelpers.setStaticField(NativeToolkit.class, "sInstance", null);
         ReflectionHelpers.setStaticField(GestureEngine.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(SelectedRegionEngine.class, "sInstance", null);
         ReflectionHelpers.setStaticField(ColorModel.class, "instance", null);
         ReflectionHelpers.setStaticField(BrushesDownloadManager.class, "instance", null);
         ReflectionHelpers.setStaticField(OobeVideoManager.class, "sInstance", null);

@@ -533,8 +533,6 @@ public class EditorJobsTest extends AppTestSupport {
     @Test
     @Config(shadows = FeatherRecorder.class)
     public void featherBarTellsTheEngineItsDragStartsThenEnds() {
-        // the engine as a new process makes it, with the recorder's stand-in
-        ReflectionHelpers.setStaticField(SelectedRegionEngine.class, "sInstance", null);
         openEditor();
         click(menuItem(FunctionType.SELECTION));
         waitFor(() -> DrawStateMachine.getInstance().getCurrentState() == State.STATE_SELECTION);
