@@ -33,6 +33,8 @@ import com.huawei.hicreate.databinding.RcMainActivityBinding;
 import com.huawei.uikit.hwsubtab.widget.HwSubTab;
 import com.huawei.uikit.hwsubtab.widget.HwSubTabWidget;
 
+import org.aspectj.lang.JoinPoint;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -188,6 +190,14 @@ public class RcMainActivity extends AbsRequestActivity<RcMainViewModel> implemen
         } else {
             Logger.logWarning(TAG, "click not button");
         }
+    }
+
+    /**
+     * The click body that RcMainActivity$AjcClosure1 runs, with the activity, view and join point
+     * from its state; it clicks as onClick does.
+     */
+    static final void handleClick(RcMainActivity activity, View view, JoinPoint joinPoint) {
+        activity.onClick(view);
     }
 
     /**
