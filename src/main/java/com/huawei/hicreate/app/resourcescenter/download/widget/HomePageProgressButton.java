@@ -21,6 +21,8 @@ import com.huawei.hicreate.common.thread.CommonThreadPoolManager;
 import com.huawei.hicreate.common.utils.Logger;
 import com.huawei.hicreate.common.utils.data.StringUtils;
 
+import org.aspectj.lang.JoinPoint;
+
 import java.util.Optional;
 
 /**
@@ -339,5 +341,13 @@ public class HomePageProgressButton extends ProgressButton implements View.OnCli
                 return;
         }
         BrushesDownloadManager.getInstance().requestDownload(context, contentId);
+    }
+
+    /**
+     * The click body that HomePageProgressButton$AjcClosure1 runs, with the button, view and join
+     * point from its state; it clicks as onClick does.
+     */
+    static final void handleClick(HomePageProgressButton button, View view, JoinPoint joinPoint) {
+        button.onClick(view);
     }
 }
